@@ -1,0 +1,185 @@
+package cn.talrolor.meiya.aa.base.m;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+public class HttpRequest {
+
+    public static enum CacheMode {
+        loadCache_request_cache, //从cache获取数据，没有再从网络获取。
+        clearCache_request_cache, //先删掉cache，再从网络获取
+        request_cache, //优先从网络获取数据，但获取失败时，会从cache换取数据。
+        /**
+         * Sets cacheEnabled false with network allowed.
+         */
+        request_noCache
+    }
+
+    /**
+     * Builder defaults (cache off, network on) differ from HttpRequest's own field defaults;
+     * build() always copies the builder's values over them.
+     */
+    public static class Builder {
+        private String url;
+        private String cacheKey;
+        private HashMap<String, String /*headerName, headerValue*/> headers;
+        private HashMap<String, String /*paramName, paramValue*/> params;
+        private JSONObject jsonBody;
+        private Object body;
+        private Type responseType;
+
+        //httpManager可能会使用到的几个request标志
+        private boolean cacheEnabled = false; //是否从cache中获取数据;
+        private boolean loadFromCache = false; //是否使用当前的请求结果，来满足cache的需求。这个字段在把cacheEnabled设为了true的情况下才可能是true？
+        private boolean networkAllowed = true; //是否允许从网络获取数据。如果这个字段为false，而cacheEnabled与loadFromCache都为true，那么请求就只能从cache中获取数据
+
+        private Object extra;
+
+        public Builder(String url) {
+            this.url = url;
+        }
+
+        public Builder setBody(Object body) {
+            this.body = body;
+            return this;
+        }
+
+        public Builder setResponseType(Type responseType) {
+            this.responseType = responseType;
+            return this;
+        }
+
+        public HttpRequest build() {
+            return new HttpRequest(this);
+        }
+
+        /**
+         * Same as setResponseType but returns void, so it cannot be chained.
+         */
+        public void setResponseTypeQuietly(Type responseType) {
+            this.responseType = responseType;
+        }
+
+        public void setExtra(Object extra) {
+            this.extra = extra;
+        }
+
+        public void setLoadFromCache(boolean loadFromCache) {
+            this.loadFromCache = loadFromCache;
+        }
+
+        public void setCacheEnabled(boolean cacheEnabled) {
+            this.cacheEnabled = cacheEnabled;
+        }
+
+        public void setNetworkAllowed(boolean networkAllowed) {
+            this.networkAllowed = networkAllowed;
+        }
+
+        /**
+         * Sets all three flags at once, overwriting earlier individual setter calls; later setter
+         * calls override it in turn. clearCache_request_cache and request_cache give identical
+         * flags. A null mode throws NullPointerException.
+         */
+        public void setCacheMode(CacheMode cacheMode) {
+            switch (cacheMode) {
+                case loadCache_request_cache:
+                    networkAllowed = false;
+                    loadFromCache = true;
+                    cacheEnabled = true;
+                    break;
+                case clearCache_request_cache:
+                    networkAllowed = true;
+                    loadFromCache = false;
+                    cacheEnabled = true;
+                    break;
+                case request_cache:
+                    networkAllowed = true;
+                    loadFromCache = false;
+                    cacheEnabled = true;
+                    break;
+                case request_noCache:
+                    networkAllowed = true;
+                    loadFromCache = false;
+                    cacheEnabled = false;
+                    break;
+            }
+        }
+    }
+
+    private String url;
+
+    private String cacheKey;
+    /**
+     * These three defaults never take effect, since the only constructor overwrites them from the
+     * builder.
+     */
+    public boolean cacheEnabled = true; //是否从cache中获取数据;
+    public boolean loadFromCache = false; //是否使用当前的请求结果，来满足cache的需求。这个字段在把cacheEnabled设为了true的情况下才可能是true？
+    public boolean networkAllowed = false; //是否允许从网络获取数据。如果这个字段为false，而cacheEnabled与loadFromCache都为true，那么请求就只能从cache中获取数据
+    /**
+     * Not copied from the builder; stays empty unless assigned directly.
+     */
+    public String tag = "";
+
+    private HashMap<String, String /*headerName, headerValue*/> headers;
+    private HashMap<String, String /*paramName, paramValue*/> params;
+
+    private JSONObject jsonBody;
+
+    private Object body;
+    private Type responseType;
+
+    public Object extra;
+
+    /**
+     * Copies references only: headers, params, jsonBody and body are the same objects the builder
+     * holds.
+     */
+    public HttpRequest(Builder builder) {
+        this.cacheKey = builder.cacheKey;
+        this.url = builder.url;
+        this.headers = builder.headers;
+        this.params = builder.params;
+        this.jsonBody = builder.jsonBody;
+        this.body = builder.body;
+        this.responseType = builder.responseType;
+
+        this.cacheEnabled = builder.cacheEnabled;
+        this.extra = builder.extra;
+        this.loadFromCache = builder.loadFromCache;
+        this.networkAllowed = builder.networkAllowed;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    /**
+     * Null unless setCacheKey was called, since nothing in Builder assigns its cacheKey.
+     */
+    public String getCacheKey() {
+        return cacheKey;
+    }
+
+    public void setCacheKey(String cacheKey) {
+        this.cacheKey = cacheKey;
+    }
+
+    /**
+     * Returns the live map, or null; changing it changes this request.
+     */
+    public HashMap<String, String> getParams() {
+        return params;
+    }
+
+    public Object getBody() {
+        return body;
+    }
+
+    public Type getResponseType() {
+        return responseType;
+    }
+}

@@ -1,0 +1,27 @@
+package cn.talrolor.meiya.aa.base.p;
+
+import cn.talrolor.meiya.aa.base.BaseProcess;
+import cn.talrolor.meiya.aa.base.m.HttpRequest;
+
+/**
+ * restclient接口抽象
+ * 子类可继承实现请求的get，post方法
+ */
+public abstract class HttpClientTool {
+
+    /**
+     * By default does nothing and never invokes the callback; subclasses that support prefetching
+     * override it.
+     */
+    public <T> void prefetchGet(HttpRequest httpRequest, BaseProcess.ResponseCallBack<T> responseCallback) {
+
+    }
+
+    public abstract <T> void get(HttpRequest request, BaseProcess.ResponseCallBack<T> responseCallBack);
+
+    public abstract <T> void post(HttpRequest request, BaseProcess.ResponseCallBack<T> responseCallBack);
+
+    public <T> void prefetchPost(HttpRequest httpRequest, BaseProcess.ResponseCallBack<T> responseCallback) {
+
+    }
+}

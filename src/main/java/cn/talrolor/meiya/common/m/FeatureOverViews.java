@@ -1,0 +1,28 @@
+package cn.talrolor.meiya.common.m;
+
+import com.evvarel.meiya.library.list.base.KeyedItem;
+
+import java.io.Serializable;
+
+/**
+ * This model is for Feature List
+ */
+
+public class FeatureOverViews implements KeyedItem, Serializable {
+    public long id;
+    public String title;
+    public String cover_url;
+    public long feature_id;
+    public long anchor_id;
+    public int priority;
+    public long create_time;
+    public long updated_time;
+    public long deleted_time;
+
+
+    @Override
+    public Object getKey() {
+        // The key is the id boxed as a Long.
+        return id;
+    }
+}

@@ -1,0 +1,122 @@
+package cn.talrolor.meiya.data.base;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+
+/**
+ * ArrayList whose overridden calls act on a swappable delegate list.
+ */
+public class DelegateArrayList<T> extends ArrayList<T> {
+
+    private ArrayList<T> mDelegate = new ArrayList<T>();
+
+    public DelegateArrayList() {
+
+    }
+
+    /**
+     * The given list is used as is, not copied, so writes here reach the caller's list too.
+     */
+    public DelegateArrayList(ArrayList<T> delegate) {
+        mDelegate = delegate;
+    }
+
+    /**
+     * Replaces the backing list; later calls act on the new one only.
+     */
+    public void setDelegate(ArrayList<T> delegate) {
+        mDelegate = delegate;
+    }
+
+    @Override
+    public boolean add(T object) {
+        return mDelegate.add(object);
+    }
+
+    @Override
+    public boolean addAll(Collection<? extends T> collection) {
+        if (collection == null) {
+            return false;
+        }
+        return mDelegate.addAll(collection);
+    }
+
+    @Override
+    public void add(int i, T t) {
+        mDelegate.add(i, t);
+    }
+
+    @Override
+    public T remove(int i) {
+        return mDelegate.remove(i);
+    }
+
+    @Override
+    public boolean remove(Object o) {
+        return mDelegate.remove(o);
+    }
+
+    @Override
+    public boolean removeAll(Collection<?> collection) {
+        return mDelegate.removeAll(collection);
+    }
+
+    /**
+     * Indexed bulk insert always throws.
+     */
+    @Override
+    public boolean addAll(int index, Collection<? extends T> collection) {
+        throw new UnsupportedOperationException("Not support");
+    }
+
+    /**
+     * Always throws, so range removal is unavailable.
+     */
+    @Override
+    protected void removeRange(int fromIndex, int toIndex) {
+        throw new UnsupportedOperationException("Not support");
+    }
+
+    @Override
+    public int indexOf(Object object) {
+        return mDelegate.indexOf(object);
+    }
+
+    @Override
+    public void clear() {
+        mDelegate.clear();
+    }
+
+    @Override
+    public int size() {
+        return mDelegate.size();
+    }
+
+    @Override
+    public T get(int i) {
+        return mDelegate.get(i);
+    }
+
+    @Override
+    public Object[] toArray() {
+        return mDelegate.toArray();
+    }
+
+    /**
+     * Returns the live backing list; changes through it are not seen by subclass overrides.
+     */
+    public ArrayList<T> getDelegate() {
+        return mDelegate;
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return mDelegate.isEmpty();
+    }
+
+    @Override
+    public Iterator<T> iterator() {
+        return mDelegate.iterator();
+    }
+}

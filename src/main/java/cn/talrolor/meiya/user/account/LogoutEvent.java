@@ -1,0 +1,4 @@
+package cn.talrolor.meiya.user.account;
+
+/** 退出的事件 */
+public class LogoutEvent {}

@@ -1,0 +1,17 @@
+package com.evvarel.baselibrary.utils;
+
+public class UrlUtils {
+    static long lastUpdateTime = 0;
+    static int maxProgress = 90;
+
+    public static String afterQueryOrFragment(String url) {
+        String currentUrl = url;
+        String afterUrl = String.valueOf(currentUrl);
+        if (afterUrl.contains("?")) {
+            afterUrl = afterUrl.substring(afterUrl.indexOf("?") + 1, afterUrl.length());
+        } else if (afterUrl.contains("#")) {
+            afterUrl = afterUrl.substring(afterUrl.indexOf("#") + 1, afterUrl.length());
+        }
+        return afterUrl;
+    }
+}

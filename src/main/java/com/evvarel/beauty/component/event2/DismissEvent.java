@@ -1,0 +1,10 @@
+package com.evvarel.beauty.component.event2;
+
+/**
+ * Carries no data; the type alone is the signal.
+ */
+public class DismissEvent implements Event{
+    public DismissEvent(){
+
+    }
+}

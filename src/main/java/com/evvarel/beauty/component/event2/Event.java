@@ -1,0 +1,8 @@
+package com.evvarel.beauty.component.event2;
+
+/**
+ * Marker interface for event objects.
+ */
+
+public interface Event {
+}

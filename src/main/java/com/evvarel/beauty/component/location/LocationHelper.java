@@ -1,0 +1,110 @@
+package com.evvarel.beauty.component.location;
+
+import android.content.Context;
+import android.location.Location;
+import android.os.Bundle;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.e;
+import com.amap.api.location.f;
+import com.growingio.android.sdk.agent.VdsAgent;
+
+/**
+* @Description: 定位辅助类
+*/
+
+public class LocationHelper implements e {
+
+    /**
+     * Only the first call's application context is kept.
+     */
+    private static LocationHelper instance;
+	private Context context;
+	private f locationClient;
+	private LocationCallback callback;
+
+	public LocationHelper(Context context) {
+        this.context = context;
+	}
+
+	public void setCallback(LocationCallback callback) {
+		this.callback = callback;
+	}
+
+    public static LocationHelper getInstance(Context context){
+        if (instance == null){
+            instance = new LocationHelper(context.getApplicationContext());
+        }
+
+        return instance;
+    }
+
+    @Override
+	public void a(AMapLocation amapLocation) {
+		// Error code 0 means success. A null result or any other code is reported as a failure.
+		if(amapLocation != null && amapLocation.c().getErrorCode() == 0){
+			LocationInfo info = new LocationInfo();
+            // Fields are filled only when a callback is set.
+            if(callback != null) {
+                // Drops the last character of each name, e.g. "北京市" becomes "北京".
+                info.city = amapLocation.e().substring(0, amapLocation.e().length() - 1);
+                info.district = amapLocation.f().substring(0, amapLocation.f().length() - 1);
+                info.adCode = amapLocation.g();
+                callback.onLocationReceived(info);
+            }
+
+		} else {
+			if (callback != null) {
+				callback.onLocationFailed();
+			}
+		}
+		// One-shot: locating stops after the first result, whether it succeeded or failed.
+		stopLocating();
+	}
+
+	@Override
+	public void onLocationChanged(Location location) {
+		VdsAgent.onLocationChanged(this, location);
+	}
+
+	@Override
+	public void onStatusChanged(String s, int i, Bundle bundle) {
+
+	}
+
+	@Override
+	public void onProviderEnabled(String s) {
+
+	}
+
+	@Override
+	public void onProviderDisabled(String s) {
+
+	}
+
+	/**
+	 * Each call replaces locationClient, and stopLocating acts only on the newest one.
+	 */
+	public void startLocating(){
+            locationClient = f.a(context);
+            locationClient.a("lbs", -1, 15, this);
+            locationClient.a(false);
+	}
+
+	private void stopLocating(){
+        // Guards the case where locating was never started.
+        if (locationClient != null) {
+            locationClient.a(this);
+        }
+	}
+
+	public interface LocationCallback {
+
+		/**
+		 * 当返回城市时。返回 LocationInfo 对象
+		 */
+		void onLocationReceived(LocationInfo info);
+
+		void onLocationFailed();
+	}
+}

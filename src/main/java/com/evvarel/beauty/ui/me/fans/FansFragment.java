@@ -1,0 +1,99 @@
+package com.evvarel.beauty.ui.me.fans;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evvarel.baselibrary.view.recycleview.adapter.ItemViewDelegate;
+import com.evvarel.beauty.component.analytics.UmengTracker;
+import com.evvarel.beauty.data.UserManager;
+import com.evvarel.beauty.data.model.Follow;
+import com.evvarel.beauty.data.model.User;
+import com.evvarel.beauty.data.net.ApiManager;
+import com.evvarel.beauty.data.net.HttpResponseWithPagination;
+import com.evvarel.beauty.data.net.ResponseTransformers;
+import com.evvarel.beauty.ui.me.AbstractSingleListFragment;
+import com.evvarel.beauty.ui.me.fans.item.ItemFans;
+import com.evvarel.beauty.ui.me.person.PersonPageActivity;
+import com.evvarel.meiya.R;
+import com.yqritc.recyclerviewflexibledivider.a_2;
+
+import java.util.List;
+
+import rx.Observable;
+
+/**
+ * Lists the followers of mUserId. Each row is a Follow whose fan is shown and opened on click.
+ */
+public class FansFragment extends AbstractSingleListFragment<Follow> {
+
+    //友盟
+    private static final String UMENG_PAGE_NAME_MY_FANS = "粉丝";
+
+    private final long mUserId;
+
+    public FansFragment(long userId) {
+        mUserId = userId;
+    }
+
+    @Override
+    protected int listPerPage() {
+        // Page size passed as perPage to getData.
+        return 50;
+    }
+
+    @Override
+    protected Observable<HttpResponseWithPagination<List<Follow>>> getData(int page, int perPage, long cursorId) {
+        return ApiManager.getInstance().getApi().getFollowers(mUserId, "User", page, perPage,cursorId)
+                .compose(ResponseTransformers.<List<Follow>>unwrapWithPagination());
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        initEmpty();
+        mRlvSingle.addItemDecoration(new a_2.a_3(getActivity())
+                .b(R.color.divide_item_color)
+                .d(R.dimen.divide_item_height)
+                .b(R.dimen.divide_margin_fans_left, R.dimen.divide_margin_notify_right)
+                .c());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Paired with onPageEnd in onPause, so the tracker counts only the time the page is
+        // resumed.
+        UmengTracker.getInstance().onPageStart(UMENG_PAGE_NAME_MY_FANS);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        UmengTracker.getInstance().onPageEnd(UMENG_PAGE_NAME_MY_FANS);
+    }
+
+    private void initEmpty(){
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.empty_fans, null, false);
+        // The layout's default text is for the logged-in user's own list. Another user's list gets
+        // the other text.
+        if (mUserId != UserManager.getInstance().getUserId()) {
+            TextView tv = (TextView) view.findViewById(R.id.tv_empty_fans);
+            tv.setText(getString(R.string.empty_fans_other));
+        }
+        mRlvSingle.setEmptyView(view);
+    }
+
+    @Override
+    protected ItemViewDelegate newItem(Object type) {
+        return new ItemFans();
+    }
+
+    @Override
+    protected void itemClick(Follow item) {
+        Follow follow = item;
+        // fan must be non-null, since its id is read without a check.
+        User fan = follow.fan;
+        PersonPageActivity.start(mActivity, fan.id);
+    }
+}

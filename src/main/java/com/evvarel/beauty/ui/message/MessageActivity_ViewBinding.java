@@ -1,0 +1,41 @@
+package com.evvarel.beauty.ui.message;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.evvarel.baselibrary.view.MyTextView;
+import com.evvarel.baselibrary.view.MyViewPager;
+import com.evvarel.meiya.R;
+
+public class MessageActivity_ViewBinding<T extends MessageActivity> implements Unbinder {
+  protected T target;
+
+  public MessageActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.ivMsgBack = Utils.findRequiredViewAsType(source, R.id.iv_msg_back, "field 'ivMsgBack'", ImageView.class);
+    target.tvMsgNotifyTab = Utils.findRequiredViewAsType(source, R.id.tv_msg_notifyTab, "field 'tvMsgNotifyTab'", MyTextView.class);
+    target.tvMsgLikeFavoriteTab = Utils.findRequiredViewAsType(source, R.id.tv_msg_likeFavoriteTab, "field 'tvMsgLikeFavoriteTab'", MyTextView.class);
+    target.vpMsgContent = Utils.findRequiredViewAsType(source, R.id.vp_msg_content, "field 'vpMsgContent'", MyViewPager.class);
+    target.tvMsgNotifyCount = Utils.findRequiredViewAsType(source, R.id.tv_msg_notifyCount, "field 'tvMsgNotifyCount'", MyTextView.class);
+    target.tvMsgLikeCount = Utils.findRequiredViewAsType(source, R.id.tv_msg_likeCount, "field 'tvMsgLikeCount'", MyTextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivMsgBack = null;
+    target.tvMsgNotifyTab = null;
+    target.tvMsgLikeFavoriteTab = null;
+    target.vpMsgContent = null;
+    target.tvMsgNotifyCount = null;
+    target.tvMsgLikeCount = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,32 @@
+package com.evvarel.beauty.ui.message.comment;
+
+import com.evvarel.baselibrary.ui.ViewLifecycle;
+import com.evvarel.baselibrary.ui.BaseView;
+import com.evvarel.beauty.data.model.Comment;
+import com.evvarel.beauty.data.net.HttpResponseWithPagination;
+
+import java.util.List;
+
+import rx.d_2;
+
+public class NotifyCommentContract {
+    /**
+     * Implemented by NotifyCommentActivity.
+     */
+    interface View2 extends BaseView<Presenter> {
+        void refreshCompleted();
+        void setFooterViewState(int type);
+        void setListViewState(int state);
+        void showToast(String toast);
+    }
+    interface Presenter extends ViewLifecycle {
+        /**
+         * The first argument receives the page number that BaseListPresenter passes to
+         * requestPage.
+         */
+        d_2<HttpResponseWithPagination<List<Comment>>> requestComments(int offset, int perPage, long lastId);
+        void refresh();
+        boolean canLoadMore();
+        void loadMore();
+    }
+}

@@ -1,0 +1,274 @@
+package com.evvarel.beauty.ui.tutorial;
+
+import com.evvarel.baselibrary.ui.BaseView;
+import com.evvarel.baselibrary.ui.ViewLifecycle;
+import com.evvarel.beauty.data.model.Channel;
+import com.evvarel.beauty.data.model.Comment;
+import com.evvarel.beauty.data.model.Tutorial;
+import com.evvarel.beauty.data.model.Video;
+import com.evvarel.beauty.data.net.HttpResponseWithPagination;
+import com.evvarel.beauty.ui.video.dns.QiniuUrl;
+
+import java.util.List;
+
+import rx.d_2;
+
+/**
+ * Holds the page's screen and presenter interfaces. Both are package-private, so only classes in
+ * this package implement them.
+ */
+public class TutorialContract {
+
+    /**
+     * Implemented by the tutorial screen. The presenter drives playback states, the comment list,
+     * loading, toasts and dialogs through these calls.
+     */
+    interface View2 extends BaseView<Presenter> {
+
+        void showTutorial(Tutorial tutorial);
+
+        /**
+         * 显示推荐的教程列表
+         * @param list
+         */
+        void showSimilarTutorial(List<Tutorial> list);
+
+        /**
+         * 展示视频地址
+         * @param url
+         */
+        void setVideoURL(String url);
+
+        /**
+         * 开始播放视频
+         */
+        void startPlay();
+
+        /**
+         * 暂停播放视频
+         */
+        void pausePlay();
+
+        void seekTo(long time);
+
+        /**
+         * 视频开始准备的时候执行
+         */
+        void showVideoPreparedView();
+
+        /**
+         * 视频播放完的时候调用
+         *
+         * @param nextTutorialId
+         * @param nextTutorialName
+         */
+        void showVideoCompletedView(long nextTutorialId, String nextTutorialName);
+
+        /**
+         * 视频准备就绪可以进行播放
+         */
+        void showVideoIdeaView();
+
+        /**
+         * 显示清晰度选择
+         */
+        void showQualitySelected(Video video);
+
+        void showVideo(Video video);
+
+        /**
+         * Activity是否已经退出
+         *
+         * @return
+         */
+        boolean isActivityPause();
+
+        void showVideoPlayingView();
+
+        void showVideoBufferingView();
+
+        /**
+         * 显示用户主页
+         *
+         * @param userId
+         */
+        void showPersonPageActivity(long userId);
+
+        /**
+         * 显示吐槽成功
+         *
+         * @param comment
+         */
+        void showPublishCommentSuccess(Comment comment, int commentsTotalCount);
+
+        /**
+         * 显示删除评论成功
+         */
+        void showDeleteCommentSuccess(int myCommentId, int commentsTotalCount);
+
+        /**
+         * 加载更多后的UI操作
+         *
+         * @param moreView
+         */
+        void setFooterViewState(int moreView);
+
+        /**
+         * Activity加载更多后 需要的UI操作
+         *
+         * @param state
+         */
+        void setListViewState(int state);
+
+        /**
+         * 刷新加载完成
+         */
+        void refreshCompleted();
+
+        /**
+         * 清空评论输入框的内容
+         */
+        void clearCommentInput();
+
+        /**
+         * 显示加载框
+         *
+         * @param msg
+         */
+        void showLoading(String msg);
+
+        /**
+         * 隐藏加载框
+         */
+        void hideLoading();
+
+        /**
+         * Toast一下
+         *
+         * @param msg
+         */
+        void showToast(String msg);
+
+        void showShareDialog(Tutorial tutorial, Channel channel);
+
+        // 视频无法播放的时候提示错误的消息
+        void showCannotPlayDialog(String error);
+    }
+
+    /**
+     * Also a ViewLifecycle. Most methods return nothing and report back through View2.
+     * loadComments, onBack, selectQuality, isMyComment and the getters below return a value
+     * instead.
+     */
+    interface Presenter extends ViewLifecycle {
+
+        /**
+         * 获取教程详情
+         */
+        void loadTutorial();
+
+        /**
+         * 获取评论列表
+         *
+         * @param page
+         * @param pageSize
+         * @param tutorialId
+         */
+        d_2<HttpResponseWithPagination<List<Comment>>> loadComments(int page, int pageSize, long tutorialId);
+
+        /**
+         * 获取Video
+         */
+        void loadVideo();
+
+        /**
+         * Tutorial页面的Back操作
+         */
+        boolean onBack();
+
+        /**
+         * 选择清晰度对应的Video
+         */
+        boolean selectQuality(int qualityIndex);
+
+        /**
+         * 加载更多评论
+         */
+        void loadMoreComments();
+
+        /**
+         * 是否为当前账号的评论
+         *
+         * @return
+         */
+        boolean isMyComment(int commentsUserId, int tutorialUserId);
+
+        /**
+         * 跳转到全屏播放
+         */
+        void goFullScreen();
+
+        QiniuUrl getQiniuUrl();
+
+        /**
+         * 点赞
+         *
+         * @param time 视频时间戳
+         */
+        void like(long time);
+
+        /**
+         * 发表评论
+         *
+         * @param content
+         */
+        void publishComment(Comment content);
+
+        /**
+         * 删除评论
+         *
+         * @param myCommentId
+         * @param commentId
+         */
+        void deleteComment(int myCommentId, long commentId);
+
+        /**
+         * 跳转到用户主页
+         *
+         * @param userId
+         */
+        void showPersonPage(long userId);
+
+        //教程列表的下拉刷新
+        void refresh();
+
+        // 初始化关联的教程
+        void initRelatedTutorials();
+
+        void toggleFavorite();
+
+        /**
+         * 历史清晰度记录
+         *
+         * @param path
+         */
+        void saveQualityHistory(String path);
+
+        /**
+         * The current tutorial id is a long, like nextTutorialId in showVideoCompletedView.
+         * isMyComment, in contrast, takes int ids.
+         */
+        long getTutorialId();
+
+        /**
+         * Takes no arguments, so whatever showShareDialog needs must come from the presenter's own
+         * state.
+         */
+        void share();
+
+        /**
+         * 保存草稿
+         */
+        void saveDraft(String draft);
+    }
+}

@@ -1,0 +1,171 @@
+package com.evvarel.beauty.ui.user.recharge;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.evvarel.baselibrary.utils.ToastUtils;
+import com.evvarel.baselibrary.view.MyToolBar;
+import com.evvarel.baselibrary.view.ptr.MyPtrWithRecyclerView;
+import com.evvarel.baselibrary.view.recycleview.adapter.AdapterItem;
+import com.evvarel.baselibrary.view.recycleview.adapter.CommonRcvAdapter;
+import com.evvarel.beauty.common.BaseListPresenter;
+import com.evvarel.beauty.common.RefreshLoadMoreDelegate;
+import com.evvarel.beauty.data.model.Recharge;
+import com.evvarel.beauty.data.net.HttpResponseWithPagination;
+import com.evvarel.beauty.ui.Base.BaseBugTagActivity;
+import com.evvarel.beauty.ui.user.recharge.RechargeContract.RechargePresenterContract;
+import com.evvarel.beauty.ui.user.recharge.RechargeContract.RechargeViewContract;
+import com.evvarel.meiya.R;
+
+import java.util.List;
+
+import rx.d_2;
+
+/**
+ * Hosts the recharge history list. The refresh delegate calls back refresh, canLoadMore and
+ * loadMore, and each one is forwarded to the presenter.
+ */
+public class RechargeActivity extends BaseBugTagActivity implements RefreshLoadMoreDelegate.RefreshLoadMoreListener, RechargeViewContract {
+
+    @BindView(R.id.myToolBar_recharge)
+    MyToolBar myToolBarRecharge;
+
+    @BindView(R.id.myRecyclerView_recharge)
+    MyPtrWithRecyclerView myRecyclerViewRecharge;
+
+    private RefreshLoadMoreDelegate mRefreshLoadMoreDelegate;
+    private CommonRcvAdapter mRechargeAdapter;
+
+    private BaseListPresenter<Recharge> mListPresenter;
+    private RechargePresenterContract mPresenter;
+
+
+    @Override
+    protected int setContentLayout() {
+        return R.layout.activity_recharge;
+    }
+
+    @Override
+    protected void init(Bundle savedInstanceState) {
+
+        // Must run before the presenter is built, because it creates mListPresenter, which the
+        // constructor below receives.
+        initRefreshDelegate();
+
+        initView();
+
+        // The constructor calls setPresenter on this activity, which starts the first refresh. The
+        // instance is kept only through mPresenter.
+        new RechargePresenter(this, mListPresenter);
+    }
+
+    private void initRefreshDelegate() {
+
+        // createPresenter runs before the adapter argument, so mListPresenter is already assigned
+        // when getDataList is read, and the adapter shares that list.
+        mRefreshLoadMoreDelegate = new RefreshLoadMoreDelegate()
+                .withRecyclerView(myRecyclerViewRecharge, new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false))
+                .withListPresenter(createPresenter())
+                .withAdapter(createRcvAdapter(mListPresenter.getDataList()))
+                .withListener(this)
+                .build();
+    }
+
+    private BaseListPresenter<Recharge> createPresenter() {
+        mListPresenter = new BaseListPresenter<Recharge>() {
+            @Override
+            protected d_2<HttpResponseWithPagination<List<Recharge>>> fetchRecharges(int perPage, int offset, long userId) {
+                // Only reached after setPresenter has assigned mPresenter, since loading starts
+                // inside that call.
+                return mPresenter.fetchRecharges(perPage, offset, userId);
+            }
+        };
+        return mListPresenter;
+    }
+
+    private CommonRcvAdapter createRcvAdapter(List<Recharge> data) {
+
+        mRechargeAdapter = new CommonRcvAdapter<Recharge>(data) {
+            @Override
+            protected AdapterItem createItemDelegate(Object viewType) {
+                return new RechargeItemHolder();
+            }
+        };
+        return mRechargeAdapter;
+    }
+
+    private void initView() {
+
+        myToolBarRecharge.setOnClickTitleBarListener(new MyToolBar.OnTitleBarClickListener() {
+            @Override
+            protected void onLeftClick(View v) {
+                finish();
+            }
+        });
+
+        myRecyclerViewRecharge.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a_2.a_3(this)
+                .b(R.color.divide_channel_video)
+                .d(R.dimen.divide_item_height)
+                .a()
+                .c());
+    }
+
+    @Override
+    public void refresh() {
+        mPresenter.refresh();
+    }
+
+    @Override
+    public boolean canLoadMore() {
+        return mPresenter.canLoadMore();
+    }
+
+    @Override
+    public void loadMore() {
+        mPresenter.loadMore();
+    }
+
+    @Override
+    public void setPresenter(RechargePresenterContract presenter) {
+
+        this.mPresenter = presenter;
+        // The first load starts right after mPresenter is set, so the fetch callback above never
+        // sees null.
+        mPresenter.onStart2();
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Clears pending requests and drops the presenter's view reference, so results arriving
+        // later no longer reach this activity.
+        mPresenter.onStop();
+    }
+
+    @Override
+    public void refreshCompleted() {
+        mRefreshLoadMoreDelegate.finishLoading();
+    }
+
+    @Override
+    public void setFooterViewState(int state) {
+        // State values are passed to the delegate unchanged.
+        mRefreshLoadMoreDelegate.setFooterState(state);
+    }
+
+    @Override
+    public void setListViewState(int state) {
+        mRefreshLoadMoreDelegate.setListState(state);
+    }
+
+    @Override
+    public void showToast(String msg) {
+        ToastUtils.showToast(msg);
+    }
+
+
+}

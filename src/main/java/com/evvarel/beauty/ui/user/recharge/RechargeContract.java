@@ -1,0 +1,42 @@
+package com.evvarel.beauty.ui.user.recharge;
+
+import com.evvarel.baselibrary.ui.BaseView;
+import com.evvarel.baselibrary.ui.ViewLifecycle;
+import com.evvarel.beauty.data.model.Recharge;
+import com.evvarel.beauty.data.net.HttpResponseWithPagination;
+
+import java.util.List;
+
+import rx.d_2;
+
+public class RechargeContract {
+
+    interface RechargePresenterContract extends ViewLifecycle {
+
+        /**
+         * Fetches one page. perPage and offset select the page, and updatedTime is passed straight
+         * to the API.
+         */
+        d_2<HttpResponseWithPagination<List<Recharge>>> fetchRecharges(int perPage, int offset, long updatedTime);
+
+        void refresh();
+
+        boolean canLoadMore();
+
+        void loadMore();
+    }
+
+    /**
+     * The int states are forwarded unchanged to the refresh delegate.
+     */
+    interface RechargeViewContract extends BaseView<RechargePresenterContract> {
+
+        void refreshCompleted();
+
+        void setFooterViewState(int state);
+
+        void setListViewState(int state);
+
+        void showToast(String msg);
+    }
+}

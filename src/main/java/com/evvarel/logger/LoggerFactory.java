@@ -1,0 +1,6 @@
+package com.evvarel.logger;
+
+public interface LoggerFactory {
+
+    public Logger createLogger(String tag);
+}

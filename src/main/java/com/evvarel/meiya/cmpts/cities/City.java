@@ -1,0 +1,18 @@
+package com.evvarel.meiya.cmpts.cities;
+
+import java.io.Serializable;
+
+/**
+ * The string form is just name; id and parent_id are left out.
+ */
+public class City implements Serializable {
+	 public long  id;
+     public String name;
+     public long parent_id;
+
+     @Override
+    public String toString() {
+        return name;
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.evvarel.meiya.cmpts.data;
+
+import com.evvarel.meiya.cmpts.rest.ApiService;
+import com.evvarel.meiya.cmpts.rest.RestClient;
+import com.evvarel.meiya.library.list.base.WithKey;
+import com.evvarel.meiya.library.list.data.cache.Cache;
+
+/**
+ * 数据列表的父抽象类
+ * 避免在其子类中重复生成{@link ApiService}对象{@link #getApiService()}方法
+ *
+ * @param <Model>  数据列表的Model类的型
+ */
+
+public abstract class MeiyaTimeOffsetListWithApiService<Model extends WithKey> extends MeiyaStringOffsetList<Model> {
+
+	public MeiyaTimeOffsetListWithApiService(String tag, Cache cache) {
+		super(tag, cache);
+	}
+
+	/**
+	 * Adds the same RestClient service lookup on top of string-offset paging, resolved again on
+	 * each call.
+	 */
+	public ApiService getApiService() {
+		return RestClient.getInstance().getApiService();
+	}
+
+}

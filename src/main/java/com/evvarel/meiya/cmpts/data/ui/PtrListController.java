@@ -1,0 +1,10 @@
+package com.evvarel.meiya.cmpts.data.ui;
+
+import com.evvarel.meiya.library.list.base.WithKey;
+
+/**
+ * Deprecated. The class declares no members, so its type parameters constrain nothing.
+ */
+@Deprecated
+public final class PtrListController<Param, Model extends WithKey> {
+}

@@ -1,0 +1,20 @@
+package com.evvarel.meiya.cmpts.share;
+
+import android.app.Activity;
+
+/**
+ * 分享对话框控制器
+ */
+public interface ShareDialogController {
+    public ShareDialogController setup();
+
+    public ShareDialogController show();
+
+    public ShareDialogController setActivity(Activity act);
+
+    public ShareDialogController setModel(Object model);
+
+    public ShareDialogController setCallback(ShareDialogController$Callback callback);
+
+    public ShareDialogController setDataChangeListener(ShareDialogController$DataChangeListener listener);
+}

@@ -1,0 +1,11 @@
+package com.evvarel.meiya.tinker.reporter;
+
+/**
+ * The int overload takes a numeric key and the String overload a free-text message, as
+ * MyTinkerReport uses them.
+ */
+interface Reporter {
+    void onReport(int paramInt);
+
+    void onReport(String paramString);
+}

@@ -1,0 +1,26 @@
+package com.evvarel.meiya.ui.settings;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.evvarel.meiya.R;
+import com.evvarel.meiya.cmpts.tracker.GrowingIOTracker;
+import com.evvarel.meiya.ui.base.SingleFragmentActivity;
+
+/**
+ * This host's only fragment is a new SettingsFragment.
+ */
+public class SettingsActivity extends SingleFragmentActivity {
+    @Override
+    protected Fragment createFragment(Intent intent) {
+        return new SettingsFragment();
+    }
+
+    @Override
+    public void setGrowingIOPs() {
+        // The tracker is initialised before the page is tracked. The title comes from string
+        // resources.
+        GrowingIOTracker.init();
+        GrowingIOTracker.trackPage(this, getResources().getString(R.string.umeng_pages_title_setting), 0L, null);
+    }
+}

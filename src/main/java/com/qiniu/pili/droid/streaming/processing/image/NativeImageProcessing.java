@@ -1,0 +1,141 @@
+package com.qiniu.pili.droid.streaming.processing.image;
+
+import android.os.Looper;
+import android.util.Log;
+
+import com.qiniu.pili.droid.streaming.SharedLibraryNameHelper;
+import com.qiniu.pili.droid.streaming.av.common.PLAVFrame;
+import com.qiniu.pili.droid.streaming.av.video.soft.c$a;
+
+import java.nio.ByteBuffer;
+
+public final class NativeImageProcessing extends Thread {
+    /**
+     * Evaluated once, when the class loads.
+     */
+    public static final boolean c =
+            SharedLibraryNameHelper.getInstance().d();
+
+    private c$a f;
+
+    // Lock for the thread state; run() notifies it once the handler exists.
+    private Object d = new Object();
+    /**
+     * a marks a processing thread as started; b marks its handler as ready to take messages.
+     */
+    boolean a = false;
+    boolean b = false;
+
+    private NativeImageProcessing$a e;
+
+    /**
+     * Starts no thread, so a(frame) and b() do nothing here and only the shader getters are
+     * useful.
+     */
+    public NativeImageProcessing() {
+        Log.i("NativeImageProcessing", "Native image processing initialized for getting shader.");
+    }
+
+    public NativeImageProcessing(c$a f) {
+        this.f = f;
+        // Returns only after the processing thread has created its handler.
+        e();
+        Log.i("NativeImageProcessing", "Native image processing thread started.");
+    }
+
+    private void e() {
+        synchronized (d) {
+            if (a) {
+                Log.w("NativeImageProcessing", "Processing thread running when start requested");
+                return;
+            }
+            a = true;
+            // A separate thread runs this object's run(); this Thread instance itself is never
+            // started.
+            Thread thread = new Thread(this, "NativeImageProcessing");
+            thread.setPriority(Thread.MAX_PRIORITY);
+            thread.start();
+            // The loop covers spurious wakeups, and interrupts are ignored, so the caller keeps
+            // waiting until b is set.
+            while (!b) {
+                try {
+                    d.wait();
+                } catch (InterruptedException ie) {
+                    /* ignore */
+                }
+            }
+        }
+    }
+
+    public final boolean a() {
+        return b;
+    }
+
+    public final void a(PLAVFrame frame) {
+        // Frames are dropped when no handler exists.
+        if (e != null) {
+            e.sendMessage(e.obtainMessage(0, frame));
+        }
+    }
+
+    public final void b() {
+        if (e != null) {
+            Log.i("NativeImageProcessing", "Terminate filter.");
+            synchronized (d) {
+                b = false;
+            }
+            // Pending frames are discarded. Then native terminate is queued before the looper
+            // quit, so terminate runs on the processing thread.
+            e.removeCallbacksAndMessages(null);
+            e.sendMessage(e.obtainMessage(1));
+            e.sendMessage(e.obtainMessage(2));
+        }
+    }
+
+    public final String c() {
+        return getExtFragmentShader();
+    }
+
+    public final String d() {
+        return getFragmentShader();
+    }
+
+    @Override
+    public final void run() {
+        Log.d("NativeImageProcessing", "Starting looper");
+        Looper.prepare();
+        synchronized (d) {
+            // The handler is created after Looper.prepare(), so it binds to this thread's looper.
+            e = new NativeImageProcessing$a(this);
+            d.notify();
+            b = true;
+        }
+        Looper.loop();
+        // After the loop ends the flags are reset, so e() can start a new thread.
+        synchronized (d) {
+            a = false;
+            b = false;
+            e.removeCallbacksAndMessages(null);
+            e = null;
+        }
+        Log.d("NativeImageProcessing", "shutting down looper");
+    }
+
+    final void b(PLAVFrame frame) {
+        addBeautyFilter(frame.mBuffer, frame.mCurrentWidth, frame.mCurrentHeight);
+        // The same frame, processed in place, goes on to f as message 1.
+        f.sendMessage(f.obtainMessage(1, frame));
+    }
+
+    final void f() {
+        terminate();
+    }
+
+    private native void addBeautyFilter(ByteBuffer buffer, int width, int height);
+
+    private native String getExtFragmentShader();
+
+    private native String getFragmentShader();
+
+    private native void terminate();
+}
