@@ -1,0 +1,41 @@
+package start;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start command (see README.md): starts a program under Robolectric with its own Application class
+ * and its launcher, or any registered activity (start.activity) with string extras
+ * (start.extras=key=value,key=value), with the API replacement running on this machine, and follows the
+ * activities the screen opens by itself (a splash) for start.hops steps.
+ */
+@RunWith(ProgramRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+    @Test
+    public void start() throws Exception {
+        Program program = Program.current();
+        String name = System.getProperty("start.activity", program.launcher);
+        Intent intent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), name));
+        String extras = System.getProperty("start.extras", "");
+        for (String pair : extras.split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+        }
+        Activity activity = Screen.open(intent);
+        int hops = Integer.getInteger("start.hops", 2);
+        for (int i = 0; i < hops; i++) {
+            Intent next = Screen.next(activity, Duration.ofSeconds(5));
+            if (next == null || next.getComponent() == null) break;
+            activity = Screen.open(next);
+        }
+    }
+}
