@@ -120,6 +120,11 @@ public final class ButterKnife {
         return bind(target, target.getWindow().getDecorView());
     }
 
+    /** 8.x: binds target's fields to views of an Activity's window. */
+    public static Unbinder bind(Object target, Activity source) {
+        return bind(target, source.getWindow().getDecorView());
+    }
+
     /** 8.x: runs target's X_ViewBinding(target, source), or that of its nearest bound superclass. */
     public static Unbinder bind(Object target, View source) {
         for (Class<?> cls = target.getClass(); cls != null && !cls.getName().startsWith("android."); cls = cls.getSuperclass()) {

@@ -6,6 +6,8 @@ import android.support.multidex.MultiDexApplication;
 import android.util.DisplayMetrics;
 
 import com.facebook.stetho.Stetho;
+import com.github.moduth.blockcanary.BlockCanary;
+import com.squareup.leakcanary.LeakCanary;
 import com.evvarel.baselibrary.Analytics;
 import com.evvarel.baselibrary.data.TimedCache;
 import com.evvarel.baselibrary.utils.AppUtils;
@@ -57,7 +59,7 @@ public class MyApplication extends MultiDexApplication {
 
 
     private void initModules() {
-        // Set before any module starts, since later code such as getDeviceId reads getInstance().
+        // Set before any module starts, since later code such as getAppDeviceId reads getInstance().
         instance = this;
 
         AppSettings.getInstance(this);
@@ -95,7 +97,7 @@ public class MyApplication extends MultiDexApplication {
 
             ensureBackgroundService();
 
-            com.b.a.a.a_2.a(this, new ComponentBase()).b();
+            BlockCanary.install(this, new ComponentBase()).start();
 
             UmengTracker.getInstance().init(this);
 
@@ -115,13 +117,13 @@ public class MyApplication extends MultiDexApplication {
     }
 
     private void ensureBackgroundService() {
-        // The Context cast selects that overload. a(this) runs only when it returns false.
-        if (!com.c.a.a_2.a((Context) this)) {
-            com.c.a.a_2.a(this);
+        // The Context cast selects that overload. install runs only when it returns false.
+        if (!LeakCanary.isInAnalyzerProcess((Context) this)) {
+            LeakCanary.install(this);
         }
     }
 
-    public static String getDeviceId() {
+    public static String getAppDeviceId() {
         // Created lazily on first call, which needs getInstance() already set by onCreate.
         if (deviceIdCache == null) {
             deviceIdCache = new TimedCache<>(new TimedCache.ValueSupplier() {
@@ -151,12 +153,12 @@ public class MyApplication extends MultiDexApplication {
                     // debugMode picks the "Glowly-dev" name.
                     String name = ServerConfig.ServerUrls.debugMode ? "Glowly-dev" : "Glowly";
                     // %.2f rounds density, e.g. 2.625 gives "2.63". It uses the default locale, so
-                    // the decimal separator follows it. The string includes getDeviceId(), so
+                    // the decimal separator follows it. The string includes getAppDeviceId(), so
                     // building it may also fill the device id cache.
                     String userAgentFormat = "%s/%s (%s %s; Android %s; Scale/%.2f; %s) Chrome/48.0.2564.23 Mobile Safari/537.36";
 
                     return String.format(userAgentFormat, name, AppUtils.getVersionName(MyApplication.getInstance()),
-                            Build.MANUFACTURER, Build.MODEL, Build.VERSION.RELEASE, metrics.density, MyApplication.getDeviceId());
+                            Build.MANUFACTURER, Build.MODEL, Build.VERSION.RELEASE, metrics.density, MyApplication.getAppDeviceId());
                 }
             }, 10 * 1000);
         }
@@ -171,7 +173,7 @@ public class MyApplication extends MultiDexApplication {
     public void onLowMemory() {
         super.onLowMemory();
         // Only memory caches are cleared here.
-        FrescoCaches.clearMemoryCaches2();
+        FrescoCaches.clearMemoryCaches();
     }
 
     @Override
@@ -184,9 +186,9 @@ public class MyApplication extends MultiDexApplication {
         // seconds.
         if (httpClient == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.a(30, TimeUnit.SECONDS);
-            builder.b(30, TimeUnit.SECONDS);
-            builder.c(30, TimeUnit.SECONDS);
+            builder.connectTimeout(30, TimeUnit.SECONDS);
+            builder.readTimeout(30, TimeUnit.SECONDS);
+            builder.writeTimeout(30, TimeUnit.SECONDS);
             httpClient = builder.build();
         }
         return httpClient;

@@ -37,7 +37,7 @@ public class ByteLengthFilter implements InputFilter {
     // nothing is inserted.
     int keep = maxBytes - (destLen - coLen);
 
-    if (sourceLen < keep) {
+    if (sourceLen <= keep) {
       // Null keeps the source text unchanged.
       return null;
     } else {

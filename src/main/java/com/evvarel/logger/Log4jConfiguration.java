@@ -91,13 +91,13 @@ public class Log4jConfiguration {
     public void configure() {
         try {
             LogConfigurator logConfigurator = new LogConfigurator();
-            logConfigurator.b(getFileName());
-            logConfigurator.a(getPattern());
-            logConfigurator.a(getMaxBackupIndex());
-            logConfigurator.a(getMaxFileSize());
-            logConfigurator.a(getLevel());
-            logConfigurator.a("org.apache", getLevel());
-            logConfigurator.a();
+            logConfigurator.setFileName(getFileName());
+            logConfigurator.setFilePattern(getPattern());
+            logConfigurator.setMaxBackupSize(getMaxBackupIndex());
+            logConfigurator.setMaxFileSize(getMaxFileSize());
+            logConfigurator.setRootLevel(getLevel());
+            logConfigurator.setLevel("org.apache", getLevel());
+            logConfigurator.configure();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -15,13 +15,13 @@ public class Log4jLogger extends SimpleLogger {
     @Override
     public int println(int priority, String tag, String msg) {
         if (priority == Log.DEBUG) {
-            org.apache.log4j.Logger.a(tag).a((Object) msg);
+            org.apache.log4j.Logger.getLogger(tag).debug((Object) msg);
         } else if (priority == Log.INFO) {
-            org.apache.log4j.Logger.a(tag).c(msg);
+            org.apache.log4j.Logger.getLogger(tag).info(msg);
         } else if (priority == Log.WARN) {
-            org.apache.log4j.Logger.a(tag).d(msg);
+            org.apache.log4j.Logger.getLogger(tag).warn(msg);
         } else if (priority == Log.ERROR) {
-            org.apache.log4j.Logger.a(tag).b(msg);
+            org.apache.log4j.Logger.getLogger(tag).error(msg);
         }
         return 1;
     }

@@ -20,7 +20,7 @@ import com.evvarel.meiya.cmpts.activity.ActivityTracker;
 import com.evvarel.meiya.cmpts.analytics.GrowingIOTracker;
 import com.evvarel.meiya.cmpts.flags.AppSettings;
 import com.evvarel.meiya.cmpts.json.GsonFactory;
-import com.evvarel.meiya.cmpts.log.CrashHandler;
+import com.evvarel.baselibrary.log.CrashHandler;
 import com.evvarel.meiya.cmpts.rest.interceptor.RequestInterceptor;
 import com.evvarel.meiya.cmpts.settings.SettingsPreference;
 import com.evvarel.meiya.cmpts.share.ShareDialogController;
@@ -82,8 +82,8 @@ public class SampleApplicationLike extends DefaultApplicationLike {
 
     private boolean mIsFirstScrollLookOrderOrMore;
 
-    public SampleApplicationLike(Application application, int tinkerFlags, boolean tinkerLoadVerifyFlag, long applicationStartElapsedTime, long applicationStartMillisTime, Intent tinkerResultIntent, Resources[] resources, ClassLoader[] classLoader, AssetManager[] assetManager) {
-        super(application, tinkerFlags, tinkerLoadVerifyFlag, applicationStartElapsedTime, applicationStartMillisTime, tinkerResultIntent, resources, classLoader, assetManager);
+    public SampleApplicationLike(Application application, int tinkerFlags, boolean tinkerLoadVerifyFlag, long applicationStartElapsedTime, long applicationStartMillisTime, Intent tinkerResultIntent) {
+        super(application, tinkerFlags, tinkerLoadVerifyFlag, applicationStartElapsedTime, applicationStartMillisTime, tinkerResultIntent);
         // Set only here, so getInstance() returns null until this object is constructed, and the
         // last constructed instance wins.
         sInstance = this;
@@ -157,7 +157,7 @@ public class SampleApplicationLike extends DefaultApplicationLike {
 
         CacheManager.getInstance().init();
 
-        com.umeng.analytics.b.a();
+        com.umeng.analytics.MobclickAgent.getAgent();
 
         // Reads the debug flag from AppConfig, which initInUi has already initialized.
         ShareManager.getInstance().init(getApplication(), com.evvarel.meiya.cmpts.flags.AppConfig.getInstance(getApplication()).isDebug());
@@ -249,9 +249,9 @@ public class SampleApplicationLike extends DefaultApplicationLike {
         if (mOkHttpClient == null) {
             okhttp3.OkHttpClient.Builder okHttpClientBuilder = new okhttp3.OkHttpClient.Builder();
 
-            okHttpClientBuilder.a(30, TimeUnit.SECONDS);
-            okHttpClientBuilder.b(30, TimeUnit.SECONDS);
-            okHttpClientBuilder.c(30, TimeUnit.SECONDS);
+            okHttpClientBuilder.connectTimeout(30, TimeUnit.SECONDS);
+            okHttpClientBuilder.readTimeout(30, TimeUnit.SECONDS);
+            okHttpClientBuilder.writeTimeout(30, TimeUnit.SECONDS);
 
             mOkHttpClient = okHttpClientBuilder.build();
         }

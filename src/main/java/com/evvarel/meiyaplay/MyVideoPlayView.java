@@ -168,7 +168,7 @@ public class MyVideoPlayView extends PLVideoTextureView implements GestureCallba
     @Override
     public void onSingleTap() {
         if (isReady()) {
-            d();
+            toggleMediaControlsVisiblity();
         }
     }
 

@@ -10,7 +10,7 @@ public class TzDialog extends Dialog {
     /**
      * Assigned after super() returns and before init() runs.
      */
-    protected int animResId =  StyleResources.Animations_Dialog_Fade;
+    protected int animResId =  R.style.Animations_Dialog_Fade;
 
     public TzDialog(Context context, int theme) {
         super(context, theme);
@@ -25,7 +25,7 @@ public class TzDialog extends Dialog {
     public TzDialog(Context context) {
         // Defaults to the custom dialog theme; the cancelable constructor keeps the platform
         // default theme.
-        this(context, StyleResources.CustomTheme_Dialog);
+        this(context, R.style.CustomTheme_Dialog);
     }
 
     private void init() {

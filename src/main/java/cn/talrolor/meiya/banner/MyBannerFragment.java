@@ -58,7 +58,7 @@ public class MyBannerFragment extends BannerFragment implements MyBannerLoadList
                 // index is the page's creation index and must still fall inside the current banner
                 // list.
                 Banner banner = getAdapter().getBanner(index);
-                mPageApi.open(banner);
+                mPageApi.openBanner(banner);
 
             }
         });

@@ -113,7 +113,7 @@ public abstract class MeiyaList<Param, Model extends WithKey> extends
                 Param lastSuccessParam = mCacheList.getAttach(KEY_ATTACH_LAST_SUCCESS_PARAM);
                 mHttpList.setLastSuccessParam(lastSuccessParam);
                 notifyObservers();
-                tcs.b(null);
+                tcs.setResult(null);
             }
         });
         return mRefreshingFromCacheTask;
@@ -133,7 +133,7 @@ public abstract class MeiyaList<Param, Model extends WithKey> extends
             public void run() {
                 mCacheList.setAttach(KEY_ATTACH_LAST_SUCCESS_PARAM, mHttpList.getLastSuccessParam());
                 mCacheList.saveToCache();
-                tcs.b(null);
+                tcs.setResult(null);
             }
         });
         return tcs.getTask();

@@ -86,7 +86,7 @@ public class DebugActivity extends PreferenceActivity {
         findPreference("bridge_test").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
-                MyWebActivity.start(DebugActivity.this, Global.Url.webBaseUrl + "/app/bridge/index.html");
+                MyWebActivity.start(DebugActivity.this, Global.Url.webHost + "/app/bridge/index.html");
                 // Returning false leaves the click unconsumed after the page is opened.
                 return false;
             }

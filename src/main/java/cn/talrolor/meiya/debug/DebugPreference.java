@@ -19,7 +19,7 @@ public class DebugPreference extends BasePreference {
 
     public void setUseDebugUrl(boolean use) {
         // commit writes synchronously before returning.
-        editor().putBoolean("use_debug_url", use).commit();
+        getEditor().putBoolean("use_debug_url", use).commit();
     }
 
     public String getWwwPrefix() {
@@ -28,7 +28,7 @@ public class DebugPreference extends BasePreference {
     }
 
     public void setWwwPrefix(String use) {
-        editor().putString("www_prefix", use).commit();
+        getEditor().putString("www_prefix", use).commit();
     }
 
     public boolean isUseWwwPrefix() {
@@ -36,7 +36,7 @@ public class DebugPreference extends BasePreference {
     }
 
     public void setUseWwwPrefix(boolean use) {
-        editor().putBoolean("use_www_prefix", use).commit();
+        getEditor().putBoolean("use_www_prefix", use).commit();
     }
 
     public boolean isToastVideoUrl() {
@@ -44,6 +44,6 @@ public class DebugPreference extends BasePreference {
     }
 
     public void setToastVideoUrl(boolean use) {
-        editor().putBoolean("toast_video_url", use).commit();
+        getEditor().putBoolean("toast_video_url", use).commit();
     }
 }

@@ -323,7 +323,7 @@ public class ShareProcess extends BaseProcess implements PlatformActionListener 
             imageUrl = defaultImageUrl;
         } else {
             // 调整图片尺寸
-            imageUrl = UrlUtil.resizeImageUrl(shareObject.getImageUrl(), 0, 1080);
+            imageUrl = UrlUtil.cropUrl(shareObject.getImageUrl(), 0, 1080);
         }
 
         return imageUrl;
@@ -456,7 +456,7 @@ public class ShareProcess extends BaseProcess implements PlatformActionListener 
 
     public boolean isWechatInstalled() {
         // Has a side effect: when WeChat is missing the user is prompted before false is returned.
-        boolean isWechatInstalled = VersionUtil.isAppInstalled(context, "com.tencent.mm");
+        boolean isWechatInstalled = VersionUtil.isPackageInstalled(context, "com.tencent.mm");
         if (!isWechatInstalled) {
             // this.context is the application context, so this call always takes the toast branch.
             promptInstallWechat(context);

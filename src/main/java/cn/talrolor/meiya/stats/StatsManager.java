@@ -47,7 +47,7 @@ public class StatsManager {
      * through unchanged.
      */
     public Task<Object> sendNotificationStats(final String objectId) {
-        return getAppDataToken().c(new Continuation<String, Task<Object>>() {
+        return getAppDataToken().onSuccessTask(new Continuation<String, Task<Object>>() {
             @Override
             public Task<Object> then(Task<String> task) throws Exception {
                 logger.debug("sendNotificationStats: " + objectId);
@@ -65,10 +65,10 @@ public class StatsManager {
      * message are logged.
      */
     public void printResult(Task<Object> task) {
-        task.a(new Continuation<Object, Object>() {
+        task.continueWith(new Continuation<Object, Object>() {
             @Override
             public Object then(Task<Object> task) throws Exception {
-                if (task.d()) {
+                if (task.isFaulted()) {
                     task.getError().printStackTrace();
                     HttpException e = (HttpException) task.getError();
                     logger.error("printResult: " + e.code + "#" + e.message);
@@ -86,7 +86,7 @@ public class StatsManager {
         if (!TextUtils.isEmpty(preference.getAppDataToken())) {
             return Task.forResult(preference.getAppDataToken());
         } else {
-            return process.requestAppDataAsync().c(new Continuation<AppDataResponse, Task<String>>() {
+            return process.requestAppDataAsync().onSuccessTask(new Continuation<AppDataResponse, Task<String>>() {
                 @Override
                 public Task<String> then(Task<AppDataResponse> task) throws Exception {
                     logger.debug("getAppDataToken: token received");

@@ -17,7 +17,7 @@ public class StatsProcess extends BaseProcess {
      */
     public void sendStats(StatsRequest request, ResponseCallBack<Object> responseCallBack) {
         // The StatsRequest is the body of a GET. Caching is off so every stat reaches the server.
-        HttpRequest.Builder httpRequestBuilder = new HttpRequest.Builder(Global.Url.STATS);
+        HttpRequest.Builder httpRequestBuilder = new HttpRequest.Builder(Global.Url.statsUrl);
         httpRequestBuilder.setBody(request);
         httpRequestBuilder.setResponseType(new TypeToken<HttpResponse<Object>>() {
         }.getType());
@@ -40,7 +40,7 @@ public class StatsProcess extends BaseProcess {
      * 获取用户对应的获取统计的服务端数据
      */
     public void requestAppData(ResponseCallBack<AppDataResponse> responseCallBack) {
-        HttpRequest.Builder httpRequestBuilder = new HttpRequest.Builder(Global.Url.APP_DATA);
+        HttpRequest.Builder httpRequestBuilder = new HttpRequest.Builder(Global.Url.appDataUrl);
         // The body is a bare Object with no fields.
         httpRequestBuilder.setBody(new Object());
         httpRequestBuilder.setResponseType(new TypeToken<HttpResponse<AppDataResponse>>() {

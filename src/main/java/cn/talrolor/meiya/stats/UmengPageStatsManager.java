@@ -155,7 +155,7 @@ public class UmengPageStatsManager {
             return;
         }
         logger.debug("onMobPageStart: --> " + pageName);
-        MobclickAgent.a(pageName);
+        MobclickAgent.onPageStart(pageName);
         currentPage = pageName;
     }
 
@@ -164,7 +164,7 @@ public class UmengPageStatsManager {
             return;
         }
         logger.debug("onMobPageEnd: <-- " + pageName);
-        MobclickAgent.b(pageName);
+        MobclickAgent.onPageEnd(pageName);
         // Clears currentPage even when pageName is not the current page.
         currentPage = null;
     }

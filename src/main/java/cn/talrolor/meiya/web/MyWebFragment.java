@@ -223,7 +223,7 @@ public class MyWebFragment extends BaseFragment {
         vTitleBar.findViewById(R.id.common_btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ViewUtil.hideSoftKeyboard(getActivity());
+                ViewUtil.hideSoftInput(getActivity());
                 getActivity().finish();
             }
         });

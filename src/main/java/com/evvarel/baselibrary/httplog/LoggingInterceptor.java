@@ -53,20 +53,16 @@ public class LoggingInterceptor implements Interceptor {
     Response response = chain.proceed(request);
     long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
 
-    String url = response.g().toString();
+    String url = response.request().url().toString();
     int code = response.code();
-    boolean isSuccessful = response.d();
+    boolean isSuccessful = response.isSuccessful();
     // string() consumes the body, so a new body is built below from the formatted text and
     // returned in its place.
     String responseString = Printer.formatBody(response.body().string());
     Printer.printResponse(builder, tookMs, isSuccessful, code, url, responseString);
 
-    Request originRequest = chain.request();
-
-    // The content type comes from the request body, not the response; it is null when the request
-    // has no body.
-    ResponseBody responseBody = ResponseBody.create(originRequest.body() == null ? null : originRequest.body().contentType(),
-        responseString);
+    // The new body keeps the response's own content type.
+    ResponseBody responseBody = ResponseBody.create(response.body().contentType(), responseString);
     return response.newBuilder().body(responseBody).build();
   }
 
@@ -107,7 +103,7 @@ public class LoggingInterceptor implements Interceptor {
      */
     public Builder addHeader(String key, String value) {
       if (TextUtils.isEmpty(headers.get(key))) {
-        headers.c(key, value);
+        headers.add(key, value);
       }
       return this;
     }

@@ -4,10 +4,11 @@ import android.os.Build;
 import android.os.Handler;
 import android.util.Log;
 
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.evvarel.baselibrary.Analytics;
 import com.evvarel.baselibrary.log.api.LogApiClient;
-import com.evvarel.baselibrary.log.api.LogApiRequest;
+import com.evvarel.meiya.cmpts.log.serverlog.api.LogApiRequest;
 import com.evvarel.baselibrary.utils.DeviceUtils;
 import com.evvarel.baselibrary.utils.JsonUtils;
 import com.evvarel.baselibrary.utils.RxUtils;
@@ -293,8 +294,8 @@ public class ServerLogger {
                     // completes.
                     boolean isExist = tempFile.exists() || tempFile.createNewFile();
                     if (isExist) {
-                        bufferedSink = Okio.buffer(Okio.b(tempFile));
-                        bufferedSink.writeString(JsonUtils.toJsonObject(list).toString(), Charset.forName("utf-8"));
+                        bufferedSink = Okio.buffer(Okio.sink(tempFile));
+                        bufferedSink.writeString(new Gson().toJson(list), Charset.forName("utf-8"));
                     }
                     subscriber.onCompleted();
                 } catch (Exception e) {

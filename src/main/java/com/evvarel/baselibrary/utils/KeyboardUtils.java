@@ -15,8 +15,7 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.evvarel.baselibrary.Analytics;
-import com.evvarel.baselibrary.R.LayoutRes;
-import com.evvarel.baselibrary.R.StringRes;
+import com.evvarel.baselibrary.R;
 import com.evvarel.baselibrary.log.Logger;
 
 public class KeyboardUtils {
@@ -66,10 +65,10 @@ public class KeyboardUtils {
 
     public static PopupWindow showDeleteTips(View parent, Context context, View.OnClickListener
             clickListener) {
-        View contentView = LayoutInflater.from(context).inflate(LayoutRes.view_btn_tips, null);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.view_btn_tips, null);
         TextView tvBtnTips = (TextView) contentView;
         tvBtnTips.setOnClickListener(clickListener);
-        tvBtnTips.setText(context.getResources().getString(StringRes.tips_delete_hint));
+        tvBtnTips.setText(context.getResources().getString(R.string.tips_delete_hint));
         tvBtnTips.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 
         PopupWindow popup = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);

@@ -10,8 +10,7 @@ import android.widget.Toast;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.evvarel.baselibrary.Analytics;
-import com.evvarel.baselibrary.R.DrawableRes;
-import com.evvarel.baselibrary.R.StringRes;
+import com.evvarel.baselibrary.R;
 
 public class ToastUtils {
 
@@ -35,7 +34,7 @@ public class ToastUtils {
     }
 
     public static void showToastWithDuration(final String message, final int duration) {
-        if (Thread.currentThread().getId() != 1) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -45,11 +44,12 @@ public class ToastUtils {
         } else {
 
             if (TextUtils.isEmpty(message)) {
-                ToastUtils.showResToast(StringRes.action_error);
+                ToastUtils.showResToast(R.string.action_error);
             } else {
                 Toast toast = Toast.makeText(Analytics.getInstance().getContext(), message, duration);
                 toast.setGravity(Gravity.CENTER, 0, 0);
-                TextView messageView = (TextView) toast.getView().findViewById(android.R.id.message);
+                // From Android 11 on, a text toast may have no view of its own to style.
+                TextView messageView = toast.getView() == null ? null : (TextView) toast.getView().findViewById(android.R.id.message);
                 if (messageView != null) {
                     messageView.setTextColor(Color.WHITE);
                     int horizontalPadding = DensityUtils.dpToPx(messageView.getContext(), 10.0F);
@@ -57,7 +57,9 @@ public class ToastUtils {
                     messageView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
                     messageView.setGravity(Gravity.CENTER);
                 }
-                toast.getView().setBackgroundResource(DrawableRes.progress_hud_bg);
+                if (toast.getView() != null) {
+                    toast.getView().setBackgroundResource(R.drawable.progress_hud_bg);
+                }
                 VdsAgent.showToast(toast);
             }
         }

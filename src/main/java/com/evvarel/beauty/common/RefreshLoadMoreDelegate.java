@@ -90,7 +90,7 @@ public class RefreshLoadMoreDelegate{
             }
         });
         // 检测数据为空状态变化
-        adapter.a(new RecyclerView.AdapterDataObserver() {
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 super.onChanged();
@@ -101,8 +101,8 @@ public class RefreshLoadMoreDelegate{
             }
 
             @Override
-            public void a(int positionStart, int itemCount) {
-                super.a(positionStart, itemCount);
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                super.onItemRangeRemoved(positionStart, itemCount);
                 // 没有数据时显示空布局
                 if (listPresenter.getItems().isEmpty()) {
                     setListState(3);

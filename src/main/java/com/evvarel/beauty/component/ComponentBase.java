@@ -1,10 +1,10 @@
 package com.evvarel.beauty.component;
 
-import com.b.a.a.b;
+import com.github.moduth.blockcanary.BlockCanaryContext;
 
 /**
- * Adds nothing of its own; every member comes from b.
+ * Adds nothing of its own; every member comes from BlockCanaryContext.
  */
-public class ComponentBase extends b {
+public class ComponentBase extends BlockCanaryContext {
 
 }

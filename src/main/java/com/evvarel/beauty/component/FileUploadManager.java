@@ -19,6 +19,8 @@ import com.evvarel.beauty.data.net.ApiException;
 import com.evvarel.beauty.data.net.ResponseTransformers;
 import com.qiniu.android.dns.DnsManager;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.common.ServiceAddress;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -67,7 +69,7 @@ public class FileUploadManager {
      */
     public FileUploadManager(Context context) {
         this.context = context;
-        uploadManager = new com.qiniu.android.storage.UploadManager();
+        uploadManager = new com.qiniu.android.storage.UploadManager(withServerZone(new Configuration.Builder()).build());
     }
 
 
@@ -104,9 +106,21 @@ public class FileUploadManager {
      */
     public void reinitWithDns(DnsManager dnsManager){
         Logger.error("FileUploadManager", "reinitQiniuUploadManagerWithDNS: ");
-        uploadManager = new com.qiniu.android.storage.UploadManager(new Configuration.Builder()
-                .dns(dnsManager)
+        uploadManager = new com.qiniu.android.storage.UploadManager(withServerZone(new Configuration.Builder()
+                .dns(dnsManager))
                 .build());
+    }
+
+    /**
+     * Uploads go to the server named by api.server.url when it is set, else to Qiniu's own hosts.
+     */
+    private static Configuration.Builder withServerZone(Configuration.Builder builder) {
+        String uploadUrl = ServerConfig.ServerUrls.getQiniuUploadUrl();
+        if (uploadUrl != null) {
+            ServiceAddress address = new ServiceAddress(uploadUrl);
+            builder.zone(new FixedZone(address, address));
+        }
+        return builder;
     }
 
     /**
@@ -134,7 +148,7 @@ public class FileUploadManager {
         // running.
         cancelled = false;
         // A fresh token is fetched for every upload, and put starts only after it arrives.
-        return ApiClient.getInstance().getApi().getUpToken()
+        return ApiClient.getInstance().getApi().getQiniuUpToken()
                 .compose(ResponseTransformers.unwrapBody())
                 .flatMap(new Func1<QiniuUpToken, Observable<String>>() {
                     @Override

@@ -34,7 +34,7 @@ public class ForbiddenWordChecker {
     wordRequest.types = builder.toString();
     wordRequest.content = content;
     return ApiClient.getInstance().getApi()
-        .checkForbiddenWord(wordRequest)
+        .createForbiddenWord(wordRequest)
         .compose(ResponseTransformers.<ForbiddenWord>unwrapBody());
   }
 

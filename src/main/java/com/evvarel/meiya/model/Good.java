@@ -1,5 +1,7 @@
 package com.evvarel.meiya.model;
 
+import cn.talrolor.meiya.common.m.Product;
+
 import com.google.gson.annotations.SerializedName;
 import com.evvarel.meiya.library.list.base.WithKey;
 

@@ -1,5 +1,8 @@
 package com.evvarel.meiya.model;
 
+import cn.talrolor.meiya.common.m.Product;
+import cn.talrolor.meiya.common.m.Brand;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

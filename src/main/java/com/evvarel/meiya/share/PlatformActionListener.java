@@ -1,5 +1,7 @@
 package com.evvarel.meiya.share;
 
+import cn.sharesdk.framework.Platform;
+
 import java.util.HashMap;
 
 /**

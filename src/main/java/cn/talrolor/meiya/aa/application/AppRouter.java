@@ -9,7 +9,7 @@ import android.support.v4.app.Fragment;
 import cn.talrolor.meiya.aa.base.SingleFragmentActivity;
 import cn.talrolor.meiya.feedback.FeedbackActivity;
 import cn.talrolor.meiya.good.cover.CoverActivity;
-import cn.talrolor.meiya.main.tabs.MainTabActivity;
+import com.evvarel.meiya.ui.main.tabs.MainTabActivity;
 import cn.talrolor.meiya.main.v.CosmeticsStepActivity;
 import cn.talrolor.meiya.main.v.CosmeticsStyleActivity;
 import cn.talrolor.meiya.main.v.TalentInfoActivity;

@@ -248,9 +248,9 @@ public abstract class BaseActivity extends Activity implements ObserverContainer
         }
         if (wheel != null) {
             if (show) {
-                wheel.b();
+                wheel.startIncrementLoop();
             } else {
-                wheel.c();
+                wheel.stopIncrementLoop();
             }
         }
     }
@@ -314,7 +314,7 @@ public abstract class BaseActivity extends Activity implements ObserverContainer
                 pullToRefreshBase.getLoadingLayoutProxy().setPullLabel("");
                 pullToRefreshBase.getLoadingLayoutProxy().setRefreshingLabel("");
                 pullToRefreshBase.getLoadingLayoutProxy().setReleaseLabel("");
-                pullToRefreshBase.q();
+                pullToRefreshBase.refreshLoadingViewsSize();
                 break;
 
             case PULL_FROM_END:
@@ -424,7 +424,7 @@ public abstract class BaseActivity extends Activity implements ObserverContainer
     }
 
     protected void applyViewStyle() {
-        ViewUtil.applyViewStyle(BaseActivity.this);
+        ViewUtil.hideSoftInput(BaseActivity.this);
     }
 
 

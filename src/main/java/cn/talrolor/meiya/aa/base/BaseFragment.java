@@ -104,9 +104,9 @@ public class BaseFragment extends Fragment implements ObserverContainer {
             }
             if (wheel != null) {
                 if (isShow) {
-                    wheel.b();
+                    wheel.startIncrementLoop();
                 } else {
-                    wheel.c();
+                    wheel.stopIncrementLoop();
                 }
             }
         }

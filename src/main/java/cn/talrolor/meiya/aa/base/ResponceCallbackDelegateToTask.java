@@ -20,13 +20,13 @@ public class ResponceCallbackDelegateToTask<T> implements BaseProcess.ResponseCa
     @Override
     public void onResponse(HttpResponse<T> response) {
         // Only response.data is passed on; the response's code and message are dropped here.
-        completionSource.b(response.data);
+        completionSource.setResult(response.data);
     }
 
     @Override
     public void onException(HttpException e) {
         // Failures go to the same completion source as successes, with the exception passed
         // unchanged.
-        completionSource.b(e);
+        completionSource.setError(e);
     }
 }

@@ -33,7 +33,7 @@ public class AppInfo {
 
 	public String getVersion() {
 		if (TextUtils.isEmpty(version)) {
-            version = VersionUtil.getVersion(context);
+            version = VersionUtil.getVersionName(context);
         }
 		return version;
 	}

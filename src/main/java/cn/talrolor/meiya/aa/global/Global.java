@@ -33,6 +33,16 @@ public class Global {
         public static String codeMinus100 = "-100";
         public static String codeMinus401 = "-401";
         public static String codeMinus402 = "-402";
+        // Client-side codes for failures that never got a server answer.
+        public static String PARAM_NULL = "-1001";
+        public static String DATA_NULL = "-1002";
+        public static String NETWORK_ERROR = "-1003";
+        public static String networkError = NETWORK_ERROR;
+        public static String JSON_ERROR = "-1004";
+        public static String canceled = "-1005";
+        // Server codes: the content is gone; the message is meant for the user.
+        public static String CONTENT_DELETED = "-404";
+        public static String SHOW_MESSAGE = "-400";
     }
 
     public static class Url {
@@ -49,16 +59,25 @@ public class Global {
             initUrls();
         }
 
+        /** The API replacement's address (system property api.server.url), or null to use the hosts below. */
+        public static String serverOverride() {
+            String url = System.getProperty("api.server.url");
+            return TextUtils.isEmpty(url) ? null : url.replaceAll("/+$", "");
+        }
+
         private static String buildApiBase() {
+            if (serverOverride() != null) return serverOverride() + "/v1/";
             return urlDebug ? "http://api.app-dev.example/v1/" : "http://api.app.example/v1/";
         }
 
         private static String buildQiniuHost() {
+            if (serverOverride() != null) return serverOverride() + "/files";
             return urlDebug ? "http://cdn.app-dev.example" : "http://cdn.app.example";
         }
 
         private static String buildWebHost() {
             if (!TextUtils.isEmpty(overrideHost)) return overrideHost;
+            if (serverOverride() != null) return serverOverride() + "/web";
             return urlDebug ? "http://www.app-dev.example" : "http://www.app.example";
         }
 

@@ -146,7 +146,7 @@ public class PushMessageReceiver extends SimpleXGPushBaseReceiver {
     }
 
     private void postEvent(PushMessage msg) {
-        EventBus.getDefault().c(new PushMessageEvent<>(msg));
+        EventBus.getDefault().post(new PushMessageEvent<>(msg));
     }
 
     public static class PushMessageEvent<T> {

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.talrolor.meiya.ui.util.LogUtil;
+import cn.talrolor.meiya.aa.util.LogUtil;
 
 import com.evvarel.meiya.cmpts.push.PushMessage;
 import com.evvarel.meiya.cmpts.push.PushNotifier;

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 public class ViewUtil {
 	public static void hideSoftInput(View view){
-		InputMethodManager imm = (InputMethodManager) APP.a().getSystemService(Context.INPUT_METHOD_SERVICE);
+		InputMethodManager imm = (InputMethodManager) APP.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(view.getWindowToken(), 0); // 暗示 Soft Keyboard自己隐藏
 	}
 
@@ -37,12 +37,12 @@ public class ViewUtil {
 	}
 
 	public static void showSoftInput(View view){
-		InputMethodManager imm = (InputMethodManager) APP.a().getSystemService(Context.INPUT_METHOD_SERVICE);
+		InputMethodManager imm = (InputMethodManager) APP.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.showSoftInputFromInputMethod(view.getWindowToken(),0);
 	}
 
 	public static void toggleSoftInput(){
-		InputMethodManager imm = (InputMethodManager) APP.a().getSystemService(Context.INPUT_METHOD_SERVICE);
+		InputMethodManager imm = (InputMethodManager) APP.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS,0);
 	}
 
@@ -84,7 +84,7 @@ public class ViewUtil {
 
 	public static void toggleSoftInputFromFocus(Activity activity) {
 		if (activity.getCurrentFocus()!=null){
-			InputMethodManager inputManager = (InputMethodManager) APP.a().getSystemService(Context.INPUT_METHOD_SERVICE);
+			InputMethodManager inputManager = (InputMethodManager) APP.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE);
 			IBinder binder = activity.getCurrentFocus().getWindowToken();
 			// Toggles only when the focused view is attached to a window and the input method is
 			// active.
@@ -98,7 +98,7 @@ public class ViewUtil {
 		// Focus is checked on the activity, but the keyboard is hidden through view's own window
 		// token.
 		if (activity.getCurrentFocus()!=null){
-			InputMethodManager manager = (InputMethodManager) APP.a().getSystemService(Context.INPUT_METHOD_SERVICE);
+			InputMethodManager manager = (InputMethodManager) APP.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE);
 			manager.hideSoftInputFromWindow(view.getWindowToken(), 0); // 暗示 Soft Keyboard自己隐藏
 		}
 	}

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.talrolor.meiya.ui.util.LogUtil;
+import cn.talrolor.meiya.aa.util.LogUtil;
 
 public class CustomLinearLayoutManager extends LinearLayoutManager {
 
@@ -33,7 +33,7 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
      * passed through from widthSpec.
      */
     @Override
-    public final void a(RecyclerView.m recycler, RecyclerView.q state, int widthSpec, int heightSpec) {
+    public final void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         final int widthMode = View.MeasureSpec.getMode(widthSpec);
         final int heightMode = View.MeasureSpec.getMode(heightSpec);
         final int widthSize = View.MeasureSpec.getSize(widthSpec);
@@ -43,14 +43,14 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
         LogUtil.error("state:" + state.toString());
 
         // 竖直方向时高度为所有子项高度之和，水平方向时取第一个子项的高度
-        for (int i = 0; i < C(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             try {
                 // childSize is shared by all indices and is overwritten on each measure.
                 measureChild(recycler, i, widthSpec, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), childSize);
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
-            if (h() == LinearLayoutManager.HORIZONTAL) {
+            if (getOrientation() == LinearLayoutManager.HORIZONTAL) {
                 if (i == 0) {
                     height = childSize[1];
                 }
@@ -68,34 +68,34 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
             case View.MeasureSpec.UNSPECIFIED:
         }
 
-        g(widthSpec, height);
+        setMeasuredDimension(widthSpec, height);
     }
 
     /**
      * Writes width and height, margins included, into dimensions. When no view is returned,
      * dimensions keep their previous values.
      */
-    private void measureChild(RecyclerView.m recycler, int position, int widthSpec,
+    private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec,
                               int heightSpec, int[] dimensions) {
-        final View view = recycler.c(position);
+        final View view = recycler.getViewForPosition(position);
         if (view != null) {
             final RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
             // The child's own layout height is resolved against heightSpec, less the sum passed as
             // padding.
             final int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec,
-                    y() + A(), p.height);
+                    getPaddingTop() + getPaddingBottom(), p.height);
             view.measure(widthSpec, childHeightSpec);
             dimensions[0] = view.getMeasuredWidth() + p.leftMargin + p.rightMargin;
             dimensions[1] = view.getMeasuredHeight() + p.bottomMargin +
                     p.topMargin;
-            recycler.a(view);
+            recycler.recycleView(view);
         }
     }
 
 
     @Override
-    public final void c(RecyclerView.m recycler, RecyclerView.q state) {
-        super.c(recycler, state);
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        super.onLayoutChildren(recycler, state);
     }
 
 }

@@ -51,7 +51,7 @@ public class CustomListView extends ListView
             case MotionEvent.ACTION_MOVE:
                 // When canScroll reports true, false is returned so the move stays with the child
                 // under the touch.
-                boolean shouldIntercept = ViewUtil.canScroll(this, false, (int) dy, (int) x, (int) y);
+                boolean shouldIntercept = ViewUtil.canScrollRecursively(this, false, (int) dy, (int) x, (int) y);
 
                 if (shouldIntercept) {
                     this.lastTouchY = y;

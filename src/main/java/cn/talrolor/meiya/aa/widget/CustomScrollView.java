@@ -36,7 +36,7 @@ public class CustomScrollView extends TzScrollView
             case MotionEvent.ACTION_MOVE:
                 // When canScroll reports true, the move stays with the child. Otherwise
                 // TzScrollView decides whether to intercept.
-                boolean shouldIntercept = ViewUtil.canScroll(this, false, (int) dy, (int) x, (int) y);
+                boolean shouldIntercept = ViewUtil.canScrollRecursively(this, false, (int) dy, (int) x, (int) y);
 
                 if (shouldIntercept) {
                     this.lastTouchY = y;

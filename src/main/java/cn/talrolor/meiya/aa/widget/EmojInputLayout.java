@@ -1,5 +1,6 @@
 package cn.talrolor.meiya.aa.widget;
 
+import com.evvarel.meiya.view.SqureImageView;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -92,7 +93,7 @@ public class EmojInputLayout extends LinearLayout implements View.OnClickListene
         void onNoImage();
     }
 
-    DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().d(true).a();
+    DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().considerExifParams(true).build();
 
     private String onlyImageUrl;
 
@@ -229,7 +230,7 @@ public class EmojInputLayout extends LinearLayout implements View.OnClickListene
                 if (checkLogin()) {
                     if (emojiPager.getVisibility() == View.GONE) {
                         if (softShowMode)
-                            ViewUtil.adjustForPanel((Activity) getContext());
+                            ViewUtil.setPanMode((Activity) getContext());
                         ViewUtil.hideSoftInput(editText);
                         emojiPager.setVisibility(View.VISIBLE);
                     } else {
@@ -243,7 +244,7 @@ public class EmojInputLayout extends LinearLayout implements View.OnClickListene
                     // The pager is rebuilt on every logged-in click, whether it was just opened or
                     // closed.
                     try {
-                        EmojiHelper.initEmojiPager(getContext(), editText, emojiPager);
+                        EmojiHelper.setupEmojiPager(getContext(), editText, emojiPager);
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
@@ -366,7 +367,7 @@ public class EmojInputLayout extends LinearLayout implements View.OnClickListene
      * Returns true for any selector request, including a cancelled one. Returns false otherwise so
      * the caller can handle the result.
      */
-    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+    public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
         if (imageSelector.isSelectRequest(requestCode)) {
             if (resultCode != Activity.RESULT_OK) {
                 return true;
@@ -606,7 +607,7 @@ public class EmojInputLayout extends LinearLayout implements View.OnClickListene
                     } else {
                         ViewUtil.hideSoftInput(editText);
                         showPhotoGrid();
-                        badgeView.b();
+                        badgeView.hide();
                     }
                 }
             }
@@ -620,10 +621,10 @@ public class EmojInputLayout extends LinearLayout implements View.OnClickListene
         }
         int count = photoAdapter.getPhotoCount();
         if (count == 0) {
-            badgeView.b();
+            badgeView.hide();
         } else {
             badgeView.setText(count + "");
-            badgeView.a();
+            badgeView.show();
         }
     }
 
@@ -636,7 +637,7 @@ public class EmojInputLayout extends LinearLayout implements View.OnClickListene
         badgeView.setTextSize(8);
         badgeView.setTextColor(Color.WHITE);
         badgeView.setBadgePosition(2);
-        badgeView.a(4, 4);
+        badgeView.setBadgeMargin(4, 4);
         badgeView.setBadgeBackgroundColor(Color.RED);
     }
 
@@ -647,7 +648,7 @@ public class EmojInputLayout extends LinearLayout implements View.OnClickListene
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (checkLogin()) {
                 if (softShowMode)
-                    ViewUtil.adjustForKeyboard((Activity) getContext());
+                    ViewUtil.setResizeMode((Activity) getContext());
                 hideFaceOnTouch();
             } else {
                 return true;
@@ -710,7 +711,7 @@ public class EmojInputLayout extends LinearLayout implements View.OnClickListene
         }
         if (faceCheckBox.isChecked()) {
             if (softShowMode)
-                ViewUtil.adjustForPanel((Activity) getContext());
+                ViewUtil.setPanMode((Activity) getContext());
             ViewUtil.hideSoftInput(editText);
             showFacePanel();
         } else {
@@ -719,7 +720,7 @@ public class EmojInputLayout extends LinearLayout implements View.OnClickListene
         }
         // The pager is rebuilt on both opening and closing.
         try {
-            EmojiHelper.initEmojiPager(getContext(), editText, emojiPager);
+            EmojiHelper.setupEmojiPager(getContext(), editText, emojiPager);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -9,9 +9,8 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import cn.talrolor.meiya.ui.util.EmojiconHandler;
+import cn.talrolor.meiya.aa.util.EmojiconHandler;
 
-import com.evvarel.meiya.res.Styleable;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -45,7 +44,7 @@ public class EmojiconTextView extends TextView {
         if(attrs == null){
             emojiconSize = (int) getTextSize();
         }else {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.Emojicon);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, com.evvarel.meiya.R.styleable.Emojicon);
             emojiconSize = (int) a.getDimension(0, getTextSize());
             emojiconAlignment = a.getInteger(2, 0);
             emojiconSizeLimit = a.getInteger(3, -1);

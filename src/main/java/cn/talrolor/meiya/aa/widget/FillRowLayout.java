@@ -8,9 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import cn.talrolor.meiya.ui.util.LogUtil;
+import cn.talrolor.meiya.aa.util.LogUtil;
 
-import com.evvarel.meiya.res.Styleable;
 
 public class FillRowLayout
         extends LinearLayout {
@@ -29,7 +28,7 @@ public class FillRowLayout
     public FillRowLayout(final Context context, final AttributeSet attrs) {
         super(context, attrs);
         this.setOrientation(LinearLayout.HORIZONTAL);
-        final TypedArray a = context.getTheme().obtainStyledAttributes(attrs, Styleable.FillRowLayout, 0, 0);
+        final TypedArray a = context.getTheme().obtainStyledAttributes(attrs, com.evvarel.meiya.R.styleable.FillRowLayout, 0, 0);
         this.columnWidth = a.getDimensionPixelSize(0, 0);
         this.minCenterMargin = a.getDimensionPixelSize(1, 0);
         a.recycle();

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evvarel.meiya.R;
-import com.evvarel.meiya.res.Styleable;
 import com.evvarel.meiya.ui.good.gpuimage.widget.radio.RadioView;
 
 public class GoodEditTabRadioButton extends RadioView {
@@ -58,7 +57,7 @@ public class GoodEditTabRadioButton extends RadioView {
     }
 
     private void applyAttributes(final Context context, final AttributeSet attrs) {
-        final TypedArray a = context.getTheme().obtainStyledAttributes(attrs, Styleable.GoodEditTabRadioButton, 0, 0);
+        final TypedArray a = context.getTheme().obtainStyledAttributes(attrs, com.evvarel.meiya.R.styleable.GoodEditTabRadioButton, 0, 0);
         // The tab name is null when the attribute is not set.
         final String tabName = a.getString(0);
         this.tabNameView.setText(tabName);

@@ -1,5 +1,6 @@
 package cn.talrolor.meiya.aa.widget;
 
+import com.evvarel.meiya.view.SqureImageView;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -158,11 +159,11 @@ public class HorizontalGoodsLayout extends RelativeLayout {
             }
         });
         // Redraws at once with the new adapter.
-        goodsLayout.notifyDataSetChanged();
+        goodsLayout.refreshViews();
     }
 
     public void refresh() {
-        goodsLayout.notifyDataSetChanged();
+        goodsLayout.refreshViews();
     }
 
     public void setOnTitleLayoutClickListener(OnTitleLayoutClickListener titleClickListener) {

@@ -237,7 +237,7 @@ public class IcsLinearLayout extends LinearLayout {
 	 * uses the middle flag, and only when an earlier child is not GONE. Example: with A GONE and
 	 * then B, B gets no middle divider.
 	 */
-	private boolean hasDividerBeforeChildAt(int childIndex) {
+	protected boolean hasDividerBeforeChildAt(int childIndex) {
 		boolean hasDivider;
 		if (childIndex == 0) {
 			hasDivider = (showDividers & SHOW_DIVIDER_BEGINNING) != 0;

@@ -8,7 +8,6 @@ import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.evvarel.meiya.Attrs;
 import com.evvarel.meiya.R;
 
 import java.util.ArrayList;
@@ -46,7 +45,7 @@ public class IndicatorDot extends LinearLayout {
 		super(context, attrs);
 		this.context = context;
 		TypedArray ta = context.obtainStyledAttributes(attrs,
-				Attrs.Styleable.IndicatorDot);
+				com.evvarel.meiya.R.styleable.IndicatorDot);
 		// Attribute indices are 0 normal, 1 selected, 2 size and 3 spacing. A missing drawable
 		// falls back to the bundled resource.
 		normalDrawable = ta.getDrawable(0);

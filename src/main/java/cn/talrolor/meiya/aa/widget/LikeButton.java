@@ -11,10 +11,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.talrolor.meiya.core.session.SessionManager;
+import cn.talrolor.meiya.aa.session.SessionManager;
 import cn.talrolor.meiya.common.m.Good;
 
-import com.evvarel.meiya.Attrs;
 import com.evvarel.meiya.R;
 
 /**
@@ -72,7 +71,7 @@ public class LikeButton extends RelativeLayout {
 	 */
 	private void initAttributes(Context context, AttributeSet attrs) {
 		TypedArray ta = context.getTheme().obtainStyledAttributes(attrs,
-				Attrs.Styleable.LikeButton, 0, 0);
+				com.evvarel.meiya.R.styleable.LikeButton, 0, 0);
 
 		boolean quickLike = ta.getBoolean(0, false);
 		float textSize = ta.getDimension(1, 11.0F);

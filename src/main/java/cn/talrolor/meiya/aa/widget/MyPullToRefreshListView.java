@@ -50,7 +50,7 @@ public class MyPullToRefreshListView extends PullToRefreshListView {
         scrollListeners.addListener(new EndlessScrollListener() {
             @Override
             public boolean isLoading() {
-                return loadingMore | n();
+                return loadingMore | isRefreshing();
             }
 
             @Override
@@ -64,13 +64,13 @@ public class MyPullToRefreshListView extends PullToRefreshListView {
             public void onLoadMore() {
                 logMessage("onLoadMore");
                 // While j is null, nothing is requested and the flags stay as they are.
-                if (j != null){
+                if (mOnRefreshListener2 != null){
                     // Flags are set before the request, so the loading footer shows and repeat
                     // triggers are ignored; clearing the other two removes their footers.
                     setLoadingMore(true);
                     setNoMoreData(false);
                     setLoadingError(false);
-                    j.onPullUpToRefresh(MyPullToRefreshListView.this);
+                    mOnRefreshListener2.onPullUpToRefresh(MyPullToRefreshListView.this);
                 }
             }
         });
@@ -169,8 +169,8 @@ public class MyPullToRefreshListView extends PullToRefreshListView {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onRefreshComplete() {
+        super.onRefreshComplete();
         logMessage("onRefreshComplete");
         // After the superclass call, leaves the loading-more state and removes its footer.
         setLoadingMore(false);

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.evvarel.meiya.R;
+
 import in.syvatia.widget.TzDialog;
 
 public class PublishDialog extends TzDialog {

@@ -1,5 +1,6 @@
 package cn.talrolor.meiya.aa.widget;
 
+import com.evvarel.meiya.view.SqureImageView;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;

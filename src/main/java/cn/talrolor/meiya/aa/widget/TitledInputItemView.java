@@ -34,7 +34,7 @@ public class TitledInputItemView extends LinearLayout {
 
     private void initAttributes(Context context, AttributeSet attrs) {
         TypedArray array = context.getTheme()
-                .obtainStyledAttributes(attrs, com.evvarel.meiya.ResourceIds.Styleable.TitledInputItemView, 0, 0);
+                .obtainStyledAttributes(attrs, com.evvarel.meiya.R.styleable.TitledInputItemView, 0, 0);
 
         // These indexes are positions in the styleable array, so they must follow that array's
         // order.

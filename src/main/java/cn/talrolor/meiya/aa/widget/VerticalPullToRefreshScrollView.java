@@ -19,17 +19,9 @@ public class VerticalPullToRefreshScrollView extends
 	 * Returns a new VerticalScrollview from the same context and attributes on every call.
 	 */
 	@Override
-	protected ScrollView a(
+	protected ScrollView createRefreshableView(
 			Context context, AttributeSet attrs) {
 		return new VerticalScrollview(context, attrs);
-	}
-
-	/**
-	 * Delegates to a(), so both hooks produce the same view type.
-	 */
-	@Override
-	protected View b(Context context, AttributeSet attrs) {
-		return a(context,attrs);
 	}
 
 }

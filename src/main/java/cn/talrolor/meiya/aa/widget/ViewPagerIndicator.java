@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.evvarel.meiya.APP;
+import cn.talrolor.meiya.aa.application.APP;
 import com.evvarel.meiya.R;
 
 public class ViewPagerIndicator extends RadioGroup {

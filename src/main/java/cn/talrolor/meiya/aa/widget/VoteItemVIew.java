@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.talrolor.meiya.aa.session.SessionManager;
-import cn.talrolor.meiya.ui.util.LogUtil;
+import cn.talrolor.meiya.aa.util.LogUtil;
 import cn.talrolor.meiya.common.m.Vote;
 import cn.talrolor.meiya.common.m.VoteItem;
 

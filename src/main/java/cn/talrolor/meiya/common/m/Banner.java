@@ -2,7 +2,7 @@ package cn.talrolor.meiya.common.m;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.evvarel.meiya.library.list.base.KeyedItem;
+import cn.talrolor.meiya.data.base.WithKey;
 
 import java.io.Serializable;
 
@@ -10,7 +10,7 @@ import java.io.Serializable;
  * A banner slide. The boxed fields stay null when the JSON omits them, so read them through the
  * int getters below.
  */
-public class Banner implements KeyedItem, Serializable {
+public class Banner implements WithKey, Serializable {
     public static final long serialVersionUID = 1L;
     @Expose
     public int id;

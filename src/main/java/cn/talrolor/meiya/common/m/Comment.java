@@ -2,7 +2,7 @@ package cn.talrolor.meiya.common.m;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.evvarel.meiya.library.list.base.KeyedItem;
+import cn.talrolor.meiya.data.base.WithKey;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * A comment, usable as a feed model and as a keyed list item.
  */
-public class Comment extends AbstractFeedModel implements KeyedItem, Serializable {
+public class Comment extends AbstractFeedModel implements WithKey, Serializable {
     private static final long serialVersionUID = 1L;
     public static final int COMMENT_TYPE_NORMAL = 0;
 

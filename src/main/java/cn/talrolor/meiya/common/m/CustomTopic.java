@@ -1,7 +1,7 @@
 package cn.talrolor.meiya.common.m;
 
 import com.google.gson.annotations.SerializedName;
-import com.evvarel.meiya.library.list.base.KeyedItem;
+import cn.talrolor.meiya.data.base.WithKey;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * A custom topic keyed by id.
  */
-public class CustomTopic implements KeyedItem, Serializable {
+public class CustomTopic implements WithKey, Serializable {
     public int id;
     @SerializedName("cover_url")
     public String coverUrl;

@@ -2,7 +2,7 @@ package cn.talrolor.meiya.common.m;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.evvarel.meiya.library.list.base.KeyedItem;
+import cn.talrolor.meiya.data.base.WithKey;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * A feature article. Its images list is null until set; overviews starts empty.
  */
-public class Feature extends AbstractFeedModel implements KeyedItem, Serializable {
+public class Feature extends AbstractFeedModel implements WithKey, Serializable {
     @Expose
     public int id;
     @Expose

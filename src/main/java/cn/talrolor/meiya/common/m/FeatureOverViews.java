@@ -1,6 +1,6 @@
 package cn.talrolor.meiya.common.m;
 
-import com.evvarel.meiya.library.list.base.KeyedItem;
+import cn.talrolor.meiya.data.base.WithKey;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * This model is for Feature List
  */
 
-public class FeatureOverViews implements KeyedItem, Serializable {
+public class FeatureOverViews implements WithKey, Serializable {
     public long id;
     public String title;
     public String cover_url;

@@ -2,7 +2,7 @@ package cn.talrolor.meiya.common.m;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.evvarel.meiya.library.list.base.KeyedItem;
+import cn.talrolor.meiya.data.base.WithKey;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * A feed entry wrapping a model and an optional context model. Both may be null.
  */
-public class Feed implements KeyedItem, Serializable {
+public class Feed implements WithKey, Serializable {
 
     public static final String FEED_TYPE_LINK = "Link";
     /**

@@ -1,14 +1,14 @@
 package cn.talrolor.meiya.common.m;
 
 import com.google.gson.annotations.SerializedName;
-import com.evvarel.meiya.library.list.base.KeyedItem;
+import cn.talrolor.meiya.data.base.WithKey;
 
 import java.io.Serializable;
 
 /**
  * 我的关注
  */
-public class Follow implements KeyedItem, Serializable {
+public class Follow implements WithKey, Serializable {
     private static final long serialVersionUID = 1L;
     public Integer id;
     @SerializedName(value = "star_id")

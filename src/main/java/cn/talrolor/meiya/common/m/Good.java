@@ -1,12 +1,12 @@
 package cn.talrolor.meiya.common.m;
 
-import com.evvarel.meiya.library.list.base.KeyedItem;
+import cn.talrolor.meiya.data.base.WithKey;
 
 import java.util.ArrayList;
 import java.util.List;
 
 //商品发布的数据结构
-public class Good extends AbstractFeedModel implements KeyedItem {
+public class Good extends AbstractFeedModel implements WithKey {
     /**
      * Snake_case field names serve directly as JSON keys without SerializedName.
      */

@@ -1,11 +1,11 @@
 package cn.talrolor.meiya.common.m;
 
 import com.google.gson.annotations.SerializedName;
-import com.evvarel.meiya.library.list.base.KeyedItem;
+import cn.talrolor.meiya.data.base.WithKey;
 
 import java.io.Serializable;
 
-public class HotTopic implements KeyedItem, Serializable {
+public class HotTopic implements WithKey, Serializable {
     private static final long serialVersionUID = 1L;
     public int id;
     public String name;

@@ -1,7 +1,7 @@
 package cn.talrolor.meiya.common.m;
 
 import com.google.gson.annotations.SerializedName;
-import com.evvarel.meiya.library.list.base.KeyedItem;
+import cn.talrolor.meiya.data.base.WithKey;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 我的点赞
  */
-public class Like extends AbstractFeedModel implements KeyedItem , Serializable {
+public class Like extends AbstractFeedModel implements WithKey , Serializable {
     public long id;
     public AbstractFeedModel model;
     @SerializedName(value = "created_time")

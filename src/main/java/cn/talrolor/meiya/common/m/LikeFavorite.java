@@ -1,7 +1,7 @@
 package cn.talrolor.meiya.common.m;
 
 import com.google.gson.annotations.SerializedName;
-import com.evvarel.meiya.library.list.base.KeyedItem;
+import cn.talrolor.meiya.data.base.WithKey;
 
 import java.io.Serializable;
 
@@ -9,7 +9,7 @@ import java.io.Serializable;
  * 用于我的喜欢，我的收藏
  */
 
-public class LikeFavorite implements KeyedItem , Serializable {
+public class LikeFavorite implements WithKey , Serializable {
     /**
      * Shared by the like and favorite lists. interactionable_type names the kind of target.
      */

@@ -1,12 +1,12 @@
 package cn.talrolor.meiya.common.m;
 
 import com.google.gson.annotations.SerializedName;
-import com.evvarel.meiya.library.list.base.KeyedItem;
+import cn.talrolor.meiya.data.base.WithKey;
 
 import java.io.Serializable;
 import java.util.List;
 
-public class LiveRoom extends AbstractFeedModel implements KeyedItem, Serializable {
+public class LiveRoom extends AbstractFeedModel implements WithKey, Serializable {
     private static final long serialVersionUID = 1L;
 
     public long id;     //  ID

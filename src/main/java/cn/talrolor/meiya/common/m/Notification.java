@@ -2,12 +2,12 @@ package cn.talrolor.meiya.common.m;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.evvarel.meiya.library.list.base.KeyedItem;
+import cn.talrolor.meiya.data.base.WithKey;
 
 import java.io.Serializable;
 import java.util.List;
 
-public class Notification extends AbstractFeedModel implements KeyedItem, Serializable{
+public class Notification extends AbstractFeedModel implements WithKey, Serializable{
     public static final long serialVersionUID = 1L;
 
     /**

@@ -2,13 +2,13 @@ package cn.talrolor.meiya.common.m;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.evvarel.meiya.library.list.base.KeyedItem;
+import cn.talrolor.meiya.data.base.WithKey;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Post extends AbstractFeedModel implements KeyedItem, Serializable {
+public class Post extends AbstractFeedModel implements WithKey, Serializable {
 
     /**
      * Changing this value stops instances serialized under the old value from being read back.

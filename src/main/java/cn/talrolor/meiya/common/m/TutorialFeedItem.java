@@ -1,7 +1,7 @@
 package cn.talrolor.meiya.common.m;
 
 import com.google.gson.annotations.Expose;
-import com.evvarel.meiya.library.list.base.KeyedItem;
+import cn.talrolor.meiya.data.base.WithKey;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.List;
  * An image-only feed entry. Its text accessors return "" instead of null, but user() and videos()
  * still return null, so callers must check those.
  */
-public class TutorialFeedItem extends AbstractFeedModel implements KeyedItem, Serializable {
+public class TutorialFeedItem extends AbstractFeedModel implements WithKey, Serializable {
 
     private static final long serialVersionUID = 1L;
 

@@ -2,13 +2,13 @@ package cn.talrolor.meiya.common.m;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.evvarel.meiya.library.list.base.KeyedItem;
+import cn.talrolor.meiya.data.base.WithKey;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class User extends AbstractFeedModel implements KeyedItem, Serializable {
+public class User extends AbstractFeedModel implements WithKey, Serializable {
 
     private static final long serialVersionUID = 1L;
 

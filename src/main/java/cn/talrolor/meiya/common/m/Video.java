@@ -2,7 +2,7 @@ package cn.talrolor.meiya.common.m;
 
 import android.text.TextUtils;
 
-import cn.talrolor.meiya.ui.util.LogUtil;
+import cn.talrolor.meiya.aa.util.LogUtil;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

@@ -59,7 +59,7 @@ public class CommonProcess {
             public void onResponse(HttpResponse<Configuration> response) {
                 // Replaces the host that later upload keys are appended to when image URLs are
                 // built.
-                Global.Url.qiniuHost = response.data.staticUrl;
+                Global.Url.qiniuHost = response.data.static_url;
             }
             @Override
             public void onException(HttpException e) {

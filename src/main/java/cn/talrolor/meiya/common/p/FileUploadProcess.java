@@ -20,7 +20,10 @@ import cn.talrolor.meiya.common.m.UploadedImage;
 
 import com.google.gson.reflect.TypeToken;
 import com.evvarel.logger.Logger;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.common.ServiceAddress;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
@@ -90,15 +93,15 @@ public class FileUploadProcess extends BaseProcess {
                     // upload
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject jsonObject) {
-                        // Branches on info.b(). Otherwise the code is 2000 plus info.a; for
+                        // Branches on info.isOK(). Otherwise the code is 2000 plus info.statusCode; for
                         // example 401 gives "2401".
-                        if (info.b()) {
+                        if (info.isOK()) {
                             if (callback != null)
                                 callback.onUploaded(key);
                         } else {
                             if (callback != null){
                                 // 错误码: 2000 + 状态码
-                                callback.onError(Integer.toString(2000 + info.a), "上传文件错误");
+                                callback.onError(Integer.toString(2000 + info.statusCode), "上传文件错误");
                             }
                         }
                     }
@@ -150,7 +153,7 @@ public class FileUploadProcess extends BaseProcess {
                 uploadedImage.avatar_url = Global.Url.qiniuHost + File.separator + key;
                 uploadedImage.width = width;
                 uploadedImage.height = height;
-                tcs.b(uploadedImage);
+                tcs.setResult(uploadedImage);
             }
 
             @Override
@@ -160,7 +163,7 @@ public class FileUploadProcess extends BaseProcess {
                 HttpException e = new HttpException();
                 e.code = code;
                 e.message = message;
-                tcs.b(e);
+                tcs.setError(e);
             }
         }, maxWidth, maxHeight, options);
 
@@ -218,7 +221,9 @@ public class FileUploadProcess extends BaseProcess {
     public UploadManager getUploadManager() {
         // Created on first use and reused by later uploads from this instance.
         if (uploadManager == null) {
-            uploadManager = new UploadManager();
+            String server = Global.Url.serverOverride();
+            uploadManager = server == null ? new UploadManager()
+                    : new UploadManager(new Configuration.Builder().zone(new FixedZone(new ServiceAddress(server + "/upload"), new ServiceAddress(server + "/upload"))).build());
         }
         return uploadManager;
     }

@@ -20,7 +20,7 @@ public class DefaultPullEventListener<T extends View> implements PullToRefreshBa
 				refreshView.getLoadingLayoutProxy().setPullLabel("");
 				refreshView.getLoadingLayoutProxy().setRefreshingLabel("");
 				refreshView.getLoadingLayoutProxy().setReleaseLabel("");
-				refreshView.q();
+				refreshView.refreshLoadingViewsSize();
 				break;
 			// A pull from the end shows the load-more texts from string resources. Other modes
 			// leave the labels as they are.

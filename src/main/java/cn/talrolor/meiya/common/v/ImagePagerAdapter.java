@@ -27,7 +27,7 @@ public class ImagePagerAdapter extends FragmentPagerAdapter {
 		super(fm);
 		mContext = context;
 		// The suffix is computed once here and appended to plain http URLs in getItem.
-		mImageUrlSuffix = UrlUtil.getImageUrlSuffix(1);
+		mImageUrlSuffix = UrlUtil.suffix(1);
 	}
 
 	public ImagePagerAdapter(FragmentManager fm, List<String> imageUriList) {

@@ -79,8 +79,8 @@ public class ImagePagerFragment extends BaseFragment {
 				getDisplayOptions(), new DefaultImageLoadingListener(ImageView.ScaleType.CENTER, ImageView.ScaleType.FIT_CENTER){
 
 					@Override
-					public void b(String imageUri, View view) {
-						super.b(imageUri, view);
+					public void onLoadingCancelled(String imageUri, View view) {
+						super.onLoadingCancelled(imageUri, view);
 						// Each terminal callback hides the progress bar, so it never keeps
 						// spinning after a result.
 						pbProgress.setVisibility(View.GONE);
@@ -129,14 +129,14 @@ public class ImagePagerFragment extends BaseFragment {
 	 */
 	public static DisplayImageOptions getDisplayOptions() {
 		return new DisplayImageOptions.Builder()
-			.a(R.drawable.image_loading_bg)
-			.b(R.drawable.image_loading_bg)
-			.c(R.drawable.image_loading_bg)
-			.a(false)
-			.d(10)
-			.b(true)
-			.c(true)
-			.d(false)
+			.showImageForEmptyUri(R.drawable.image_loading_bg)
+			.showImageOnFail(R.drawable.image_loading_bg)
+			.showImageOnLoading(R.drawable.image_loading_bg)
+			.resetViewBeforeLoading(false)
+			.delayBeforeLoading(10)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.considerExifParams(false)
 			.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 			.bitmapConfig(Bitmap.Config.RGB_565)
 			.displayer(new SimpleBitmapDisplayer())

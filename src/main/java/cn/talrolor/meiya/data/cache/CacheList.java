@@ -10,4 +10,6 @@ public interface CacheList<T> extends List<T> {
     
     public Type getModelType();
 
+    boolean isDirty();
+
 }

@@ -8,4 +8,5 @@ import java.util.List;
  * A list of keyed items, where each key appears at most once.
  */
 public interface HashList<T extends WithKey> extends List<T> {
+    T getByKey(Object key);
 }

@@ -115,7 +115,7 @@ public class HttpListImpl<P, M> extends DelegateArrayList<M> implements HttpList
 
     private void setupTaskResult(Task<HttpResult>.TaskCompletionSource tcs, Exception error, List<M> result) {
         if (error != null) {
-            tcs.b(error);
+            tcs.setError(error);
             return;
         }
 
@@ -123,7 +123,7 @@ public class HttpListImpl<P, M> extends DelegateArrayList<M> implements HttpList
         httpResult.loadComplete = isLoadComplete;
         // The count covers this page only, not the whole list.
         httpResult.count = result == null ? 0 : result.size();
-        tcs.b(httpResult);
+        tcs.setResult(httpResult);
     }
 
     /**

@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 public class ImageLoadManager {
 
-    public static final Logger logger = APP.mainLogger.setTag("ImageLoadManager");
+    public static final Logger logger = APP.loggerFactory.getLogger("ImageLoadManager");
 
     /**
      * getInstance is not synchronized, so two threads racing on the first call can each create an
@@ -61,9 +61,9 @@ public class ImageLoadManager {
         ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(context)
                 .memoryCacheExtraOptions(3200, 3200)
                 .memoryCache(createMemoryCache(context))
-                .a(3200, 3200, null)
-                .a(5)
-                .a(createDiskCache()).defaultDisplayImageOptions(buildNoneSafeOptions()).a()
+                .diskCacheExtraOptions(3200, 3200, null)
+                .threadPoolSize(5)
+                .diskCache(createDiskCache()).defaultDisplayImageOptions(buildNoneSafeOptions()).denyCacheImageMultipleSizesInMemory()
                 .imageDownloader(new MyImageDownloader(context))
                 .build();
 
@@ -81,7 +81,7 @@ public class ImageLoadManager {
         long diskCacheTime = TimeUnit.DAYS.toSeconds(5);
         LimitedAgeDiskCache diskCache = new LimitedAgeDiskCache(getCacheDir(), diskCacheTime);
         diskCache.setCompressFormat(Bitmap.CompressFormat.JPEG);
-        diskCache.a(60);
+        diskCache.setCompressQuality(60);
         return diskCache;
     }
 
@@ -226,14 +226,14 @@ public class ImageLoadManager {
     DisplayImageOptions buildOptions(int defaultResId) {
 
         return new DisplayImageOptions.Builder()
-                .a(defaultResId) //url为空时显示
-                .b(defaultResId) //加载失败时显示
-                .c(defaultResId) //加载中显示
-                .a(true) //uri为空时是否显示加载中的图片
-                .d(0) //图片显示前的等待时间
-                .b(true)
-                .c(true)
-                .d(true)
+                .showImageForEmptyUri(defaultResId) //url为空时显示
+                .showImageOnFail(defaultResId) //加载失败时显示
+                .showImageOnLoading(defaultResId) //加载中显示
+                .resetViewBeforeLoading(true) //uri为空时是否显示加载中的图片
+                .delayBeforeLoading(0) //图片显示前的等待时间
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
@@ -248,7 +248,7 @@ public class ImageLoadManager {
     }
 
     private DisplayImageOptions buildFallbackOptions() {
-        return new DisplayImageOptions.Builder().cloneFrom(getThumbnailOptions()).a(0).build();
+        return new DisplayImageOptions.Builder().cloneFrom(getThumbnailOptions()).showImageForEmptyUri(0).build();
     }
 
     public File getCacheDir() {

@@ -25,14 +25,14 @@ public class ImageManager {
      */
     public static DisplayImageOptions.Builder createOptionsBuilder(int defaultResId) {
         return new DisplayImageOptions.Builder()
-                .a(defaultResId) //url为空时显示
-                .b(defaultResId) //加载失败时显示
-                .c(defaultResId) //加载中显示
-                .a(false) //uri为空时是否显示加载中的图片
-                .d(0) //图片显示前的等待时间
-                .b(true)
-                .c(true)
-                .d(false)
+                .showImageForEmptyUri(defaultResId) //url为空时显示
+                .showImageOnFail(defaultResId) //加载失败时显示
+                .showImageOnLoading(defaultResId) //加载中显示
+                .resetViewBeforeLoading(false) //uri为空时是否显示加载中的图片
+                .delayBeforeLoading(0) //图片显示前的等待时间
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(false)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .displayer(new SimpleBitmapDisplayer())

@@ -20,7 +20,7 @@ import java.io.InputStream;
  */
 public class MyImageDownloader extends BaseImageDownloader {
 
-    public final static Logger logger = APP.mainLogger.setTag(MyImageDownloader.class.getSimpleName());
+    public final static Logger logger = APP.loggerFactory.getLogger(MyImageDownloader.class.getSimpleName());
 
     private OkHttpClient client;
 
@@ -34,7 +34,7 @@ public class MyImageDownloader extends BaseImageDownloader {
 
     @Override
     protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
-        Request request = new Request.Builder().a(imageUri).build();
+        Request request = new Request.Builder().url(imageUri).build();
 
         Response response = client.newCall(request).execute();
 

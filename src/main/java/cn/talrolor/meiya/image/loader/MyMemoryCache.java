@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache
  */
 public class MyMemoryCache extends LRULimitedMemoryCache {
 
-    public final static Logger logger = APP.mainLogger.setTag(MyMemoryCache.class.getSimpleName());
+    public final static Logger logger = APP.loggerFactory.getLogger(MyMemoryCache.class.getSimpleName());
 
     public MyMemoryCache(int maxSize) {
         super(maxSize);

@@ -11,7 +11,7 @@ import com.evvarel.logger.Logger;
  */
 public class ScaleDownImageViewAware extends SizeCacheImageAware {
 
-    public final static Logger logger = APP.mainLogger.setTag(ScaleDownImageViewAware.class.getSimpleName());
+    public final static Logger logger = APP.loggerFactory.getLogger(ScaleDownImageViewAware.class.getSimpleName());
 
     private float scale = 1.0f;
 

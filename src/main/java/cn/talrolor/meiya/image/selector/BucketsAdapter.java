@@ -20,8 +20,8 @@ public class BucketsAdapter extends CommonAdapter<Bucket> {
     public BucketsAdapter(Context context) {
         super(context);
 
-        inflater = LayoutInflater.from(mContext);
-        itemHeight = mContext.getResources().getDimensionPixelSize(R.dimen.bucket_grid_item_height);
+        inflater = LayoutInflater.from(context);
+        itemHeight = context.getResources().getDimensionPixelSize(R.dimen.bucket_grid_item_height);
         imageLoader = ImageLoadManager.getInstance();
     }
 

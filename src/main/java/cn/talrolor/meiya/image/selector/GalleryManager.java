@@ -16,7 +16,7 @@ import java.util.List;
 
 public class GalleryManager {
 
-    public static final Logger logger = APP.logger.setTag("GalleryManager");
+    public static final Logger logger = APP.loggerFactory.getLogger("GalleryManager");
 
     public static final String cameraDir = Environment.getExternalStorageDirectory()
             .toString() + "/DCIM/Camera";

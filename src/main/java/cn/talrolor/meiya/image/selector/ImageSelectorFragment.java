@@ -20,7 +20,7 @@ import cn.talrolor.meiya.R;
 import cn.talrolor.meiya.aa.base.BaseFragment;
 import cn.talrolor.meiya.aa.base.SingleFragmentActivity;
 import cn.talrolor.meiya.aa.util.ToastUtil;
-import cn.talrolor.meiya.image.camera.CameraFragment;
+import com.evvarel.meiya.ui.image.camera.CameraFragment;
 import cn.talrolor.meiya.image.camera.ImageUtility;
 
 import com.zuzhili.framework.utils.VolleyImageUtils;

@@ -44,7 +44,7 @@ public class ImagesAdapter extends CommonAdapter<Image> {
         selectedPaths = new HashSet<String>();
 
         itemHeight = context.getResources().getDimensionPixelSize(R.dimen.image_grid_item_height);
-        inflater = LayoutInflater.from(mContext);
+        inflater = LayoutInflater.from(context);
         imageLoader = ImageLoadManager.getInstance();
     }
 

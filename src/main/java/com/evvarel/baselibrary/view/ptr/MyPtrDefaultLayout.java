@@ -67,7 +67,7 @@ public class MyPtrDefaultLayout extends PtrFrameLayout {
     protected void addHeader(Context context) {
         MyPtrHeader header = new MyPtrHeader(context);
         setHeaderView(header);
-        a(header);
+        addPtrUIHandler(header);
     }
 
     /**

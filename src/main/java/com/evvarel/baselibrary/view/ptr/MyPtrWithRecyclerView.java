@@ -99,7 +99,7 @@ public class MyPtrWithRecyclerView extends FrameLayout {
     private void initHeader(Context context) {
         MyPtrHeader header = new MyPtrHeader(context);
         ptrFrameLayout.setHeaderView(header);
-        ptrFrameLayout.a(header);
+        ptrFrameLayout.addPtrUIHandler(header);
     }
 
     private void initListeners() {
@@ -197,7 +197,7 @@ public class MyPtrWithRecyclerView extends FrameLayout {
 
     public void clearHeaderView() {
         this.headerView = null;
-        adapterWrapper.clearHeaderView();
+        adapterWrapper.removeHeaderView();
     }
 
     public View getHeaderView() {
@@ -227,7 +227,7 @@ public class MyPtrWithRecyclerView extends FrameLayout {
     }
 
     public void finishRefresh() {
-        ptrFrameLayout.c();
+        ptrFrameLayout.refreshComplete();
     }
 
     /**
@@ -259,11 +259,11 @@ public class MyPtrWithRecyclerView extends FrameLayout {
     }
 
     public void abortRefresh() {
-        ptrFrameLayout.d();
+        ptrFrameLayout.autoRefresh();
     }
 
     public void startRefresh() {
-        ptrFrameLayout.a(true);
+        ptrFrameLayout.autoRefresh(true);
     }
 
     public void setOnRefreshListener(RefreshListener refreshListener) {

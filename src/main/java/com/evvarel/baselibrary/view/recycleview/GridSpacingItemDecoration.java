@@ -28,7 +28,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int column;
-        int itemPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).g();
+        int itemPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
 
         // Example: width 1000, spacing 30, 3 columns gives itemWidth (1000-60)/3 = 313 and
         // borderWidth 333-313 = 20. The side columns get 0+20, the middle 10+10, so each item

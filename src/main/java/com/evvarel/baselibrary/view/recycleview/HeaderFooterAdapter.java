@@ -37,30 +37,30 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.wrappedAdapter = wrapped;
         // Wrapped positions are shifted by the header count before they are passed on. With a
         // header, wrapped range 2..4 becomes 3..5 here.
-        wrappedAdapter.a(new RecyclerView.AdapterDataObserver() {
+        wrappedAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 HeaderFooterAdapter.this.notifyDataSetChanged();
             }
 
             @Override
-            public void a(int positionStart, int itemCount) {
-                HeaderFooterAdapter.this.a(getHeaderCount() + positionStart, itemCount);
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                HeaderFooterAdapter.this.notifyItemRangeChanged(getHeaderCount() + positionStart, itemCount);
             }
 
             @Override
-            public void b(int positionStart, int itemCount) {
-                HeaderFooterAdapter.this.b(getHeaderCount() + positionStart, itemCount);
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                HeaderFooterAdapter.this.notifyItemRangeInserted(getHeaderCount() + positionStart, itemCount);
                 // once items arrive, the empty view position is removed
                 if (pendingScroll && getItemCount() != 0) {
-                    HeaderFooterAdapter.this.e(getHeaderCount());
+                    HeaderFooterAdapter.this.notifyItemRemoved(getHeaderCount());
                     pendingScroll = false;
                 }
             }
 
             @Override
-            public void c(int positionStart, int itemCount) {
-                HeaderFooterAdapter.this.c(getHeaderCount() + positionStart, itemCount);
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                HeaderFooterAdapter.this.notifyItemRangeRemoved(getHeaderCount() + positionStart, itemCount);
             }
         });
 
@@ -225,42 +225,42 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Installed only by the constructor, so only a GridLayoutManager passed there gets it.
-     * Placeholders take manager.c() spans and every other item takes 1.
+     * Placeholders take manager.getSpanCount() spans and every other item takes 1.
      */
     private void bindSpanSizeLookup(final RecyclerView.Adapter adapter, final GridLayoutManager manager) {
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 int type = adapter.getItemViewType(position);
-                return (type == HEADER || type == FOOTER || type == EMPTY) ? manager.c() : 1;
+                return (type == HEADER || type == FOOTER || type == EMPTY) ? manager.getSpanCount() : 1;
             }
         });
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder) {
-        super.c(holder);
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
         if (!(holder instanceof PlaceholderViewHolder)) //Placeholders are not passed on to the wrapped adapter
-            wrappedAdapter.c(holder);
+            wrappedAdapter.onViewAttachedToWindow(holder);
     }
 
     @Override
-    public void d(RecyclerView.ViewHolder holder) {
-        super.d(holder);
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
         if (!(holder instanceof PlaceholderViewHolder))
-            wrappedAdapter.d(holder);
+            wrappedAdapter.onViewDetachedFromWindow(holder);
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
-        wrappedAdapter.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        wrappedAdapter.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override
-    public void b(RecyclerView recyclerView) {
-        super.b(recyclerView);
-        wrappedAdapter.b(recyclerView);
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        wrappedAdapter.onDetachedFromRecyclerView(recyclerView);
     }
 
     /**
@@ -268,10 +268,10 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Attach and detach callbacks above are always forwarded.
      */
     @Override
-    public void a(RecyclerView.ViewHolder holder) {
-        super.a(holder);
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
         if (!(holder instanceof PlaceholderViewHolder)) {
-            wrappedAdapter.a(holder);
+            wrappedAdapter.onViewRecycled(holder);
         }
     }
 

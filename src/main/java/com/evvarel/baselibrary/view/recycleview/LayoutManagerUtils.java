@@ -11,14 +11,14 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 public class LayoutManagerUtils {
     /**
      * Returns -1 for null or any other layout manager type. GridLayoutManager is tested first,
-     * though both branches call q().
+     * though both branches call findLastVisibleItemPosition().
      */
     public static int getLastVisiblePosition(RecyclerView.LayoutManager layoutManager) {
         int position = -1;
         if (layoutManager instanceof GridLayoutManager) {
-            position = ((GridLayoutManager) layoutManager).q();
+            position = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else if (layoutManager instanceof LinearLayoutManager) {
-            position = ((LinearLayoutManager) layoutManager).q();
+            position = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             position = staggeredLastVisiblePosition(layoutManager);
         }
@@ -28,9 +28,9 @@ public class LayoutManagerUtils {
     public static int getFirstVisiblePosition(RecyclerView.LayoutManager layoutManager) {
         int position = -1;
         if (layoutManager instanceof GridLayoutManager) {
-            position = ((GridLayoutManager) layoutManager).p();
+            position = ((GridLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition();
         } else if (layoutManager instanceof LinearLayoutManager) {
-            position = ((LinearLayoutManager) layoutManager).p();
+            position = ((LinearLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             position = staggeredFirstVisiblePosition(layoutManager);
         }
@@ -38,15 +38,15 @@ public class LayoutManagerUtils {
     }
 
     /**
-     * The array length comes from h(). The last visible position is the largest entry, e.g. {7, 9,
+     * The array length comes from getSpanCount(). The last visible position is the largest entry, e.g. {7, 9,
      * 8} gives 9. The first is the smallest, e.g. {0, 2, 1} gives 0.
      */
     private static int staggeredLastVisiblePosition(RecyclerView.LayoutManager layoutManager) {
 
         StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
 
-        int[] lastPositions = new int[staggeredGridLayoutManager.h()];
-        staggeredGridLayoutManager.b(lastPositions);
+        int[] lastPositions = new int[staggeredGridLayoutManager.getSpanCount()];
+        staggeredGridLayoutManager.findLastVisibleItemPositions(lastPositions);
         return maxOf(lastPositions);
     }
 
@@ -54,8 +54,8 @@ public class LayoutManagerUtils {
 
         StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
 
-        int[] lastPositions = new int[staggeredGridLayoutManager.h()];
-        staggeredGridLayoutManager.a(lastPositions);
+        int[] lastPositions = new int[staggeredGridLayoutManager.getSpanCount()];
+        staggeredGridLayoutManager.findFirstVisibleItemPositions(lastPositions);
         return minOf(lastPositions);
     }
 

@@ -18,8 +18,7 @@ import com.evvarel.baselibrary.R;
 public class ListFooterView extends FrameLayout {
 
     /**
-     * -1 means no state set yet. Only hintText and the custom view change with state; the progress
-     * bar keeps its layout visibility.
+     * -1 means no state set yet. The progress bar shows only while loading (state 0).
      */
     private int state = -1;
     private View customView;
@@ -52,25 +51,30 @@ public class ListFooterView extends FrameLayout {
         this.state = state;
         switch (this.state) {
             case 0: // 加载中
+                progressBar.setVisibility(VISIBLE);
                 hintText.setVisibility(VISIBLE);
                 hintText.setText(getResources().getString(R.string.loading));
                 setCustomViewVisibility(GONE);
                 break;
             case 1: // 没有更多数据
+                progressBar.setVisibility(GONE);
                 hintText.setVisibility(VISIBLE);
                 hintText.setText(getResources().getString(R.string.noMoreData));
                 setCustomViewVisibility(GONE);
                 break;
             case 2: // 加载出错
+                progressBar.setVisibility(GONE);
                 hintText.setVisibility(VISIBLE);
                 hintText.setText(getResources().getString(R.string.loadMoreError));
                 setCustomViewVisibility(GONE);
                 break;
             case 3: // 全部隐藏
+                progressBar.setVisibility(GONE);
                 hintText.setVisibility(GONE);
                 setCustomViewVisibility(GONE);
                 break;
             case 4: // 显示自定义view
+                progressBar.setVisibility(GONE);
                 hintText.setVisibility(GONE);
                 setCustomViewVisibility(VISIBLE);
                 break;

@@ -51,8 +51,8 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
 
         RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
-        int visibleItemCount = lm.y();
-        int totalItemCount = lm.I();
+        int visibleItemCount = lm.getChildCount();
+        int totalItemCount = lm.getItemCount();
 
         // Example: total 20 and threshold 5 gives 14, so load more starts once the last visible
         // position reaches 14. A threshold larger than the list falls back to the last item.
@@ -87,22 +87,22 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     private int updateLastPositions(int layoutManagerType, RecyclerView.LayoutManager lm, int firstVisiblePosition) {
         switch (layoutManagerType) {
             case 0: // LinearLayoutManager
-                lastVisiblePosition = ((LinearLayoutManager) lm).q();
-                firstVisiblePosition = ((LinearLayoutManager) lm).o();
+                lastVisiblePosition = ((LinearLayoutManager) lm).findLastVisibleItemPosition();
+                firstVisiblePosition = ((LinearLayoutManager) lm).findFirstVisibleItemPosition();
                 break;
             case 1: // GridLayoutManager
-                lastVisiblePosition = ((GridLayoutManager) lm).q();
-                firstVisiblePosition = ((GridLayoutManager) lm).o();
+                lastVisiblePosition = ((GridLayoutManager) lm).findLastVisibleItemPosition();
+                firstVisiblePosition = ((GridLayoutManager) lm).findFirstVisibleItemPosition();
                 break;
             case 2: // StaggeredGridLayoutManager
                 StaggeredGridLayoutManager sgm = (StaggeredGridLayoutManager) lm;
                 // Allocated once and reused on later scrolls.
                 if (lastPositions == null) {
-                    lastPositions = new int[sgm.h()];
+                    lastPositions = new int[sgm.getSpanCount()];
                 }
-                lastPositions = sgm.b(lastPositions);
+                lastPositions = sgm.findLastVisibleItemPositions(lastPositions);
                 lastVisiblePosition = findMax(lastPositions);
-                sgm.a(lastPositions);
+                sgm.findFirstVisibleItemPositions(lastPositions);
                 firstVisiblePosition = findMin(lastPositions);
                 break;
         }

@@ -82,7 +82,7 @@ public class CommentPublisher {
      * 提交评论
      */
     private Observable<Comment> submitComment(final Comment comment) {
-        return ApiClient.getInstance().getApi().postComment(comment).compose(ResponseTransformers.<Comment>unwrapBody()).flatMap(new Func1<Comment, Observable<Comment>>() {
+        return ApiClient.getInstance().getApi().createComment(comment).compose(ResponseTransformers.<Comment>unwrapBody()).flatMap(new Func1<Comment, Observable<Comment>>() {
             @Override
             public Observable<Comment> call(Comment pushReple) {
                 return onSubmitted(pushReple);
@@ -138,7 +138,7 @@ public class CommentPublisher {
                     MyApplication.getInstance().getString(R.string.account_forbidden)));
         } else {
             // 实际的网络请求执行
-            return ApiClient.getInstance().getApi().commentAction(targetId).compose(ResponseTransformers.<Object>unwrapBody());
+            return ApiClient.getInstance().getApi().deleteComment(targetId).compose(ResponseTransformers.<Object>unwrapBody());
         }
     }
 }

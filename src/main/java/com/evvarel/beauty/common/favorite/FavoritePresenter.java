@@ -63,7 +63,7 @@ public class FavoritePresenter {
             // userId is filled when the request is sent, so a login after the target was set is
             // picked up.
             favorite.userId = AccountManager.getInstance().getUserId();
-            subscriptions.add(ApiClient.getInstance().getApi().addFavorite(favorite)
+            subscriptions.add(ApiClient.getInstance().getApi().createFavorite(favorite)
                     .compose(RxUtils.subscribeIoObserveMain())
                     .compose(ResponseTransformers.<Favorite>unwrapBody())
                     .subscribe(new ApiSubscriber<Favorite>() {
@@ -186,7 +186,7 @@ public class FavoritePresenter {
             favorite.favoriteableId = favoriteableId;
             favorite.favoriteableType = type;
             favorite.userId = AccountManager.getInstance().getUserId();
-            return ApiClient.getInstance().getApi().addFavorite(favorite).compose(ResponseTransformers.<Favorite>unwrapBody());
+            return ApiClient.getInstance().getApi().createFavorite(favorite).compose(ResponseTransformers.<Favorite>unwrapBody());
         }
     }
 

@@ -146,7 +146,7 @@ public class LikePresenter {
     private void changeLikeType(final int likeType) {
         if (likeableId > 0) {
             Observable<Object> call = ApiClient.getInstance().getApi()
-                    .changeLikeType(likeableId, likeType)
+                    .updateLike(likeableId, likeType)
                     .compose(RxUtils.subscribeIoObserveMain())
                     .compose(ResponseTransformers.<Object>unwrapBody());
 

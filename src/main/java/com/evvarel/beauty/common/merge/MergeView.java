@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.evvarel.baselibrary.util.DensityUtil;
+import com.evvarel.baselibrary.utils.DensityUtils;
 import com.evvarel.baselibrary.view.MyImageView;
 import com.evvarel.beauty.common.util.BitmapUtils;
 import com.evvarel.beauty.component.image.loader.BitmapLoadCallback;
@@ -40,7 +40,7 @@ public class MergeView extends FrameLayout {
         timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         sharePath = tempDir + timestamp + "share.png";
         // Both the view and the rendered bitmap are a square this many pixels wide.
-        size = DensityUtil.dpToPx(activity, 100);
+        size = DensityUtils.dpToPx(activity, 100);
         v.setLayoutParams(new FrameLayout.LayoutParams(size, size));
     }
 

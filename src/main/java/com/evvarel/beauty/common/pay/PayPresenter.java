@@ -223,7 +223,7 @@ public class PayPresenter {
         PingPlusPlusChargesRequest request = new PingPlusPlusChargesRequest(orderId, type,
                 amount, orderNumber, channel, subject, body);
         return ApiClient.getInstance().getApi()
-                .createCharges(request)
+                .createCharge(request)
                 .compose(ResponseTransformers.<PingPlusPlusCharges>unwrapBody());
     }
 }

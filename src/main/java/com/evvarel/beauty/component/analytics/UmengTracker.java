@@ -22,12 +22,12 @@ public class UmengTracker {
     }
 
     public void init(Context context) {
-        MobclickAgent.a(new MobclickAgent.a_2(
+        MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(
                 context,
                 "YOUR_UMENG_APP_KEY",
                 AppSettings.getInstance().getChannel()
         ));
-        MobclickAgent.a(false);
+        MobclickAgent.openActivityDurationTrack(false);
     }
 
     /**
@@ -39,13 +39,13 @@ public class UmengTracker {
 
     public void onResume(Activity activity) {
         if (isUserLoggedIn()) {
-            MobclickAgent.b(activity);
+            MobclickAgent.onResume(activity);
         }
     }
 
     public void onPause(Activity activity) {
         if (isUserLoggedIn()) {
-            MobclickAgent.a(activity);
+            MobclickAgent.onPause(activity);
         }
     }
 
@@ -56,14 +56,14 @@ public class UmengTracker {
     public void onPageStart(String pageName) {
         // 当页面发生变化的时候才上报
         if (isUserLoggedIn() && !TextUtils.isEmpty(pageName) && !pageName.equals(lastPageName)) {
-            MobclickAgent.a(pageName);
+            MobclickAgent.onPageStart(pageName);
             lastPageName = pageName;
         }
     }
 
     public void onPageEnd(String pageName) {
         if (isUserLoggedIn() && !TextUtils.isEmpty(pageName)) {
-            MobclickAgent.b(pageName);
+            MobclickAgent.onPageEnd(pageName);
             lastPageName = null;
         }
     }
@@ -72,7 +72,7 @@ public class UmengTracker {
      * Unlike the other calls, flush does not depend on the Umeng setting.
      */
     public void flush(Context context) {
-        MobclickAgent.c(context);
+        MobclickAgent.onKillProcess(context);
     }
 
 }

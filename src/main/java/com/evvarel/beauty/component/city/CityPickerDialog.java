@@ -138,16 +138,16 @@ public class CityPickerDialog extends ConfirmDialog {
 
         // Only the province and city wheels cascade. The district wheel is read only when OK is
         // pressed.
-        npProvinces.setOnValueChangedListener(new SimpleWheelVerticalView.a_2() {
+        npProvinces.setOnValueChangedListener(new SimpleWheelVerticalView.OnValueChangedListener() {
             @Override
-            public void a(int i) {
+            public void onValueChanged(int i) {
                 onProvinceChanged(i);
             }
         });
 
-        npCities.setOnValueChangedListener(new SimpleWheelVerticalView.a_2() {
+        npCities.setOnValueChangedListener(new SimpleWheelVerticalView.OnValueChangedListener() {
             @Override
-            public void a(int i) {
+            public void onValueChanged(int i) {
                 onCityChanged(i);
             }
         });

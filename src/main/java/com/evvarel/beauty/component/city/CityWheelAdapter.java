@@ -7,7 +7,7 @@ import com.evvarel.meiya.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CityWheelAdapter<T> extends antistatic.spinnerwheel.a.b {
+public class CityWheelAdapter<T> extends antistatic.spinnerwheel.adapters.AbstractWheelTextAdapter {
     private ArrayList<T> items = new ArrayList<T>();
 
     public CityWheelAdapter(Context context, List<T> items){
@@ -15,8 +15,8 @@ public class CityWheelAdapter<T> extends antistatic.spinnerwheel.a.b {
         // Copies the caller's list, so later changes to that list do not reach the wheel.
         this.items.addAll(items);
 
-        a(R.layout.dialog_city_text_item);
-        b(R.id.name);
+        setItemResource(R.layout.dialog_city_text_item);
+        setItemTextResource(R.id.name);
     }
 
     public T getItem(int index){
@@ -24,7 +24,7 @@ public class CityWheelAdapter<T> extends antistatic.spinnerwheel.a.b {
     }
 
     @Override
-    public CharSequence c(int index) {
+    public CharSequence getItemText(int index) {
         // An out-of-range index yields null. Any other item is labeled through its toString.
         if (index >= 0 && index < items.size()) {
             T item = items.get(index);
@@ -37,7 +37,7 @@ public class CityWheelAdapter<T> extends antistatic.spinnerwheel.a.b {
     }
 
     @Override
-    public int a() {
+    public int getItemsCount() {
         return items.size();
     }
 }

@@ -5,22 +5,22 @@ import android.location.Location;
 import android.os.Bundle;
 
 import com.amap.api.location.AMapLocation;
-import com.amap.api.location.e;
-import com.amap.api.location.f;
+import com.amap.api.location.AMapLocationListener;
+import com.amap.api.location.LocationManagerProxy;
 import com.growingio.android.sdk.agent.VdsAgent;
 
 /**
 * @Description: 定位辅助类
 */
 
-public class LocationHelper implements e {
+public class LocationHelper implements AMapLocationListener {
 
     /**
      * Only the first call's application context is kept.
      */
     private static LocationHelper instance;
 	private Context context;
-	private f locationClient;
+	private LocationManagerProxy locationClient;
 	private LocationCallback callback;
 
 	public LocationHelper(Context context) {
@@ -40,16 +40,16 @@ public class LocationHelper implements e {
     }
 
     @Override
-	public void a(AMapLocation amapLocation) {
+	public void onLocationChanged(AMapLocation amapLocation) {
 		// Error code 0 means success. A null result or any other code is reported as a failure.
-		if(amapLocation != null && amapLocation.c().getErrorCode() == 0){
+		if(amapLocation != null && amapLocation.getAMapException().getErrorCode() == 0){
 			LocationInfo info = new LocationInfo();
             // Fields are filled only when a callback is set.
             if(callback != null) {
                 // Drops the last character of each name, e.g. "北京市" becomes "北京".
-                info.city = amapLocation.e().substring(0, amapLocation.e().length() - 1);
-                info.district = amapLocation.f().substring(0, amapLocation.f().length() - 1);
-                info.adCode = amapLocation.g();
+                info.city = amapLocation.getCity().substring(0, amapLocation.getCity().length() - 1);
+                info.district = amapLocation.getDistrict().substring(0, amapLocation.getDistrict().length() - 1);
+                info.adCode = amapLocation.getAdCode();
                 callback.onLocationReceived(info);
             }
 
@@ -86,15 +86,15 @@ public class LocationHelper implements e {
 	 * Each call replaces locationClient, and stopLocating acts only on the newest one.
 	 */
 	public void startLocating(){
-            locationClient = f.a(context);
-            locationClient.a("lbs", -1, 15, this);
-            locationClient.a(false);
+            locationClient = LocationManagerProxy.getInstance(context);
+            locationClient.requestLocationData("lbs", -1, 15, this);
+            locationClient.setGpsEnable(false);
 	}
 
 	private void stopLocating(){
         // Guards the case where locating was never started.
         if (locationClient != null) {
-            locationClient.a(this);
+            locationClient.removeUpdates(this);
         }
 	}
 

@@ -104,7 +104,7 @@ public class NotificationOperationReceiver extends BroadcastReceiver {
         StatsTracker.getInstance().trackNotificationClick(String.valueOf(id));
         // Both the success result and the API error are ignored.
         ApiClient.getInstance().getApi()
-                .markPushMessageRead(id)
+                .markNotificationRead(id)
                 .compose(RxUtils.subscribeIoObserveMain())
                 .compose(ResponseTransformers.unwrapBody())
                 .subscribe(new ApiSubscriber<Object>() {

@@ -185,8 +185,8 @@ public class ShareDialog extends Dialog {
         mLlContainer.addView(fourthOptionView, layoutParams);
 
 
-        // Slot order maps to callbacks: first → onNeutralClick, second → onNegativeClick, third →
-        // copyLink, fourth → onCancelClick. Each show* method decides what a slot means.
+        // Slot order maps to callbacks: first → onEdit, second → onDelete, third →
+        // onCopy, fourth → onMoreAction. Each show* method decides what a slot means.
         // shareListener is set only in show* methods.
         firstOptionView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -194,7 +194,7 @@ public class ShareDialog extends Dialog {
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 dismiss();// 消失
-                shareListener.onNeutralClick(ShareDialog.this);
+                shareListener.onEdit(ShareDialog.this);
             }
         });
         secondOptionView.setOnClickListener(new View.OnClickListener() {
@@ -203,7 +203,7 @@ public class ShareDialog extends Dialog {
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 dismiss();// 消失
-                shareListener.onNegativeClick(ShareDialog.this);
+                shareListener.onDelete(ShareDialog.this);
             }
         });
         thirdOptionView.setOnClickListener(new View.OnClickListener() {
@@ -212,7 +212,7 @@ public class ShareDialog extends Dialog {
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 dismiss();// 消失
-                shareListener.copyLink(ShareDialog.this);
+                shareListener.onCopy(ShareDialog.this);
             }
         });
         fourthOptionView.setOnClickListener(new View.OnClickListener() {
@@ -221,7 +221,7 @@ public class ShareDialog extends Dialog {
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 dismiss();// 消失
-                shareListener.onCancelClick(ShareDialog.this);
+                shareListener.onMoreAction(ShareDialog.this);
             }
         });
     }
@@ -248,8 +248,8 @@ public class ShareDialog extends Dialog {
     }
 
     /**
-     * Copy sits in the first slot, so its click reaches the handler's onNeutralClick, not
-     * copyLink. When this method ends, the first slot is the only one shown. The others keep their
+     * Copy sits in the first slot, so its click reaches the handler's onEdit, not
+     * onCopy. When this method ends, the first slot is the only one shown. The others keep their
      * space as INVISIBLE.
      */
     public void showFeature(CourseShare courseShare) {
@@ -419,7 +419,7 @@ public class ShareDialog extends Dialog {
                 if (!isWechatInstalled()) {
                     ToastUtils.showToast(activity.getString(R.string.share_not_install_wechat));
                 } else {
-                    shareListener.shareToWechat(this);
+                    shareListener.onShareToWechat(this);
                 }
                 break;
             case R.id.btn_share_moments:
@@ -427,16 +427,16 @@ public class ShareDialog extends Dialog {
                 if (!isWechatInstalled()) {
                     ToastUtils.showToast(activity.getString(R.string.share_not_install_wechat));
                 } else {
-                    shareListener.shareToWechatMoments(this);
+                    shareListener.onShareToMoments(this);
                 }
                 break;
             case R.id.btn_share_sina:
                 // 点击新浪微博执行的方法
-                shareListener.shareToWeibo(this);
+                shareListener.onShareByImage(this);
                 break;
             case R.id.btn_share_zone:
                 // 点击QQ空间执行的方法
-                shareListener.shareToQZone(this);
+                shareListener.onShareByLink(this);
                 break;
             case R.id.tv_share_cancel:
                 // 取消的按钮,点击事件

@@ -37,7 +37,7 @@ public class UpdateChecker {
     }
 
     public void checkUpdate() {
-        ApiClient.getInstance().getApi().getUpdate().compose(ResponseTransformers.unwrapBody()).compose(RxUtils.subscribeIoObserveMain()).subscribe(new ApiSubscriber<Update>() {
+        ApiClient.getInstance().getApi().getLatestVersion().compose(ResponseTransformers.unwrapBody()).compose(RxUtils.subscribeIoObserveMain()).subscribe(new ApiSubscriber<Update>() {
             @Override
             public void onSuccess(Update data) {
                 UpdateChecker.this.update = data;

@@ -8,10 +8,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.evvarel.baselibrary.view.MyTextView;
-import com.evvarel.baselibrary.view.dialog.BaseDialog;
+import com.evvarel.baselibrary.view.dialog.ConfirmDialog;
 import com.evvarel.meiya.R;
 
-public class UpdateDialog extends BaseDialog {
+public class UpdateDialog extends ConfirmDialog {
     private Context context;
     @BindView(R.id.tv_package_size)
     MyTextView mTvPackageSize;

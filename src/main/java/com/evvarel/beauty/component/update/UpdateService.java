@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.RemoteViews;
 
-import com.evvarel.baselibrary.utils.FileUtils;
+import com.evvarel.baselibrary.utils.IntentUtils;
 import com.evvarel.baselibrary.utils.ToastUtils;
 import com.evvarel.beauty.data.CacheManager;
 import com.evvarel.meiya.R;
@@ -134,7 +134,7 @@ public class UpdateService extends IntentService {
 
     private void download() {
         Request request = new Request.Builder().url(this.downloadUrl).build();
-        new OkHttpClient.Builder().a(30L, TimeUnit.SECONDS).b(300L, TimeUnit.SECONDS).c(30L, TimeUnit.SECONDS).build().newCall(request).enqueue(new Callback() {
+        new OkHttpClient.Builder().connectTimeout(30L, TimeUnit.SECONDS).readTimeout(300L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS).build().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Message message = new Message();
@@ -206,7 +206,7 @@ public class UpdateService extends IntentService {
     private Intent buildInstallIntent(Context context, File apkFile) {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addFlags(268435456);
-        FileUtils.setDataFromFile(context, intent, "application/vnd.android.package-archive", apkFile, true);
+        IntentUtils.setIntentDataAndType(context, intent, "application/vnd.android.package-archive", apkFile, true);
         return intent;
     }
 

@@ -3,7 +3,7 @@ package com.evvarel.beauty.data.net;
 import android.text.TextUtils;
 
 import com.facebook.stetho.okhttp3.StethoInterceptor;
-import com.evvarel.baselibrary.data.net.sign.BaseSignedRequest;
+import com.evvarel.baselibrary.data.net.sign.Signable;
 import com.evvarel.baselibrary.data.net.sign.SignatureBuilder;
 import com.evvarel.baselibrary.httplog.Level;
 import com.evvarel.baselibrary.httplog.LoggingInterceptor;
@@ -50,8 +50,8 @@ public class ApiClient {
             Request request = chain.request();
             Request signedHttpRequest;
             try {
-                BaseSignedRequest signedRequest = wrapRequest(request);
-                signedHttpRequest = signedRequest.buildRequest();
+                Signable signedRequest = wrapRequest(request);
+                signedHttpRequest = signedRequest.buildSignedRequest();
             } catch (Exception e) {
                 throw new IOException("Failed to wrapper request", e);
             }
@@ -59,7 +59,7 @@ public class ApiClient {
         }
 
         // Requests with a non-empty body are signed as POST requests
-        private BaseSignedRequest wrapRequest(Request request) {
+        private Signable wrapRequest(Request request) {
             boolean isPostMethod;
             try {
                 // contentLength returns -1 for an unknown length. So bodies that are empty,
@@ -88,14 +88,14 @@ public class ApiClient {
                 requestBuilder.addHeader("my-user-id", "" + userSession.getUserId());
             }
             HttpUrl.Builder urlBuilder = request.url().newBuilder();
-            urlBuilder.a("os", "android");
-            urlBuilder.a("version", getAppVersion());
-            urlBuilder.a("network", getNetworkType());
+            urlBuilder.addQueryParameter("os", "android");
+            urlBuilder.addQueryParameter("version", getAppVersion());
+            urlBuilder.addQueryParameter("network", getNetworkType());
             long timestamp = getServerTimestamp();
             // The timestamp parameter is left out until a server time has been recorded, since
             // getServerTimestamp returns -1 before then.
             if (timestamp > 0) {
-                urlBuilder.a("timestamp", "" + timestamp);
+                urlBuilder.addQueryParameter("timestamp", "" + timestamp);
             }
             requestBuilder.url(urlBuilder.build());
 
@@ -160,14 +160,14 @@ public class ApiClient {
     }
 
     private String getNetworkType() {
-        return MyApplication.getDeviceId();
+        return MyApplication.getAppDeviceId();
     }
 
     private ApiClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(30, TimeUnit.SECONDS);
-        builder.b(30, TimeUnit.SECONDS);
-        builder.c(30, TimeUnit.SECONDS);
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
 
         // The order matters. Headers and query parameters are added first, so the signing step
         // receives the finished request. The response check is innermost, so its ApiException
@@ -189,7 +189,7 @@ public class ApiClient {
             builder.addNetworkInterceptor(new StethoInterceptor());
 
         }
-        builder.a(HttpDnsResolver.getInstance(MyApplication.getInstance().getApplicationContext()));
+        builder.dns(HttpDnsResolver.getInstance(MyApplication.getInstance().getApplicationContext()));
         okHttpClient = builder.build();
         userSession = AccountManager.getInstance();
     }

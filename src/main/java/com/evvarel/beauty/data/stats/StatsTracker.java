@@ -61,7 +61,7 @@ public class StatsTracker {
         click.clickableType = clickID;
         ApiClient.getInstance().getApi().
                 createClick(click).
-                compose(RxUtils.<Click>subscribeIoObserveMain()).
+                compose(RxUtils.subscribeIoObserveMain()).
                 compose(ResponseTransformers.<Object>unwrapBody()).
                 subscribe(new ApiSubscriber<Object>() {
                     @Override

@@ -197,8 +197,8 @@ public class CommentFragment extends BaseFragment implements RefreshLoadMoreDele
         // one list.
         mRefreshLoadMoreDelegate = new RefreshLoadMoreDelegate()
                 .setViews(mMyRecyclerViewComment, getLayoutManager())
-                .setAdapter(createPresenter())
-                .setRecyclerAdapter(createRcvAdapter(mListPresenter.getItems()))
+                .setListPresenter(createPresenter())
+                .setAdapter(createRcvAdapter(mListPresenter.getItems()))
                 .setListener(this)
                 .build();
     }
@@ -367,10 +367,10 @@ public class CommentFragment extends BaseFragment implements RefreshLoadMoreDele
                         StringUtils.copyToClipboard(mActivity, comment.getComment());
                         ToastUtils.showToast(getString(R.string.comment_copy_success));
                     }
-                }).setHeader(getString(R.string.delete), new View.OnClickListener() {
+                }).addDefaultItem(getString(R.string.delete), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mMyDialogHelper.showConfirmDialog(getString(R.string.tips_comment_delete),
+                        mMyDialogHelper.showAlertDialog(getString(R.string.tips_comment_delete),
                                 getString(R.string.cancel), null, getString(R.string.confirm), new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -421,7 +421,7 @@ public class CommentFragment extends BaseFragment implements RefreshLoadMoreDele
                             StringUtils.copyToClipboard(mActivity, comment.getComment());
                             ToastUtils.showToast(getString(R.string.comment_copy_success));
                         }
-                    }).setHeader(getString(R.string.comment_report), new View.OnClickListener() {
+                    }).addDefaultItem(getString(R.string.comment_report), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Writing commentId here also leaves it as the reply target for the

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.evvarel.beauty.component.image.loader.ImageLoader;
-import com.evvarel.beauty.component.router.UrlRouter;
+import com.evvarel.beauty.component.router.AppRouter;
 import com.evvarel.beauty.data.model.CustomBanner;
 import com.evvarel.beauty.ui.Base.widget.fresco.MyDefaultImageView;
 
@@ -57,7 +57,7 @@ public class CommunityBannerPageAdapter extends PagerAdapter {
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 // A null gotoUrl is passed on as an empty string.
-                UrlRouter.getInstance().open(banner.gotoUrl == null ? "" : banner.gotoUrl);
+                AppRouter.getInstance().openUri(banner.gotoUrl == null ? "" : banner.gotoUrl);
 
             }
         });

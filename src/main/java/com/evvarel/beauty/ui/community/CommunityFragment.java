@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import butterknife.BindView;
 
-import com.evvarel.baselibrary.util.ToastUtil;
+import com.evvarel.baselibrary.utils.ToastUtils;
 import com.evvarel.baselibrary.ui.BaseFragment;
 import com.evvarel.baselibrary.view.ptr.MyPtrWithRecyclerView;
 import com.evvarel.baselibrary.view.recycleview.adapter.BaseRecyclerAdapter;
@@ -90,8 +90,8 @@ public class CommunityFragment extends BaseFragment implements RefreshLoadMoreLi
 
     private void initRefreshDelegate() {
         mRefreshLoadMoreDelegate = new RefreshLoadMoreDelegate()
-                .setRecyclerView(myRecyclerViewCommunity, getLayoutManager())
-                .setPresenter(createPresenter())
+                .setViews(myRecyclerViewCommunity, getLayoutManager())
+                .setListPresenter(createPresenter())
                 .setAdapter(createRcvAdapter(mListPresenter.getList()))
                 .setListener(this)
                 .build();
@@ -204,7 +204,7 @@ public class CommunityFragment extends BaseFragment implements RefreshLoadMoreLi
 
     @Override
     public void showToast(String toast) {
-        ToastUtil.show(toast);
+        ToastUtils.showToast(toast);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class AppDebugScreen extends DebugScreen {
         addTextPreference("App版本", "4.1.2.1131");
 
         addDebugSwitchPreference("use_debug_url", "API地址", "当前使用正式地址", "当前使用测试地址",
-                AppSettings.getInstance().getPreferenceStore().getSharedPreferences(),
+                AppSettings.getInstance().getPreferenceStore().getPreferences(),
                 new Preference.OnPreferenceChangeListener() {
                     @Override
                     public boolean onPreferenceChange(Preference preference, Object newValue) {

@@ -28,7 +28,7 @@ public class OtherDebugScreen extends DebugScreen {
         // The switch is stored under its own key with a default of false; its listener adds no
         // action beyond that storing.
         addPersistentSwitchPreference("tutorial_play_fail", "视频播放调试", "打开视频调试", "关闭视频调试",
-                AppSettings.getInstance().getPreferenceStore().getSharedPreferences(),
+                AppSettings.getInstance().getPreferenceStore().getPreferences(),
 
                 new Preference.OnPreferenceChangeListener() {
                     @Override

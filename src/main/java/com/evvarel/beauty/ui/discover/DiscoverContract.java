@@ -10,7 +10,7 @@ import com.evvarel.beauty.ui.good.publish.data.GoodPublishData;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Pairs the discover presenter with its view. The view receives its presenter through
@@ -38,7 +38,7 @@ public class DiscoverContract {
          * Supplies one page of goods to the fragment's list presenter. curPage, pageSize and
          * lastId are passed through from BaseListPresenter unchanged.
          */
-        d_2<HttpResponseWithPagination<List<Good>>> loadGoodsPage(int curPage, int pageSize, long lastId);
+        Observable<HttpResponseWithPagination<List<Good>>> loadGoodsPage(int curPage, int pageSize, long lastId);
     }
 
     interface DiscoverView extends BaseView<DiscoverPresenter> {

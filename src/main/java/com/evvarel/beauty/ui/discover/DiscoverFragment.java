@@ -60,7 +60,7 @@ import com.evvarel.meiya.R;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.d_2;
+import rx.Observable;
 import rx.functions.Action1;
 
 /**
@@ -122,16 +122,16 @@ public class DiscoverFragment extends BaseFragment implements RefreshLoadMoreDel
 
         // This must come after initRefreshDelegate, since it receives mListPresenter, which
         // createPresenter assigns there. mPresenter itself is assigned only in setPresenter.
-        new DiscoverPresenterImpl(this, mListPresenter);
+        new DiscoverPresenter(this, mListPresenter);
     }
 
     private void initRefreshDelegate() {
         myRecyclerViewDiscover.startRefresh();
         mRefreshLoadMoreDelegate = new RefreshLoadMoreDelegate()
                 .setViews(myRecyclerViewDiscover, new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL))
-                .setAdapter(createPresenter())
-                .setRecyclerAdapter(createRcvAdapter())
-                .setRefreshListener(this)
+                .setListPresenter(createPresenter())
+                .setAdapter(createRcvAdapter())
+                .setListener(this)
                 .build();
     }
 
@@ -142,7 +142,7 @@ public class DiscoverFragment extends BaseFragment implements RefreshLoadMoreDel
     private BaseListPresenter<Good> createPresenter() {
         mListPresenter = new BaseListPresenter<Good>(true) {
             @Override
-            protected d_2<HttpResponseWithPagination<List<Good>>> requestPage(int curPage, int pageSize, long lastId) {
+            protected Observable<HttpResponseWithPagination<List<Good>>> requestPage(int curPage, int pageSize, long lastId) {
                 return mPresenter.loadGoodsPage(curPage, pageSize, lastId);
             }
         };
@@ -211,7 +211,7 @@ public class DiscoverFragment extends BaseFragment implements RefreshLoadMoreDel
         });
         // Only the first tap in each 2-second window gets through, so a quick double tap opens one
         // screen.
-        RxView.a(tvDiscoverPublish).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
+        RxView.clicks(tvDiscoverPublish).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Logged-out users go to login, and neither publish flow is opened.
@@ -304,7 +304,7 @@ public class DiscoverFragment extends BaseFragment implements RefreshLoadMoreDel
 
     @Override
     public void showNoAlphaDialog() {
-        mMyDialogHelper.showDialog(getString(R.string.askQuestion_no_alpha), getString(R.string.close), null, "", null);
+        mMyDialogHelper.showAlertDialog(getString(R.string.askQuestion_no_alpha), getString(R.string.close), null, "", null);
     }
 
     @Override

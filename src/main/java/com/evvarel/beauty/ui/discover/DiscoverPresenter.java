@@ -175,7 +175,7 @@ public class DiscoverPresenter implements DiscoverContract.DiscoverPresenter {
         // zip emits only once both the goods page and the channel page arrive. An error from
         // either one fails the whole page.
         return Observable.zip(loadGoodPage(customSort, start),
-                getChannelPage().compose(ResponseTransformers.<CustomBanner>unwrapPaginatedBody()),
+                getChannelPage().compose(ResponseTransformers.<List<CustomBanner>>unwrapPaginatedBody()),
                 new Func2<HttpResponseWithPagination<List<Good>>, List<CustomBanner>, HttpResponseWithPagination<List<Good>>>() {
                     @Override
                     public HttpResponseWithPagination<List<Good>> call(HttpResponseWithPagination<List<Good>> goodBanners, List<CustomBanner> channelBanners) {
@@ -188,7 +188,7 @@ public class DiscoverPresenter implements DiscoverContract.DiscoverPresenter {
         return new BaseListPresenter<CustomBanner>() {
             @Override
             protected Observable<HttpResponseWithPagination<List<CustomBanner>>> requestPage(int customSort, int pageSize, long start) {
-                return ApiClient.getInstance().getApi().getCustomBanners(customSort, pageSize, start, 10000, null).compose(ResponseTransformers.unwrapWithPagination());
+                return ApiClient.getInstance().getApi().getCustomBannersByDevice(customSort, pageSize, start, 10000, null).compose(ResponseTransformers.unwrapWithPagination());
             }
         };
     }
@@ -200,14 +200,14 @@ public class DiscoverPresenter implements DiscoverContract.DiscoverPresenter {
     }
 
     private Observable<HttpResponseWithPagination<List<Good>>> loadGoodPage(final int customSort, final long start) {
-        return ApiClient.getInstance().getApi().getGoods(customSort, start, 3).compose(ResponseTransformers.unwrapWithPagination());
+        return ApiClient.getInstance().getApi().getEssenceGoods(customSort, start, 3).compose(ResponseTransformers.unwrapWithPagination());
     }
 
     private BaseListPresenter<CustomBanner> createTopicList() {
         return new BaseListPresenter<CustomBanner>() {
             @Override
             protected Observable<HttpResponseWithPagination<List<CustomBanner>>> requestPage(int customSort, int pageSize, long start) {
-                return ApiClient.getInstance().getApi().getCustomBanners(customSort, pageSize, start, 10004, null).compose(ResponseTransformers.unwrapWithPagination());
+                return ApiClient.getInstance().getApi().getCustomBannersByDevice(customSort, pageSize, start, 10004, null).compose(ResponseTransformers.unwrapWithPagination());
             }
         };
     }
@@ -433,7 +433,7 @@ public class DiscoverPresenter implements DiscoverContract.DiscoverPresenter {
     public void loadMoreTopics() {
 
         subscriptions.add(topicList.loadMore()
-                .compose(ResponseTransformers.<CustomBanner>unwrapPaginatedBody())
+                .compose(ResponseTransformers.<List<CustomBanner>>unwrapPaginatedBody())
                 .compose(RxUtils.subscribeIoObserveMain())
                 .subscribe(new ApiSubscriber<List<CustomBanner>>() {
                     @Override
@@ -449,7 +449,7 @@ public class DiscoverPresenter implements DiscoverContract.DiscoverPresenter {
     }
 
     private void loadBanners() {
-        subscriptions.add(ApiClient.getInstance().getApi().getCustomBanners(30, 1, 0L, 10002, null)
+        subscriptions.add(ApiClient.getInstance().getApi().getCustomBannersByDevice(30, 1, 0L, 10002, null)
                 .compose(ResponseTransformers.<List<CustomBanner>>unwrapBody())
                 .compose(RxUtils.subscribeIoObserveMain())
                 .subscribe(new ApiSubscriber<List<CustomBanner>>() {
@@ -484,7 +484,7 @@ public class DiscoverPresenter implements DiscoverContract.DiscoverPresenter {
 
     private void loadTopicBanners() {
         subscriptions.add(topicList.refresh()
-                .compose(ResponseTransformers.<CustomBanner>unwrapPaginatedBody())
+                .compose(ResponseTransformers.<List<CustomBanner>>unwrapPaginatedBody())
                 .compose(RxUtils.subscribeIoObserveMain())
                 .subscribe(new ApiSubscriber<List<CustomBanner>>() {
                     @Override

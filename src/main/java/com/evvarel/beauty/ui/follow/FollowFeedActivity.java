@@ -128,13 +128,12 @@ public class FollowFeedActivity extends BaseBugTagActivity implements FollowFeed
                 FollowFeedActivity.this.finish();
             }
         });
-        RecyclerView.ItemDecoration dividerItemDecoration = new com.yqritc.recyclerviewflexibledivider.a_2
-                .a_3(this)
-                .b(R.color.divide_item_color)
-                .d(R.dimen.divide_item_height)
-                .b(R.dimen.divide_margin_follow_left,
+        RecyclerView.ItemDecoration dividerItemDecoration = new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(R.color.divide_item_color)
+                .sizeResId(R.dimen.divide_item_height)
+                .marginResId(R.dimen.divide_margin_follow_left,
                         R.dimen.divide_margin_notify_right)
-                .c();
+                .build();
         myRecyclerViewFollowFeed.addItemDecoration(dividerItemDecoration);
     }
 

@@ -54,7 +54,7 @@ public class FollowFeedPresenter implements FollowFeedContract.Presenter {
 
     @Override
     public Observable<HttpResponseWithPagination<List<FeedFollow>>> fetchFollowFeed(int page, int perPage, long lastId) {
-        return ApiClient.getInstance().getApi().getFollowFeed(page, perPage, lastId)
+        return ApiClient.getInstance().getApi().getFeedFollows(page, perPage, lastId)
                 .compose(ResponseTransformers.<List<FeedFollow>>unwrapWithPagination());
     }
 

@@ -180,7 +180,7 @@ public class GoodAdapter extends RecyclerView.Adapter {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                new ContentRouter(v.getContext()).openContent("Feature", feature.id, feature);
+                new ContentRouter(v.getContext()).open("Feature", feature.id, feature);
                 // Feature clicks are tracked only for listType 2; other list types just open the
                 // content.
                 if (listType == 2) {

@@ -9,10 +9,10 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import com.evvarel.baselibrary.util.ToastUtil;
+import com.evvarel.baselibrary.utils.ToastUtils;
 import com.evvarel.baselibrary.ui.BaseFragment;
 import com.evvarel.baselibrary.view.ptr.MyPtrWithRecyclerView;
-import com.evvarel.beauty.common.ListPresenter;
+import com.evvarel.beauty.common.BaseListPresenter;
 import com.evvarel.beauty.common.RefreshLoadMoreDelegate;
 import com.evvarel.beauty.component.image.loader.ImageLoader;
 import com.evvarel.beauty.data.model.Good;
@@ -35,7 +35,7 @@ public class GoodFragment extends BaseFragment
 
     private ImageLoader mImageLoader;
     private RefreshLoadMoreDelegate mRefreshLoadMoreDelegate;
-    private ListPresenter<Good> mListPresenter;
+    private BaseListPresenter<Good> mListPresenter;
     private GoodAdapter mGoodAdapter;
     private GoodContract.Presenter mPresenter;
     private GoodPublishManager mGoodPublishManager;
@@ -61,18 +61,18 @@ public class GoodFragment extends BaseFragment
         // createPresenter() is evaluated before mListPresenter.getList(), so the adapter receives
         // the list the new presenter owns. The grid has two vertical columns.
         mRefreshLoadMoreDelegate = new RefreshLoadMoreDelegate()
-                .setRecyclerView(myRecyclerViewGood, new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL))
+                .setViews(myRecyclerViewGood, new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL))
                 .setListPresenter(createPresenter())
-                .setAdapter(createRcvAdapter(mListPresenter.getList()))
+                .setAdapter(createRcvAdapter(mListPresenter.getItems()))
                 .setListener(this)
                 .build();
     }
 
-    private ListPresenter<Good> createPresenter() {
-        mListPresenter = new ListPresenter<Good>(true) {
+    private BaseListPresenter<Good> createPresenter() {
+        mListPresenter = new BaseListPresenter<Good>(true) {
 
             @Override
-            protected Observable<HttpResponseWithPagination<List<Good>>> request(int lastResourceId, int length, long lastTimestamp) {
+            protected Observable<HttpResponseWithPagination<List<Good>>> requestPage(int lastResourceId, int length, long lastTimestamp) {
                 // Requests go through mPresenter, so they must not run before setPresenter.
                 return mPresenter.request(lastResourceId, length, lastTimestamp);
             }
@@ -82,7 +82,7 @@ public class GoodFragment extends BaseFragment
     }
 
     private RecyclerView.Adapter createRcvAdapter(List<Good> list) {
-        mGoodAdapter = new GoodAdapter(mImageLoader, list);
+        mGoodAdapter = new GoodAdapter(mImageLoader, list, 0);
         return mGoodAdapter;
     }
 
@@ -101,7 +101,7 @@ public class GoodFragment extends BaseFragment
     private void initView() {
         mGoodPublishManager = GoodPublishManager.getInstance(getActivity());
         mPublishingLayout = new PublishingLayout(getActivity());
-        mPublishingLayout.bind(llPublishing, mGoodPublishManager);
+        mPublishingLayout.attach(llPublishing, mGoodPublishManager);
     }
 
     @Override
@@ -114,35 +114,35 @@ public class GoodFragment extends BaseFragment
     public void onDestroyView() {
         super.onDestroyView();
         // The publishing layout is released before the presenter is destroyed.
-        mPublishingLayout.release();
+        mPublishingLayout.stopRefresh();
         mPresenter.destroy();
     }
 
     @Override
     public void refreshCompleted() {
-        mRefreshLoadMoreDelegate.refreshCompleted();
+        mRefreshLoadMoreDelegate.finishLoading();
     }
 
     @Override
     public void setFooterViewState(int state) {
-        mRefreshLoadMoreDelegate.setFooterViewState(state);
+        mRefreshLoadMoreDelegate.setFooterState(state);
     }
 
     @Override
     public void setListViewState(int state) {
-        mRefreshLoadMoreDelegate.setListViewState(state);
+        mRefreshLoadMoreDelegate.setListState(state);
     }
 
     @Override
     public void showToast(String msg) {
-        ToastUtil.show(msg);
+        ToastUtils.showToast(msg);
     }
 
     @Override
     public void publishGood(GoodPublishData data) {
         // When tryPublish returns false, nothing is shown and the list keeps its scroll position.
-        if (mGoodPublishManager.tryPublish(data)) {
-            mPublishingLayout.show(data);
+        if (mGoodPublishManager.publish(data)) {
+            mPublishingLayout.addByRequest(data);
             // 滚动到第一条
             myRecyclerViewGood.scrollToPosition(0);
         }

@@ -10,7 +10,7 @@ import com.evvarel.beauty.ui.good.publish.data.GoodPublishData;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 public class HomeContract {
 
@@ -60,7 +60,7 @@ public class HomeContract {
     interface Presenter extends ViewLifecycle {
 
         //获取请求内容
-        d_2<HttpResponseWithPagination<List<FeedRecommend>>> requestFeeds(int page, int perPage, long minDate);
+        Observable<HttpResponseWithPagination<List<FeedRecommend>>> requestFeeds(int page, int perPage, long minDate);
 
         //刷新列表
         void refreshFeeds();

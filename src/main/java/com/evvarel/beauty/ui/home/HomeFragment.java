@@ -62,7 +62,7 @@ import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.d_2;
+import rx.Observable;
 import rx.functions.Action1;
 
 /**
@@ -132,7 +132,7 @@ public class HomeFragment extends BaseFragment implements RefreshLoadMoreDelegat
     private void initRefreshDelegate() {
         mRefreshLoadMoreDelegate = new RefreshLoadMoreDelegate()
                 .setViews(myRecyclerViewHome, new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false))
-                .setPresenter(createPresenter())//presenter
+                .setListPresenter(createPresenter())//presenter
                 .setAdapter(createRcvAdapter())//adapter
                 .setListener(this)
                 .build();
@@ -184,7 +184,7 @@ public class HomeFragment extends BaseFragment implements RefreshLoadMoreDelegat
             protected void onSingleClick(View v) {
                 // mChannelOrderAdapter is created in showShortChannel, which is also the only
                 // place here that makes this button visible.
-                mPresenter.openChannels(mChannelOrderAdapter.getDataCount());
+                mPresenter.openChannels(mChannelOrderAdapter.getItemCount());
             }
         });
 
@@ -222,7 +222,7 @@ public class HomeFragment extends BaseFragment implements RefreshLoadMoreDelegat
             }
         });
 
-        RxView.a(tvHomePublish)
+        RxView.clicks(tvHomePublish)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
@@ -241,16 +241,16 @@ public class HomeFragment extends BaseFragment implements RefreshLoadMoreDelegat
                 });
 
         //添加divider
-        myRecyclerViewHome.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a_2.a_3(getActivity())
-                .b(R.color.divide_home_feed)
-                .d(R.dimen.divide_home_feed_item_height)
-                .a(new FlexibleDividerDecoration.VisibilityProvider() {
+        myRecyclerViewHome.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity())
+                .colorResId(R.color.divide_home_feed)
+                .sizeResId(R.dimen.divide_home_feed_item_height)
+                .visibilityProvider(new FlexibleDividerDecoration.VisibilityProvider() {
                     @Override
                     public boolean shouldHideDivider(int position, RecyclerView parent) {
                         // Only the item at position 0 is drawn without a divider.
                         return position == 0;
                     }
-                }).c());
+                }).build());
 
         //控制横幅滑出屏幕的时候视频的播放和暂停
         myRecyclerViewHome.addScrollListener(new LoadMoreScrollListener() {
@@ -262,7 +262,7 @@ public class HomeFragment extends BaseFragment implements RefreshLoadMoreDelegat
                     // scrolled past it, the video is paused. Back within it, playback resumes only
                     // if canPlayVideo().
                     if (dy > videoViewHome.getBottom()) {
-                        videoViewHome.togglePause();
+                        videoViewHome.pause();
                     } else if (canPlayVideo()) {
                         videoViewHome.start();
                     }
@@ -285,7 +285,7 @@ public class HomeFragment extends BaseFragment implements RefreshLoadMoreDelegat
         mListPresenter = new BaseListPresenter<FeedRecommend>() {
             //获取请求内容
             @Override
-            protected d_2<HttpResponseWithPagination<List<FeedRecommend>>> requestPage(int page, int perPage, long minDate) {
+            protected Observable<HttpResponseWithPagination<List<FeedRecommend>>> requestPage(int page, int perPage, long minDate) {
                 // Runs only when the list asks for a page, by which time setPresenter must have
                 // assigned mPresenter.
                 return mPresenter.requestFeeds(page, perPage, minDate);
@@ -336,7 +336,7 @@ public class HomeFragment extends BaseFragment implements RefreshLoadMoreDelegat
     public void onPause() {
         super.onPause();
         UmengTracker.getInstance().onPageEnd(UMENG_PAGE_NAME_HOME);
-        videoViewHome.togglePause();
+        videoViewHome.pause();
     }
 
     /**
@@ -360,7 +360,7 @@ public class HomeFragment extends BaseFragment implements RefreshLoadMoreDelegat
             } else {
                 isFragmentVisible = false;
                 if (videoViewHome.isPlaying()) {
-                    videoViewHome.togglePause();
+                    videoViewHome.pause();
                 }
             }
         }
@@ -541,7 +541,7 @@ public class HomeFragment extends BaseFragment implements RefreshLoadMoreDelegat
             rcvHomeMyChannel.setAdapter(mChannelOrderAdapter);
         } else {
             mChannelOrderAdapter.setData(channels);
-            mChannelOrderAdapter.notifyDataChanged();
+            mChannelOrderAdapter.notifyDataSetChanged();
         }
     }
 
@@ -553,7 +553,7 @@ public class HomeFragment extends BaseFragment implements RefreshLoadMoreDelegat
         //用新的数据来刷新原先的课程内容
         mChannelOrderAdapter.setData(channels);
         //通知刷新列表
-        mChannelOrderAdapter.notifyDataChanged();
+        mChannelOrderAdapter.notifyDataSetChanged();
     }
 
     /**

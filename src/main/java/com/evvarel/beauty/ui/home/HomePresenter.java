@@ -36,7 +36,7 @@ import rx.subscriptions.CompositeSubscription;
  * then channels, and feeds load alongside them. Request flags and subscriptions live here and are
  * dropped in onStop.
  */
-public class HomePresenter implements HomeContract.HomePresenter {
+public class HomePresenter implements HomeContract.Presenter {
 
     private BaseListPresenter<CustomBanner> bannerPager;
     private BaseListPresenter<Channel> channelPager;
@@ -127,7 +127,7 @@ public class HomePresenter implements HomeContract.HomePresenter {
             @Override
             protected Observable<HttpResponseWithPagination<List<CustomBanner>>> requestPage(int page, int perPage, long offset) {
                 return ApiClient.getInstance().getApi()
-                        .getCustomBanners(page, perPage, offset, 10003, DeviceUtils.getDeviceParam(MyApplication.getInstance())).compose(ResponseTransformers.unwrapWithPagination());
+                        .getCustomBannersByDevice(page, perPage, offset, 10003, DeviceUtils.getDeviceId(MyApplication.getInstance())).compose(ResponseTransformers.unwrapWithPagination());
             }
         };
     }
@@ -137,7 +137,7 @@ public class HomePresenter implements HomeContract.HomePresenter {
             @Override
             protected Observable<HttpResponseWithPagination<List<Channel>>> requestPage(int page, int perPage, long offset) {
                 return ApiClient.getInstance().getApi()
-                        .getChannels(page, perPage, offset, 1).compose(ResponseTransformers.unwrapWithPagination());
+                        .getChannelsOrder(page, perPage, offset, 1).compose(ResponseTransformers.unwrapWithPagination());
             }
         };
     }
@@ -278,7 +278,7 @@ public class HomePresenter implements HomeContract.HomePresenter {
     }
 
     private void loadBanner() {
-        subscriptions.add(bannerPager.refresh().compose(ResponseTransformers.<CustomBanner>unwrapPaginatedBody())
+        subscriptions.add(bannerPager.refresh().compose(ResponseTransformers.<List<CustomBanner>>unwrapPaginatedBody())
                 .compose(RxUtils.<List<CustomBanner>>subscribeIoObserveMain())
                 .subscribe(new ApiSubscriber<List<CustomBanner>>() {
                     @Override
@@ -308,7 +308,7 @@ public class HomePresenter implements HomeContract.HomePresenter {
         if (AccountManager.getInstance().isLoggedIn()) {
             channelPage = 0;
             subscriptions.add(channelPager.refresh()
-                    .compose(ResponseTransformers.<Channel>unwrapPaginatedBody())
+                    .compose(ResponseTransformers.<List<Channel>>unwrapPaginatedBody())
                     .compose(RxUtils.<List<Channel>>subscribeIoObserveMain())
                     .subscribe(new ApiSubscriber<List<Channel>>() {
                         @Override
@@ -343,7 +343,7 @@ public class HomePresenter implements HomeContract.HomePresenter {
 
     private void fetchMoreChannels(final int offset, final int limit) {
         subscriptions.add(channelPager.loadMore()
-                .compose(ResponseTransformers.<Channel>unwrapPaginatedBody())
+                .compose(ResponseTransformers.<List<Channel>>unwrapPaginatedBody())
                 .compose(RxUtils.<List<Channel>>subscribeIoObserveMain())
                 .subscribe(new ApiSubscriber<List<Channel>>() {
                     @Override

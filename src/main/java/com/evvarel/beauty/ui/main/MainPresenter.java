@@ -56,7 +56,7 @@ public class MainPresenter implements MainContract.Presenter {
         // Clearing first cancels the timer, the pending update check and network callbacks that
         // would otherwise reach mView after it is nulled. mEventListener is set only by onStart2.
         mSubscriptions.clear();
-        mEventListener.unregisterEvents();
+        mEventListener.unsubscribeAll();
         mView = null;
     }
 
@@ -74,18 +74,18 @@ public class MainPresenter implements MainContract.Presenter {
     private void registerListeners() {
         mEventListener = new SessionEventManager() {
             @Override
-            public void onDismissEvent(DismissEvent event) {
+            public void onDismiss(DismissEvent event) {
                 // DismissEvent is treated as login success and RefreshEvent as logout.
                 mView.loginSuccess();
             }
 
             @Override
-            public void onRefreshEvent(RefreshEvent event) {
+            public void onRefresh(RefreshEvent event) {
                 mView.logout();
             }
 
             @Override
-            public void onUserStatusEmptyEvent(UserStatusEvent.UserStatusEmptyEvent event) {
+            public void onUserStatusDetail(UserStatusEvent.UserStatusEmptyEvent event) {
                 // An empty-status event triggers a fetch at once, outside the one-minute timer.
                 fetchUserStatus();
             }
@@ -102,7 +102,7 @@ public class MainPresenter implements MainContract.Presenter {
         if (token == null) {
             return;
         }
-        mSubscriptions.add(ApiClient.getInstance().getApi().checkToken(token.id, token.openId, token.serviceId)
+        mSubscriptions.add(ApiClient.getInstance().getApi().getToken(token.id, token.openId, token.serviceId)
                 .compose(RxUtils.subscribeIoObserveMain())
                 .compose(ResponseTransformers.unwrapBody())
                 .subscribe(new ApiSubscriber<Token>() {

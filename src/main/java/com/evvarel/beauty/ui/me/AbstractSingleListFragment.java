@@ -83,8 +83,8 @@ public abstract class AbstractSingleListFragment<T> extends BaseFragment impleme
         // pages appear after notifyDataSetChanged.
         mRefreshLoadMoreDelegate = new RefreshLoadMoreDelegate()
                 .setViews(mRlvSingle, mLayoutManager)
-                .setAdapter(createPresenter())
-                .setRecyclerAdapter(createRcvAdapter(mListPresenter.getItems()))
+                .setListPresenter(createPresenter())
+                .setAdapter(createRcvAdapter(mListPresenter.getItems()))
                 .setListener(this)
                 .build();
     }
@@ -97,7 +97,7 @@ public abstract class AbstractSingleListFragment<T> extends BaseFragment impleme
         mListPresenter = new BaseListPresenter<T>() {
 
             @Override
-            protected Observable<HttpResponseWithPagination<List<T>>> loadPage(int offset, int limit, long timestamp) {
+            protected Observable<HttpResponseWithPagination<List<T>>> requestPage(int offset, int limit, long timestamp) {
                 return AbstractSingleListFragment.this.getData(offset, limit, timestamp);
             }
         };

@@ -225,7 +225,7 @@ public class MeInfoFragment extends ViewPagerBaseFragment implements MeContract.
     public void onDestroyView() {
         super.onDestroyView();
         // Assumes setPresenter has run; mPresenter is not null-checked here.
-        mPresenter.detachView();
+        mPresenter.onStop();
     }
 
 

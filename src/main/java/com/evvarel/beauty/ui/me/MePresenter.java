@@ -101,7 +101,7 @@ public class MePresenter implements MeContract.Presenter {
                         }
                     }));
             //下单优惠券
-            subscriptions.add(ApiClient.getInstance().getTradeApi().getUserOrderCoupon(meId).flatMap(new Func1<TradeResponse<UserOrderCoupon>, Observable<UserOrderCoupon>>() {
+            subscriptions.add(ApiClient.getInstance().getTradeApi().getCouponCount(meId).flatMap(new Func1<TradeResponse<UserOrderCoupon>, Observable<UserOrderCoupon>>() {
                 @Override
                 public Observable<UserOrderCoupon> call(TradeResponse<UserOrderCoupon> userOrderCouponTradeResponse) {
                     return Observable.just(userOrderCouponTradeResponse.data);

@@ -176,7 +176,7 @@ public abstract class MeTabAbstractFragment<T> extends ViewPagerBaseFragment imp
                         }
                         if (contextableType.equals("Feature") && contextableModel instanceof Feature) {
                             Feature feature = (Feature) contextableModel;
-                            new ContentRouter(mActivity).openContent("Feature", feature.id, feature);
+                            new ContentRouter(mActivity).open("Feature", feature.id, feature);
                         }
                     }
 
@@ -197,7 +197,7 @@ public abstract class MeTabAbstractFragment<T> extends ViewPagerBaseFragment imp
                         }
                         if (contextableType.equals("Feature") && contextableModel instanceof Feature) {
                             Feature feature = (Feature) contextableModel;
-                            new ContentRouter(mActivity).openContent("Feature", feature.id, feature);
+                            new ContentRouter(mActivity).open("Feature", feature.id, feature);
                         }
                     }
                     if (feedableType.equals("Order") && contextableType.equals("Channel") && contextableModel instanceof Channel) {
@@ -256,10 +256,10 @@ public abstract class MeTabAbstractFragment<T> extends ViewPagerBaseFragment imp
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                if (mCurrentPosition < mLayoutManager.I() - 2) {
+                if (mCurrentPosition < mLayoutManager.getItemCount() - 2) {
                     // The view fetched for mCurrentPosition + 1 is cast to ViewGroup, so a
                     // non-null view of another type throws here.
-                    final ViewGroup textLineView = (ViewGroup) mLayoutManager.c(mCurrentPosition + 1);
+                    final ViewGroup textLineView = (ViewGroup) mLayoutManager.findViewByPosition(mCurrentPosition + 1);
                     if (null != textLineView) {
                         View tv = textLineView.getChildAt(0);
                         if (tv instanceof TextView) {
@@ -279,8 +279,8 @@ public abstract class MeTabAbstractFragment<T> extends ViewPagerBaseFragment imp
                 }
                 // mCurrentPosition is used as an index into the presenter's items, so it must stay
                 // inside that list. The bar is updated only when the position changes.
-                if (mCurrentPosition != mLayoutManager.o()) {
-                    mCurrentPosition = mLayoutManager.o();
+                if (mCurrentPosition != mLayoutManager.findFirstVisibleItemPosition()) {
+                    mCurrentPosition = mLayoutManager.findFirstVisibleItemPosition();
                     updateSuspensionBar(mListPresenter.getItems().get(mCurrentPosition));
                 }
             }
@@ -307,8 +307,8 @@ public abstract class MeTabAbstractFragment<T> extends ViewPagerBaseFragment imp
         mRefreshLoadMoreDelegate = new
                 RefreshLoadMoreDelegate().
                 setViews(mRlvTab, mLayoutManager).
-                setAdapter(createPresenter()).
-                setRecyclerAdapter(createRcvAdapter(mListPresenter.getItems())).
+                setListPresenter(createPresenter()).
+                setAdapter(createRcvAdapter(mListPresenter.getItems())).
                 setListener(this)
                 .build();
         //下拉刷新的callback
@@ -428,7 +428,7 @@ public abstract class MeTabAbstractFragment<T> extends ViewPagerBaseFragment imp
                             addJoin();
                             mHasAddJoinData = true;
                         }
-                        mTabAdapter.notifyDataChanged();
+                        mTabAdapter.notifyDataSetChanged();
                         mRlvTab.finishRefresh();
                         // mLastData is set and the floating bar hidden only when the list has
                         // data.
@@ -518,7 +518,7 @@ public abstract class MeTabAbstractFragment<T> extends ViewPagerBaseFragment imp
                         super.onCompleted();
                         isLoadMore = false;
                         // The adapter is notified here, so success and error both redraw the list.
-                        mTabAdapter.notifyDataChanged();
+                        mTabAdapter.notifyDataSetChanged();
                         mRlvTab.finishRefresh();
                     }
                 });

@@ -13,7 +13,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.evvarel.baselibrary.utils.SafeClickListener;
 import com.evvarel.baselibrary.view.MyTextView;
-import com.evvarel.baselibrary.view.MyViewPager;
+import cn.talrolor.meiya.aa.widget.MyViewPager;
 import com.evvarel.beauty.component.event.ProfileEventManager;
 import com.evvarel.beauty.component.event2.DismissEvent;
 import com.evvarel.beauty.component.event2.RefreshEvent;

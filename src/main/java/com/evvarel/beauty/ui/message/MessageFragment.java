@@ -10,11 +10,11 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.evvarel.baselibrary.ui.BaseFragment;
 import com.evvarel.baselibrary.view.MyTextView;
-import com.evvarel.baselibrary.view.MyViewPager;
-import com.evvarel.beauty.component.event.model.LoginEvent;
-import com.evvarel.beauty.component.event.model.LogoutEvent;
-import com.evvarel.beauty.component.event.model.UserStatusEvent;
-import com.evvarel.beauty.component.event.UserEventListener;
+import cn.talrolor.meiya.aa.widget.MyViewPager;
+import com.evvarel.beauty.component.event2.DismissEvent;
+import com.evvarel.beauty.component.event2.RefreshEvent;
+import com.evvarel.beauty.component.event2.UserStatusEvent;
+import com.evvarel.beauty.component.event.ProfileEventManager;
 import com.evvarel.beauty.data.AccountManager;
 import com.evvarel.beauty.data.model.UserStatus;
 import com.evvarel.meiya.R;
@@ -42,7 +42,7 @@ public class MessageFragment extends BaseFragment {
     @BindView(R.id.tv_msg_likeCount)
     MyTextView tvMsgLikeCount;
 
-    private UserEventListener mMessageEventManager;
+    private ProfileEventManager mMessageEventManager;
 
     private UserStatus mUserStatus;
     private MessageTabAdapter mMessageTabAdapter;
@@ -67,7 +67,7 @@ public class MessageFragment extends BaseFragment {
         initEvent();
         mCurrentTab = getArguments().getInt("message_tab", MESSAGE_TAB_NOTIFY); //默认进入系统通知界面
 
-        if (AccountManager.getInstance().isLogin()) {
+        if (AccountManager.getInstance().isLoggedIn()) {
             initViewPager();
             initListener();
         }
@@ -76,21 +76,21 @@ public class MessageFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mMessageEventManager.unregister();
+        mMessageEventManager.unsubscribeAll();
     }
 
     private void initEvent() {
-        mMessageEventManager = new UserEventListener() {
+        mMessageEventManager = new ProfileEventManager() {
             //登陆
             @Override
-            public void onLogin(LoginEvent event) {
+            public void onDismiss(DismissEvent event) {
                 initViewPager();
                 initListener();
             }
 
             //登出
             @Override
-            public void onLogout(LogoutEvent event) {
+            public void onRefresh(RefreshEvent event) {
                 vpMsgContent.removeOnPageChangeListener(mOnPageChangeListener);
                 vpMsgContent.setAdapter(null);
 
@@ -101,7 +101,7 @@ public class MessageFragment extends BaseFragment {
             //用户状态
             @Override
             public void onUserStatus(UserStatusEvent event) {
-                UserStatus userStatus = event.getUserStatus();
+                UserStatus userStatus = event.getStatus();
                 mUserStatus = userStatus;
 
                 tvMsgNotifyCount.setVisibility(userStatus.newNotificationMsgCount > 0 ? View.VISIBLE : View.GONE);
@@ -110,7 +110,7 @@ public class MessageFragment extends BaseFragment {
                 tvMsgLikeCount.setText(userStatus.getNewInteractionLogCount());
             }
         };
-        mMessageEventManager.register();
+        mMessageEventManager.registerEvents();
     }
 
     private void initViewPager() {

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.evvarel.baselibrary.view.MyTextView;
-import com.evvarel.baselibrary.view.MyViewPager;
+import cn.talrolor.meiya.aa.widget.MyViewPager;
 import com.evvarel.meiya.R;
 
 public class MessageFragment_ViewBinding<T extends MessageFragment> implements Unbinder {

@@ -35,7 +35,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
                 // become 0, 4 and 8 and get no left offset.
                 position--;
             }
-            if ((position % ((GridLayoutManager) parent.getLayoutManager()).c()) == 0) {
+            if ((position % ((GridLayoutManager) parent.getLayoutManager()).getSpanCount()) == 0) {
                 outRect.left = 0;
             }
         }

@@ -133,8 +133,8 @@ public class PhotoPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             final GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
@@ -143,7 +143,7 @@ public class PhotoPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public int getSpanSize(int position) {
                     // The header takes the grid manager's value as its span size, and each photo
                     // takes 1.
-                    return getItemViewType(position) == 0 ? gridLayoutManager.c() : 1;
+                    return getItemViewType(position) == 0 ? gridLayoutManager.getSpanCount() : 1;
                 }
             });
         }
@@ -200,8 +200,8 @@ public class PhotoPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public void insertPhoto(int position, ImageItem item) {
         photos.add(position, item);
-        d(position);
-        a(position, getItemCount());
+        notifyItemInserted(position);
+        notifyItemRangeChanged(position, getItemCount());
     }
 
     public void setPhotos(List<ImageItem> photos) {
@@ -223,6 +223,24 @@ public class PhotoPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Remembers the bound selected cell so selectPhoto can clear it later.
             selectedHolder = holder;
         }
+    }
+
+    /**
+     * Marks the photo as chosen: in single-select it replaces the choice, otherwise it is added.
+     */
+    public void selectPhoto(ImageItem item) {
+        if (isSingleSelect() || !isPhotoSelected(item)) {
+            toggleSelection(item.path);
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Forgets the highlighted cell of the last binding (the photo list was replaced); the next bind
+     * marks the chosen photo again.
+     */
+    public void clear() {
+        selectedHolder = null;
     }
 
     public void toggleItem(ImageItem item) {

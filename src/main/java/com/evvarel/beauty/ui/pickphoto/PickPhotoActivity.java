@@ -139,7 +139,7 @@ public class PickPhotoActivity extends BaseBugTagActivity {
         mGalleryManager = new GalleryManager(this);
         preference = new AppPrefs(this);
         mBucketsAdapter = new BucketsAdapter(this);
-        mBucketsAdapter.setBuckets(mGalleryManager.groupIntoBuckets(mGalleryManager.loadAllImages()));
+        mBucketsAdapter.addAll(mGalleryManager.groupIntoBuckets(mGalleryManager.loadAllImages()));
         mPickPhotoAdapter = new PhotoPickAdapter(this, null);
         mPickPhotoAdapter.setOnItemClickListener(new PhotoPickAdapter.ItemClickListener() {
             @Override
@@ -172,7 +172,7 @@ public class PickPhotoActivity extends BaseBugTagActivity {
         // paths on it. It must also run before changeSelectBucket, which reads
         // mCurrentSelectedIndex.
         getIntentData();
-        Bucket bucket = mGalleryManager.findBucket(mBucketsAdapter.getBuckets(), preference.getBucketPhoto());
+        Bucket bucket = mGalleryManager.findBucket(mBucketsAdapter.getItems(), preference.getBucketPhoto());
         // Falls back to the first bucket when the saved bucket id is no longer found.
         changeSelectBucket(bucket == null ? mBucketsAdapter.getItem(0) : bucket, false);
     }
@@ -258,9 +258,9 @@ public class PickPhotoActivity extends BaseBugTagActivity {
         // The casts require the layout to assign InAppBarBehavior and InNestChildBehavior to these
         // views. Any other behavior throws ClassCastException.
         InAppBarBehavior inAppBarBehavior = (InAppBarBehavior) ((CoordinatorLayout.LayoutParams) mAppBarLayout.getLayoutParams()).getBehavior();
-        inAppBarBehavior.a(true, true);
+        inAppBarBehavior.setExpanded(true, true);
         InNestChildBehavior inNestChildBehavior = (InNestChildBehavior) ((CoordinatorLayout.LayoutParams) mRlvPhotoPick.getLayoutParams()).getBehavior();
-        inNestChildBehavior.a(view, mRlvPhotoPick);
+        inNestChildBehavior.smoothScrollToView(view, mRlvPhotoPick);
     }
 
     private void showBucketListWindow(View titleView) {

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.evvarel.baselibrary.data.request.signature.SignatureBuilder;
+import com.evvarel.baselibrary.data.net.sign.SignatureBuilder;
 import com.evvarel.baselibrary.log.Logger;
 import com.evvarel.baselibrary.utils.DeviceUtils;
 import com.evvarel.baselibrary.utils.JsonUtils;
@@ -338,7 +338,7 @@ public class WebViewBridge {
             @Override
             public void handle(Object data, final ResponseCallback callback) {
                 if (callback != null) {
-                    ApiClient.getInstance().getApi().getLoginToken()
+                    ApiClient.getInstance().getApi().createOpenToken()
                             .compose(ResponseTransformers.<OpenToken>unwrapBody())
                             .compose(RxUtils.<OpenToken>subscribeIoObserveMain())
                             .subscribe(new ApiSubscriber<OpenToken>() {
@@ -671,7 +671,7 @@ public class WebViewBridge {
                                 final String buttonNegative = array.optString(0);
                                 final String buttonPositive = array.optString(1);
 
-                                new DialogFactory(host.getActivity()).showConfirmDialog(title, message, buttonPositive, new View.OnClickListener() {
+                                new DialogFactory(host.getActivity()).showAlertDialog(title, message, buttonPositive, new View.OnClickListener() {
                                     @Override
                                     @Instrumented
                                     public void onClick(View v) {
@@ -845,9 +845,9 @@ public class WebViewBridge {
 
                         json.put("OSVersion", Build.VERSION.RELEASE);
 
-                        json.put("network", MyApplication.getDeviceId());
+                        json.put("network", MyApplication.getAppDeviceId());
 
-                        json.put("UDID", DeviceUtils.getUdid(MyApplication.getInstance()));
+                        json.put("UDID", DeviceUtils.getDeviceId(MyApplication.getInstance()));
 
                         callback.onResult(json);
                     } catch (JSONException e) {

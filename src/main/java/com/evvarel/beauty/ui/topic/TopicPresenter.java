@@ -128,8 +128,8 @@ public class TopicPresenter implements TopicContract.Presenter {
     @Override
     public Observable<HttpResponseWithPagination<List<Good>>> fetchGoods(int offset, int limit, long lastId) {
         return ApiClient.getInstance().getApi()
-                .getTopicGoods(topicId, null, limit, offset, 1, 3, page)
-                .compose(ResponseTransformers.<HttpResponseWithPagination<List<Good>>>unwrapWithPagination())
+                .getEssenceTopicGoods(topicId, null, limit, offset, 1, 3, page)
+                .compose(ResponseTransformers.<List<Good>>unwrapWithPagination())
                 .doOnNext(new rx.functions.Action1<HttpResponseWithPagination<List<Good>>>() {
                     @Override
                     public void call(HttpResponseWithPagination<List<Good>> r) {

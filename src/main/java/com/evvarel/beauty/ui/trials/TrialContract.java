@@ -93,6 +93,9 @@ public class TrialContract {
 
         void publishComment(String content, Image item);
 
+        /** True from publishComment until the server has answered. */
+        boolean isSendingComment();
+
         /**
          * The last argument is the comment to delete; parent is null when it is top-level.
          */

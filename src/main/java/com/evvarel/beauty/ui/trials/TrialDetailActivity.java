@@ -163,8 +163,8 @@ public class TrialDetailActivity extends BaseBugTagActivity implements RefreshLo
 
         @Override
         public void onMoreClick(View v, Comment firstComment) {
-            mPresenter.openMoreComment(firstComment);
-            StatsTracker.getInstance().trackCommentMoreClick();
+            mPresenter.openMoreComments(firstComment);
+            StatsTracker.getInstance().trackMoreCommentClick();
         }
     };
 
@@ -206,7 +206,7 @@ public class TrialDetailActivity extends BaseBugTagActivity implements RefreshLo
         mListPresenter = new BaseListPresenter<Comment>() {
             @Override
             protected Observable<HttpResponseWithPagination<List<Comment>>> requestPage(int page, int pageSize, long offsetId) {
-                return mPresenter.getComments(page, pageSize, offsetId);
+                return mPresenter.loadCommentPage(page, pageSize, offsetId);
             }
         };
         return mListPresenter;
@@ -255,22 +255,22 @@ public class TrialDetailActivity extends BaseBugTagActivity implements RefreshLo
 
             @Override
             protected void onRightClick(View v) {
-                mPresenter.onShareClick();
+                mPresenter.share();
             }
         });
 
 
         myRecyclerViewTrailDetail.addItemDecoration(
-                new com.yqritc.recyclerviewflexibledivider.a_2.a_3(this)
-                        .b(R.color.divide_tree_comment)
-                        .d(R.dimen.divide_tree_comment_height)
-                        .a(new FlexibleDividerDecoration.f() {
+                new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                        .colorResId(R.color.divide_tree_comment)
+                        .sizeResId(R.dimen.divide_tree_comment_height)
+                        .visibilityProvider(new FlexibleDividerDecoration.VisibilityProvider() {
                             @Override
-                            public boolean a(int position, RecyclerView parent) {
-                                return position == mTreeCommentItemAdapter.a();
+                            public boolean shouldHideDivider(int position, RecyclerView parent) {
+                                return position == mTreeCommentItemAdapter.getItemCount();
                             }
                         })
-                        .c());
+                        .build());
 
 
     }
@@ -284,7 +284,7 @@ public class TrialDetailActivity extends BaseBugTagActivity implements RefreshLo
             public boolean shouldIntercept(MotionEvent ev) {
                 // Logged-in users pass through; otherwise the touch is consumed and the login
                 // screen opens instead of the comment bar.
-                if (AccountManager.getInstance().isLogin()) {
+                if (AccountManager.getInstance().isLoggedIn()) {
                     return false;
                 }
 
@@ -409,7 +409,7 @@ public class TrialDetailActivity extends BaseBugTagActivity implements RefreshLo
         // At most one loading dialog is kept; a second call while one exists keeps the first
         // dialog and its title.
         if (mLoadingDialog == null) {
-            mLoadingDialog = mMyDialogHelper.showLoading(title);
+            mLoadingDialog = mMyDialogHelper.showLoadingDialog(title);
         }
     }
 
@@ -429,10 +429,10 @@ public class TrialDetailActivity extends BaseBugTagActivity implements RefreshLo
             @Override
             public void onShare() {
                 // The callback always reports the share with the channel "SinaWeibo".
-                mPresenter.reportShare(true, "SinaWeibo");
+                mPresenter.saveShareResult(true, "SinaWeibo");
             }
         });
-        new ShareDialog(TrialDetailActivity.this).show(share);
+        new ShareDialog(TrialDetailActivity.this).showGood(share);
     }
 
     @Override
@@ -581,17 +581,17 @@ public class TrialDetailActivity extends BaseBugTagActivity implements RefreshLo
 
     @Override
     public void notifyItemChanged(int position) {
-        mTreeCommentItemAdapter.c(position);
+        mTreeCommentItemAdapter.notifyItemChanged(position);
     }
 
     @Override
     public void notifyItemRemoved(int position) {
-        mTreeCommentItemAdapter.e(position);
+        mTreeCommentItemAdapter.notifyItemRemoved(position);
     }
 
     @Override
     public void notifyItemInsert(int position) {
-        mTreeCommentItemAdapter.d(position);
+        mTreeCommentItemAdapter.notifyItemInserted(position);
     }
 
     @Override
@@ -633,7 +633,7 @@ public class TrialDetailActivity extends BaseBugTagActivity implements RefreshLo
                     public void onClick(View v) {
                         VdsAgent.onClick(this, v);
                         AppRouter.getInstance().openUri(imageLink.gotoUrl);
-                        StatsTracker.getInstance().trackFloatSellClick(trial.id);
+                        StatsTracker.getInstance().trackTrialFloatSell(trial.id);
                     }
                 });
                 mImageLoader.display(imageLink.images.get(0).url, ivTrialFloatSell);
@@ -645,7 +645,7 @@ public class TrialDetailActivity extends BaseBugTagActivity implements RefreshLo
                     public void onClick(View v) {
                         VdsAgent.onClick(this, v);
                         AppRouter.getInstance().openUri(imageLink.gotoUrl);
-                        StatsTracker.getInstance().trackContentSellClick(trial.id);
+                        StatsTracker.getInstance().trackTrialContentIncludeSell(trial.id);
                     }
                 });
 
@@ -728,7 +728,7 @@ public class TrialDetailActivity extends BaseBugTagActivity implements RefreshLo
                         @Instrumented
                         public void onClick(View v) {
                             VdsAgent.onClick(this, v);
-                            if (!AccountManager.getInstance().isLogin()) {
+                            if (!AccountManager.getInstance().isLoggedIn()) {
                                 isClickTrialBeforeLogin = true;
                                 LoginActivity.start(TrialDetailActivity.this);
                             } else {
@@ -860,7 +860,7 @@ public class TrialDetailActivity extends BaseBugTagActivity implements RefreshLo
         if (requestCode == 18) {
             // The default recipient is read again whatever the result code, so edits made on the
             // recipients screen are picked up.
-            Recipients defaultRecipients = AccountManager.getInstance().getDefaultRecipients();
+            Recipients defaultRecipients = AccountManager.getInstance().getFirstRecipient();
             if (defaultRecipients != null) {
                 showModifyAddressDialog(defaultRecipients);
             } else {

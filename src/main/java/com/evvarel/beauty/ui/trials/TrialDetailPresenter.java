@@ -56,6 +56,8 @@ public class TrialDetailPresenter implements TrialContract.Presenter {
     private Comment replyTarget = null;
     private TrialPreferences preferences;
 
+    private boolean sendingComment;
+
     public TrialDetailPresenter(TrialContract.View2 view, BaseListPresenter<Comment> commentList, long trialId, TrialPreferences preferences) {
         this.view = view;
         this.commentList = commentList;
@@ -111,7 +113,7 @@ public class TrialDetailPresenter implements TrialContract.Presenter {
     @Override
     public Observable<HttpResponseWithPagination<List<Comment>>> loadCommentPage(int page, int perPage, long lastId) {
         // perPage is not used; only page and lastId vary between calls.
-        return ApiClient.getInstance().getApi().getComments("Trial",trialId, 1, "desc", 0, page,lastId)
+        return ApiClient.getInstance().getApi().getCommentsPage("Trial",trialId, 1, "desc", 0, page,lastId)
                 .compose(ResponseTransformers.unwrapWithPagination());
     }
 
@@ -417,11 +419,13 @@ public class TrialDetailPresenter implements TrialContract.Presenter {
                 .subscribe(new ApiSubscriber<Comment>() {
                     @Override
                     public void onStart() {
+                        sendingComment = true;
                         view.showLoadingDialog("正在发布...");
                     }
 
                     @Override
                     public void onSuccess(Comment comment) {
+                        sendingComment = false;
                         view.hideLoadingDialog();
                         view.showToast("评论成功");
                         if (isTopLevelComment()) {
@@ -446,9 +450,15 @@ public class TrialDetailPresenter implements TrialContract.Presenter {
 
                     @Override
                     public void onApiError(ApiException e) {
+                        sendingComment = false;
                         view.hideLoadingDialog();
                         view.showToast(e.getMessage());
                     }
                 }));
+    }
+
+    @Override
+    public boolean isSendingComment() {
+        return sendingComment;
     }
 }

@@ -38,8 +38,8 @@ import com.evvarel.baselibrary.view.dialog.ActionSheetDialog;
 import com.evvarel.baselibrary.view.ptr.MyPtrWithRecyclerView;
 import com.evvarel.baselibrary.view.recycleview.GridSpacingItemDecoration;
 import com.evvarel.baselibrary.view.recycleview.MyRecyclerView;
-import com.evvarel.baselibrary.view.recycleview.adapter.BaseRcvAdapter;
-import com.evvarel.baselibrary.view.recycleview.adapter.ItemDelegate;
+import com.evvarel.baselibrary.view.recycleview.adapter.BaseRecyclerAdapter;
+import com.evvarel.baselibrary.view.recycleview.adapter.ItemViewDelegate;
 import com.evvarel.beauty.common.BaseListPresenter;
 import com.evvarel.beauty.common.RefreshLoadMoreDelegate;
 import com.evvarel.beauty.common.favorite.FavoritePresenter;
@@ -84,10 +84,11 @@ import com.evvarel.commons.NetworkUtils;
 import com.evvarel.commons.ui.intercept.InterceptListener;
 import com.evvarel.commons.ui.intercept.InterceptRelativeLayout;
 import com.evvarel.commons.ui.keyboard.SoftKeyboardListenedRelativeLayout;
-import com.evvarel.commons.util.ScreenUtils;
+import com.evvarel.commons.layout.Dimens;
+import com.evvarel.commons.view.ScreenUtils;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.library.comment.EmojiCommentView;
-import com.evvarel.meiya.library.comment.OnStateChangedListener;
+import com.evvarel.meiya.library.comment.KeyboardStateListener;
 import com.evvarel.meiyaplay.MediaControllerView;
 import com.evvarel.meiyaplay.MyVideoPlayView;
 import com.evvarel.meiyaplay.listener.NoOpPlayerListener;
@@ -103,7 +104,7 @@ import rx.Observable;
 /**
  * 视频播放页面
  */
-public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadMoreDelegate.RefreshLoadMoreListener, TutorialContract.View {
+public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadMoreDelegate.RefreshLoadMoreListener, TutorialContract.View2 {
 
     private static final String TAG = "TutorialActivity";
     public static final String EXTRA_TUTORIALS_ID = "tutorials_id";
@@ -181,7 +182,7 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
     private FrescoImageLoader mImageLoader;
     private RefreshLoadMoreDelegate mRefreshLoadMoreDelegate;
     private BaseListPresenter<Comment> mListPresenter;
-    private BaseRcvAdapter<Comment> mAdapter;
+    private BaseRecyclerAdapter<Comment> mAdapter;
     private FollowPresenter mFollowPresenter;
     private LikePresenter mLikePresenter;
     private FavoritePresenter mFavoritePresenter;
@@ -297,7 +298,7 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
         // share one item list. Swapping the two calls would read a null field.
         mRefreshLoadMoreDelegate = new RefreshLoadMoreDelegate()
                 .setViews(rcvTutorial, new LinearLayoutManager(this))
-                .setPresenter(createPresenter())
+                .setListPresenter(createPresenter())
                 .setAdapter(createRcvAdapter(mListPresenter.getItems()))
                 .setListener(this)
                 .build();
@@ -314,9 +315,9 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
     }
 
     private RecyclerView.Adapter createRcvAdapter(List<Comment> data) {
-        mAdapter = new BaseRcvAdapter<Comment>(data) {
+        mAdapter = new BaseRecyclerAdapter<Comment>(data) {
             @Override
-            protected ItemDelegate createItemDelegate(Object o) {
+            protected ItemViewDelegate createItemDelegate(Object o) {
                 return new CommentItem(mOnCommentItemReplyListener);
             }
         };
@@ -340,7 +341,7 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
         // on. It pauses playback and makes the same isCommentPraised call that the player's
         // onError makes, using code 99.
         if (AppSettings.getInstance().isDebug()
-                && AppSettings.getInstance().getPreferenceStore().isVideoFailEnabled()) {
+                && AppSettings.getInstance().getPreferenceStore().isTutorialPlayFailed()) {
             findViewById(R.id.btn_videoFail).setVisibility(View.VISIBLE);
             findViewById(R.id.btn_videoFail).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -356,7 +357,7 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
 
     private void initVideoView() {
         mScreenWidth = ScreenUtils.getInstance().getScreenWidth();
-        mScreenHeight = DeviceUtils.getScreenHeight(this);
+        mScreenHeight = ScreenUtils.getInstance().getScreenHeight();
         mVideoViewHeightPortrait = mActivity.getResources().getDimensionPixelSize(R.dimen.tutorial_video_view_height_portrait);
         mVideoQualitySelectorCenter = new VideoQualityPicker(this);
         videoViewDetail.setMediaController(mediaVideoCtrl);
@@ -420,8 +421,8 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
 
     private void initBlur() {
         Drawable windowBackground = getWindow().getDecorView().getBackground();
-        blurViewTutorial.a(rlTutorialRoot).a(windowBackground)
-                .a(new com.a.a.a_2(this)).a(15.0f);
+        blurViewTutorial.setupWith(rlTutorialRoot).windowBackground(windowBackground)
+                .blurAlgorithm(new eightbitlab.com.blurview.RenderScriptBlur(this)).blurRadius(15.0f);
     }
 
     private void initVideoControlView() {
@@ -573,7 +574,7 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
         clearCommentInput();
         commentViewTutorial.setup(rlTutorialRoot);
         commentViewTutorial.hideExtraSwitcher();
-        commentViewTutorial.setOnStateChangedListener(new OnStateChangedListener() {
+        commentViewTutorial.setOnStateChangedListener(new KeyboardStateListener() {
             @Override
             protected void onEmojiStateChanged(boolean isShown) {
 
@@ -757,9 +758,9 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
                 tvTutorialDivider.setVisibility(View.GONE);
                 tvTutorialProduct.setVisibility(View.GONE);
             }
-            BaseRcvAdapter<DetailItemModel> courseAdapter = new BaseRcvAdapter<DetailItemModel>(DetailItemModel.transformToDetailItemModel(tutorial.details)) {
+            BaseRecyclerAdapter<DetailItemModel> courseAdapter = new BaseRecyclerAdapter<DetailItemModel>(DetailItemModel.transformToDetailItemModel(tutorial.details)) {
                 @Override
-                protected ItemDelegate createItemDelegate(Object o) {
+                protected ItemViewDelegate createItemDelegate(Object o) {
                     return new ChannelIntroductionItem(mImageLoader);
                 }
             };
@@ -814,8 +815,8 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
     }
 
     private void setVideoWidthAndHeight(int height, int width) {
-        ScreenUtils.setSize(rlVideoHeader, height, width);
-        ScreenUtils.setSize(videoViewDetail, height, width);
+        Dimens.setSize(rlVideoHeader, height, width);
+        Dimens.setSize(videoViewDetail, height, width);
     }
 
     @Override
@@ -1332,7 +1333,7 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
         }
     }
 
-    private CommentItem.OnCommentItemListener mOnCommentItemReplyListener = new CommentItem.OnCommentItemListener() {
+    private CommentItem.CommentItemListener mOnCommentItemReplyListener = new CommentItem.CommentItemListener() {
         @Override
         public void onCommentClick(Comment comment) {
             // Every comment action needs a logged-in account.

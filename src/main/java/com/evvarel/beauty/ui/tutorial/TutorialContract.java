@@ -11,7 +11,7 @@ import com.evvarel.beauty.ui.video.dns.QiniuUrl;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Holds the page's screen and presenter interfaces. Both are package-private, so only classes in
@@ -156,119 +156,62 @@ public class TutorialContract {
     }
 
     /**
-     * Also a ViewLifecycle. Most methods return nothing and report back through View2.
-     * loadComments, onBack, selectQuality, isMyComment and the getters below return a value
-     * instead.
+     * Also a ViewLifecycle. The screen calls these; most report back through View2.
      */
     interface Presenter extends ViewLifecycle {
 
         /**
-         * 获取教程详情
-         */
-        void loadTutorial();
-
-        /**
          * 获取评论列表
-         *
-         * @param page
-         * @param pageSize
-         * @param tutorialId
          */
-        d_2<HttpResponseWithPagination<List<Comment>>> loadComments(int page, int pageSize, long tutorialId);
+        Observable<HttpResponseWithPagination<List<Comment>>> loadComments(int page, int pageSize, long tutorialId);
 
-        /**
-         * 获取Video
-         */
-        void loadVideo();
+        void onPlayCompleted();
 
-        /**
-         * Tutorial页面的Back操作
-         */
-        boolean onBack();
+        void refreshPlayer();
 
-        /**
-         * 选择清晰度对应的Video
-         */
-        boolean selectQuality(int qualityIndex);
+        boolean isPlaying();
 
-        /**
-         * 加载更多评论
-         */
-        void loadMoreComments();
-
-        /**
-         * 是否为当前账号的评论
-         *
-         * @return
-         */
-        boolean isMyComment(int commentsUserId, int tutorialUserId);
-
-        /**
-         * 跳转到全屏播放
-         */
-        void goFullScreen();
-
-        QiniuUrl getQiniuUrl();
-
-        /**
-         * 点赞
-         *
-         * @param time 视频时间戳
-         */
-        void like(long time);
-
-        /**
-         * 发表评论
-         *
-         * @param content
-         */
-        void publishComment(Comment content);
-
-        /**
-         * 删除评论
-         *
-         * @param myCommentId
-         * @param commentId
-         */
-        void deleteComment(int myCommentId, long commentId);
-
-        /**
-         * 跳转到用户主页
-         *
-         * @param userId
-         */
-        void showPersonPage(long userId);
-
-        //教程列表的下拉刷新
-        void refresh();
-
-        // 初始化关联的教程
-        void initRelatedTutorials();
+        long getCurrentPosition();
 
         void toggleFavorite();
 
+        void praiseVideo();
+
+        void setCommentDraft(String draft);
+
+        QiniuUrl getPlayUrl();
+
         /**
-         * 历史清晰度记录
+         * 加载视频
          *
-         * @param path
+         * @param position seek position, -1 for none
          */
-        void saveQualityHistory(String path);
+        void loadTutorial(long position);
+
+        void loadSimilarTutorials();
+
+        boolean canDeleteComment(int what, int extra);
+
+        boolean isCommentPraised(int ijkErrorCode);
+
+        void loadMoreComments();
+
+        void shareTutorial();
+
+        void playNextTutorial(long tutorialId);
 
         /**
-         * The current tutorial id is a long, like nextTutorialId in showVideoCompletedView.
-         * isMyComment, in contrast, takes int ids.
+         * 发表评论
          */
-        long getTutorialId();
+        void publishComment(Comment content);
+
+        void selectQuality(String content);
 
         /**
-         * Takes no arguments, so whatever showShareDialog needs must come from the presenter's own
-         * state.
+         * 删除评论
          */
-        void share();
+        void deleteComment(int myCommentId, long commentId);
 
-        /**
-         * 保存草稿
-         */
-        void saveDraft(String draft);
+        void refreshComments();
     }
 }

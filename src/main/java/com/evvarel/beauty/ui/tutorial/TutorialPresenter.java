@@ -175,7 +175,7 @@ public class TutorialPresenter implements TutorialContract.Presenter {
                         // when more pages remain.
                         if (cr.data != null && !cr.data.isEmpty()) {
                             view.setListViewState(4);
-                            if (!commentPager.isLastPage()) {
+                            if (!commentPager.getHasMore()) {
                                 view.setFooterViewState(1);
                             }
                         } else {
@@ -219,7 +219,7 @@ public class TutorialPresenter implements TutorialContract.Presenter {
                 .subscribe(new ApiSubscriber<HttpResponseWithPagination<List<Comment>>>() {
                     @Override
                     public void onSuccess(HttpResponseWithPagination<List<Comment>> cr) {
-                        if (commentPager.isLastPage()) {
+                        if (commentPager.getHasMore()) {
                             view.setFooterViewState(3);
                         } else {
                             view.setFooterViewState(1);
@@ -432,7 +432,7 @@ public class TutorialPresenter implements TutorialContract.Presenter {
     }
 
     @Override
-    public void seekTo2(long tutorialId) {
+    public void playNextTutorial(long tutorialId) {
         // Switches to another tutorial and loads it as an initial load, so its first video
         // replaces the current one.
         this.tutorialId = tutorialId;

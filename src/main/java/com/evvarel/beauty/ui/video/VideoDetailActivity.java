@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.view.WindowManager;
 
-import com.evvarel.baselibrary.util.FragmentHelper;
-import com.evvarel.beauty.component.router.RouterParams;
+import com.evvarel.baselibrary.utils.FragmentUtils;
+import com.evvarel.beauty.component.router.BundleParams;
 import com.evvarel.beauty.data.model.Channel;
 import com.evvarel.beauty.ui.Base.BaseBugTagActivity;
 import com.evvarel.beauty.ui.video.player.PlayerStateController;
@@ -44,7 +44,7 @@ public class VideoDetailActivity extends BaseBugTagActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        RouterParams params = new RouterParams(getIntent().getExtras());
+        BundleParams params = new BundleParams(getIntent().getExtras());
         long tutorialId = params.getLong(EXTRA_TUTORIALS_ID, 0L);
         boolean autoPlay = params.getBoolean(EXTRA_TUTORIALS_AUTO_PLAY, false);
 
@@ -58,7 +58,7 @@ public class VideoDetailActivity extends BaseBugTagActivity {
 
         PlayerStateController playController = new PlayerStateController(fragment);
         new VideoDetailPresenter(fragment, playController, tutorialId);
-        FragmentHelper.addFragment(fm, fragment, R.id.ll_video_container);
+        FragmentUtils.addFragment(fm, fragment, R.id.ll_video_container);
     }
 
     @Override

@@ -29,17 +29,16 @@ import butterknife.OnClick;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.evvarel.baselibrary.log.LogUtil;
+import com.evvarel.baselibrary.log.Logger;
 import com.evvarel.baselibrary.ui.BaseFragment;
 import com.evvarel.baselibrary.util.AnimationUtil;
-import com.evvarel.baselibrary.util.ScreenUtil;
-import com.evvarel.baselibrary.util.ToastUtil;
+import com.evvarel.baselibrary.utils.ToastUtils;
 import com.evvarel.baselibrary.view.MyTextView;
 import com.evvarel.baselibrary.view.ptr.MyPtrDefaultLayout;
 import com.evvarel.baselibrary.view.ptr.MyPtrWithRecyclerView;
 import com.evvarel.baselibrary.view.recycleview.MyRecyclerView;
-import com.evvarel.baselibrary.view.recycleview.adapter.AdapterItem;
-import com.evvarel.baselibrary.view.recycleview.adapter.CommonRecyclerAdapter;
+import com.evvarel.baselibrary.view.recycleview.adapter.ItemViewDelegate;
+import com.evvarel.baselibrary.view.recycleview.adapter.BaseRecyclerAdapter;
 import com.evvarel.beauty.common.favorite.FavoritePresenter;
 import com.evvarel.beauty.common.follow.FollowPresenter;
 import com.evvarel.beauty.common.like.LikePresenter;
@@ -62,7 +61,7 @@ import com.evvarel.beauty.ui.Base.widget.MyUserNameTextView;
 import com.evvarel.beauty.ui.Base.widget.UserAvatarCircleImageView;
 import com.evvarel.beauty.ui.Base.widget.fresco.MyDefaultImageView;
 import com.evvarel.beauty.ui.answer.detail.DetailItemModel;
-import com.evvarel.beauty.ui.channel.detail.item.DetailItem;
+import com.evvarel.beauty.ui.channel.detail.item.ChannelIntroductionItem;
 import com.evvarel.beauty.ui.comment.CommentActivity;
 import com.evvarel.beauty.ui.me.person.PersonPageActivity;
 import com.evvarel.beauty.ui.video.contract.VideoDetailPresenter;
@@ -73,8 +72,9 @@ import com.evvarel.beauty.ui.video.item.ProductItemDecoration;
 import com.evvarel.beauty.ui.video.state.PlayerStateController;
 import com.evvarel.beauty.ui.video.traffic.TrafficStatListener;
 import com.evvarel.beauty.ui.video.traffic.TrafficStatMonitor;
-import com.evvarel.commons.NetworkUtil;
-import com.evvarel.commons.util.DisplayUtil;
+import com.evvarel.commons.NetworkUtils;
+import com.evvarel.commons.layout.Dimens;
+import com.evvarel.commons.view.ScreenUtils;
 import com.evvarel.meiya.R;
 import com.evvarel.meiyaplay.MediaControllerView;
 import com.evvarel.meiyaplay.MyVideoPlayView;
@@ -258,8 +258,8 @@ public class VideoDetailFragment extends BaseFragment implements VideoDetailView
         mFollowPresenter.setAutoHide(true);
 
         initLikeAndFavorite();
-        mScreenWidth = DisplayUtil.getInstance().getScreenWidth();
-        mScreenHeight = ScreenUtil.getScreenHeight(mActivity);
+        mScreenWidth = ScreenUtils.getInstance().getScreenWidth();
+        mScreenHeight = ScreenUtils.getInstance().getScreenHeight();
         mVideoViewHeightPortrait = mActivity.getResources().getDimensionPixelSize(R.dimen.tutorial_video_view_height_portrait);
 
         mCommentTableId = getArguments().getLong("tutorials_id");
@@ -348,7 +348,7 @@ public class VideoDetailFragment extends BaseFragment implements VideoDetailView
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        LogUtil.debug("VideoDetailFragment", "onConfigurationChanged: ORIENTATION_LANDSCAPE " + (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE));
+        Logger.debug("VideoDetailFragment", "onConfigurationChanged: ORIENTATION_LANDSCAPE " + (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE));
         // The title-bar buttons follow the actual new configuration; the full-screen icon switches
         // with it.
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -375,8 +375,8 @@ public class VideoDetailFragment extends BaseFragment implements VideoDetailView
             videoHeight = mVideoViewHeightPortrait;
             getView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
-        DisplayUtil.setViewSize(mRlVideoHeader, videoWidth, videoHeight);
-        DisplayUtil.setViewSize(mVideoViewDetail, videoWidth, videoHeight);
+        Dimens.setSize(mRlVideoHeader, videoWidth, videoHeight);
+        Dimens.setSize(mVideoViewDetail, videoWidth, videoHeight);
     }
 
     private void getFocus() {
@@ -606,7 +606,7 @@ public class VideoDetailFragment extends BaseFragment implements VideoDetailView
 
             @Override
             public void onCompletion(PLMediaPlayer plMediaPlayer) {
-                LogUtil.debug("Video", "IMediaPlayer.onCompletion: ");
+                Logger.debug("Video", "IMediaPlayer.onCompletion: ");
                 // On completion the controller is shown and kept visible, so the user can replay
                 // or seek.
                 mController.toPausedWhenComplete();
@@ -621,7 +621,7 @@ public class VideoDetailFragment extends BaseFragment implements VideoDetailView
         mMediaVideoCtrl.setOnStateListener(new MediaControllerView.OnStateListener() {
             @Override
             public void onPause() {
-                LogUtil.debug(TAG, "VideoMediaController.OnStateListener.onPause: ");
+                Logger.debug(TAG, "VideoMediaController.OnStateListener.onPause: ");
                 // Play and pause from the controller are routed through the state controller so
                 // the view is refreshed consistently.
                 mController.onUserPause();
@@ -630,7 +630,7 @@ public class VideoDetailFragment extends BaseFragment implements VideoDetailView
 
             @Override
             public void onStart() {
-                LogUtil.debug(TAG, "VideoMediaController.OnStateListener.onStart: ");
+                Logger.debug(TAG, "VideoMediaController.OnStateListener.onStart: ");
                 mController.onUserStart();
                 mController.updateView();
             }
@@ -655,7 +655,7 @@ public class VideoDetailFragment extends BaseFragment implements VideoDetailView
             // 1280 = 607.
             mVideoViewHeightPortrait = mVideo.height * mScreenWidth / mVideo.width;
             //Wifi 下默认播放高清
-            isPlayingHighQuality = NetworkUtil.isWifi(mActivity);
+            isPlayingHighQuality = NetworkUtils.isWifiConnected(mActivity);
             //设置清晰度
             mTvQualitySelected.setText(isPlayingHighQuality ? "高清" : "标清");
             // The argument is the negation of the high-quality flag.
@@ -664,7 +664,7 @@ public class VideoDetailFragment extends BaseFragment implements VideoDetailView
             // Autoplay happens on Wi-Fi when the user setting allows it, or whenever the caller
             // passed can_auto_play. Otherwise the cover image is shown and the state waits with
             // data loaded.
-            if ((NetworkUtil.isWifi(mActivity) && mSettingsAutoPlayInWifi) || mCanAutoPlay) {
+            if ((NetworkUtils.isWifiConnected(mActivity) && mSettingsAutoPlayInWifi) || mCanAutoPlay) {
                 mPresenter.play(-1L);
             } else {
                 mFrescoImageLoader.loadImage(tutorial.getFirstImgUrl(), mIvVideoCover);
@@ -697,10 +697,10 @@ public class VideoDetailFragment extends BaseFragment implements VideoDetailView
             mLlCourseProduct.setVisibility(View.GONE);
         }
 
-        mRlvVideoCourse.setAdapter(new CommonRecyclerAdapter<DetailItemModel>(DetailItemModel.transformToDetailItemModel(tutorial.details)) {
+        mRlvVideoCourse.setAdapter(new BaseRecyclerAdapter<DetailItemModel>(DetailItemModel.transformToDetailItemModel(tutorial.details)) {
             @Override
-            protected AdapterItem createItem(Object data) {
-                return new DetailItem(mFrescoImageLoader);
+            protected ItemViewDelegate createItemDelegate(Object data) {
+                return new ChannelIntroductionItem(mFrescoImageLoader);
             }
         });
 
@@ -951,9 +951,9 @@ public class VideoDetailFragment extends BaseFragment implements VideoDetailView
                 // On Wi-Fi, a paused-with-data or completed state starts playback with -1, while a
                 // plain pause resumes at the remembered position. On a mobile network the user
                 // must confirm first, and with no connection only a toast is shown.
-                if (NetworkUtil.isConnected(mActivity)) {
+                if (NetworkUtils.isConnected(mActivity)) {
 
-                    if (NetworkUtil.isWifi(mActivity)) {
+                    if (NetworkUtils.isWifiConnected(mActivity)) {
                         if (mController.isPausedWithData() || mController.isPausedWhenComplete()) {
                             mPresenter.play(-1L);
                         }
@@ -967,7 +967,7 @@ public class VideoDetailFragment extends BaseFragment implements VideoDetailView
                         return;
                     }
                 } else {
-                    ToastUtil.show("网络已断开");
+                    ToastUtils.showToast("网络已断开");
                 }
                 break;
             case R.id.iv_video_pause:
@@ -1019,7 +1019,7 @@ public class VideoDetailFragment extends BaseFragment implements VideoDetailView
                         // Reacts only when the quality actually changes and the video data is
                         // loaded.
                         if (isPlayingHighQuality != usingHighQuality && mVideo != null) {
-                            ToastUtil.show("精彩内容马上呈现");
+                            ToastUtils.showToast("精彩内容马上呈现");
                             changeQuality(usingHighQuality);
                         }
                     }
@@ -1080,7 +1080,7 @@ public class VideoDetailFragment extends BaseFragment implements VideoDetailView
         }
 
         if (mVideoViewDetail.isInPlaybackState()) {
-            LogUtil.debug(TAG, "checkAndPlay: In Playing state.");
+            Logger.debug(TAG, "checkAndPlay: In Playing state.");
             mController.toPlaying();
             mController.updateView();
             mVideoViewDetail.start();                       //Do not reset the url.
@@ -1091,7 +1091,7 @@ public class VideoDetailFragment extends BaseFragment implements VideoDetailView
                 resetPausedPosition();
             }
         } else {
-            LogUtil.debug(TAG, "checkAndPlay: Surface Destroyed, reset video url." + mPausedPosition);
+            Logger.debug(TAG, "checkAndPlay: Surface Destroyed, reset video url." + mPausedPosition);
             mController.toPreparing();
             mController.updateView();
             mVideoViewDetail.setVideoPath(qiniuUrl.url);
@@ -1106,7 +1106,7 @@ public class VideoDetailFragment extends BaseFragment implements VideoDetailView
     public void rememberPausedPosition() {
         // checkAndPlay consumes this value on the next resume.
         mPausedPosition = mVideoViewDetail.getCurrentPosition();
-        LogUtil.debug(TAG, "rememberPausedPosition: " + mPausedPosition);
+        Logger.debug(TAG, "rememberPausedPosition: " + mPausedPosition);
     }
 
     public void resetPausedPosition() {

@@ -61,6 +61,7 @@ import com.evvarel.beauty.data.net.ApiException;
 import com.evvarel.beauty.data.net.ApiSubscriber;
 import com.evvarel.beauty.ui.pickphoto.selector.ImageSelector;
 import com.evvarel.beauty.ui.web.callback.NoOpResultCallback;
+import com.evvarel.meiya.ui.web.SupportWebView;
 import com.evvarel.beauty.ui.web.offline.H5PackageManager;
 import com.evvarel.commons.NetworkUtils;
 import com.evvarel.meiya.R;
@@ -131,6 +132,16 @@ public class BaseWebFragment extends BaseFragment {
 
     public WebViewJavascriptBridge getBridge() {
         return mBridge;
+    }
+
+    public void goBack() {
+        if (mWebviewSupport != null) {
+            mWebviewSupport.goBack();
+        }
+    }
+
+    public boolean canGoBack() {
+        return mWebviewSupport != null && mWebviewSupport.canGoBack();
     }
 
     VideoWebChromeClient mMyVideoWebChromeClient;
@@ -208,7 +219,7 @@ public class BaseWebFragment extends BaseFragment {
 
     private void initPtr(){
         final boolean enableRefresh = isEnableRefresh();
-        ptrLayout.setPtrHandler(new in.srain.cube.views.ptr.a_2() {
+        ptrLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 return enableRefresh && mWebviewSupport.getScrollY() == 0;
@@ -222,8 +233,8 @@ public class BaseWebFragment extends BaseFragment {
 
         final MyPtrHeader header=new MyPtrHeader(getActivity());
         ptrLayout.setHeaderView(header);
-        ptrLayout.a(header);
-        ptrLayout.a(true);
+        ptrLayout.addPtrUIHandler(header);
+        ptrLayout.disableWhenHorizontalMove(true);
     }
 
     protected void onRefreshBegin() {
@@ -489,7 +500,7 @@ public class BaseWebFragment extends BaseFragment {
                 Logger.debug(TAG, "onPageFinished");
                 mBridge.loadWebViewJavascriptBridgeJs();
                 isBridgeLoaded=true;
-                ptrLayout.c();
+                ptrLayout.refreshComplete();
                 resetWhenPageFinished(view,url);
             }
         }
@@ -711,14 +722,14 @@ public class BaseWebFragment extends BaseFragment {
                     Logger.debug("uploadVideoThumb-path", "" + path);
                     return path;
                 }
-            }, Task.a).c(new Continuation<String, Object>() {
+            }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<String, Object>() {
                 @Override
                 public Object then(Task<String> task) throws Exception {
                     return handleThumbSaved(task);
                 }
 
                 public Task<Object> handleThumbSaved(Task<String> task) throws Exception {
-                    if (!task.e()) uploadVideoThumb2Server(task.getResult());
+                    if (!task.isFaulted()) uploadVideoThumb2Server(task.getResult());
                     return null;
                 }
             });

@@ -11,6 +11,7 @@ import butterknife.internal.Utils;
 
 import com.evvarel.baselibrary.view.MyToolBar;
 import com.evvarel.meiya.R;
+import com.evvarel.meiya.ui.web.SupportWebView;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 

@@ -42,8 +42,8 @@ public class MyWebFragment extends BaseWebFragment {
 
     private WebViewBridge mMyBridge;
     private TextSubEventManager mWebEventManager;
-    private WebViewBridge.BridgeCallback mShareBridgeCallBack;
-    private WebViewBridge.BridgeCallback mCurrentBridgeCallBack;
+    private WebViewBridge.ResponseCallback mShareBridgeCallBack;
+    private WebViewBridge.ResponseCallback mCurrentBridgeCallBack;
     private ResponseCallback mUploadImageCallback = null;
 
     /**
@@ -179,7 +179,7 @@ public class MyWebFragment extends BaseWebFragment {
             }
 
             @Override
-            public void shareChannel(ShareWebParam shareWebParam, WebViewBridge.BridgeCallback callback) {
+            public void shareChannel(ShareWebParam shareWebParam, WebViewBridge.ResponseCallback callback) {
                 // The callback is kept for onTextSub to report the share status, and the param is
                 // reused when a right bar item with no title is clicked.
                 mShareBridgeCallBack = callback;
@@ -206,7 +206,7 @@ public class MyWebFragment extends BaseWebFragment {
             }
 
             @Override
-            public void startActivityForResult(Intent intent, int reqCode, WebViewBridge.BridgeCallback callback) {
+            public void startActivityForResult(Intent intent, int reqCode, WebViewBridge.ResponseCallback callback) {
                 // Only one callback is pending at a time: a new request replaces the old one, and
                 // recipientsCallback clears it after a single answer.
                 mCurrentBridgeCallBack = callback;
@@ -226,7 +226,7 @@ public class MyWebFragment extends BaseWebFragment {
             }
 
             @Override
-            public void login(WebViewBridge.BridgeCallback callback, boolean canCallBack) {
+            public void login(WebViewBridge.ResponseCallback callback, boolean canCallBack) {
                 mCurrentBridgeCallBack = callback;
                 mCanCallBack = canCallBack;
                 LoginActivity.start(getActivity());

@@ -96,12 +96,12 @@ public class CommentEmojiController implements SoftKeyboardListener {
         // switching inputs needs no rebinding here.
         inputView.getEmojiKeyboardView().setCallback(new EmojiKeyboardView.EmojiKeyboardCallback() {
             @Override
-            public void onBackspace(View backspaceView) {
+            public void onDeleteClicked(View backspaceView) {
                 EmojiconsFragment.backspace(inputView.getEditText());
             }
 
             @Override
-            public void onEmojiSelected(Emojicon emojicon) {
+            public void onEmojiconClicked(Emojicon emojicon) {
                 EmojiconsFragment.input(inputView.getEditText(), emojicon);
             }
         });

@@ -90,7 +90,7 @@ public final class EmojiInputViewPresenter implements SoftKeyboardListener {
     this.inputView.getEmojiKeyboardView().setCallback(
       new EmojiKeyboardCallback(this));
     this.setupEditText();
-    this.inputView.getKeyboardListenedLayout().addSoftKeyboardListener(this);
+    this.inputView.getKeyboardListenedLayout().addListener(this);
     this.setupEmojiSwitcher();
     this.setupExtraSwitcher();
   }
@@ -155,7 +155,7 @@ public final class EmojiInputViewPresenter implements SoftKeyboardListener {
   public final void release() {
     if ((this.inputView != null) &&
       (this.inputView.getKeyboardListenedLayout() != null)) {
-      this.inputView.getKeyboardListenedLayout().removeSoftKeyboardListener(this);
+      this.inputView.getKeyboardListenedLayout().removeListener(this);
       this.keyboardHelper.release();
     }
   }

@@ -79,7 +79,7 @@ public class EmojiTextInputView extends LinearLayout implements EmojiInputHost {
             et.setOnFocusChangeListener(onFocusChangeListener);
         }
 
-        keyBoard.addStateListener(new StateController.StateListener() {
+        keyBoard.addKeyboardStateListener(new StateController.StateListener() {
             @Override
             public void onStateChanged(EmojiState state) {
                 // The comment bar is hidden in TextState and shown in every other state.

@@ -124,7 +124,7 @@ public class MyListController<Model extends WithKey> {
     private Task<Void> loadCache(boolean refresh) {
         // The view is put in its loading-cache state before the cache task is chained.
         this.listView.setLoadingCache();
-        return this.meiyaList.getRefreshingFromCacheTask().a(new CacheLoadCallback(this, refresh), Task.b);
+        return this.meiyaList.getRefreshingFromCacheTask().continueWith(new CacheLoadCallback(this, refresh), Task.UI_THREAD_EXECUTOR);
     }
 
     final void loadMore() {
@@ -136,7 +136,7 @@ public class MyListController<Model extends WithKey> {
         logger.d("loadMore: " + remainCount);
         // Size is captured before the request and passed to the callback along with remainCount.
         final int originalCount  = meiyaList.size();
-        meiyaList.loadMoreFromServer().a(new LoadMoreCallback(this, originalCount, remainCount), Task.b);
+        meiyaList.loadMoreFromServer().continueWith(new LoadMoreCallback(this, originalCount, remainCount), Task.UI_THREAD_EXECUTOR);
     }
 
 
@@ -158,7 +158,7 @@ public class MyListController<Model extends WithKey> {
 
     final void refresh() {
         logger.d("refresh: ");
-        meiyaList.refreshFromServer().a(new RefreshCallback(this), Task.b);
+        meiyaList.refreshFromServer().continueWith(new RefreshCallback(this), Task.UI_THREAD_EXECUTOR);
     }
 
     /**

@@ -118,12 +118,12 @@ public final class MyRecycleViewController<Model extends WithKey>{
     private Task<Void> loadCache(boolean refresh) {
         this.cacheLoading = true;
         this.recyclerView.setLoadingCache();
-        return this.meiyaList.getRefreshingFromCacheTask().a(new RecycleCacheLoadCallback(this, refresh), Task.b);
+        return this.meiyaList.getRefreshingFromCacheTask().continueWith(new RecycleCacheLoadCallback(this, refresh), Task.UI_THREAD_EXECUTOR);
     }
 
     final void refresh() {
         logger.d("refresh: ");
-        meiyaList.refreshFromServer().a(new RecycleRefreshCallback(this), Task.b);
+        meiyaList.refreshFromServer().continueWith(new RecycleRefreshCallback(this), Task.UI_THREAD_EXECUTOR);
     }
 
     final void loadMore() {
@@ -135,7 +135,7 @@ public final class MyRecycleViewController<Model extends WithKey>{
         logger.d("loadMore: " + remainCount);
         // Size is captured before the request and passed to the callback along with remainCount.
         final int originalCount  = meiyaList.size();
-        meiyaList.loadMoreFromServer().a(new RecycleLoadMoreCallback(this, originalCount, remainCount), Task.b);
+        meiyaList.loadMoreFromServer().continueWith(new RecycleLoadMoreCallback(this, originalCount, remainCount), Task.UI_THREAD_EXECUTOR);
     }
 
     /* package  access */ static void handleException(Exception e) {

@@ -24,7 +24,7 @@ import com.evvarel.meiya.share.wechat.model.WechatToken;
 import com.evvarel.meiya.share.weibo.ShareWeiboActivity;
 import com.evvarel.meiya.share.weibo.WeiboShareHelper;
 import com.evvarel.meiya.share.weibo.api.WeiboTokenStore;
-import com.sina.weibo.sdk.auth.b;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
 import java.io.File;
 
@@ -179,9 +179,9 @@ public class ShareManager {
      * 微博是否已认证
      */
     public boolean isWeiboAuthorized() {
-        b token = WeiboTokenStore.loadToken(context);
-        // Authorized only when a token is stored and its a() returns true.
-        return token != null && token.a();
+        Oauth2AccessToken token = WeiboTokenStore.loadToken(context);
+        // Authorized only when a token is stored and its session is valid.
+        return token != null && token.isSessionValid();
     }
 
     /**
@@ -261,7 +261,7 @@ public class ShareManager {
     /**
      * 获取微博认证， 可能为 null
      */
-    public b getWeiboAuth() {
+    public Oauth2AccessToken getWeiboAuth() {
         return WeiboTokenStore.loadToken(context);
     }
 

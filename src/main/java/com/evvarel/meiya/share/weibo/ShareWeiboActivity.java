@@ -126,7 +126,7 @@ public class ShareWeiboActivity extends Activity implements IWeiboHandler.Respon
         // 创建微博分享接口实例
         shareApi = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
         // 注册第三方应用到微博客户端中
-        shareApi.a();
+        shareApi.registerApp();
 
         // On re-creation, the stored intent is handed back to the SDK so its pending response is
         // delivered.
@@ -164,7 +164,7 @@ public class ShareWeiboActivity extends Activity implements IWeiboHandler.Respon
     public void onResponse(BaseResponse response) {
         // Any value other than 0, 1 or 2 posts nothing but still closes the activity. On failure,
         // the numeric code is sent as text.
-        switch (response.b) {
+        switch (response.errCode) {
             case 0: // 成功
                 ObjectResult result = new ObjectResult(response);
 
@@ -175,8 +175,8 @@ public class ShareWeiboActivity extends Activity implements IWeiboHandler.Respon
                 break;
             case 2: // 失败
                 WeiboErrorResponse error = new WeiboErrorResponse();
-                error.error = response.c;
-                error.errorCode = response.b + "";
+                error.error = response.errMsg;
+                error.errorCode = response.errCode + "";
                 ShareManager.getInstance().sendMessage(0, 27, error);
                 break;
         }
@@ -244,14 +244,14 @@ public class ShareWeiboActivity extends Activity implements IWeiboHandler.Respon
      * {@link SsoHandler#authorizeCallBack} 后才会执行。授权成功后保存 token 并通知结果。
      */
     private void startSsoAuth() {
-        ssoHandler.a(new WeiboAuthListener() {
+        ssoHandler.authorize(new WeiboAuthListener() {
             @Override
             public void onComplete(Bundle bundle) {
                 ShareLog.logTagged("ShareWeiboActivity-授权--成功", bundle.size() + "");
-                // authToken.a() decides whether the token is saved and success is posted. When it
+                // authToken.isSessionValid() decides whether the token is saved and success is posted. When it
                 // is false, nothing is posted but the activity still closes.
                 authToken = Oauth2AccessToken.parseAccessToken(bundle);
-                if (authToken.a()) {
+                if (authToken.isSessionValid()) {
                     //save token locally.
                     WeiboTokenStore.saveToken(ShareWeiboActivity.this, authToken);
 
@@ -338,9 +338,9 @@ public class ShareWeiboActivity extends Activity implements IWeiboHandler.Respon
         WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
 
         TextObject textObject = new TextObject();
-        textObject.g = text;
+        textObject.text = text;
 
-        weiboMessage.a = textObject;
+        weiboMessage.textObject = textObject;
         return weiboMessage;
     }
 
@@ -351,8 +351,8 @@ public class ShareWeiboActivity extends Activity implements IWeiboHandler.Respon
         // Only paths without the marker reach here from shareFromIntent. The image is sent by
         // path, not decoded here.
         if (!imagePath.contains("without_share_image")) {
-            imageObject.h = imagePath;
-            weiboMessage.b = imageObject;
+            imageObject.imagePath = imagePath;
+            weiboMessage.imageObject = imageObject;
         }
 
         sendWeiboMessage(weiboMessage);
@@ -367,8 +367,8 @@ public class ShareWeiboActivity extends Activity implements IWeiboHandler.Respon
         WeiboMultiMessage weiboMessage = createTextMessage(text);
 
         ImageObject imageObject = new ImageObject();
-        imageObject.a(bitmap);
-        weiboMessage.b = imageObject;
+        imageObject.setImageObject(bitmap);
+        weiboMessage.imageObject = imageObject;
 
         sendWeiboMessage(weiboMessage);
     }

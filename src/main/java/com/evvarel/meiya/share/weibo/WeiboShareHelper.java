@@ -19,8 +19,13 @@ import com.evvarel.meiya.share.weibo.model.WeiboUser;
 import com.evvarel.meiya.share.weibo.api.RevokeAuthRequest;
 import com.evvarel.meiya.share.weibo.api.WeiboTokenStore;
 import com.evvarel.meiya.share.weibo.api.WeiboUserApi;
-import com.sina.weibo.sdk.api.share.f;
-import com.sina.weibo.sdk.api.share.i;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
+import com.sina.weibo.sdk.net.RequestListener;
 import com.sina.weibo.sdk.exception.WeiboException;
 
 import java.io.File;
@@ -75,27 +80,27 @@ public class WeiboShareHelper {
     }
 
     /**
-     * The result arrives through userInfoListener, which may be null. If orgToken.a() is false, no
+     * The result arrives through userInfoListener, which may be null. If orgToken.isSessionValid() is false, no
      * request is made: authorization is revoked and a toast asks the user to authorize again.
      */
     public void fetchUserInfo(Context context, LoginListener userInfoListener) {
-        com.sina.weibo.sdk.auth.b orgToken = WeiboTokenStore.loadToken(context);
+        Oauth2AccessToken orgToken = WeiboTokenStore.loadToken(context);
         WeiboUserApi api = new WeiboUserApi(context, "WEIBO_APP_KEY", orgToken);
-        if (orgToken.a()) {
-            // b() is the value saveToken writes under "uid". Long.parseLong throws
+        if (orgToken.isSessionValid()) {
+            // getUid() is the value saveToken writes under "uid". Long.parseLong throws
             // NumberFormatException unless it is a decimal number, so it must be one here.
-            api.getUserInfo(Long.parseLong(orgToken.b()), new com.sina.weibo.sdk.net.d() {
+            api.getUserInfo(Long.parseLong(orgToken.getUid()), new RequestListener() {
                 @Override
-                public void a(WeiboException err) {
+                public void onWeiboException(WeiboException err) {
                     WeiboErrorResponse response = WeiboErrorResponse.parse(err.getMessage());
                     ShareLog.logTagged("getUserInfo-onWeiboException", "" + response.errorCode + " = " + response.error);
                     if (userInfoListener != null) {
-                        userInfoListener.onUserInfo(response);
+                        userInfoListener.onWeiboAuth(response);
                     }
                 }
 
                 @Override
-                public void a(String response) {
+                public void onComplete(String response) {
                     ShareLog.logTagged("getUserInfo", "" + response);
                     // An empty body returns without calling the listener, so the caller receives
                     // no result at all.
@@ -116,7 +121,7 @@ public class WeiboShareHelper {
                         if (userInfoListener != null) {
                             WeiboErrorResponse errorResponse = new WeiboErrorResponse();
                             errorResponse.error = "无法获取到用户信息";
-                            userInfoListener.onUserInfo(errorResponse);
+                            userInfoListener.onWeiboAuth(errorResponse);
                         }
                     }
 
@@ -137,11 +142,11 @@ public class WeiboShareHelper {
      */
     public void clearAuth(Context context) {
         ShareLog.logTagged("", "clearAuth");
-        com.sina.weibo.sdk.auth.b orgToken = WeiboTokenStore.loadToken(context);
+        Oauth2AccessToken orgToken = WeiboTokenStore.loadToken(context);
         RevokeAuthRequest revokeAuthRequest = new RevokeAuthRequest(context, "WEIBO_APP_KEY", orgToken);
-        revokeAuthRequest.revokeAuth(new com.sina.weibo.sdk.net.d() {
+        revokeAuthRequest.revokeAuth(new RequestListener() {
             @Override
-            public void a(String response) {
+            public void onComplete(String response) {
                 if (!TextUtils.isEmpty(response)) {
                     JSONObject jsonObject = null;
                     try {
@@ -163,7 +168,7 @@ public class WeiboShareHelper {
             }
 
             @Override
-            public void a(WeiboException err) {
+            public void onWeiboException(WeiboException err) {
             }
         });
     }
@@ -173,38 +178,38 @@ public class WeiboShareHelper {
      */
     public void logout(Context context) {
         WeiboTokenStore.clearToken(context);
-        ShareManager.getInstance().dispatchEvent(0, 60);
+        ShareManager.getInstance().sendEmptyMessage(0, 60);
     }
 
     public void share(final Activity activity,
-                      f weiboShareAPI,
-                      com.sina.weibo.sdk.api.b message) {
+                      IWeiboShareAPI weiboShareAPI,
+                      WeiboMultiMessage message) {
         // 初始化微博的分享消息
-        i weiboMessage = new i();
-        weiboMessage.a = String.valueOf(System.currentTimeMillis());
-        weiboMessage.c = message;
+        SendMultiMessageToWeiboRequest weiboMessage = new SendMultiMessageToWeiboRequest();
+        weiboMessage.transaction = String.valueOf(System.currentTimeMillis());
+        weiboMessage.multiMessage = message;
 
-        com.sina.weibo.sdk.auth.a_2 authInfo = new com.sina.weibo.sdk.auth.a_2(activity, "WEIBO_APP_KEY",
+        AuthInfo authInfo = new AuthInfo(activity, "WEIBO_APP_KEY",
                 "http://share-api.example/v1/posts/1",
                 "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
         // loadToken returns null only for a null context. With no saved login it returns a token
         // whose fields are empty.
-        com.sina.weibo.sdk.auth.b accessToken = WeiboTokenStore.loadToken(activity.getApplicationContext());
+        Oauth2AccessToken accessToken = WeiboTokenStore.loadToken(activity.getApplicationContext());
         String token = "";
         if (accessToken != null) {
-            token = accessToken.c();
+            token = accessToken.getToken();
         }
-        weiboShareAPI.a(activity, weiboMessage, authInfo, token, new com.sina.weibo.sdk.auth.c() {
+        weiboShareAPI.sendRequest(activity, weiboMessage, authInfo, token, new WeiboAuthListener() {
             @Override
-            public void a(WeiboException e) {
+            public void onWeiboException(WeiboException e) {
                 ShareLog.logTagged("ShareWeiboActivity - showShare", "onWeiboException");
             }
 
             @Override
-            public void a(Bundle bundle) {
+            public void onComplete(Bundle bundle) {
                 ShareLog.logTagged("ShareWeiboActivity - showShare", "onComplete");
                 // Parse bundle data to WeiboAuth Token.
-                com.sina.weibo.sdk.auth.b newToken = com.sina.weibo.sdk.auth.b.a(bundle);
+                Oauth2AccessToken newToken = Oauth2AccessToken.parseAccessToken(bundle);
                 // The token from a completed authorization replaces the stored one. saveToken
                 // ignores a null token.
                 WeiboTokenStore.saveToken(activity.getApplicationContext(), newToken);

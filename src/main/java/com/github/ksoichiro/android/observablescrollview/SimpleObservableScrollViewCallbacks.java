@@ -3,14 +3,14 @@ package com.github.ksoichiro.android.observablescrollview;
 public class SimpleObservableScrollViewCallbacks implements ObservableScrollViewCallbacks {
 
     @Override
-    public void a(int scrollY, boolean firstScroll, boolean dragging) {
+    public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
     }
 
     @Override
-    public void a() {
+    public void onDownMotionEvent() {
     }
 
     @Override
-    public void a(ScrollState scrollState) {
+    public void onUpOrCancelMotionEvent(ScrollState scrollState) {
     }
 }

@@ -21,7 +21,7 @@ public class HttpRequest {
      * Builder defaults (cache off, network on) differ from HttpRequest's own field defaults;
      * build() always copies the builder's values over them.
      */
-    public static class Builder {
+    public static class Builder<T> {
         private String url;
         private String cacheKey;
         private HashMap<String, String /*headerName, headerValue*/> headers;
@@ -36,19 +36,50 @@ public class HttpRequest {
         private boolean networkAllowed = true; //是否允许从网络获取数据。如果这个字段为false，而cacheEnabled与loadFromCache都为true，那么请求就只能从cache中获取数据
 
         private Object extra;
+        private Object requestTag;
+        private boolean requireLogin;
+        private boolean useCookie;
 
         public Builder(String url) {
             this.url = url;
         }
 
-        public Builder setBody(Object body) {
+        public Builder<T> setBody(Object body) {
             this.body = body;
             return this;
         }
 
-        public Builder setResponseType(Type responseType) {
+        /** Same as setBody. */
+        public Builder<T> setRequestBody(T body) {
+            return setBody(body);
+        }
+
+        /** Same as setBody. */
+        public Builder<T> setParams(Object params) {
+            return setBody(params);
+        }
+
+        public Builder<T> setResponseType(Type responseType) {
             this.responseType = responseType;
             return this;
+        }
+
+        /** Same as setResponseTypeQuietly. */
+        public void setType(Type responseType) {
+            this.responseType = responseType;
+        }
+
+        /** Tags the network request, so that requests with that tag can be cancelled together. */
+        public void setTag(Object requestTag) {
+            this.requestTag = requestTag;
+        }
+
+        public void setRequireLogin(boolean requireLogin) {
+            this.requireLogin = requireLogin;
+        }
+
+        public void setUseCookie(boolean useCookie) {
+            this.useCookie = useCookie;
         }
 
         public HttpRequest build() {
@@ -56,14 +87,16 @@ public class HttpRequest {
         }
 
         /**
-         * Same as setResponseType but returns void, so it cannot be chained.
+         * Same as setResponseType.
          */
-        public void setResponseTypeQuietly(Type responseType) {
+        public Builder<T> setResponseTypeQuietly(Type responseType) {
             this.responseType = responseType;
+            return this;
         }
 
-        public void setExtra(Object extra) {
+        public Builder<T> setExtra(Object extra) {
             this.extra = extra;
+            return this;
         }
 
         public void setLoadFromCache(boolean loadFromCache) {
@@ -83,7 +116,7 @@ public class HttpRequest {
          * calls override it in turn. clearCache_request_cache and request_cache give identical
          * flags. A null mode throws NullPointerException.
          */
-        public void setCacheMode(CacheMode cacheMode) {
+        public Builder<T> setCacheMode(CacheMode cacheMode) {
             switch (cacheMode) {
                 case loadCache_request_cache:
                     networkAllowed = false;
@@ -106,10 +139,13 @@ public class HttpRequest {
                     cacheEnabled = false;
                     break;
             }
+            return this;
         }
     }
 
     private String url;
+
+    private String absoluteUrl;
 
     private String cacheKey;
     /**
@@ -134,6 +170,16 @@ public class HttpRequest {
 
     public Object extra;
 
+    /** Tag of the network request (see VolleyManager.cancelAll). */
+    public Object requestTag;
+
+    /** When set, the cached answer for this request is dropped before it is sent. */
+    public boolean invalidateCache;
+
+    public boolean requireLogin;
+
+    public boolean useCookie;
+
     /**
      * Copies references only: headers, params, jsonBody and body are the same objects the builder
      * holds.
@@ -151,10 +197,27 @@ public class HttpRequest {
         this.extra = builder.extra;
         this.loadFromCache = builder.loadFromCache;
         this.networkAllowed = builder.networkAllowed;
+        this.requestTag = builder.requestTag;
+        this.requireLogin = builder.requireLogin;
+        this.useCookie = builder.useCookie;
     }
 
     public String getUrl() {
         return url;
+    }
+
+    /** The URL as sent, with its query; the plain URL until it is set. */
+    public String getAbsoluteUrl() {
+        return absoluteUrl != null ? absoluteUrl : url;
+    }
+
+    public void setAbsoluteUrl(String absoluteUrl) {
+        this.absoluteUrl = absoluteUrl;
+    }
+
+    /** Returns the live map, or null. */
+    public HashMap<String, String> getHeaders() {
+        return headers;
     }
 
     /**

@@ -31,7 +31,7 @@ public class ScaleTypeImageLoadingListener implements ImageLoadingListener {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         // Views that are not ImageViews are left untouched.
         if (view instanceof ImageView) {
             ((ImageView) view).setScaleType(startScaleType);
@@ -39,7 +39,7 @@ public class ScaleTypeImageLoadingListener implements ImageLoadingListener {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // Runs only with a loaded Bitmap; non-ImageViews are ignored as above.
         if (view instanceof ImageView) {
             ((ImageView) view).setScaleType(completeScaleType);
@@ -50,12 +50,12 @@ public class ScaleTypeImageLoadingListener implements ImageLoadingListener {
      * No scale change here, so the view keeps startScaleType.
      */
     @Override
-    public void a(String imageUri, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 }

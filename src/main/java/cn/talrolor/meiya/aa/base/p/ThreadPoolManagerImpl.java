@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
  * 线程池管理器，管理多个页面  任务  线程
  */
 public class ThreadPoolManagerImpl implements ThreadPoolManager {
-    public static final Logger logger = APP.loggerManager.getLogger("ThreadPoolManager");
+    public static final Logger logger = APP.loggerFactory.getLogger("ThreadPoolManager");
     //保证线程池单例情况
     private static ThreadPoolManagerImpl instance;
     //线程池的管理类

@@ -201,9 +201,9 @@ public class VolleyHttp extends HttpClientTool {
         }
 
         Loger.warn("VolleyHttp", "Url >> " + httpRequest.getUrl() + query);
-        httpRequest.setUrl(httpRequest.getUrl() + query);
+        httpRequest.setAbsoluteUrl(httpRequest.getUrl() + query);
         // The tag is the final URL plus the body JSON before addCommonParams, so it has no
-        // timestamp or signature. ObjectRequestGet returns it from b().
+        // timestamp or signature. ObjectRequestGet returns it from getCacheKey().
         httpRequest.tag = httpRequest.getUrl() + json;
 
         // createRequest uses query as the JSON body for POST and PUT, and as a URL suffix for GET
@@ -211,13 +211,13 @@ public class VolleyHttp extends HttpClientTool {
         Request<HttpResponse<T>> request = createRequest(method, httpRequest, query, listener, errorListener);
 
         if (httpRequest.requestTag != null) {
-            request.a(httpRequest.requestTag);
+            request.setTag(httpRequest.requestTag);
         }
 
         if (httpRequest.invalidateCache) {
             // Passing true marks the stored entry as fully expired, so it cannot be served without
             // going to the network.
-            volleyManager.getCache().invalidate(request.b(), true);
+            volleyManager.getCache().invalidate(request.getCacheKey(), true);
 
         }
         volleyManager.addRequest(request);
@@ -242,7 +242,7 @@ public class VolleyHttp extends HttpClientTool {
     private static Map<String, String> commonHeaders() {
         Map<String, String> map = new HashMap<String, String>();
         map.put("Accept", "application/json");
-        String token = AccountManager.getDefaultInstance().getToken();
+        String token = AccountManager.getDefaultInstance().getMeiyaToken();
         if (!TextUtil.isEmptyOrNull(token)) {
             map.put("my-token", token);
             map.put("my-user-id", AccountManager.getDefaultInstance().getUserId() + "");
@@ -428,7 +428,7 @@ public class VolleyHttp extends HttpClientTool {
         public ObjectRequestPost(int method, HttpRequest httpRequest, String json,
                                  Response.Listener<T> listener, Response.ErrorListener errorListener) {
             super(method, httpRequest, httpRequest.getUrl(), json, listener, errorListener);
-            a(false);
+            setShouldCache(false);
         }
 
         @Override
@@ -444,11 +444,11 @@ public class VolleyHttp extends HttpClientTool {
 
         public ObjectRequestGet(int method , HttpRequest httpRequest, String paramString, Response.Listener<T> listener, Response.ErrorListener errorListener) {
             super(method,httpRequest,httpRequest.getUrl()+paramString,"",listener,errorListener);
-            a(httpRequest.cacheEnabled);
+            setShouldCache(httpRequest.cacheEnabled);
         }
 
         @Override
-        public String b() {
+        public String getCacheKey() {
             return request.tag;
         }
 
@@ -458,7 +458,7 @@ public class VolleyHttp extends HttpClientTool {
 
         public ObjectRequestDelete(int method , HttpRequest httpRequest, String paramString, Response.Listener<T> listener, Response.ErrorListener errorListener) {
             super(method,httpRequest,httpRequest.getUrl()+paramString,"",listener,errorListener);
-            a(false);
+            setShouldCache(false);
         }
 
     }

@@ -20,4 +20,6 @@ public interface Presenter {
 
     void onDestroy();
 
+    void onBackPressed();
+
 }

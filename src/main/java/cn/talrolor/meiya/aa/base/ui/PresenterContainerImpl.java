@@ -63,4 +63,11 @@ public class PresenterContainerImpl implements Presenter {
         }
     }
 
+    @Override
+    public void onBackPressed() {
+        for (final Presenter presenter : presenters) {
+            presenter.onBackPressed();
+        }
+    }
+
 }

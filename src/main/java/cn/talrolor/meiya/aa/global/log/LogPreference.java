@@ -16,6 +16,6 @@ public class LogPreference extends BasePreference {
     }
 
     public long getLastUploadTime(){
-        return preferences.getLong("last_upload_time",-1l);
+        return sharedPreferences.getLong("last_upload_time",-1l);
     }
 }

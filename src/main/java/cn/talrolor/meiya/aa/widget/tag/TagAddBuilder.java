@@ -35,7 +35,7 @@ public class TagAddBuilder {
         // pass.
         if (panel.getWidth() == 0) {
             // panel not laid out yet, wait for its size
-            ViewUtil.addGlobalLayoutListener(panel, new ViewTreeObserver.OnGlobalLayoutListener() {
+            ViewUtil.addLayoutListener(panel, new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     placeTags(enabled);

@@ -16,7 +16,7 @@ import com.evvarel.logger.Logger;
  */
 public class FillAllMode extends CompositionMode {
 
-    public static final Logger logger = APP.mainLogger.setTag("FillAllMode");
+    public static final Logger logger = APP.loggerFactory.getLogger("FillAllMode");
 
     public FillAllMode() {
     }

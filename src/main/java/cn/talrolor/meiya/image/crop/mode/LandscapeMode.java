@@ -16,7 +16,7 @@ import com.evvarel.logger.Logger;
  */
 public class LandscapeMode extends CompositionMode {
 
-    public final static Logger logger = APP.cropLogger.setTag(LandscapeMode.class.getSimpleName());
+    public final static Logger logger = APP.loggerFactory.getLogger(LandscapeMode.class.getSimpleName());
 
     @Override
     public void updateBaseMatrix(Drawable d) {

@@ -16,7 +16,7 @@ import com.evvarel.logger.Logger;
  */
 public class PortraitMode extends CompositionMode {
 
-    public final static Logger logger = APP.cropLogger.setTag(PortraitMode.class.getSimpleName());
+    public final static Logger logger = APP.loggerFactory.getLogger(PortraitMode.class.getSimpleName());
 
     @Override
     public void updateBaseMatrix(Drawable d) {

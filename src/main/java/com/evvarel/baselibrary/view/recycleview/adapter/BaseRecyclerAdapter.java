@@ -125,15 +125,15 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
     }
 
     public void appendData(List<T> items) {
-        // The start is the size before adding, so 10 items plus 5 give b(10, 5).
+        // The start is the size before adding, so 10 items plus 5 give notifyItemRangeInserted(10, 5).
         int currentCount = this.items.size();
         this.items.addAll(items);
-        b(currentCount, items.size());
+        notifyItemRangeInserted(currentCount, items.size());
     }
 
     public void removeItem(int index) {
         this.items.remove(index);
-        e(index);
+        notifyItemRemoved(index);
     }
 
     public void insertItem(T item, int index) {
@@ -141,7 +141,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
         // notice.
         if (index <= items.size()) {
             this.items.add(index, item);
-            d(index);
+            notifyItemInserted(index);
         }
     }
 

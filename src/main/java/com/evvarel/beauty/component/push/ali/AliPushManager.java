@@ -30,7 +30,7 @@ public class AliPushManager {
       public void onSuccess(String s) {
         // The device id is read only after registration succeeds, then passed to DeviceManager,
         // which uploads it only when it differs from the last upload.
-        DeviceManager.getInstance().setAliToken(getDeviceId2());
+        DeviceManager.getInstance().setAliToken(getDeviceId());
       }
 
       @Override
@@ -52,7 +52,7 @@ public class AliPushManager {
     HuaWeiRegister.register(application);
   }
 
-  public String getDeviceId2() {
+  public String getDeviceId() {
     return PushServiceFactory.getCloudPushService().getDeviceId();
   }
 }

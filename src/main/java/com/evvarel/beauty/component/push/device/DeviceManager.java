@@ -130,7 +130,7 @@ public class DeviceManager {
     // emitted.
     return ApiClient.getInstance().getApi()
         .registerDevice(device)
-        .compose(RxUtils.<RegisterDeviceResponse>subscribeIoObserveMain())
+        .compose(RxUtils.subscribeIoObserveMain())
         .compose(ResponseTransformers.<RegisterDeviceResponse>unwrapBody())
         .map(new Func1<RegisterDeviceResponse, String>() {
           @Override
@@ -154,7 +154,7 @@ public class DeviceManager {
     } else {
       Logger.debug("DeviceManager", "invokeUnregisterApi: " + deviceId);
       observable = ApiClient.getInstance().getApi()
-          .unregisterDevice(deviceId)
+          .deleteDevice(deviceId)
           .compose(ResponseTransformers.unwrapBody());
     }
     return observable;

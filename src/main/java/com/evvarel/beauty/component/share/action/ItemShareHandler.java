@@ -34,10 +34,10 @@ public class ItemShareHandler implements ShareDialogAction {
     }
 
     @Override
-    public void shareToWechatMoments(final DialogInterface dialog) {
+    public void onShareToMoments(final DialogInterface dialog) {
         StatsTracker.getInstance().trackTutorialShareWechatTimeline(shareModel.getTutorialId() + "");
 
-        // Both WeChat channels share the url from buildUrl(true), while QZone and copyLink use
+        // Both WeChat channels share the url from buildUrl(true), while QZone and onEdit use
         // getUrl. Moments takes its title from getQzoneTitle, while the session share uses
         // getHeadline.
         ShareManager.getInstance().shareToWechat("WechatMoments", shareModel.buildUrl(true),
@@ -61,7 +61,7 @@ public class ItemShareHandler implements ShareDialogAction {
     }
 
     @Override
-    public void shareToWechat(final DialogInterface dialog) {
+    public void onShareToWechat(final DialogInterface dialog) {
         StatsTracker.getInstance().trackTutorialShareWechatSession(shareModel.getTutorialId() + "");
 
         ShareManager.getInstance().shareToWechat("Wechat", shareModel.buildUrl(true),
@@ -85,7 +85,7 @@ public class ItemShareHandler implements ShareDialogAction {
     }
 
     @Override
-    public void shareToQZone(final DialogInterface dialog) {
+    public void onShareByLink(final DialogInterface dialog) {
         StatsTracker.getInstance().trackTutorialShareQzone(shareModel.getTutorialId() + "");
         // QZone sends the Weibo title as its content, along with the plain url.
         ShareManager.getInstance().shareToQZone(shareModel.getWeiboTitle(), shareModel.getUrl(),
@@ -109,7 +109,7 @@ public class ItemShareHandler implements ShareDialogAction {
     }
 
     @Override
-    public void shareToWeibo(final DialogInterface dialog) {
+    public void onShareByImage(final DialogInterface dialog) {
         StatsTracker.getInstance().trackTutorialShareWeibo(shareModel.getTutorialId() + "");
         // Weibo sends the content text with the share image. No model callback is notified on
         // success here.
@@ -134,7 +134,7 @@ public class ItemShareHandler implements ShareDialogAction {
     }
 
     @Override
-    public void copyLink(DialogInterface dialog) {
+    public void onEdit(DialogInterface dialog) {
         // Copying uses the plain url, not buildUrl(true).
         StringUtils.copyToClipboard(activity, shareModel.getUrl());
         ToastUtils.showResToast(R.string.comment_copy_success);
@@ -145,7 +145,7 @@ public class ItemShareHandler implements ShareDialogAction {
     }
 
     @Override
-    public void openTutorial(DialogInterface dialog) {
+    public void onDelete(DialogInterface dialog) {
         // This opens a report page built from the tutorial id and the "Tutorial" type. The dialog
         // is not dismissed here.
         String url = H5PackageManager.getInstance().getReportUrl(shareModel.getTutorialId(),
@@ -154,15 +154,15 @@ public class ItemShareHandler implements ShareDialogAction {
     }
 
     /**
-     * This is left empty. The copy entry for a tutorial is served by copyLink.
+     * This is left empty. The copy entry for a tutorial is served by onEdit.
      */
     @Override
-    public void copyUrl(DialogInterface dialog) {
+    public void onCopy(DialogInterface dialog) {
 
     }
 
     @Override
-    public void onCancelClick(DialogInterface dialog) {
+    public void onMoreAction(DialogInterface dialog) {
 
     }
 }

@@ -36,7 +36,7 @@ public class ShowInHomeAction implements ShareDialogAction {
     public void onShareToMoments(final DialogInterface dialog) {
         // Uses the same tracker codes as the answer actions ("1" Moments, "0" Wechat, "3" QZone,
         // "2" Weibo), but there is no ShareHelper call.
-        StatsTracker.getInstance().trackCourseShare(model.getChannel().id, "1");
+        StatsTracker.getInstance().trackChannelShare(model.getChannel().id, "1");
         // Wechat shares use buildUrl(true), while QZone and copy use getUrl().
         ShareManager.getInstance().shareToWechat("WechatMoments", model.buildUrl(true), model.getShareTitle(), model.getShareDescription(), model.getImageUrl(), new ShareCallback() {
             @Override
@@ -59,7 +59,7 @@ public class ShowInHomeAction implements ShareDialogAction {
 
     @Override
     public void onShareToWechat(final DialogInterface dialog) {
-        StatsTracker.getInstance().trackCourseShare(model.getChannel().id, "0");
+        StatsTracker.getInstance().trackChannelShare(model.getChannel().id, "0");
         // Unlike Moments, the chat share uses the invite text as its title and the cover image.
         ShareManager.getInstance().shareToWechat("Wechat", model.buildUrl(true), model.getInviteText(), model.getShareDescription(), model.getCoverImage(), new ShareCallback() {
             @Override
@@ -82,7 +82,7 @@ public class ShowInHomeAction implements ShareDialogAction {
 
     @Override
     public void onShareByLink(final DialogInterface dialog) {
-        StatsTracker.getInstance().trackCourseShare(model.getChannel().id, "3");
+        StatsTracker.getInstance().trackChannelShare(model.getChannel().id, "3");
         // QZone uses the Weibo title and the plain URL.
         ShareManager.getInstance().shareToQZone(model.getWeiboTitle(), model.getUrl(), model.getImageUrl(), new ShareCallback() {
             @Override
@@ -105,7 +105,7 @@ public class ShowInHomeAction implements ShareDialogAction {
 
     @Override
     public void onShareByImage(final DialogInterface dialog) {
-        StatsTracker.getInstance().trackCourseShare(model.getChannel().id, "2");
+        StatsTracker.getInstance().trackChannelShare(model.getChannel().id, "2");
         // Weibo uses the cover image, the same as the Wechat chat share.
         ShareManager.getInstance().shareWeiboLink(model.getWeiboContent(), model.getCoverImage(), new ShareCallback() {
             @Override
@@ -152,7 +152,7 @@ public class ShowInHomeAction implements ShareDialogAction {
             flag = 1;
         }
         // The body is unwrapped first, so onSuccess receives only the payload.
-        ApiClient.getInstance().getApi().setShowInMain(model.getChannel().id, flag).compose(ResponseTransformers.unwrapBody()).compose(RxUtils.subscribeIoObserveMain())
+        ApiClient.getInstance().getApi().updateChannelVisibility(model.getChannel().id, flag).compose(ResponseTransformers.unwrapBody()).compose(RxUtils.subscribeIoObserveMain())
                 .subscribe(new ApiSubscriber<Object>() {
                     @Override
                     public void onSuccess(Object result) {

@@ -30,7 +30,7 @@ public class TrialShareHandler implements ShareDialogAction {
     }
 
     @Override
-    public void shareToWechatMoments(final DialogInterface dialog) {
+    public void onShareToMoments(final DialogInterface dialog) {
         // channel code 3: WeChat Moments
         ShareHelper.share("Trial", shareModel.getTrialId(), 3);
         // Appending "" turns the trial id into the String form the tracker is given.
@@ -59,7 +59,7 @@ public class TrialShareHandler implements ShareDialogAction {
     }
 
     @Override
-    public void shareToWechat(final DialogInterface dialog) {
+    public void onShareToWechat(final DialogInterface dialog) {
         // channel code 2: WeChat session
         ShareHelper.share("Trial", shareModel.getTrialId(), 2);
         StatsTracker.getInstance().trackTrialMoreShareWechatSession(shareModel.getTrialId() + "");
@@ -85,7 +85,7 @@ public class TrialShareHandler implements ShareDialogAction {
     }
 
     @Override
-    public void shareToQZone(final DialogInterface dialog) {
+    public void onShareByLink(final DialogInterface dialog) {
         // channel code 4: QZone
         ShareHelper.share("Trial", shareModel.getTrialId(), 4);
         StatsTracker.getInstance().trackTrialMoreShareQzone(shareModel.getTrialId() + "");
@@ -113,7 +113,7 @@ public class TrialShareHandler implements ShareDialogAction {
     }
 
     @Override
-    public void shareToWeibo(final DialogInterface dialog) {
+    public void onShareByImage(final DialogInterface dialog) {
         // Weibo is tracked but has no ShareHelper record, unlike the other three channels. It also
         // sends getShareText rather than getShareContent.
         StatsTracker.getInstance().trackTrialMoreShareWeibo(shareModel.getTrialId() + "");
@@ -125,7 +125,7 @@ public class TrialShareHandler implements ShareDialogAction {
                 // Only a Weibo success notifies the model's callback. The callback is optional, so
                 // it may be null.
                 if (shareModel.getCallback() != null) {
-                    shareModel.getCallback().onShared();
+                    shareModel.getCallback().onShare();
                 }
             }
 
@@ -143,20 +143,20 @@ public class TrialShareHandler implements ShareDialogAction {
 
     /**
      * This is left empty, so this dialog entry does nothing for a trial. Copying goes through
-     * copyUrl.
+     * onCopy.
      */
     @Override
-    public void copyLink(DialogInterface dialog) {
+    public void onEdit(DialogInterface dialog) {
 
     }
 
     @Override
-    public void openTutorial(DialogInterface dialog) {
+    public void onDelete(DialogInterface dialog) {
 
     }
 
     @Override
-    public void copyUrl(DialogInterface dialog) {
+    public void onCopy(DialogInterface dialog) {
         // The link is copied before the dialog closes, and nothing is tracked for it.
         StringUtils.copyToClipboard(activity, shareModel.getUrl());
         ToastUtils.showResToast(R.string.comment_copy_success);
@@ -164,7 +164,7 @@ public class TrialShareHandler implements ShareDialogAction {
     }
 
     @Override
-    public void onCancelClick(DialogInterface dialog) {
+    public void onMoreAction(DialogInterface dialog) {
 
     }
 }

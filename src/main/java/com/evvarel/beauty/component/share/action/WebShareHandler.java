@@ -28,7 +28,7 @@ public class WebShareHandler implements ShareDialogAction {
     }
 
     @Override
-    public void shareToWechatMoments(final DialogInterface dialog) {
+    public void onShareToMoments(final DialogInterface dialog) {
         // Both WeChat shares send an empty description, so only the title shows as text.
         ShareManager.getInstance().shareToWechat("WechatMoments", shareParam.getUrl("WechatMoments"),
                 shareParam.getTitle("WechatMoments"), "", shareParam.getImageUrl("WechatMoments"), new
@@ -59,7 +59,7 @@ public class WebShareHandler implements ShareDialogAction {
     }
 
     @Override
-    public void shareToWechat(final DialogInterface dialog) {
+    public void onShareToWechat(final DialogInterface dialog) {
         ShareManager.getInstance().shareToWechat("Wechat", shareParam.getUrl("Wechat"),
                 shareParam.getTitle("Wechat"), "", shareParam.getImageUrl("Wechat"), new
                         ShareCallback() {
@@ -84,7 +84,7 @@ public class WebShareHandler implements ShareDialogAction {
     }
 
     @Override
-    public void shareToQZone(final DialogInterface dialog) {
+    public void onShareByLink(final DialogInterface dialog) {
         // QZone reuses the "Wechat" variants of title, url and image, while its events are posted
         // under "QZone".
         ShareManager.getInstance().shareToQZone(shareParam.getTitle("Wechat"), shareParam.getUrl("Wechat"),
@@ -110,7 +110,7 @@ public class WebShareHandler implements ShareDialogAction {
     }
 
     @Override
-    public void shareToWeibo(final DialogInterface dialog) {
+    public void onShareByImage(final DialogInterface dialog) {
         // Weibo sends the "SinaWeibo" content with no separate url argument, so any link has to be
         // inside that content.
         ShareManager.getInstance().shareWeiboLink(shareParam.getWeiboConten("SinaWeibo"), shareParam.getImageUrl
@@ -136,20 +136,20 @@ public class WebShareHandler implements ShareDialogAction {
     }
 
     /**
-     * This is left empty. Copying for a web page goes through copyUrl.
+     * This is left empty. Copying for a web page goes through onCopy.
      */
     @Override
-    public void copyLink(DialogInterface dialog) {
+    public void onEdit(DialogInterface dialog) {
 
     }
 
     @Override
-    public void openTutorial(DialogInterface dialog) {
+    public void onDelete(DialogInterface dialog) {
 
     }
 
     @Override
-    public void copyUrl(DialogInterface dialog) {
+    public void onCopy(DialogInterface dialog) {
         // The url is requested with an empty key rather than one of the platform names used above.
         StringUtils.copyToClipboard(context, shareParam.getUrl(""));
         ToastUtils.showResToast(R.string.comment_copy_success);
@@ -157,7 +157,7 @@ public class WebShareHandler implements ShareDialogAction {
     }
 
     @Override
-    public void onCancelClick(DialogInterface dialog) {
+    public void onMoreAction(DialogInterface dialog) {
 
     }
 }

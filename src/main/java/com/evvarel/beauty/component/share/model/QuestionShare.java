@@ -3,7 +3,7 @@ package com.evvarel.beauty.component.share.model;
 import android.text.TextUtils;
 
 import com.evvarel.beauty.data.AccountManager;
-import com.evvarel.beauty.data.ServerUrls;
+import com.evvarel.beauty.data.ServerConfig.ServerUrls;
 import com.evvarel.beauty.data.model.Question;
 
 public class QuestionShare{

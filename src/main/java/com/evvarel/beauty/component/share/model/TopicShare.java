@@ -1,6 +1,6 @@
 package com.evvarel.beauty.component.share.model;
 
-import com.evvarel.beauty.data.ServerUrls;
+import com.evvarel.beauty.data.ServerConfig.ServerUrls;
 import com.evvarel.beauty.data.model.Topic;
 
 public class TopicShare {

@@ -41,7 +41,7 @@ public class AgreeAndObjectView extends FrameLayout implements LikeView2{
         objectView = (MyTextView) findViewById(R.id.tv_like_object);
 
         // Ignore repeated taps within two seconds
-        RxView.a(agreeView).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
+        RxView.clicks(agreeView).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
 
             @Override
             public void call(Void aVoid) {
@@ -56,7 +56,7 @@ public class AgreeAndObjectView extends FrameLayout implements LikeView2{
 
         // Same two-second throttle as the agree button. Each button throttles on its own, so
         // tapping one does not block the other.
-        RxView.a(objectView).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
+        RxView.clicks(objectView).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
 

@@ -89,7 +89,7 @@ public class HorizonListCircleImageView extends FrameLayout {
             imageView.getHierarchy().setRoundingParams(roundingParams);
             addView(imageView);
 
-            frescoImageLoader.displayImage(url, imageView);
+            frescoImageLoader.display(url, imageView);
         }
     }
 
@@ -124,7 +124,7 @@ public class HorizonListCircleImageView extends FrameLayout {
             imageView.getHierarchy().setRoundingParams(roundingParams);
             addView(imageView);
 
-            frescoImageLoader2.displayImage(url, imageView);
+            frescoImageLoader2.display(url, imageView);
         }
     }
 

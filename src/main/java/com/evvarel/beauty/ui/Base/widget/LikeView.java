@@ -47,7 +47,7 @@ public class LikeView extends AppCompatTextView implements LikeView2 {
         setLikeCount(0);
         // Taps within two seconds of an accepted tap are ignored. Logged-out users go to login
         // instead of the listener. With no listener, a tap does nothing at all.
-        RxView.a(this).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
+        RxView.clicks(this).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (mOnLikeClickListener != null){

@@ -75,7 +75,7 @@ public class UserAvatarCircleImageView extends CircleBorderImageView {
   public void loadAvatarWithController(User user, ImageLoader imageLoader) {
     this.user = user;
     // Same as loadAvatar, but the listener goes through ImageOptions on the generic loader.
-    imageLoader.displayWithOptions(this.user == null ? "" : this.user.avatarUrl, this, ImageOptions.newBuilder().controllerListener(new BaseControllerListener() {
+    imageLoader.displayWithOptions(this.user == null ? "" : this.user.avatarUrl, this, ImageOptions.newBuilder().setControllerListener(new BaseControllerListener() {
       @Override
       public void onFinalImageSet(String id, Object imageInfo, Animatable anim) {
         setCircle(anim != null);

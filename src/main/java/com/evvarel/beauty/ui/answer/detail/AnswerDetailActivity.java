@@ -316,10 +316,10 @@ public class AnswerDetailActivity extends BaseBugTagActivity implements AnswerDe
             tvAnswerDetailTitle.setText(spanUtils.create());
         }
 
-        mLikePresenter.setLikeData(answer.likeId, answer.likeType, answer.id);
+        mLikePresenter.likeAnswer(answer.likeId, answer.likeType, answer.id);
         showAgreeCount(answer);
 
-        mFavoritePresenter.setFavoriteData(answer.favoriteId, answer.id);
+        mFavoritePresenter.setAnswerTarget(answer.favoriteId, answer.id);
 
         // A comment id above 0 switches to the selected comment icon.
         btnAnswerDetailComment.setCompoundDrawables(null, getShowDrawable(answer.commentId > 0 ? R.mipmap.ic_comment_answer_selected : R.mipmap.ic_comment_answer), null, null);

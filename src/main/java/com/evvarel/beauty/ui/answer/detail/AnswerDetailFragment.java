@@ -45,7 +45,7 @@ import com.evvarel.beauty.ui.Base.widget.AgreeAndObjectView;
 import com.evvarel.beauty.ui.Base.widget.FavoriteButtonView;
 import com.evvarel.beauty.ui.Base.widget.FollowView;
 import com.evvarel.beauty.ui.Base.widget.UserAvatarCircleImageView;
-import com.evvarel.beauty.ui.answer.detail.adapter.AnswerDetailAdapter;
+import com.evvarel.beauty.ui.answer.detail.adapter.DetailAdapter;
 import com.evvarel.beauty.ui.comment.CommentActivity;
 import com.evvarel.beauty.ui.question.detail.QuestionDetailActivity;
 import com.evvarel.beauty.ui.user.login.LoginActivity;
@@ -138,8 +138,8 @@ public class AnswerDetailFragment extends BaseFragment implements AnswerDetailCo
 
     private void initRecyclerView() {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.c(true);
-        layoutManager.d(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
+        layoutManager.setAutoMeasureEnabled(true);
         myRecyclerViewAnswerDetail.setLayoutManager(layoutManager);
         myRecyclerViewAnswerDetail.setHasFixedSize(true);
         // Nested scrolling is off so the list scrolls as part of the surrounding NestedScrollView,
@@ -241,7 +241,7 @@ public class AnswerDetailFragment extends BaseFragment implements AnswerDetailCo
                 VdsAgent.onClick(this, v);
                 // Checks run in order: not logged in goes to login, then own answer only shows a
                 // toast. Only the remaining case records the click and opens the popup.
-                if (!AccountManager.getInstance().isLogin()) {
+                if (!AccountManager.getInstance().isLoggedIn()) {
                     toActivity(LoginActivity.class);
                 } else if (mIsSelf) {
                     showToast(getString(R.string.user_self_unagree));
@@ -333,17 +333,17 @@ public class AnswerDetailFragment extends BaseFragment implements AnswerDetailCo
             ivAnswerDetailTip.setVisibility(View.VISIBLE);
             myRecyclerViewAnswerDetail.setVisibility(View.VISIBLE);
             List<DetailItemModel> detailItemModelList = DetailItemModel.transformToDetailItemModel(answer.details);
-            myRecyclerViewAnswerDetail.setAdapter(new AnswerDetailAdapter(detailItemModelList));
+            myRecyclerViewAnswerDetail.setAdapter(new DetailAdapter(detailItemModelList));
             // The "edited" tip shows only when lastEditTime > 0. The time shown is the edit time
             // in that case and the creation time otherwise.
             tvAnswerDetailTimeTip.setVisibility(answer.lastEditTime > 0 ? View.VISIBLE : View.GONE);
             tvAnswerDetailTime.setText(TimeFormatUtil.formatTime(answer.lastEditTime > 0 ? answer.lastEditTime : answer.createdTime));
         }
         //like
-        mLikePresenter.setLikeData(answer.likeId, answer.likeType, answer.id);
+        mLikePresenter.likeAnswer(answer.likeId, answer.likeType, answer.id);
         showAgreeCount(answer);
         //favorite
-        mFavoritePresenter.setFavoriteData(answer.favoriteId, answer.id);
+        mFavoritePresenter.setAnswerTarget(answer.favoriteId, answer.id);
         //comment
         btnAnswerDetailComment.setCompoundDrawables(null, getShowDrawable(answer.commentId > 0 ? R.mipmap.ic_comment_answer_selected : R.mipmap.ic_comment_answer), null, null);
         btnAnswerDetailComment.setText(answer.commentCount > 0 ? getString(R.string.comment_count, NumberFormatUtil.formatCount(answer.commentCount)) : getString(R.string.comment));

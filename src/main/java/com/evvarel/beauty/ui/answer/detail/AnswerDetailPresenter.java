@@ -22,7 +22,7 @@ import rx.schedulers.Schedulers;
  * shown. Like and favorite counters are changed locally on that shown answer only.
  */
 public class AnswerDetailPresenter implements AnswerDetailContract.Presenter {
-    private AnswerDetailContract.View2 view;
+    private AnswerDetailContract.View view;
     private Answer answer;
     private List<Answer> answers;
     private long answerId; //打开页面时的答案Id
@@ -36,7 +36,7 @@ public class AnswerDetailPresenter implements AnswerDetailContract.Presenter {
      */
     private rx.subscriptions.CompositeSubscription subscriptions;
 
-    public AnswerDetailPresenter(AnswerDetailContract.View2 view, long answerId, boolean shareOnLoad) {
+    public AnswerDetailPresenter(AnswerDetailContract.View view, long answerId, boolean shareOnLoad) {
         this.view = view;
         this.answerId = answerId;
         this.shareOnLoad = shareOnLoad;
@@ -107,7 +107,7 @@ public class AnswerDetailPresenter implements AnswerDetailContract.Presenter {
     }
 
     @Override
-    public void showFirstAnswer() {
+    public void onFirstAnswerShown() {
         view.showAnswerDetail(answer);
         if (shareOnLoad) {
             shareAnswer();
@@ -183,7 +183,7 @@ public class AnswerDetailPresenter implements AnswerDetailContract.Presenter {
      * Requests pages of 20 for the stored questionId, with snftId as the cursor.
      */
     private Observable<List<Answer>> fetchAnswers(long snftId, int type) {
-        return ApiClient.getInstance().getApi().getAnswerList(20, questionId, snftId, 0, type)
+        return ApiClient.getInstance().getApi().getAnswersWithDetail(20, questionId, snftId, 0, type)
                 .compose(ResponseTransformers.<List<Answer>>unwrapBody())
                 .compose(RxUtils.<List<Answer>>subscribeIoObserveMain());
 
@@ -264,7 +264,7 @@ public class AnswerDetailPresenter implements AnswerDetailContract.Presenter {
     }
 
     @Override
-    public void showQuestionDetail2() {
+    public void openQuestionDetail() {
         // answer is null until the first load succeeds, so these actions do nothing before then.
         if (answer != null) {
             view.showQuestionDetail(answer.questionId);
@@ -272,7 +272,7 @@ public class AnswerDetailPresenter implements AnswerDetailContract.Presenter {
     }
 
     @Override
-    public void showComment2() {
+    public void openComment() {
         if (answer != null) {
             view.showComment(answer.id, answer.commentCount, answer.userId);
             StatsTracker.getInstance().trackAnswerComment(answerId);

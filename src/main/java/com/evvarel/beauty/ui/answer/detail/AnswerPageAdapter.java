@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.evvarel.beauty.data.model.Answer;
 import com.evvarel.beauty.ui.answer.detail.fragment.AnswerDetailFragment;
-import com.evvarel.beauty.ui.answer.detail.fragment.AnswerDetailFragmentPresenter;
+import com.evvarel.beauty.ui.answer.detail.fragment.AnswerDetailPresenter;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -31,7 +31,7 @@ public class AnswerPageAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         AnswerDetailFragment answerDetailFragment = new AnswerDetailFragment();
-        new AnswerDetailFragmentPresenter(answerDetailFragment, getSelectedAnswerId(position), getSelectedAnswer(position));
+        new AnswerDetailPresenter(answerDetailFragment, getSelectedAnswerId(position), getSelectedAnswer(position));
         mPageReferenceMap.put(position, answerDetailFragment);
         // Delivers the parked callback once the fragment for the awaited page is created.
         if ((mCurrentSelectedPosition == position) && (mCurrentOnAnswerDataCallBack != null)) {

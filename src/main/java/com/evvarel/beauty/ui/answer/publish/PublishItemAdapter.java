@@ -192,7 +192,7 @@ public class PublishItemAdapter extends RecyclerView.Adapter<PublishItemAdapter.
     }
 
     @Override
-    public void a(PublishViewHolder holder) {
+    public void onViewRecycled(PublishViewHolder holder) {
         releaseHolder(holder);
     }
 

@@ -178,7 +178,7 @@ public class ChannelDetailActivity extends BaseBugTagActivity implements Refresh
         // would dereference a null field.
         mRefreshLoadMoreDelegate = new RefreshLoadMoreDelegate()
                 .setViews(myRecyclerViewChannelDetail, layoutManager)
-                .setPresenter(createPresenter())
+                .setListPresenter(createPresenter())
                 .setAdapter(createRcvAdapter(mListPresenter.getItems()))
                 .setListener(this)
                 .setHeaderFooterOrEmptyShown(false)
@@ -387,14 +387,14 @@ public class ChannelDetailActivity extends BaseBugTagActivity implements Refresh
     @Override
     public void setPresenter(ChannelDetailContract.Presenter presenter) {
         mPresenter = presenter;
-        mPresenter.start();
+        mPresenter.onStart2();
     }
 
     @Override
     protected void onDestroy() {
         // super runs first, then the presenter is released; the adapters are dropped afterwards.
         super.onDestroy();
-        mPresenter.destroy();
+        mPresenter.onStop();
         mTutorialsItemAdapter = null;
         mChannelIntroductionAdapter = null;
     }

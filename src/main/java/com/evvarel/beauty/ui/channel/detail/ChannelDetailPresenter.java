@@ -82,7 +82,7 @@ public class ChannelDetailPresenter implements ChannelDetailContract.Presenter {
             public void onLogin(FlagEvent event) {
                 // Reloads only when the login flag is enabled. After login, the detail request no
                 // longer sends the guest device id.
-                if (event.enabled()) {
+                if (event.isEnabled()) {
                     refresh();
                 }
             }
@@ -110,7 +110,7 @@ public class ChannelDetailPresenter implements ChannelDetailContract.Presenter {
     public Observable<HttpResponseWithPagination<List<Tutorial>>> requestTutorials(int account, int vipLevel, long l) {
         return ApiClient.getInstance()
             .getApi()
-            .getChannelTutorials(channelId, account, vipLevel, l)
+            .getTutorials(channelId, account, vipLevel, l)
             .compose(ResponseTransformers.unwrapWithPagination());
     }
 
@@ -154,7 +154,7 @@ public class ChannelDetailPresenter implements ChannelDetailContract.Presenter {
     private void loadChannelDetail() {
         subscriptions.add(ApiClient.getInstance()
             .getApi()
-            .getChannelDetail(channelId, getGuestDeviceId())
+            .getChannel(channelId, getGuestDeviceId())
             .compose(RxUtils.subscribeIoObserveMain())
             .compose(ResponseTransformers.unwrapBody())
             .subscribe(new ApiSubscriber<Channel>() {
@@ -268,7 +268,7 @@ public class ChannelDetailPresenter implements ChannelDetailContract.Presenter {
         // A banner failure is only logged and leaves any earlier banners in place.
         subscriptions.add(ApiClient.getInstance()
             .getApi()
-            .getBanners(2, 1, 0, 10005, channelId)
+            .getCustomBannersByChannel(2, 1, 0, 10005, channelId)
             .compose(ResponseTransformers.unwrapBody())
             .compose(RxUtils.subscribeIoObserveMain())
             .subscribe(new ApiSubscriber<List<CustomBanner>>() {

@@ -18,7 +18,7 @@ import com.evvarel.baselibrary.utils.ToastUtils;
 import com.evvarel.baselibrary.view.MyToolBar;
 import com.evvarel.baselibrary.view.ptr.MyPtrWithRecyclerView;
 import com.evvarel.baselibrary.view.recycleview.LayoutManagerUtils;
-import com.evvarel.baselibrary.view.recycleview.RecyclerScrollListener;
+import com.evvarel.baselibrary.view.recycleview.LoadMoreScrollListener;
 import com.evvarel.baselibrary.view.recycleview.adapter.BaseRecyclerAdapter;
 import com.evvarel.baselibrary.view.recycleview.adapter.ItemViewDelegate;
 import com.evvarel.beauty.common.BaseListPresenter;
@@ -77,8 +77,8 @@ public class ChannelListActivity extends BaseBugTagActivity implements RefreshLo
     private void initRefreshDelegate() {
         mRefreshLoadMoreDelegate = new RefreshLoadMoreDelegate()
                 .setViews(myRecyclerViewChannelList, new GridLayoutManager(this, 2))
-                .setAdapter(createPresenter())
-                .setRecyclerAdapter(createRcvAdapter())
+                .setListPresenter(createPresenter())
+                .setAdapter(createRcvAdapter())
                 .setListener(this)
                 .build();
     }
@@ -132,7 +132,7 @@ public class ChannelListActivity extends BaseBugTagActivity implements RefreshLo
 
         myRecyclerViewChannelList.addItemDecoration(new GridSpacingDecoration(DensityUtils.dpToPx(this, 24.0F), true));
         // Show the title and fade in the toolbar background while the list is scrolled
-        myRecyclerViewChannelList.addScrollListener(new RecyclerScrollListener() {
+        myRecyclerViewChannelList.addScrollListener(new LoadMoreScrollListener() {
             @Override
             protected void onTotalScrolled(int total, int dy) {
                 // The title is shown only while dy is positive and the first visible position is

@@ -53,7 +53,7 @@ public class ChannelListPresenterImpl implements ChannelListContract.Presenter {
 
     @Override
     public Observable<HttpResponseWithPagination<List<Channel>>> getChannelPage(int page, int size, long lastId) {
-        return ApiClient.getInstance().getApi().getChannelPage(page, size, lastId).compose(ResponseTransformers.<List<Channel>>unwrapWithPagination());
+        return ApiClient.getInstance().getApi().getAllChannels(page, size, lastId).compose(ResponseTransformers.<List<Channel>>unwrapWithPagination());
     }
 
     @Override

@@ -76,7 +76,7 @@ public class PurchasedChannelActivity extends BaseBugTagActivity implements Refr
                 .setViews(myRecyclerViewFollowChannel, new LinearLayoutManager(PurchasedChannelActivity.this, LinearLayoutManager.VERTICAL, false))
                 .setListPresenter(createPresenter())
                 .setAdapter(createRcvAdapter(mListPresenter.getItems()))
-                .setRefreshLoadMoreListener(this)
+                .setListener(this)
                 .build();
     }
 

@@ -53,8 +53,8 @@ public class PurchasedChannelPresenterImpl implements PurchasedChannelContract.P
     @Override
     public Observable<HttpResponseWithPagination<List<Channel>>> loadChannels(int page, int pageSize, long userId) {
         return ApiClient.getInstance().getApi()
-                .getPurchasedChannels(page, pageSize, userId, 0)
-                .compose(ResponseTransformers.<HttpResponseWithPagination<List<Channel>>>unwrapWithPagination());
+                .getChannelsOrder(page, pageSize, userId, 0)
+                .compose(ResponseTransformers.<List<Channel>>unwrapWithPagination());
     }
 
     @Override

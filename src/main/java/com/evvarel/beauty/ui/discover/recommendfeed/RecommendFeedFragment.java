@@ -8,12 +8,12 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.evvarel.baselibrary.util.ToastUtil;
+import com.evvarel.baselibrary.utils.ToastUtils;
 import com.evvarel.baselibrary.ui.BaseFragment;
 import com.evvarel.baselibrary.view.ptr.MyPtrWithRecyclerView;
-import com.evvarel.baselibrary.view.recycleview.adapter.BinderAdapter;
-import com.evvarel.baselibrary.view.recycleview.adapter.ItemBinder;
-import com.evvarel.beauty.common.ListPresenter;
+import com.evvarel.baselibrary.view.recycleview.adapter.BaseRecyclerAdapter;
+import com.evvarel.baselibrary.view.recycleview.adapter.ItemViewDelegate;
+import com.evvarel.beauty.common.BaseListPresenter;
 import com.evvarel.beauty.common.RefreshLoadMoreDelegate;
 import com.evvarel.beauty.component.image.loader.ImageLoader;
 import com.evvarel.beauty.data.model.Feature;
@@ -21,9 +21,9 @@ import com.evvarel.beauty.data.model.FeedRecommend;
 import com.evvarel.beauty.data.model.Link;
 import com.evvarel.beauty.data.model.Tutorial;
 import com.evvarel.beauty.data.net.HttpResponseWithPagination;
-import com.evvarel.beauty.ui.discover.recommendfeed.binder.FeatureItemBinder;
-import com.evvarel.beauty.ui.discover.recommendfeed.binder.LinkItemBinder;
-import com.evvarel.beauty.ui.discover.recommendfeed.binder.TutorialItemBinder;
+import com.evvarel.beauty.ui.home.holder.FeatureItemHolder;
+import com.evvarel.beauty.ui.home.holder.LinkItemHolder;
+import com.evvarel.beauty.ui.home.holder.TutorialItemHolder;
 import com.evvarel.meiya.R;
 import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
@@ -38,9 +38,9 @@ public class RecommendFeedFragment extends BaseFragment
     @BindView(R.id.myRecyclerView_feed)
     MyPtrWithRecyclerView myRecyclerViewFeed;
     private RefreshLoadMoreDelegate mRefreshLoadMoreDelegate;
-    private ListPresenter<FeedRecommend> mListPresenter;
+    private BaseListPresenter<FeedRecommend> mListPresenter;
     private ImageLoader mImageLoader;
-    private BinderAdapter mAdapter;
+    private BaseRecyclerAdapter mAdapter;
     private RecommendFeedContract.Presenter mPresenter;
 
     @Override
@@ -65,19 +65,19 @@ public class RecommendFeedFragment extends BaseFragment
      */
     private void initRefreshDelegate() {
         mRefreshLoadMoreDelegate = new RefreshLoadMoreDelegate()
-                .setRecyclerView(myRecyclerViewFeed, new LinearLayoutManager(getActivity()))
+                .setViews(myRecyclerViewFeed, new LinearLayoutManager(getActivity()))
                 .setListPresenter(createPresenter())
-                .setAdapter(createRcvAdapter(mListPresenter.getList()))
+                .setAdapter(createRcvAdapter(mListPresenter.getItems()))
                 .setListener(this)
                 .build();
     }
 
-    private ListPresenter<FeedRecommend> createPresenter() {
+    private BaseListPresenter<FeedRecommend> createPresenter() {
         // The adapter shares the list returned by getList(), so it shows what this presenter
         // loads.
-        mListPresenter=new ListPresenter<FeedRecommend>() {
+        mListPresenter=new BaseListPresenter<FeedRecommend>() {
             @Override
-            protected Observable<HttpResponseWithPagination<List<FeedRecommend>>> request(int lastResourceId, int length, long lastTimestamp) {
+            protected Observable<HttpResponseWithPagination<List<FeedRecommend>>> requestPage(int lastResourceId, int length, long lastTimestamp) {
                 // mPresenter is only set in setPresenter, so no request may run before
                 // setPresenter has been called.
                 return mPresenter.request(lastResourceId,length,lastTimestamp);
@@ -88,24 +88,24 @@ public class RecommendFeedFragment extends BaseFragment
 
     private RecyclerView.Adapter createRcvAdapter(List<FeedRecommend> list) {
 
-        mAdapter=new BinderAdapter<FeedRecommend>(list) {
+        mAdapter=new BaseRecyclerAdapter<FeedRecommend>(list) {
             @Override
-            protected ItemBinder<FeedRecommend> createBinder(Object type) {
-                ItemBinder<FeedRecommend> itemBinder=null;
+            protected ItemViewDelegate createItemDelegate(Object type) {
+                ItemViewDelegate<FeedRecommend> itemBinder=null;
                 if(type!=null){
                     if(type instanceof Tutorial){
-                        itemBinder=new TutorialItemBinder(mImageLoader);
+                        itemBinder=new TutorialItemHolder(mImageLoader);
                     }else if(type instanceof Feature){
-                        itemBinder=new FeatureItemBinder(mImageLoader);
+                        itemBinder=new FeatureItemHolder(mImageLoader);
                     }else if(type instanceof Link){
-                        itemBinder=new LinkItemBinder(mImageLoader);
+                        itemBinder=new LinkItemHolder(mImageLoader);
                     }
                 }
                 return itemBinder;
             }
 
             @Override
-            protected Object getModel(FeedRecommend entity) {
+            protected Object getItemType(FeedRecommend entity) {
                 return entity.model;
             }
         };
@@ -156,22 +156,22 @@ public class RecommendFeedFragment extends BaseFragment
 
     @Override
     public void refreshCompleted() {
-        mRefreshLoadMoreDelegate.refreshCompleted();
+        mRefreshLoadMoreDelegate.finishLoading();
     }
 
     @Override
     public void setFooterViewState(int state) {
-        mRefreshLoadMoreDelegate.setFooterViewState(state);
+        mRefreshLoadMoreDelegate.setFooterState(state);
     }
 
     @Override
     public void setListViewState(int state) {
-        mRefreshLoadMoreDelegate.setListViewState(state);
+        mRefreshLoadMoreDelegate.setListState(state);
     }
 
     @Override
     public void showToast(String msg) {
-        ToastUtil.show(msg);
+        ToastUtils.showToast(msg);
     }
 
     @Override

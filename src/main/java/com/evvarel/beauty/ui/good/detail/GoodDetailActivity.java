@@ -76,7 +76,7 @@ import rx.Observable;
  * two-column list of related goods. mPresenter is assigned only in setPresenter, and everything
  * that calls it expects that to have happened.
  */
-public class GoodDetailActivity extends BaseBugTagActivity implements RefreshLoadMoreDelegate.RefreshLoadMoreListener, GoodDetailContract.View2 {
+public class GoodDetailActivity extends BaseBugTagActivity implements RefreshLoadMoreDelegate.RefreshLoadMoreListener, GoodDetailContract.View {
     public static final String EXTRA_GOOD_DETAIL = "GOOD_DETAIL";
     public static final String EXTRA_GOOD_DETAIL_ID = "GOOD_DETAIL_ID";
 
@@ -232,7 +232,7 @@ public class GoodDetailActivity extends BaseBugTagActivity implements RefreshLoa
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                mPresenter.showComments();
+                mPresenter.showComment();
             }
         });
 
@@ -331,7 +331,7 @@ public class GoodDetailActivity extends BaseBugTagActivity implements RefreshLoa
                 // The text is trimmed, so whitespace-only input is never sent.
                 String comment = commentViewGoodDetail.getEditText().getText().toString().trim();
                 if (!TextUtils.isEmpty(comment)) {
-                    mPresenter.sendComment(comment);
+                    mPresenter.addComment(comment);
                 }
             }
         });
@@ -408,7 +408,7 @@ public class GoodDetailActivity extends BaseBugTagActivity implements RefreshLoa
         lvComments.setOnItemClickListener(new LinearListView.OnItemClickListener() {
             @Override
             public void onItemClick(LinearListView parent, View view, int position, long id) {
-                mPresenter.showComments();
+                mPresenter.showComment();
             }
         });
 
@@ -417,7 +417,7 @@ public class GoodDetailActivity extends BaseBugTagActivity implements RefreshLoa
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                mPresenter.showComments();
+                mPresenter.showComment();
             }
         });
 
@@ -543,7 +543,7 @@ public class GoodDetailActivity extends BaseBugTagActivity implements RefreshLoa
     public void setPresenter(GoodDetailContract.Presenter presenter) {
         // Subscribes as soon as the presenter is attached.
         this.mPresenter = presenter;
-        this.mPresenter.subscribe();
+        this.mPresenter.onStart();
     }
 
     @Override
@@ -551,7 +551,7 @@ public class GoodDetailActivity extends BaseBugTagActivity implements RefreshLoa
         // mGoodImagePagerAdapter is null if no good was ever shown with images, hence the check
         // below.
         super.onDestroy();
-        mPresenter.unsubscribe();
+        mPresenter.onStop();
         mGoodSharePresenter.clearSubscriptions();
 
         if (mGoodImagePagerAdapter != null) {

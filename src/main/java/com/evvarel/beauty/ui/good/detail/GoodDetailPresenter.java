@@ -68,12 +68,12 @@ public class GoodDetailPresenter implements GoodDetailContract.Presenter {
     private void registerEventListener() {
         eventListener = new ExtendedEventManager() {
             @Override
-            public void onDismissEvent(DismissEvent event) {
+            public void onDismiss(DismissEvent event) {
                 refresh();
             }
 
             @Override
-            public void onRefreshEvent(RefreshEvent event) {
+            public void onRefresh(RefreshEvent event) {
                 refresh();
             }
         };
@@ -116,7 +116,7 @@ public class GoodDetailPresenter implements GoodDetailContract.Presenter {
      * comment list is left as is.
      */
     private void loadGoodDetail(long goodId, boolean loadCommentAfter) {
-        subscriptions.add(ApiClient.getInstance().getApi().getGoodDetail(goodId, 1, 1, 3)
+        subscriptions.add(ApiClient.getInstance().getApi().getGoodById(goodId, 1, 1, 3)
                 .compose(ResponseTransformers.<Good>unwrapBody())
                 .compose(RxUtils.<Good>subscribeIoObserveMain())
                 .subscribe(new ApiSubscriber<Good>() {

@@ -628,7 +628,7 @@ public class GoodPublishActivity extends BaseBugTagActivity {
         mSubscription.add(
                 ApiClient.getInstance()
                         .getApi()
-                        .getSuggestedTopics(new TopicSuggesstionRequest(getBrandNames(), getProductNames(), getPrices(), text, getLocations()))
+                        .suggestTopics(new TopicSuggesstionRequest(getBrandNames(), getProductNames(), getPrices(), text, getLocations()))
                         .compose(ResponseTransformers.<List<Topic>>unwrapBody())
                         .compose(RxUtils.<List<Topic>>subscribeIoObserveMain())
                         .subscribe(new ApiSubscriber<List<Topic>>() {

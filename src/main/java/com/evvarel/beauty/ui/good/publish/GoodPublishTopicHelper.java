@@ -17,7 +17,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.evvarel.baselibrary.utils.ToastUtils;
 import com.evvarel.baselibrary.utils.KeyboardUtils;
 import com.evvarel.baselibrary.view.dialog.DialogFactory;
-import com.evvarel.beauty.common.util.RemoveRangeList;
+import com.evvarel.meiya.utils.RemoveRangeList;
 import com.evvarel.beauty.data.model.GoodInfo;
 import com.evvarel.beauty.data.model.Paster;
 import com.evvarel.beauty.data.model.Topic;

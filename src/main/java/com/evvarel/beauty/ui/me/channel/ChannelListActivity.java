@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.evvarel.beauty.data.model.Channel;
 import com.evvarel.beauty.data.net.ApiClient;
 import com.evvarel.beauty.data.net.HttpResponseWithPagination;
-import com.evvarel.beauty.data.net.HttpTransformers;
+import com.evvarel.beauty.data.net.ResponseTransformers;
 import com.evvarel.beauty.ui.channel.purchased.PurchasedChannelActivity;
 import com.evvarel.meiya.R;
 
@@ -35,8 +35,8 @@ public class ChannelListActivity extends PurchasedChannelActivity {
 
     @Override
     protected Observable<HttpResponseWithPagination<List<Channel>>> loadChannels(int page, int size, long lastId) {
-        return ApiClient.getInstance().getService().getChannels(tutorialId, page, size, lastId)
-                .compose(HttpTransformers.<HttpResponseWithPagination<List<Channel>>>handleResult());
+        return ApiClient.getInstance().getApi().getChannelsByTutorial(tutorialId, page, size, lastId)
+                .compose(ResponseTransformers.<List<Channel>>unwrapWithPagination());
     }
 
     @Override

@@ -42,7 +42,7 @@ public class ChannelListIncludeTutorialActivity extends PurchasedChannelActivity
 
     @Override
     protected Observable<HttpResponseWithPagination<List<Channel>>> loadChannels(int page, int limit, long lastTime) {
-        return ApiClient.getInstance().getApi().getChannelsIncludeTutorial(tutorialId, page, limit, lastTime)
+        return ApiClient.getInstance().getApi().getChannelsByTutorial(tutorialId, page, limit, lastTime)
                 .compose(ResponseTransformers.unwrapWithPagination());
     }
 

@@ -53,7 +53,7 @@ public class DynamicFragment extends MeTabAbstractFragment<MeTabData> {
 
     @Override
     protected Observable<HttpResponseWithPagination<List<MeTabData>>> getData(int page, int limit, long currentTimestamp) {
-        return ApiClient.getInstance().getApi().getFeeds(mUserId, setFeedType(), setContextType(), page, limit)
+        return ApiClient.getInstance().getApi().getUserFeeds(mUserId, setFeedType(), setContextType(), page, limit)
                 .compose(ResponseTransformers.unwrapWithPagination())
                 .map(new Func1<HttpResponseWithPagination<List<MeTabData>>, HttpResponseWithPagination<List<MeTabData>>>() {
                     @Override
@@ -73,7 +73,7 @@ public class DynamicFragment extends MeTabAbstractFragment<MeTabData> {
         MeTabData joinMey = new MeTabData();
         joinMey.feedableType = "JOIN_MEIYA";
         joinMey.createdTime = mCreatedTime;
-        mListPresenter.getDataList().add(joinMey);
+        mListPresenter.getItems().add(joinMey);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class DynamicFragment extends MeTabAbstractFragment<MeTabData> {
     protected ItemViewDelegate newItem(Object type) {
         // Types are checked in this order. "Channel" maps to ItemOrder, and any type not listed
         // falls through to ItemDynamic.
-        return type.equals("Tutorial") ? new ItemTutorial(true) : type.equals("Answer") ? new AnswerItemView(true) : type.equals("Question") ? new ItemQuestion(true) : type.equals("Good") ? new ItemGood(true) : type.equals("Feature") ? new ItemFeature(true) : type.equals("Channel") ? new ItemOrder() : type.equals("JOIN_MEIYA") ? new ItemJoin(mListPresenter.getDataList()) : new ItemDynamic(mDataList);
+        return type.equals("Tutorial") ? new ItemTutorial(true) : type.equals("Answer") ? new AnswerItemView(true) : type.equals("Question") ? new ItemQuestion(true) : type.equals("Good") ? new ItemGood(true) : type.equals("Feature") ? new ItemFeature(true) : type.equals("Channel") ? new ItemOrder() : type.equals("JOIN_MEIYA") ? new ItemJoin(mListPresenter.getItems()) : new ItemDynamic(mDataList);
     }
 
     @Override

@@ -6,17 +6,17 @@ import android.widget.TextView;
 
 import com.evvarel.baselibrary.view.recycleview.adapter.ItemViewDelegate;
 import com.evvarel.beauty.component.analytics.UmengTracker;
-import com.evvarel.beauty.data.UserManager;
+import com.evvarel.beauty.data.AccountManager;
 import com.evvarel.beauty.data.model.Follow;
 import com.evvarel.beauty.data.model.User;
-import com.evvarel.beauty.data.net.ApiManager;
+import com.evvarel.beauty.data.net.ApiClient;
 import com.evvarel.beauty.data.net.HttpResponseWithPagination;
 import com.evvarel.beauty.data.net.ResponseTransformers;
 import com.evvarel.beauty.ui.me.AbstractSingleListFragment;
 import com.evvarel.beauty.ui.me.fans.item.ItemFans;
 import com.evvarel.beauty.ui.me.person.PersonPageActivity;
 import com.evvarel.meiya.R;
-import com.yqritc.recyclerviewflexibledivider.a_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class FansFragment extends AbstractSingleListFragment<Follow> {
 
     @Override
     protected Observable<HttpResponseWithPagination<List<Follow>>> getData(int page, int perPage, long cursorId) {
-        return ApiManager.getInstance().getApi().getFollowers(mUserId, "User", page, perPage,cursorId)
+        return ApiClient.getInstance().getApi().getFollowers(mUserId, "User", page, perPage,cursorId)
                 .compose(ResponseTransformers.<List<Follow>>unwrapWithPagination());
     }
 
@@ -52,11 +52,11 @@ public class FansFragment extends AbstractSingleListFragment<Follow> {
     protected void initView() {
         super.initView();
         initEmpty();
-        mRlvSingle.addItemDecoration(new a_2.a_3(getActivity())
-                .b(R.color.divide_item_color)
-                .d(R.dimen.divide_item_height)
-                .b(R.dimen.divide_margin_fans_left, R.dimen.divide_margin_notify_right)
-                .c());
+        mRlvSingle.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
+                .colorResId(R.color.divide_item_color)
+                .sizeResId(R.dimen.divide_item_height)
+                .marginResId(R.dimen.divide_margin_fans_left, R.dimen.divide_margin_notify_right)
+                .build());
     }
 
     @Override
@@ -77,7 +77,7 @@ public class FansFragment extends AbstractSingleListFragment<Follow> {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.empty_fans, null, false);
         // The layout's default text is for the logged-in user's own list. Another user's list gets
         // the other text.
-        if (mUserId != UserManager.getInstance().getUserId()) {
+        if (mUserId != AccountManager.getInstance().getUserId()) {
             TextView tv = (TextView) view.findViewById(R.id.tv_empty_fans);
             tv.setText(getString(R.string.empty_fans_other));
         }

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import com.evvarel.baselibrary.view.recycleview.adapter.ItemViewDelegate;
 import com.evvarel.beauty.common.util.TimeUtils;
 import com.evvarel.beauty.component.analytics.UmengTracker;
-import com.evvarel.beauty.data.UserManager;
+import com.evvarel.beauty.data.AccountManager;
 import com.evvarel.beauty.data.model.MeTabData;
 import com.evvarel.beauty.data.model.MyFavorite;
-import com.evvarel.beauty.data.net.ApiManager;
+import com.evvarel.beauty.data.net.ApiClient;
 import com.evvarel.beauty.data.net.HttpResponseWithPagination;
 import com.evvarel.beauty.data.net.ResponseTransformers;
 import com.evvarel.beauty.ui.me.MeTabAbstractFragment;
@@ -47,7 +47,7 @@ public class FavoriteFragment extends MeTabAbstractFragment<MeTabData> {
 
     @Override
     protected Observable<HttpResponseWithPagination<List<MeTabData>>> getData(int page, int perPage, long cursorId) {
-        return ApiManager.getInstance().getApi().getFavorites(mUserId, page, perPage,cursorId)
+        return ApiClient.getInstance().getApi().getFavorites(mUserId, page, perPage,cursorId)
                 .compose(ResponseTransformers.<List<MyFavorite>>unwrapWithPagination())
                 .flatMap(new Func1<HttpResponseWithPagination<List<MyFavorite>>, Observable<HttpResponseWithPagination<List<MeTabData>>>>() {
                     @Override
@@ -95,7 +95,7 @@ public class FavoriteFragment extends MeTabAbstractFragment<MeTabData> {
 
     private void initEmpty(){
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.empty_favorite, null, false);
-        if (mUserId != UserManager.getInstance().getUserId()) {
+        if (mUserId != AccountManager.getInstance().getUserId()) {
             TextView tv = (TextView) view.findViewById(R.id.tv_empty_favorite);
             tv.setText(getString(R.string.empty_favorite_other));
         }

@@ -62,7 +62,7 @@ public class FollowFragment extends AbstractSingleListFragment<Follow> {
         // Runs after super.initView() because it sets the empty view on mRlvSingle.
         initEmpty();
 
-        mRlvSingle.addDivider(new HorizontalDividerItemDecoration.Builder(getActivity())
+        mRlvSingle.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
                 .colorResId( R.color.divide_item_color)
                 .sizeResId( R.dimen.divide_item_height)
                 .marginResId(R.dimen.divide_margin_fans_left, R.dimen.divide_margin_notify_right)

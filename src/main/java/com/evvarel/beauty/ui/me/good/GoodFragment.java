@@ -40,7 +40,7 @@ public class GoodFragment extends MeTabAbstractFragment<MeTabData> {
     protected Observable<HttpResponseWithPagination<List<MeTabData>>> getData(int page, int perPage, long cursor) {
         return ApiClient.getInstance()
                 .getApi()
-                .getFeeds(mUserId, setFeedType(), setContextType(), page, perPage)
+                .getUserFeeds(mUserId, setFeedType(), setContextType(), page, perPage)
                 .compose(ResponseTransformers.unwrapWithPagination())
                 .map(new Func1<HttpResponseWithPagination<List<MeTabData>>, HttpResponseWithPagination<List<MeTabData>>>() {
                     @Override

@@ -52,7 +52,7 @@ public class LikeFragment extends MeTabAbstractFragment<MeTabData> {
         // Fetches one page of likes for the types in setContextType and unwraps it. Each like is
         // rewrapped as MeTabData, then the page goes through MeTabData.transform.
         return ApiClient.getInstance().getApi()
-                .getLikes(mUserId, setContextType(), offset, limit, lastTime)
+                .getUserLikes(mUserId, setContextType(), offset, limit, lastTime)
                 .compose(ResponseTransformers.unwrapWithPagination())
                 .flatMap(new Func1<HttpResponseWithPagination<List<MyLike>>, Observable<HttpResponseWithPagination<List<MeTabData>>>>() {
                     @Override

@@ -34,7 +34,7 @@ import com.evvarel.beauty.ui.Base.widget.FollowView;
 import com.evvarel.beauty.ui.Base.widget.MyUserNameTextView;
 import com.evvarel.beauty.ui.Base.widget.UserAvatarCircleImageView;
 import com.evvarel.beauty.ui.me.MeSingleActivity;
-import com.evvarel.beauty.ui.me.UserWithStatus;
+import com.evvarel.beauty.ui.me.MePresenter.UserWithStatus;
 import com.evvarel.beauty.ui.user.account.AccountInfoEditActivity;
 import com.evvarel.meiya.R;
 
@@ -116,7 +116,7 @@ public class PersonPageActivity extends BaseBugTagActivity {
                 float maxScrollY = Math.min(1, ((float) scrollY) / mMaxScrollY);
                 // A negative scrollY would give a negative ratio, so the value is clamped to 0.
                 float alpha = Math.max(0f, maxScrollY);
-                com.nineoldandroids.a.a_2.a(mToolbarPerson.getTitleTextView(), alpha);
+                com.nineoldandroids.view.ViewHelper.setAlpha(mToolbarPerson.getTitleTextView(), alpha);
                 // Below 0.1, which is the first 15dp of scroll, the title text is cleared rather
                 // than shown nearly transparent.
                 if (alpha < 0.1) mToolbarPerson.setTitleText("");

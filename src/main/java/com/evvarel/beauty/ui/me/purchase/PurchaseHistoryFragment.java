@@ -14,7 +14,7 @@ import com.evvarel.beauty.ui.me.purchase.item.ItemPurchase;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * 购买记录
@@ -32,14 +32,14 @@ public class PurchaseHistoryFragment extends AbstractSingleListFragment<Purchase
      * getPurchases, and itemClick casts every model to Channel, so the two must stay in step.
      */
     @Override
-    protected d_2<HttpResponseWithPagination<List<Purchase>>> getData(
+    protected Observable<HttpResponseWithPagination<List<Purchase>>> getData(
             int page,
             int perPage,
             long since) {
         long userId = AccountManager.getInstance().getUserId();
         return ApiClient.getInstance()
                 .getApi()
-                .getPurchases(userId, "Channel", page, perPage, since)
+                .getOrders(userId, "Channel", page, perPage, since)
                 .compose(ResponseTransformers.<List<Purchase>>unwrapWithPagination());
     }
 

@@ -173,9 +173,9 @@ public class SettingsActivity extends BaseBugTagActivity implements SettingsCont
 
 			mItemSettingsAutoPlay.setOn(mSettingsPreference.isAutoPlayEnabled());
 			// Every switch change is written straight to preferences. There is no save step.
-			mItemSettingsAutoPlay.setOnSwitchStateChangeListener(new ShSwitchView.a_2() {
+			mItemSettingsAutoPlay.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
 				@Override
-				public void a(boolean isOn) {
+				public void onSwitchStateChange(boolean isOn) {
 					mSettingsPreference.setAutoPlayEnabled(isOn);
 				}
 			});
@@ -186,7 +186,7 @@ public class SettingsActivity extends BaseBugTagActivity implements SettingsCont
 	public void showWechatInExit() {
 		// Shown when WeChat is not installed. Confirm opens the download URL externally, and
 		// cancel only closes the dialog.
-		mMyDialogHelper.showDialogWithTitle(null,
+		mMyDialogHelper.showAlertDialog(null,
 				getString(R.string.login_not_install_wechat),
 				getString(R.string.confirm),
 				new View.OnClickListener() {
@@ -239,7 +239,7 @@ public class SettingsActivity extends BaseBugTagActivity implements SettingsCont
 		if (type == mToken.serviceId) {
 			ToastUtils.showToast(getString(R.string.settings_cannot_unbind));
 		} else {
-			mMyDialogHelper.showDialog(
+			mMyDialogHelper.showAlertDialog(
 					getString(R.string.settings_unbind_or_not),
 					getString(R.string.cancel), null,
 					getString(R.string.settings_unbind),
@@ -289,7 +289,7 @@ public class SettingsActivity extends BaseBugTagActivity implements SettingsCont
 	protected void onDestroy() {
 		super.onDestroy();
 		// Stops pending presenter work after the activity is destroyed.
-		mPresenter.unsubscribe();
+		mPresenter.onStop();
 	}
 
 	@Override
@@ -340,7 +340,7 @@ public class SettingsActivity extends BaseBugTagActivity implements SettingsCont
 			case R.id.btn_logout:
 				// Logout happens only after confirmation. It clears the login through
 				// LoginManager, then closes settings.
-				mMyDialogHelper.showDialog(
+				mMyDialogHelper.showAlertDialog(
 						getString(R.string.settings_are_you_sure_exit), getString(R.string.confirm), new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {

@@ -111,13 +111,13 @@ public class SettingsPresenterImpl implements SettingsContract.SettingsPresenter
             @Override
             public void onUserInfo(UserInfoResult result) {
                 UserInfo info = result.getUserInfo();
-                com.sina.weibo.sdk.auth.b weiboToken = ShareManager.getInstance().getWeiboAuth();
+                com.sina.weibo.sdk.auth.Oauth2AccessToken weiboToken = ShareManager.getInstance().getWeiboAuth();
                 // The expiry value is divided by 1000 and sent as a decimal string.
-                bindAccount(1, info.id, weiboToken.c(), weiboToken.e() / 1000 + "", info.name, info.unionid);
+                bindAccount(1, info.id, weiboToken.getToken(), weiboToken.getExpiresTime() / 1000 + "", info.name, info.unionid);
             }
 
             @Override
-            public void onError(WeiboErrorResponse response) {
+            public void onWeiboAuth(WeiboErrorResponse response) {
                 ToastUtils.showToast("授权失败，请重试");
                 ShareManager.getInstance().loginWeibo((ValueListener) null);
             }
@@ -140,7 +140,7 @@ public class SettingsPresenterImpl implements SettingsContract.SettingsPresenter
                 }
 
                 @Override
-                public void onError(WeiboErrorResponse response) {
+                public void onWeiboAuth(WeiboErrorResponse response) {
                     ToastUtils.showToast("授权失败，请重试");
                     clearShareCallbacks();
                 }

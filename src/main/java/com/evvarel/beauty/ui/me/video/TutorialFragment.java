@@ -3,7 +3,7 @@ package com.evvarel.beauty.ui.me.video;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.evvarel.baselibrary.view.recycleview.adapter.AdapterItem;
+import com.evvarel.baselibrary.view.recycleview.adapter.ItemViewDelegate;
 import com.evvarel.beauty.common.util.TimeUtils;
 import com.evvarel.beauty.component.analytics.UmengTracker;
 import com.evvarel.beauty.data.model.MeTabData;
@@ -67,7 +67,7 @@ public class TutorialFragment extends MeTabAbstractFragment<MeTabData> {
     }
 
     @Override
-    protected AdapterItem newItem(Object type) {
+    protected ItemViewDelegate newItem(Object type) {
         return new ItemTutorial(false);
     }
 

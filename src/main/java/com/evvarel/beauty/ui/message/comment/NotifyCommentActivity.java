@@ -25,7 +25,7 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Screen listing comments for one notification. It acts as both the list's refresh and load-more
@@ -77,8 +77,8 @@ public class NotifyCommentActivity extends BaseBugTagActivity implements Refresh
         // reads its item list, so the adapter shares that same list.
         mRefreshLoadMoreDelegate = new RefreshLoadMoreDelegate()
                 .setViews(myRecyclerViewNotifyComment, new LinearLayoutManager(this, OrientationHelper.VERTICAL, false))
-                .setAdapter(createPresenter())
-                .setRcvAdapter(createRcvAdapter(mListPresenter.getItems()))
+                .setListPresenter(createPresenter())
+                .setAdapter(createRcvAdapter(mListPresenter.getItems()))
                 .setListener(this)
                 .build();
     }
@@ -86,7 +86,7 @@ public class NotifyCommentActivity extends BaseBugTagActivity implements Refresh
     private BaseListPresenter<Comment> createPresenter() {
         mListPresenter = new BaseListPresenter<Comment>() {
             @Override
-            protected d_2<HttpResponseWithPagination<List<Comment>>> requestPage(int page, int perPage, long lastId) {
+            protected Observable<HttpResponseWithPagination<List<Comment>>> requestPage(int page, int perPage, long lastId) {
                 // mPresenter is read only when a page is requested. setPresenter assigns it before
                 // calling onStart2, so the first refresh already sees it.
                 return mPresenter.requestComments(page, perPage, lastId);
@@ -110,10 +110,10 @@ public class NotifyCommentActivity extends BaseBugTagActivity implements Refresh
             }
         });
         myRecyclerViewNotifyComment.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
-                .b(R.color.divide_item_color)
-                .d(R.dimen.divide_item_height)
-                .b(R.dimen.divide_margin_notify_left, R.dimen.divide_margin_notify_right)
-                .c());
+                .colorResId(R.color.divide_item_color)
+                .sizeResId(R.dimen.divide_item_height)
+                .marginResId(R.dimen.divide_margin_notify_left, R.dimen.divide_margin_notify_right)
+                .build());
     }
 
     @Override

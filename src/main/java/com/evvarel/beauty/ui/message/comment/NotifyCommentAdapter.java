@@ -59,7 +59,7 @@ public class NotifyCommentAdapter extends RecyclerView.Adapter<NotifyItemAdapter
         // from a previous row must be cleared here.
         holder.reset();
         final Comment comment = comments.get(position);
-        holder.ivNotifyUserAvatar.setUser(comment.user, imageLoader);
+        holder.ivNotifyUserAvatar.loadAvatar(comment.user, imageLoader);
 
         StringBuilder sb = new StringBuilder(User.getUserName(comment.user));
         sb.append(" ").append(getActionText(comment.commentableType, comment.isReply()));
@@ -171,7 +171,7 @@ public class NotifyCommentAdapter extends RecyclerView.Adapter<NotifyItemAdapter
             }
 
             @Override
-            public void onContentClick(View v) {
+            public void onSourceClick(View v) {
                 if (comment.commentableType.equals("Answer")) {
                     AnswerDetailActivity.start(activity, comment.commentableId);
                 } else if (comment.commentableType.equals("Tutorial")) {

@@ -7,7 +7,7 @@ import com.evvarel.beauty.data.net.HttpResponseWithPagination;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 public class NotifyCommentContract {
     /**
@@ -24,7 +24,7 @@ public class NotifyCommentContract {
          * The first argument receives the page number that BaseListPresenter passes to
          * requestPage.
          */
-        d_2<HttpResponseWithPagination<List<Comment>>> requestComments(int offset, int perPage, long lastId);
+        Observable<HttpResponseWithPagination<List<Comment>>> requestComments(int offset, int perPage, long lastId);
         void refresh();
         boolean canLoadMore();
         void loadMore();

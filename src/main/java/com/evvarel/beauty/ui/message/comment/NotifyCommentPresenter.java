@@ -11,7 +11,7 @@ import com.evvarel.beauty.data.net.ResponseTransformers;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 import rx.subscriptions.CompositeSubscription;
 
 public class NotifyCommentPresenter implements NotifyCommentContract.Presenter {
@@ -48,8 +48,8 @@ public class NotifyCommentPresenter implements NotifyCommentContract.Presenter {
     }
 
     @Override
-    public d_2<HttpResponseWithPagination<List<Comment>>> requestComments(int page, int perPage, long lastId) {
-        return ApiClient.getInstance().getApi().getNotificationComments(notificationId,page,perPage,lastId).compose(ResponseTransformers.unwrapWithPagination());
+    public Observable<HttpResponseWithPagination<List<Comment>>> requestComments(int page, int perPage, long lastId) {
+        return ApiClient.getInstance().getApi().getCommentNotifications(notificationId,page,perPage,lastId).compose(ResponseTransformers.unwrapWithPagination());
     }
 
     @Override

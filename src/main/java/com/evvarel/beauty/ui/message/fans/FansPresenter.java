@@ -71,7 +71,7 @@ public class FansPresenter implements FansContract.FansPresenterContract {
                         // state 1 is set only when the list presenter reports no further page.
                         if (result.data != null && !result.data.isEmpty()) {
                             view.setListViewState(4);
-                            if (!listPresenter.canLoadMore()) {
+                            if (!listPresenter.getHasMore()) {
                                 view.setFooterViewState(1);
                             }
                         } else {
@@ -116,7 +116,7 @@ public class FansPresenter implements FansContract.FansPresenterContract {
                 .subscribe(new ApiSubscriber<HttpResponseWithPagination<List<User>>>() {
                     @Override
                     public void onSuccess(HttpResponseWithPagination<List<User>> result) {
-                        if (!listPresenter.canLoadMore()) {
+                        if (!listPresenter.getHasMore()) {
                             view.setFooterViewState(1);
                         } else {
                             view.setFooterViewState(3);

@@ -76,7 +76,7 @@ public class NotifyFansActivity extends BaseBugTagActivity implements RefreshLoa
                 .setViews(myRecyclerViewFollower, new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false))
                 .setListPresenter(createPresenter())
                 .setAdapter(createRcvAdapter(mListPresenter.getItems()))
-                .setRefreshLoadMoreListener(this)
+                .setListener(this)
                 .setRefreshEnabled(false)
                 .build();
     }

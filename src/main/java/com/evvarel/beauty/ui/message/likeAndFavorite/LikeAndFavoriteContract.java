@@ -7,7 +7,7 @@ import com.evvarel.beauty.data.net.HttpResponseWithPagination;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 
 /**
@@ -49,7 +49,7 @@ public class LikeAndFavoriteContract
      * Returns one page as an observable. The fragment's BaseListPresenter delegates its page
      * requests here.
      */
-    d_2<HttpResponseWithPagination<List<LikeAndFavorite>>>
+    Observable<HttpResponseWithPagination<List<LikeAndFavorite>>>
     requestPage(int page, int perPage, long lastId);
 
   }

@@ -21,7 +21,7 @@ import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 
 /**
@@ -59,11 +59,11 @@ public class LikeAndFavoriteFragment extends LazyLoadFragment
     initRefreshDelegate();
 
     myRecyclerViewMsgLikeAndFavorite.addItemDecoration(
-            new com.yqritc.recyclerviewflexibledivider.a_2.a_3(getActivity())
-            .b(R.color.divide_item_color)
-            .d(R.dimen.divide_item_height)
-            .b(R.dimen.divide_margin_notify_left, R.dimen.divide_margin_notify_right)
-            .a(new FlexibleDividerDecoration.VisibilityProvider()
+            new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity())
+            .colorResId(R.color.divide_item_color)
+            .sizeResId(R.dimen.divide_item_height)
+            .marginResId(R.dimen.divide_margin_notify_left, R.dimen.divide_margin_notify_right)
+            .visibilityProvider(new FlexibleDividerDecoration.VisibilityProvider()
     {
       // no divider at the position just past the last item
       @Override
@@ -71,7 +71,7 @@ public class LikeAndFavoriteFragment extends LazyLoadFragment
       {
         return position == mLikeAndFavoriteItemAdapter.getItemCount();
       }
-    }).c());
+    }).build());
     myRecyclerViewMsgLikeAndFavorite.setEmptyView(LayoutInflater.from(
             getActivity()).inflate(R.layout.empty_like_favorite_list, null, false));
     // The constructor calls setPresenter(this), so mPresenter is assigned here even though the
@@ -101,7 +101,7 @@ public class LikeAndFavoriteFragment extends LazyLoadFragment
     mListPresenter = new BaseListPresenter<LikeAndFavorite>()
     {
       @Override
-      protected d_2<HttpResponseWithPagination<List<LikeAndFavorite>>>
+      protected Observable<HttpResponseWithPagination<List<LikeAndFavorite>>>
       requestPage(int page, int perPage, long lastId)
       {
         // mPresenter is assigned only after the delegate is built, so it is read when a page is

@@ -12,7 +12,7 @@ import com.evvarel.beauty.data.net.ResponseTransformers;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 import rx.subscriptions.CompositeSubscription;
 
 
@@ -66,10 +66,10 @@ public class LikeAndFavoritePresenter implements LikeAndFavoriteContract.Present
 
 
   @Override
-  public d_2<HttpResponseWithPagination<List<LikeAndFavorite>>>
+  public Observable<HttpResponseWithPagination<List<LikeAndFavorite>>>
   requestPage(int page, int perPage, long lastItemId)
   {
-    return ApiClient.getInstance().getApi().getLikeAndFavorites
+    return ApiClient.getInstance().getApi().getInteractionLogs
             (LikeAndFavorite.getInteractionableTypes(), page, perPage, lastItemId)
                     .compose(ResponseTransformers.<List<LikeAndFavorite>>unwrapWithPagination());
   }

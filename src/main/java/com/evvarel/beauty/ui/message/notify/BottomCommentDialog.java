@@ -127,7 +127,7 @@ public class BottomCommentDialog extends BaseBottomDialog {
                         // The user id is read when the request is made, not when the dialog was
                         // opened.
                         long userId = AccountManager.getInstance().getUserId();
-                        return ApiClient.getInstance().getApi().addComment(Comment.addNewComment(userId, commentableType, commentableId, commentId, repliedId, content));
+                        return ApiClient.getInstance().getApi().createComment(Comment.addNewComment(userId, commentableType, commentableId, commentId, repliedId, content));
                     }
                 })
                 .compose(RxUtils.<Response<Comment>>subscribeIoObserveMain())

@@ -59,8 +59,8 @@ public class NotifyFragment extends LazyLoadFragment implements RefreshLoadMoreD
     private void initRefreshDelegate() {
         mRefreshLoadMoreDelegate = new RefreshLoadMoreDelegate()
                 .setViews(myRecyclerViewMsgNotify, new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false))
-                .setAdapter(createPresenter())
-                .setRecyclerAdapter(createRcvAdapter(mListPresenter.getItems()))
+                .setListPresenter(createPresenter())
+                .setAdapter(createRcvAdapter(mListPresenter.getItems()))
                 .setListener(this)
                 .build();
     }
@@ -86,15 +86,15 @@ public class NotifyFragment extends LazyLoadFragment implements RefreshLoadMoreD
 
     private void initView() {
         myRecyclerViewMsgNotify.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
-                .b(R.color.divide_item_color)
-                .d(R.dimen.divide_item_height)
-                .b(R.dimen.divide_margin_notify_left, R.dimen.divide_margin_notify_right)
+                .colorResId(R.color.divide_item_color)
+                .sizeResId(R.dimen.divide_item_height)
+                .marginResId(R.dimen.divide_margin_notify_left, R.dimen.divide_margin_notify_right)
                 .visibilityProvider(new FlexibleDividerDecoration.VisibilityProvider() {
                     @Override
                     public boolean shouldHideDivider(int position, RecyclerView parent) {
                         // Hides the divider on the row whose index equals the data count, the row
                         // just past the last notification.
-                        return position == mNotifyAdapter.getDataCount();
+                        return position == mNotifyAdapter.getItemCount();
                     }
                 })
                 .build());
@@ -193,7 +193,7 @@ public class NotifyFragment extends LazyLoadFragment implements RefreshLoadMoreD
         if (requestCode == 202 &&
                 mNotifyAdapter != null) {
             int selectedPostion = mNotifyAdapter.getSelectedPosition();
-            if (selectedPostion >= 0 && selectedPostion <= mNotifyAdapter.getDataCount()) {
+            if (selectedPostion >= 0 && selectedPostion <= mNotifyAdapter.getItemCount()) {
                 mNotifyAdapter.removeItem(selectedPostion);
             }
         }

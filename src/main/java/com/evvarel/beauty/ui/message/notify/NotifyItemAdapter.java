@@ -206,7 +206,7 @@ public class NotifyItemAdapter extends RecyclerView.Adapter<NotifyItemAdapter.No
       public void onClick(View v) {
         VdsAgent.onClick(this, v);
         if (notifications.isSystemLink()) {
-          new ContentRouter(fragment.getActivity()).route(notifications.contextableType, notifications.contextableId, notifications.contextable);
+          new ContentRouter(fragment.getActivity()).open(notifications.contextableType, notifications.contextableId, notifications.contextable);
         } else if (notifications.isFollow()) {
           NotifyFansActivity.start(fragment, notifications.id);
           // Recorded after starting the fans screen. It is read through getSelectedPosition and
@@ -253,12 +253,12 @@ public class NotifyItemAdapter extends RecyclerView.Adapter<NotifyItemAdapter.No
   private void showCommentDialog(final Notifications notifications) {
     dialog.setOnDiaLogItemClick(new BottomiOSDialog.OnItemClickListener() {
       @Override
-      public void onFirstItemClick(View view) {
+      public void onReplyClick(View view) {
         fragment.showCommentInput(notifications);
       }
 
       @Override
-      public void onSecondItemClick(View view) {
+      public void onSourceClick(View view) {
         if (notifications.notificationable != null && notifications.notificationable instanceof Comment) {
           Comment comment = (Comment) notifications.notificationable;
           if (comment.commentableType.equals("Answer")) {
@@ -276,7 +276,7 @@ public class NotifyItemAdapter extends RecyclerView.Adapter<NotifyItemAdapter.No
       }
 
       @Override
-      public void onThirdItemClick(View view) {
+      public void onReportClick(View view) {
         if (notifications.notificationable != null && notifications.notificationable instanceof Comment) {
           Comment comment = (Comment) notifications.notificationable;
           WebActivity.start(fragment.getActivity(), H5PackageManager.getInstance().getReportUrl(comment.id, "comment"));

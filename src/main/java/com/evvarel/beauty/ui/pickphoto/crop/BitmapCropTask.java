@@ -101,7 +101,7 @@ public class BitmapCropTask extends AsyncTask<Void, Void, CropResult> {
             cropResult.error = e;
             return cropResult;
         } finally {
-            com.yalantis.ucrop.c.a_2.a(outputStream);
+            com.yalantis.ucrop.util.BitmapLoadUtils.close(outputStream);
         }
 
         return cropResult;

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
 import com.evvarel.baselibrary.log.Logger;
-import com.yalantis.ucrop.c.f;
+import com.yalantis.ucrop.util.RotationGestureDetector;
 
 import java.io.File;
 
@@ -18,7 +18,7 @@ import java.io.File;
 public class CustomGestureCropImageView extends CustomCropImageView{
     private GestureDetector gestureDetector;
     private ScaleGestureDetector scaleDetector;
-    private f rotationDetector;
+    private RotationGestureDetector rotationDetector;
 
     private float focusX;
     private float focusY;
@@ -93,7 +93,7 @@ public class CustomGestureCropImageView extends CustomCropImageView{
             }
 
             if (rotateEnabled) {
-                rotationDetector.a(event);
+                rotationDetector.onTouchEvent(event);
             }
 
             // Snaps the image back to cover the crop bounds when the finger lifts, then reports
@@ -139,7 +139,7 @@ public class CustomGestureCropImageView extends CustomCropImageView{
         gestureDetector = new GestureDetector(getContext(), new GestureListener(), null, true);
         scaleDetector = new ScaleGestureDetector(getContext(), new ScaleListener());
         // Created in onInit, and onTouchEvent uses all three detectors without null checks.
-        rotationDetector = new f(new RotateListener());
+        rotationDetector = new RotationGestureDetector(new RotateListener());
     }
 
     private class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener{
@@ -152,10 +152,10 @@ public class CustomGestureCropImageView extends CustomCropImageView{
         }
     }
 
-    private class RotateListener extends f.b {
+    private class RotateListener extends RotationGestureDetector.SimpleOnRotationGestureListener {
         @Override
-        public boolean a(f rotationDetector) {
-            postRotate(rotationDetector.a(), focusX, focusY);
+        public boolean onRotation(RotationGestureDetector rotationDetector) {
+            postRotate(rotationDetector.getAngle(), focusX, focusY);
             return true;
         }
     }

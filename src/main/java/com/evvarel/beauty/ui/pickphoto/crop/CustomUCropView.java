@@ -30,7 +30,7 @@ public class CustomUCropView extends FrameLayout{
         mGestureCropImageView = (CustomGestureCropImageView) findViewById(R.id.image_view_crop);
         mViewOverlay = (CustomOverlayView) findViewById(R.id.view_overlay);
         mLightWireView=(CustomOverlayView)findViewById(R.id.view_overlay_grid);
-        TypedArray a = context.obtainStyledAttributes(attrs, com.yalantis.ucrop.a_2.h.ucrop_UCropView);
+        TypedArray a = context.obtainStyledAttributes(attrs, com.yalantis.ucrop.R.styleable.ucrop_UCropView);
 
         // Both views read from the same TypedArray, so both reads must happen before recycle().
         mViewOverlay.processStyledAttributes(a);
@@ -38,18 +38,18 @@ public class CustomUCropView extends FrameLayout{
         a.recycle();
 
         // New aspect ratios go to both overlays, so the grid stays the same shape as the frame.
-        mGestureCropImageView.setCropBoundsChangeListener(new com.yalantis.ucrop.a.c() {
+        mGestureCropImageView.setCropBoundsChangeListener(new com.yalantis.ucrop.callback.CropBoundsChangeListener() {
             @Override
-            public void a(float ratio) {
+            public void onCropAspectRatioChanged(float ratio) {
                 mViewOverlay.setTargetAspectRatio(ratio);
                 mLightWireView.setTargetAspectRatio(ratio);
             }
         });
 
         // Only the main overlay drives the crop rect; the grid overlay has no listener.
-        mViewOverlay.setOverlayViewChangeListener(new com.yalantis.ucrop.a.d() {
+        mViewOverlay.setOverlayViewChangeListener(new com.yalantis.ucrop.callback.OverlayViewChangeListener() {
             @Override
-            public void a(RectF cropRect) {
+            public void onCropRectUpdated(RectF cropRect) {
                 mGestureCropImageView.setCropRect(cropRect);
             }
         });

@@ -16,7 +16,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import bolts.g;
+import bolts.Task;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -422,7 +422,7 @@ public class MyScaleCropView extends RelativeLayout {
 
     public void crop() {
         cropStartTime = System.currentTimeMillis();
-        g.a(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 doCrop();
@@ -469,7 +469,7 @@ public class MyScaleCropView extends RelativeLayout {
      * 截图完成后把数据回调给用户
      */
     private void onCropFinished(final Uri uri, final int width, final int height) {
-        g.a(new Callable<Object>() {
+        Task.call(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 Logger.debug("Crop-MyCropView", "crop time : " + (System.currentTimeMillis() - cropStartTime) + " ms");
@@ -480,11 +480,11 @@ public class MyScaleCropView extends RelativeLayout {
                 }
                 return null;
             }
-        }, g.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     private void onCropFailed() {
-        g.a(new Callable<Object>() {
+        Task.call(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 if (cropListener != null) {
@@ -492,7 +492,7 @@ public class MyScaleCropView extends RelativeLayout {
                 }
                 return null;
             }
-        }, g.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     public void cancelAnimations() {

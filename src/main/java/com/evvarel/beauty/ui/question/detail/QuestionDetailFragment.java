@@ -190,7 +190,7 @@ public class QuestionDetailFragment extends BaseFragment implements RefreshLoadM
           // Positions count the header. With 3 answers, the dividers at positions 0 and 3 are
           // hidden.
           @Override public boolean shouldHideDivider(int position, RecyclerView parent) {
-            return position == 0 || position == mAdapter.getDataCount();
+            return position == 0 || position == mAdapter.getData().size();
           }
         }).sizeResId(R.dimen.divide_question_answer_item_height).build());
 

@@ -73,7 +73,7 @@ public class QuestionDetailPresenter implements QuestionDetailContract.QuestionD
             }
 
             @Override
-            protected void onLikeAlt(LikeEvent.LikeAltEvent event) {
+            protected void onLikeUser(LikeEvent.LikeAltEvent event) {
                 QuestionDetailPresenter.this.refresh();
             }
 
@@ -129,7 +129,7 @@ public class QuestionDetailPresenter implements QuestionDetailContract.QuestionD
     @Override
     public Observable<HttpResponseWithPagination<List<Answer>>> loadAnswers(int page, int pageSize, long targetId) {
         return ApiClient.getInstance().getApi()
-                .getAnswers(page, pageSize, questionId)
+                .getAnswersByQuestion(page, pageSize, questionId)
                 .compose(ResponseTransformers.unwrapWithPagination());
     }
 

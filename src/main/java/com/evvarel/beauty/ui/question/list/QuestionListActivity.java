@@ -71,7 +71,7 @@ public class QuestionListActivity extends BaseBugTagActivity implements RefreshL
     private void initRefreshDelegate() {
         mRefreshLoadMoreDelegate = new RefreshLoadMoreDelegate()
                 .setViews(myRecyclerViewQuestionList, new LinearLayoutManager(this))
-                .setPresenter(createPresenter())
+                .setListPresenter(createPresenter())
                 .setAdapter(createRcvAdapter())
                 .setListener(this)
                 .build();

@@ -59,7 +59,7 @@ public class QuestionListPresenter implements QuestionContract.QuestionPresenter
     public Observable<HttpResponseWithPagination<List<Question>>> loadPage(int perPage, int page, long maxId) {
         return ApiClient.getInstance().getApi()
                 .getQuestions(perPage, page, maxId)
-                .compose(ResponseTransformers.<Question>unwrapWithPagination());
+                .compose(ResponseTransformers.<List<Question>>unwrapWithPagination());
     }
 
     @Override

@@ -123,10 +123,10 @@ public abstract class TopicHeader {
 
     private void setupRecommendList() {
         recommendList.addItemDecoration(
-                new com.yqritc.recyclerviewflexibledivider.b.a(activity)
-                        .b(R.color.colorWhite)
-                        .d(R.dimen.divide_item_width_recommend_topic)
-                        .c());
+                new com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration.Builder(activity)
+                        .colorResId(R.color.colorWhite)
+                        .sizeResId(R.dimen.divide_item_width_recommend_topic)
+                        .build());
         // The adapter takes the list as it is, even if null. The list and its divider are shown
         // only for a non-empty list.
         recommendAdapter = new RecommendTopicAdapter(topic.recommendTopics, imageLoader);

@@ -265,13 +265,13 @@ public class CommentMoreReplyActivity extends BaseBugTagActivity implements Refr
     public void setPresenter(CommentContract.CommentPresenter presenter) {
         // mPresenter is assigned only here, and start() runs as soon as it is set.
         mPresenter = presenter;
-        mPresenter.start();
+        mPresenter.onStart();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mPresenter.destroy();
+        mPresenter.onStop();
     }
 
     @Override
@@ -299,7 +299,7 @@ public class CommentMoreReplyActivity extends BaseBugTagActivity implements Refr
         // Only one loading dialog is kept. Later calls made while it exists reuse it and ignore
         // the new message.
         if (mLoadingDialog == null) {
-            mLoadingDialog = mMyDialogHelper.createLoadingDialog(message);
+            mLoadingDialog = mMyDialogHelper.showLoadingDialog(message);
         }
     }
 

@@ -70,7 +70,7 @@ public class CommentPresenterImpl implements CommentContract.CommentPresenter {
         // rootComment must be non-null. Its id limits the request to replies under that comment.
         return ApiClient.getInstance()
                 .getApi()
-                .getComments(objectType, objectId, rootComment.id, maxValue)
+                .getChildComments(objectType, objectId, rootComment.id, maxValue)
                 .compose(ResponseTransformers.unwrapWithPagination());
     }
 

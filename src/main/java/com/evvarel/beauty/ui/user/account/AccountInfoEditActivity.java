@@ -148,7 +148,7 @@ public class AccountInfoEditActivity extends BaseBugTagActivity implements Accou
                 // During registration, leaving needs confirmation. Giving up returns RESULT_OK,
                 // the same result a completed submit returns.
                 if (mInfoParams.isCreateMode()){
-                    mMyDialogHelper.showConfirmDialog(getString(R.string.register_cancel_alert), getString(R.string.register_give_up), new View.OnClickListener() {
+                    mMyDialogHelper.showAlertDialog(getString(R.string.register_cancel_alert), getString(R.string.register_give_up), new View.OnClickListener() {
                         @Override
                         @Instrumented
                         public void onClick(View v) {

@@ -146,8 +146,8 @@ public class BalanceActivity extends BaseBugTagActivity implements PayContract.P
     private void initRecyclerView() {
         // The spacing decoration below is given the same column count of 2.
         GridLayoutManager manager = new GridLayoutManager(this, 2);
-        manager.c(true);
-        manager.d(true);
+        manager.setSmoothScrollbarEnabled(true);
+        manager.setAutoMeasureEnabled(true);
         myRecyclerViewBalance.setLayoutManager(manager);
         myRecyclerViewBalance.setHasFixedSize(true);
         myRecyclerViewBalance.setNestedScrollingEnabled(false);

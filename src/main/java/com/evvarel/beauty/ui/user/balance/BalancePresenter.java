@@ -58,7 +58,7 @@ public class BalancePresenter implements BalanceContract.Presenter {
     public void onStop() {
         // clear unsubscribes pending requests but leaves the composite usable for later additions.
         subscriptions.clear();
-        statusObserver.unregisterEvents();
+        statusObserver.unsubscribeAll();
     }
 
     @Override

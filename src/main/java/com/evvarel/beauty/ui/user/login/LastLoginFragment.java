@@ -222,7 +222,7 @@ public class LastLoginFragment extends BaseFragment{
     final ThirdPartyLogin.LoginCallback callback = new ThirdPartyLogin.LoginCallback() {
 
         @Override
-        public void onNeedAccountInfo(Token token) {
+        public void onNewUser(Token token) {
             // Adds the token to the profile map under "token" and passes it to LoginActivity to
             // save or edit account info. With no map or no activity, the token is dropped.
             HashMap<String, Object> map = loginProcess.getUserParams();
@@ -243,7 +243,7 @@ public class LastLoginFragment extends BaseFragment{
         }
 
         @Override
-        public void onLoginFailed(String code, String message) {
+        public void onError(String code, String message) {
             ToastUtils.showToastDeprecated(R.string.login_failed);
             hideProgress();
             EventPoster.postSession();

@@ -117,7 +117,7 @@ public class LoginActivity extends BaseBugTagActivity implements LoginContract.L
     public void setPresenter(LoginContract.Presenter presenter) {
         // start() runs on every setPresenter call, once for each presenter handed over.
         mPresenter = presenter;
-        mPresenter.start();
+        mPresenter.onStart();
     }
 
     @OnClick({R.id.iv_phone_clear, R.id.tv_login_forget, R.id.iv_password_clear, R.id.btn_login,
@@ -337,7 +337,7 @@ public class LoginActivity extends BaseBugTagActivity implements LoginContract.L
 
     @Override
     public void showPhoneNoRegisterDialog() {
-        mMyDialogHelper.showConfirmDialog(getString(R.string.login_phone_not_register),
+        mMyDialogHelper.showAlertDialog(getString(R.string.login_phone_not_register),
                 getString(R.string.login_go_register), new View.OnClickListener() {
                     @Override
                     @Instrumented
@@ -352,7 +352,7 @@ public class LoginActivity extends BaseBugTagActivity implements LoginContract.L
 
     @Override
     public void showPasswordErrorDialog(){
-        mMyDialogHelper.showMessageDialog("",getString(R.string.login_password_error_max_count),
+        mMyDialogHelper.showAlertDialog("",getString(R.string.login_password_error_max_count),
                 getString(R.string.close),null);
     }
 

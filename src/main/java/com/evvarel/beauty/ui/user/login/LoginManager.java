@@ -19,7 +19,7 @@ import com.evvarel.beauty.data.preference.AppPrefs;
 
 import org.json.JSONException;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * 封装登录成功及登出时的一些统一操作，比如保存 Token、发出登录事件、设置统计用户等
@@ -118,7 +118,7 @@ public class LoginManager {
         //2、解绑设备信息
         DeviceManager.getInstance()
                 .unregisterAll()
-                .subscribe(new j<Object>() {
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                         //3、清除当前Token

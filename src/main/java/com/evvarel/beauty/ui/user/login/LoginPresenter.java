@@ -37,7 +37,7 @@ import rx.subscriptions.CompositeSubscription;
  * Presenter for the login screen. It handles password login and WeChat and Weibo login, and a
  * third-party token with no user goes through registerUser.
  */
-public class LoginPresenter implements LoginContract.LoginPresenter {
+public class LoginPresenter implements LoginContract.Presenter {
     private LoginContract.LoginView view;
 
     private AppPrefs userStore;
@@ -94,7 +94,7 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
         // pass.
         if (isPhoneValid(phone) && isPasswordValid(password)) {
             Subscription sub = ApiClient.getInstance().getApi()
-                    .login(phone, password)
+                    .getTokenByPassword(phone, password)
                     .compose(RxUtils.subscribeIoObserveMain())
                     .compose(ResponseTransformers.unwrapBody())
                     .subscribe(new ApiSubscriber<Token>() {

@@ -68,7 +68,7 @@ public class ThirdPartyLogin {
             }
 
             @Override
-            public void onError(WeiboErrorResponse weiboErrorResponse) {
+            public void onWeiboAuth(WeiboErrorResponse weiboErrorResponse) {
                 // A failed WeChat authorization also logs out of both WeChat and Weibo.
                 ToastUtils.showToast("授权失败，请重试");
                 logout();
@@ -94,18 +94,18 @@ public class ThirdPartyLogin {
                 userParams.put("unionid", userInfo.unionid);
                 userParams.put("serviceId", serviceId);
 
-                com.sina.weibo.sdk.auth.b weiboAuthToken = ShareManager.getInstance().getWeiboAuth();
+                com.sina.weibo.sdk.auth.Oauth2AccessToken weiboAuthToken = ShareManager.getInstance().getWeiboAuth();
                 // Weibo sends an empty unionid to the server, although userParams keeps the
                 // unionid from the profile.
                 requestLogin(
                         serviceId,
-                        userInfo.id, weiboAuthToken.c(),
-                        weiboAuthToken.e() / 1000L + "", userInfo.name,
+                        userInfo.id, weiboAuthToken.getToken(),
+                        weiboAuthToken.getExpiresTime() / 1000L + "", userInfo.name,
                         "", callback);
             }
 
             @Override
-            public void onError(WeiboErrorResponse weiboErrorResponse) {
+            public void onWeiboAuth(WeiboErrorResponse weiboErrorResponse) {
 
             }
         });
@@ -116,7 +116,7 @@ public class ThirdPartyLogin {
                               final String expiresIn, final String name,
                               final String unionid, final LoginCallback callback) {
         ApiClient.getInstance().getApi()
-                .loginThirdParty(serviceId, openId, accessToken,
+                .createToken(serviceId, openId, accessToken,
                         expiresIn, name, unionid)
                 .compose(RxUtils.subscribeIoObserveMain())
                 .compose(ResponseTransformers.<Token>unwrapBody())

@@ -9,8 +9,8 @@ import butterknife.BindView;
 import com.evvarel.baselibrary.utils.ToastUtils;
 import com.evvarel.baselibrary.view.MyToolBar;
 import com.evvarel.baselibrary.view.ptr.MyPtrWithRecyclerView;
-import com.evvarel.baselibrary.view.recycleview.adapter.AdapterItem;
-import com.evvarel.baselibrary.view.recycleview.adapter.CommonRcvAdapter;
+import com.evvarel.baselibrary.view.recycleview.adapter.ItemViewDelegate;
+import com.evvarel.baselibrary.view.recycleview.adapter.BaseRecyclerAdapter;
 import com.evvarel.beauty.common.BaseListPresenter;
 import com.evvarel.beauty.common.RefreshLoadMoreDelegate;
 import com.evvarel.beauty.data.model.Recharge;
@@ -22,7 +22,7 @@ import com.evvarel.meiya.R;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Hosts the recharge history list. The refresh delegate calls back refresh, canLoadMore and
@@ -37,7 +37,7 @@ public class RechargeActivity extends BaseBugTagActivity implements RefreshLoadM
     MyPtrWithRecyclerView myRecyclerViewRecharge;
 
     private RefreshLoadMoreDelegate mRefreshLoadMoreDelegate;
-    private CommonRcvAdapter mRechargeAdapter;
+    private BaseRecyclerAdapter mRechargeAdapter;
 
     private BaseListPresenter<Recharge> mListPresenter;
     private RechargePresenterContract mPresenter;
@@ -67,17 +67,17 @@ public class RechargeActivity extends BaseBugTagActivity implements RefreshLoadM
         // createPresenter runs before the adapter argument, so mListPresenter is already assigned
         // when getDataList is read, and the adapter shares that list.
         mRefreshLoadMoreDelegate = new RefreshLoadMoreDelegate()
-                .withRecyclerView(myRecyclerViewRecharge, new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false))
-                .withListPresenter(createPresenter())
-                .withAdapter(createRcvAdapter(mListPresenter.getDataList()))
-                .withListener(this)
+                .setViews(myRecyclerViewRecharge, new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false))
+                .setListPresenter(createPresenter())
+                .setAdapter(createRcvAdapter(mListPresenter.getItems()))
+                .setListener(this)
                 .build();
     }
 
     private BaseListPresenter<Recharge> createPresenter() {
         mListPresenter = new BaseListPresenter<Recharge>() {
             @Override
-            protected d_2<HttpResponseWithPagination<List<Recharge>>> fetchRecharges(int perPage, int offset, long userId) {
+            protected Observable<HttpResponseWithPagination<List<Recharge>>> requestPage(int perPage, int offset, long userId) {
                 // Only reached after setPresenter has assigned mPresenter, since loading starts
                 // inside that call.
                 return mPresenter.fetchRecharges(perPage, offset, userId);
@@ -86,11 +86,11 @@ public class RechargeActivity extends BaseBugTagActivity implements RefreshLoadM
         return mListPresenter;
     }
 
-    private CommonRcvAdapter createRcvAdapter(List<Recharge> data) {
+    private BaseRecyclerAdapter createRcvAdapter(List<Recharge> data) {
 
-        mRechargeAdapter = new CommonRcvAdapter<Recharge>(data) {
+        mRechargeAdapter = new BaseRecyclerAdapter<Recharge>(data) {
             @Override
-            protected AdapterItem createItemDelegate(Object viewType) {
+            protected ItemViewDelegate createItemDelegate(Object viewType) {
                 return new RechargeItemHolder();
             }
         };
@@ -106,11 +106,11 @@ public class RechargeActivity extends BaseBugTagActivity implements RefreshLoadM
             }
         });
 
-        myRecyclerViewRecharge.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a_2.a_3(this)
-                .b(R.color.divide_channel_video)
-                .d(R.dimen.divide_item_height)
-                .a()
-                .c());
+        myRecyclerViewRecharge.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(R.color.divide_channel_video)
+                .sizeResId(R.dimen.divide_item_height)
+                .showLastDivider()
+                .build());
     }
 
     @Override

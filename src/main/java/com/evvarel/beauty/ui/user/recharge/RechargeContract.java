@@ -7,7 +7,7 @@ import com.evvarel.beauty.data.net.HttpResponseWithPagination;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 public class RechargeContract {
 
@@ -17,7 +17,7 @@ public class RechargeContract {
          * Fetches one page. perPage and offset select the page, and updatedTime is passed straight
          * to the API.
          */
-        d_2<HttpResponseWithPagination<List<Recharge>>> fetchRecharges(int perPage, int offset, long updatedTime);
+        Observable<HttpResponseWithPagination<List<Recharge>>> fetchRecharges(int perPage, int offset, long updatedTime);
 
         void refresh();
 

@@ -3,13 +3,13 @@ package com.evvarel.beauty.ui.user.recharge;
 import android.view.View;
 
 import com.evvarel.baselibrary.view.MyTextView;
-import com.evvarel.baselibrary.view.recycleview.adapter.AdapterItem;
+import com.evvarel.baselibrary.view.recycleview.adapter.ItemViewDelegate;
 import com.evvarel.beauty.MyApplication;
 import com.evvarel.beauty.common.util.TimeUtils;
 import com.evvarel.beauty.data.model.Recharge;
 import com.evvarel.meiya.R;
 
-public class RechargeItemHolder implements AdapterItem<Recharge> {
+public class RechargeItemHolder implements ItemViewDelegate<Recharge> {
 
     /**
      * Looked up once in initView and reused for every row bound to this holder.

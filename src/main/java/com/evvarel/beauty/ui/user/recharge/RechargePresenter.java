@@ -11,7 +11,7 @@ import com.evvarel.beauty.data.net.ResponseTransformers;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 import rx.subscriptions.CompositeSubscription;
 
 public class RechargePresenter implements RechargeContract.RechargePresenterContract {
@@ -50,7 +50,7 @@ public class RechargePresenter implements RechargeContract.RechargePresenterCont
     }
 
     @Override
-    public d_2<HttpResponseWithPagination<List<Recharge>>> fetchRecharges(int perPage, int offset, long updatedTime) {
+    public Observable<HttpResponseWithPagination<List<Recharge>>> fetchRecharges(int perPage, int offset, long updatedTime) {
 
         return ApiClient.getInstance().getApi().getRecharges(perPage, offset, updatedTime)
                 .compose(ResponseTransformers.unwrapWithPagination());

@@ -229,7 +229,7 @@ public class RegisterActivity extends BaseBugTagActivity implements RegisterCont
 
     @Override
     public void showVoiceDialog() {
-        mMyDialogHelper.showDialog(getString(R.string.register_voice_code), getString(R.string.register_get_voice_code_dialog),
+        mMyDialogHelper.showAlertDialog(getString(R.string.register_voice_code), getString(R.string.register_get_voice_code_dialog),
                 getString(R.string.cancel), new View.OnClickListener() {
                     @Override
                     @Instrumented
@@ -262,7 +262,7 @@ public class RegisterActivity extends BaseBugTagActivity implements RegisterCont
     @Override
     public void alreadyRegister() {
         StatsTracker.getInstance().trackRegisterAlert();
-        mMyDialogHelper.showDialog("", getString(R.string.register_already),
+        mMyDialogHelper.showAlertDialog("", getString(R.string.register_already),
                 getString(R.string.cancel), null
                 , getString(R.string.reset_go_login), new View.OnClickListener() {
                     @Override
@@ -278,7 +278,7 @@ public class RegisterActivity extends BaseBugTagActivity implements RegisterCont
 
     @Override
     public void alreadyBind() {
-        mMyDialogHelper.showDialog("", getString(R.string.register_already_bind), getString(R.string.close), null,
+        mMyDialogHelper.showAlertDialog("", getString(R.string.register_already_bind), getString(R.string.close), null,
                 "", null);
     }
 
@@ -314,7 +314,7 @@ public class RegisterActivity extends BaseBugTagActivity implements RegisterCont
         showToast(R.string.reset_pwd_success);
         hideProgressTipsDialog();
 
-        mMyDialogHelper.showDialog(getString(R.string.reset_pwd_success), getString(R.string.reset_go_login),
+        mMyDialogHelper.showAlertDialog(getString(R.string.reset_pwd_success), getString(R.string.reset_go_login),
                 new View.OnClickListener() {
                     @Override
                     @Instrumented
@@ -341,7 +341,7 @@ public class RegisterActivity extends BaseBugTagActivity implements RegisterCont
 
     @Override
     public void showGetCodeMoreThan() {
-        mMyDialogHelper.showDialog(getString(R.string.register_get_code_count), getString(R.string.cancel),
+        mMyDialogHelper.showAlertDialog(getString(R.string.register_get_code_count), getString(R.string.cancel),
                 null, getString(R.string.register_feedback_problem), new View.OnClickListener() {
                     @Override
                     @Instrumented
@@ -355,7 +355,7 @@ public class RegisterActivity extends BaseBugTagActivity implements RegisterCont
 
     @Override
     public void showPhoneNoRegisterDialog() {
-        mMyDialogHelper.showDialog(getString(R.string.login_phone_not_register), getString(R.string.cancel),
+        mMyDialogHelper.showAlertDialog(getString(R.string.login_phone_not_register), getString(R.string.cancel),
                 null, getString(R.string.login_go_register), new View.OnClickListener() {
                     @Override
                     @Instrumented
@@ -376,7 +376,7 @@ public class RegisterActivity extends BaseBugTagActivity implements RegisterCont
 
     @Override
     public void thirdCount() {
-        mMyDialogHelper.showDialog(getString(R.string.register_not_get_code), getString(R.string.register_send_go_on),
+        mMyDialogHelper.showAlertDialog(getString(R.string.register_not_get_code), getString(R.string.register_send_go_on),
                 new View.OnClickListener() {
                     @Override
                     @Instrumented

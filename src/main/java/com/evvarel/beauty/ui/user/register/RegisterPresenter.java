@@ -182,7 +182,7 @@ public class RegisterPresenter implements RegisterContract.RegisterPresenter {
     private void requestVerifyCode(final GetVerifySmsModel model) {
         // Text and voice codes both go through here and are told apart by model.getIsVoice().
         // Threads are chosen before the body is unwrapped.
-        api.sendVerifySms(model).compose(RxUtils.<Object>subscribeIoObserveMain()).compose(ResponseTransformers.<Object>unwrapBody()).subscribe(new ApiSubscriber<Object>() {
+        api.sendVerifySms(model).compose(RxUtils.subscribeIoObserveMain()).compose(ResponseTransformers.<Object>unwrapBody()).subscribe(new ApiSubscriber<Object>() {
             @Override
             public void onStart() {
                 // Only text-message requests show the progress dialog.

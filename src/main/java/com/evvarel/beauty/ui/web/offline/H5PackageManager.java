@@ -151,7 +151,7 @@ public class H5PackageManager {
             appPrefs.setH5UpdateZipCount(getVersion(), 0);
 
             Logger.debug("OfflineHtml", "onConfigurationFetched: new h5 version found " + configuration.h5_version);
-            bolts.g.a(new Callable<Object>() {
+            bolts.Task.callInBackground(new Callable<Object>() {
                 @Override
                 public Object call() throws Exception {
                     if (!isUpdating()) {

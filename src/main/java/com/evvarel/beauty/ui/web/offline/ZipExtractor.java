@@ -5,7 +5,6 @@ import com.evvarel.baselibrary.utils.io.StreamUtils;
 import com.evvarel.beauty.MyApplication;
 import com.evvarel.beauty.data.preference.AppPrefs;
 import com.evvarel.commons.log.DefaultLogPrinter;
-import com.evvarel.commons.log.LogPrinter;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -19,7 +18,7 @@ import java.util.zip.ZipInputStream;
  *
  */
 public class ZipExtractor {
-    public static final LogPrinter logger = new DefaultLogPrinter();
+    public static final com.evvarel.commons.log.Logger logger = new DefaultLogPrinter();
     private File sourceFile;
     private File targetDir;
     private AppPrefs versionStore;

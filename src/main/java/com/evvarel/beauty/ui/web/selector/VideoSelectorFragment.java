@@ -68,18 +68,18 @@ public class VideoSelectorFragment extends BaseFragment {
         mVideoInfoAdapter = new VideoInfoAdapter(getActivity());
         setEmpty(getActivity().getResources().getString(R.string.find_videos));
         mGvCameraSelector.setVisibility(View.GONE);
-        getVideoList().d(new Continuation<List<VideoInfo>, Task<Object>>() {
+        getVideoList().continueWith(new Continuation<List<VideoInfo>, Task<Object>>() {
             public Task<Object> then(Task<List<VideoInfo>> task) throws Exception {
                 List<VideoInfo> videoInfoList = mGalleryManager.loadVideos();
                 setGridViewAfterGetVideos(videoInfoList);
 
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     private void setGridViewAfterGetVideos(List<VideoInfo> videoInfoList) {
-        mVideoInfoAdapter.setItems(videoInfoList);
+        mVideoInfoAdapter.addAll(videoInfoList);
         mGvCameraSelector.setAdapter(mVideoInfoAdapter);
         mVideoInfoAdapter.setOnItemClickListener(new VideoInfoAdapter.OnVideoClickListener() {
             @Override
@@ -107,7 +107,7 @@ public class VideoSelectorFragment extends BaseFragment {
     }
 
     private Task<List<VideoInfo>> getVideoList() {
-        return Task.a(new Callable() {
+        return Task.callInBackground(new Callable() {
             @Override
             public Object call() throws Exception {
                 return queryVideos();
@@ -142,13 +142,13 @@ public class VideoSelectorFragment extends BaseFragment {
     }
 
     private void setThumb() {
-        Task.a(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 getThumbBitmap();
                 return null;
             }
-        }).c(new Continuation<Object, Object>() {
+        }).continueWith(new Continuation<Object, Object>() {
             @Override
             public Object then(Task<Object> task) throws Exception {
                 mVideoInfoAdapter.notifyDataSetChanged();

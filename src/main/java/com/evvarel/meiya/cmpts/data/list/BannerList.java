@@ -42,7 +42,7 @@ public class BannerList extends MeiyaPageListWithApiService<Banner> {
         // Place 1 waits for the stats task before loading; every other place requests banners at
         // once.
         if (mPlace == 1) {
-            StatsTracker.getInstance().getStatsTask().d(new BannerLoadContinuation(this, listener));
+            StatsTracker.getInstance().getStatsTask().continueWith(new BannerLoadContinuation(this, listener));
         } else {
             getApiService().getBanners(mPlace, mChannel, myId).enqueue(new ListLoadCallback<Banner>(listener));
         }

@@ -97,6 +97,6 @@ public class PushMessageReceiver extends SimpleXGPushBaseReceiver {
     }
 
     private static void postMessageEvent(PushMessage pushMessage) {
-        EventBus.a().d(new MessageEvent<>(pushMessage));
+        EventBus.getDefault().post(new MessageEvent<>(pushMessage));
     }
 }

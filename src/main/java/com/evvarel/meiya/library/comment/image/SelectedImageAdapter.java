@@ -34,12 +34,12 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private LayoutInflater mLayoutInflater;
     private Context mContext;
-    EmojiImageTextInputView.Handler mHandler;
+    EmojiImageTextInputView.SelectionListener mHandler;
 
     private ArrayList<String> mSelectedImages;
     Callback mCallback;
 
-    public SelectedImageAdapter(Context context, EmojiImageTextInputView.Handler handler) {
+    public SelectedImageAdapter(Context context, EmojiImageTextInputView.SelectionListener handler) {
         super();
         this.mContext = context;
         mLayoutInflater = LayoutInflater.from(mContext);

@@ -18,14 +18,14 @@ public abstract class MeiyaCacheMap<Model extends WithKey>
 
     @Override
     public void refreshFromCache() {
-        // Hands the inherited refresh to a runnable on Task.a_3 instead of running it on the
+        // Hands the inherited refresh to a runnable on Task.BACKGROUND_EXECUTOR instead of running it on the
         // calling thread; the runnable calls back through superRefreshFromCache.
-        Task.a_3.execute(new CacheRefreshRunnable(MeiyaCacheMap.this));
+        Task.BACKGROUND_EXECUTOR.execute(new CacheRefreshRunnable(MeiyaCacheMap.this));
     }
 
     @Override
     public void saveToCache() {
-        Task.a_3.execute(new CacheSaveRunnable(MeiyaCacheMap.this));
+        Task.BACKGROUND_EXECUTOR.execute(new CacheSaveRunnable(MeiyaCacheMap.this));
     }
 
     /**

@@ -134,7 +134,7 @@ public abstract class MeiyaListImpl<Param, Model extends WithKey>
         // The time is stamped when the request starts, not when it succeeds; isCacheExpire and
         // isEverLoaded read it.
         mCacheList.setAttach(KEY_ATTACH_LAST_REFRESH_TIME, System.currentTimeMillis());
-        return mHttpList.refreshFromServer().b(new RefreshFromServerContinuation(this), Task.b);
+        return mHttpList.refreshFromServer().continueWithTask(new RefreshFromServerContinuation(this), Task.UI_THREAD_EXECUTOR);
     }
 
     @Override
@@ -153,7 +153,7 @@ public abstract class MeiyaListImpl<Param, Model extends WithKey>
     @Deprecated
     public Task<HttpListStatus> checkCacheStatus() {
         // Runs the status check only after the cache read completes.
-        return refreshFromCache().b(new CheckCacheStatusContinuation(MeiyaListImpl.this));
+        return refreshFromCache().continueWithTask(new CheckCacheStatusContinuation(MeiyaListImpl.this));
     }
 
     @Override
@@ -186,10 +186,10 @@ public abstract class MeiyaListImpl<Param, Model extends WithKey>
             return Task.forError(new HttpException(9, "正在加载中..."));
         }
         mStateController.startLoadMoreFromServer();
-        // Result handling runs on Task.b first; the timing continuation runs after it.
+        // Result handling runs on Task.UI_THREAD_EXECUTOR first; the timing continuation runs after it.
         return mHttpList.loadMoreFromServer()
-                .b(new LoadMoreResultContinuation(this), Task.b)
-                .b(new LoadMoreTimingContinuation(this, startTime));
+                .continueWithTask(new LoadMoreResultContinuation(this), Task.UI_THREAD_EXECUTOR)
+                .continueWithTask(new LoadMoreTimingContinuation(this, startTime));
     }
 
     @Override
@@ -320,7 +320,7 @@ public abstract class MeiyaListImpl<Param, Model extends WithKey>
             for (CancellationTokenSource cancelSrc : list) {
                 if (cancelSrc != null && !cancelSrc.isCancellationRequested()) {
                     Log.d("clearTask", cancelSrc.getToken().toString() + "");
-                    cancelSrc.c();
+                    cancelSrc.cancel();
                 }
             }
             list.clear();

@@ -111,8 +111,8 @@ public class MyPtrHeader extends FrameLayout implements PtrUIHandler {
     @Override
     public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator indicator) {
         final int mOffsetToRefresh = frame.getOffsetToRefresh();
-        final int currentPos = indicator.k();
-        final int lastPos = indicator.j();
+        final int currentPos = indicator.getCurrentPosY();
+        final int lastPos = indicator.getLastPosY();
 
         // Crossing back below the refresh offset reverses the arrow. The >= and <= pairs count a
         // stop exactly on the offset as one crossing.

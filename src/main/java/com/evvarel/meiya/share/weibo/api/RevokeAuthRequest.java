@@ -2,12 +2,13 @@ package com.evvarel.meiya.share.weibo.api;
 
 import android.content.Context;
 
-import com.sina.weibo.sdk.net.d;
-import com.sina.weibo.sdk.net.f;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.net.RequestListener;
+import com.sina.weibo.sdk.net.WeiboParameters;
 
 public class RevokeAuthRequest extends WeiboApiRequest {
 
-    public RevokeAuthRequest(Context context, String appKey, com.sina.weibo.sdk.auth.b token) {
+    public RevokeAuthRequest(Context context, String appKey, Oauth2AccessToken token) {
         super(context, appKey, token);
     }
 
@@ -15,11 +16,11 @@ public class RevokeAuthRequest extends WeiboApiRequest {
     /**
      * 撤销当前的微博授权。
      */
-    public void revokeAuth(d  requestListener ){
+    public void revokeAuth(RequestListener  requestListener ){
         String url= "https://api.weibo.com/oauth2/revokeoauth2";
         // Parameters are built from the inherited authToken. The outcome arrives only through
         // requestListener.
-        f params = new f(authToken);
+        WeiboParameters params = new WeiboParameters(appKey);
         request(url, params, "POST", requestListener);
     }
 

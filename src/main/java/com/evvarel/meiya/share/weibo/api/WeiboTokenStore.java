@@ -3,6 +3,8 @@ package com.evvarel.meiya.share.weibo.api;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+
 import com.evvarel.meiya.share.core.util.ShareLog;
 
 /**
@@ -19,22 +21,22 @@ public class WeiboTokenStore {
      * @param context 应用程序上下文环境
      * @param token 授权 Token 对象
      */
-    public static void saveToken(Context context, com.sina.weibo.sdk.auth.b token) {
+    public static void saveToken(Context context, Oauth2AccessToken token) {
         // A null context or token writes nothing, so any earlier login is kept.
         if (null == context || null == token) {
             return;
         }
-        ShareLog.logTagged("保存 Token - Uid", "" + token.b());
-        ShareLog.logTagged("保存 Token - ExpiresTime",""+token.e());
+        ShareLog.logTagged("保存 Token - Uid", "" + token.getUid());
+        ShareLog.logTagged("保存 Token - ExpiresTime",""+token.getExpiresTime());
         SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME,Context.MODE_APPEND);
         SharedPreferences.Editor editor =	pref.edit();
-        editor.putString("uid", token.b());
-        editor.putString("access_token", token.c());
-        editor.putString("refresh_token", token.d());
-        editor.putLong("expires_in", token.e());
+        editor.putString("uid", token.getUid());
+        editor.putString("access_token", token.getToken());
+        editor.putString("refresh_token", token.getRefreshToken());
+        editor.putLong("expires_in", token.getExpiresTime());
         // phone_num is stored but loadToken never reads it back. clearToken removes it along with
         // the rest.
-        editor.putString("phone_num", token.f());
+        editor.putString("phone_num", token.getPhoneNum());
         // commit writes synchronously, so a loadToken right after this sees the new values.
         editor.commit();
     }
@@ -46,18 +48,18 @@ public class WeiboTokenStore {
      * @param context 应用程序上下文环境
      * @return 返回token对象，context 为空时返回 null
      */
-    public static com.sina.weibo.sdk.auth.b loadToken(Context context) {
-        com.sina.weibo.sdk.auth.b token = null;
+    public static Oauth2AccessToken loadToken(Context context) {
+        Oauth2AccessToken token = null;
         if (null == context) {
             return null;
         }
         // With nothing saved, strings come back as "" and the expiry as 0, never as null.
-        token = new com.sina.weibo.sdk.auth.b();
+        token = new Oauth2AccessToken();
         SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME,Context.MODE_APPEND);
-        token.a(pref.getString("uid", ""));
-        token.b(pref.getString("access_token", ""));
-        token.c(pref.getString("refresh_token", ""));
-        token.a(pref.getLong("expires_in", 0));
+        token.setUid(pref.getString("uid", ""));
+        token.setToken(pref.getString("access_token", ""));
+        token.setRefreshToken(pref.getString("refresh_token", ""));
+        token.setExpiresTime(pref.getLong("expires_in", 0));
         return token;
     }
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import cn.talrolor.meiya.ui.util.ViewUtil;
+import cn.talrolor.meiya.aa.util.ViewUtil;
 import cn.talrolor.meiya.aa.widget.tag.bounds.DragBounds;
 
 public class DragPanelView extends RelativeLayout {
@@ -16,7 +16,7 @@ public class DragPanelView extends RelativeLayout {
 
     public DragPanelView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ViewUtil.runAfterLayout(this, new DragPanelTouchListener(this));
+        ViewUtil.addLayoutListener(this, new DragPanelTouchListener(this));
         setOnClickListener(new DragPanelClickListener(this));
     }
 

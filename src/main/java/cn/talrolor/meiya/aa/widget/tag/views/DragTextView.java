@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import cn.talrolor.meiya.ui.util.ViewUtil;
+import cn.talrolor.meiya.aa.util.ViewUtil;
 import cn.talrolor.meiya.aa.widget.tag.DragAttacher;
 
 public class DragTextView extends TextView implements Draggable {
@@ -36,7 +36,7 @@ public class DragTextView extends TextView implements Draggable {
         if (getWidth() > 0) {
             dragAttacher.setPosition(x - getWidth(), y);
         } else {
-            ViewUtil.runAfterLayout(this, new DragPositionTask(this, this, x, y));
+            ViewUtil.addLayoutListener(this, new DragPositionTask(this, this, x, y));
         }
 
     }

@@ -11,7 +11,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import cn.talrolor.meiya.ui.util.LogUtil;
+import cn.talrolor.meiya.aa.util.LogUtil;
 
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.utils.DimenUtil;

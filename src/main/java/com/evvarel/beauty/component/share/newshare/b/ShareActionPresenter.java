@@ -83,7 +83,7 @@ public class ShareActionPresenter {
     }
 
     public void deleteItem() {
-        this.subscriptions.add(ApiClient.getInstance().getApi().deleteGood(this.item.getGoodId()).compose(ResponseTransformers.unwrapBody()).compose(RxUtils.subscribeIoObserveMain()).subscribe(new ApiSubscriber<Object>() {
+        this.subscriptions.add(ApiClient.getInstance().getApi().deleteGoods(this.item.getGoodId()).compose(ResponseTransformers.unwrapBody()).compose(RxUtils.subscribeIoObserveMain()).subscribe(new ApiSubscriber<Object>() {
             @Override
             public void onSuccess(Object data) {
                 ToastUtils.showToast("删除成功");

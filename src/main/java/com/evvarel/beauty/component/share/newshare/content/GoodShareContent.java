@@ -128,9 +128,9 @@ public class GoodShareContent extends ShareContent {
     }
 
     /**
-     * 自定义图片是否为空
+     * 自定义图片是否为空, i.e. whether a snapshot image still has to be made
      */
-    public boolean isCustomImageEmpty() {
+    public boolean isNeedSnapshot() {
         return TextUtils.isEmpty(customImageUrl);
     }
 

@@ -98,8 +98,8 @@ public class AnswerDetailFragment extends BaseFragment implements com.evvarel.be
 
     private void initRecyclerView() {
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        manager.c(true);
-        manager.d(true);
+        manager.setSmoothScrollbarEnabled(true);
+        manager.setAutoMeasureEnabled(true);
         myRecyclerViewAnswerDetail.setLayoutManager(manager);
         myRecyclerViewAnswerDetail.setHasFixedSize(true);
         //解决ScrollView嵌套RecyclerView导致滑动问题

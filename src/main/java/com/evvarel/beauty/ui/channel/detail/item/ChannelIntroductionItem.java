@@ -35,7 +35,7 @@ public class ChannelIntroductionItem implements ItemViewDelegate<DetailItemModel
   FrescoImageLoader imageLoader;
   private int bulletGapWidth;
   HtmlCompat.TagHandler tagHandler;
-  HtmlCompat.c spanFactory;
+  HtmlCompat.Processor spanFactory;
 
   public ChannelIntroductionItem(FrescoImageLoader imageLoader) {
     this.imageLoader = imageLoader;
@@ -49,9 +49,9 @@ public class ChannelIntroductionItem implements ItemViewDelegate<DetailItemModel
     };
 
     // Replaces bullet spans so that items inside <ol> are numbered
-    spanFactory = new HtmlCompat.c() {
+    spanFactory = new HtmlCompat.Processor() {
       @Override
-      public Object a(String tag, Object span) {
+      public Object process(String tag, Object span) {
         Log.d("ChannelIntroductionAdap", "New span for <" + tag + ">: " + span);
         if(span instanceof BulletSpan) {
           // Only bullets inside an <ol> advance the index, so a list's first three items get 1, 2
@@ -82,7 +82,7 @@ public class ChannelIntroductionItem implements ItemViewDelegate<DetailItemModel
   }
 
   @Override
-  public void bindItem(DetailItemModel detailItemModel, int position) {
+  public void bindData(DetailItemModel detailItemModel, int position) {
     if (detailItemModel.isImage) {
       contentText.setVisibility(View.GONE);
       contentImage.setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.evvarel.baselibrary.utils.TimeUtils;
+import com.evvarel.beauty.common.util.TimeUtils;
 import com.evvarel.beauty.MyApplication;
 import com.evvarel.beauty.component.emojicon.EmojiconTextView;
 import com.evvarel.beauty.component.image.fresco.FrescoImageLoader;

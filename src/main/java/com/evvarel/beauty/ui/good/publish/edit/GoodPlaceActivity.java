@@ -114,7 +114,7 @@ public class GoodPlaceActivity extends BaseBugTagActivity {
 
     private void getPlaceData() {
         mSubscription.add(ApiClient.getInstance().getApi()
-                .getCustomTopics()
+                .getLocationTopics()
                 .compose(ResponseTransformers.<List<CustomTopic>>unwrapBody())
                 .compose(RxUtils.<List<CustomTopic>>subscribeIoObserveMain())
                 .subscribe(new ApiSubscriber<List<CustomTopic>>() {

@@ -257,7 +257,7 @@ public class GoodPublisher {
 
     private Task<Void> submitRequest() {
         final Task.TaskCompletionSource completionSource = Task.create();
-        ApiClient.getInstance().getApi().publishGood(publishData.request)
+        ApiClient.getInstance().getApi().publishGoods(publishData.request)
                 .compose(ResponseTransformers.<SingleIdModel>unwrapBody())
                 .compose(RxUtils.<SingleIdModel>subscribeIoObserveMain())
                 .subscribe(new ApiSubscriber<SingleIdModel>() {

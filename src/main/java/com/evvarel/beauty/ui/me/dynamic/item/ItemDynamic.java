@@ -105,7 +105,7 @@ public class ItemDynamic implements ItemViewDelegate<MeTabData> {
 
     @Override
     public void bindData(final MeTabData dynamic, int position) {
-        String createdTime = dynamic.createdTime;
+        long createdTime = dynamic.createdTime;
         // Expects at least three parts: year, month name and day, in that order.
         String[] timeArr = TimeUtils.splitDateWithMonthName(createdTime);
         final String year = timeArr[0];
@@ -301,7 +301,7 @@ public class ItemDynamic implements ItemViewDelegate<MeTabData> {
                     }
                 });
 
-                Drawable drawableLike = mTvDynamicLike.getContext().getResources().getDrawable(R.mipmap.ic_like_tab);
+                drawableLike = mTvDynamicLike.getContext().getResources().getDrawable(R.mipmap.ic_like_tab);
                 drawableLike.setBounds(0, 0, drawableLike.getIntrinsicWidth(), drawableLike.getIntrinsicHeight());
                 mTvDynamicLike.setCompoundDrawables(drawableLike, null, null, null);
             }

@@ -57,7 +57,7 @@ public class ItemPurchase implements ItemViewDelegate<Purchase> {
             mTvPurchaseTitle.setText(channel.title);
             mTvPurchaseDate.setText(data.getPurchaseDate());
             mTvPurchasePrice.setText(data.getAmount());
-            imageLoader.displayImageAuto(channel.getFirstImage() ,mIvPurchase );
+            imageLoader.display(channel.getFirstImage(), mIvPurchase);
         }
     }
 

@@ -62,7 +62,7 @@ public class PushSettingsPresenter implements PushContract.Presenter {
                     // An id above 0 means the server already has this record, so it is updated by
                     // id. Otherwise a record is created by type, e.g. type 5 is sent as "5".
                     Observable<PushConfig> updateOne(PushConfig pushConfig) {
-                        return pushConfig.id > 0 ? mApiService.getChannel(pushConfig.id, toFlag(on)).compose(ResponseTransformers.<PushConfig>unwrapBody()) :
+                        return pushConfig.id > 0 ? mApiService.updatePushConfig(pushConfig.id, toFlag(on)).compose(ResponseTransformers.<PushConfig>unwrapBody()) :
                                 mApiService.createPushConfig(pushConfig.type + "", toFlag(on)).compose(ResponseTransformers.<PushConfig>unwrapBody());
                     }
                 })
@@ -259,7 +259,7 @@ public class PushSettingsPresenter implements PushContract.Presenter {
                         // it, otherwise created by type.
                         Observable<PushConfig> syncConfig(PushConfig pushConfigResponse) {
                             return pushConfigResponse.id > 0 ?
-                                    mApiService.getChannel(pushConfigResponse.id, "1").compose(ResponseTransformers.<PushConfig>unwrapBody()) :
+                                    mApiService.updatePushConfig(pushConfigResponse.id, "1").compose(ResponseTransformers.<PushConfig>unwrapBody()) :
                                     mApiService.createPushConfig(pushConfigResponse.type + "", "1").compose(ResponseTransformers.<PushConfig>unwrapBody());
                         }
                     })

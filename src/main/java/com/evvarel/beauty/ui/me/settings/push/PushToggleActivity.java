@@ -67,47 +67,47 @@ public class PushToggleActivity extends BaseBugTagActivity implements PushContra
         // Configs load before these listeners are set. The listeners set here replace any
         // installed by the show methods, with the same behaviour.
         this.mPresenter.loadConfigs();
-        this.mItemPushMainSwitch.setOnSwitchStateChangeListener(new ShSwitchView.a_2() {
+        this.mItemPushMainSwitch.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
-            public void a(boolean on) {
+            public void onSwitchStateChange(boolean on) {
                 mPresenter.setMainSwitch(on);
             }
         });
-        this.mItemPushChannel.setOnSwitchStateChangeListener(new ShSwitchView.a_2() {
+        this.mItemPushChannel.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
-            public void a(boolean on) {
+            public void onSwitchStateChange(boolean on) {
                 // Each switch passes a fixed type number: 6, 7, 0, 3, 1 and 8. These must match
                 // the cases in showItemStatus, or saved state won't reach the switch.
                 updatePushConfig(6, on);
             }
         });
-        this.mItemPushQuestion.setOnSwitchStateChangeListener(new ShSwitchView.a_2() {
+        this.mItemPushQuestion.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
-            public void a(boolean on) {
+            public void onSwitchStateChange(boolean on) {
                 updatePushConfig(7, on);
             }
         });
-        this.mItemPushComment.setOnSwitchStateChangeListener(new ShSwitchView.a_2() {
+        this.mItemPushComment.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
-            public void a(boolean on) {
+            public void onSwitchStateChange(boolean on) {
                 updatePushConfig(0, on);
             }
         });
-        this.mItemPushLikeFavorite.setOnSwitchStateChangeListener(new ShSwitchView.a_2() {
+        this.mItemPushLikeFavorite.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
-            public void a(boolean on) {
+            public void onSwitchStateChange(boolean on) {
                 updatePushConfig(3, on);
             }
         });
-        this.mItemPushStar.setOnSwitchStateChangeListener(new ShSwitchView.a_2() {
+        this.mItemPushStar.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
-            public void a(boolean on) {
+            public void onSwitchStateChange(boolean on) {
                 updatePushConfig(1, on);
             }
         });
-        this.mItemPushInvite.setOnSwitchStateChangeListener(new ShSwitchView.a_2() {
+        this.mItemPushInvite.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
-            public void a(boolean on) {
+            public void onSwitchStateChange(boolean on) {
                 updatePushConfig(8, on);
             }
         });
@@ -150,9 +150,9 @@ public class PushToggleActivity extends BaseBugTagActivity implements PushContra
             case 0:
                 this.mItemPushComment.setOnSwitchStateChangeListener(null);
                 this.mItemPushComment.setOn(on);
-                this.mItemPushComment.setOnSwitchStateChangeListener(new ShSwitchView.a_2() {
+                this.mItemPushComment.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
                     @Override
-                    public void a(boolean on) {
+                    public void onSwitchStateChange(boolean on) {
                         updatePushConfig(0, on);
                     }
                 });
@@ -160,9 +160,9 @@ public class PushToggleActivity extends BaseBugTagActivity implements PushContra
             case 1:
                 this.mItemPushStar.setOnSwitchStateChangeListener(null);
                 this.mItemPushStar.setOn(on);
-                this.mItemPushStar.setOnSwitchStateChangeListener(new ShSwitchView.a_2() {
+                this.mItemPushStar.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
                     @Override
-                    public void a(boolean on) {
+                    public void onSwitchStateChange(boolean on) {
                         updatePushConfig(1, on);
                     }
                 });
@@ -170,9 +170,9 @@ public class PushToggleActivity extends BaseBugTagActivity implements PushContra
             case 3:
                 this.mItemPushLikeFavorite.setOnSwitchStateChangeListener(null);
                 this.mItemPushLikeFavorite.setOn(on);
-                this.mItemPushLikeFavorite.setOnSwitchStateChangeListener(new ShSwitchView.a_2() {
+                this.mItemPushLikeFavorite.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
                     @Override
-                    public void a(boolean on) {
+                    public void onSwitchStateChange(boolean on) {
                         updatePushConfig(3, on);
                     }
                 });
@@ -180,9 +180,9 @@ public class PushToggleActivity extends BaseBugTagActivity implements PushContra
             case 6:
                 this.mItemPushChannel.setOnSwitchStateChangeListener(null);
                 this.mItemPushChannel.setOn(on);
-                this.mItemPushChannel.setOnSwitchStateChangeListener(new ShSwitchView.a_2() {
+                this.mItemPushChannel.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
                     @Override
-                    public void a(boolean on) {
+                    public void onSwitchStateChange(boolean on) {
                         updatePushConfig(6, on);
                     }
                 });
@@ -190,9 +190,9 @@ public class PushToggleActivity extends BaseBugTagActivity implements PushContra
             case 7:
                 this.mItemPushQuestion.setOnSwitchStateChangeListener(null);
                 this.mItemPushQuestion.setOn(on);
-                this.mItemPushQuestion.setOnSwitchStateChangeListener(new ShSwitchView.a_2() {
+                this.mItemPushQuestion.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
                     @Override
-                    public void a(boolean on) {
+                    public void onSwitchStateChange(boolean on) {
                         updatePushConfig(7, on);
                     }
                 });
@@ -200,9 +200,9 @@ public class PushToggleActivity extends BaseBugTagActivity implements PushContra
             case 8:
                 this.mItemPushInvite.setOnSwitchStateChangeListener(null);
                 this.mItemPushInvite.setOn(on);
-                this.mItemPushInvite.setOnSwitchStateChangeListener(new ShSwitchView.a_2() {
+                this.mItemPushInvite.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
                     @Override
-                    public void a(boolean on) {
+                    public void onSwitchStateChange(boolean on) {
                         updatePushConfig(8, on);
                     }
                 });
@@ -217,9 +217,9 @@ public class PushToggleActivity extends BaseBugTagActivity implements PushContra
     public void showMainStatus(boolean on) {
         this.mItemPushMainSwitch.setOnSwitchStateChangeListener(null);
         this.mItemPushMainSwitch.setOn(on);
-        this.mItemPushMainSwitch.setOnSwitchStateChangeListener(new ShSwitchView.a_2() {
+        this.mItemPushMainSwitch.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
-            public void a(boolean on) {
+            public void onSwitchStateChange(boolean on) {
                 mPresenter.setMainSwitch(on);
             }
         });

@@ -141,7 +141,7 @@ public class RecipientPresenter implements RecipientContract.Presenter {
         // On success, the held object becomes the user's only recipient. An error skips
         // onCompleted, so the screen stays open.
         apiService.updateRecipient(pRecipients, pRecipients.id)
-                .compose(RxUtils.<Object>subscribeIoObserveMain())
+                .compose(RxUtils.subscribeIoObserveMain())
                 .compose(ResponseTransformers.<Object>unwrapBody())
                 .subscribe(new ApiSubscriber<Object>() {
                     @Override
@@ -175,7 +175,7 @@ public class RecipientPresenter implements RecipientContract.Presenter {
         // Stores the server's returned recipient rather than the sent one, so the user record gets
         // the new id.
         apiService.createRecipient(pRecipients)
-                .compose(RxUtils.<Recipients>subscribeIoObserveMain())
+                .compose(RxUtils.subscribeIoObserveMain())
                 .compose(ResponseTransformers.<Recipients>unwrapBody())
                 .subscribe(new ApiSubscriber<Recipients>() {
                     @Override

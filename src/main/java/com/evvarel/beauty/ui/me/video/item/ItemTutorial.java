@@ -10,14 +10,14 @@ import butterknife.ButterKnife;
 
 import com.evvarel.baselibrary.view.MyImageView;
 import com.evvarel.baselibrary.view.MyTextView;
-import com.evvarel.baselibrary.view.recycleview.adapter.AdapterItem;
+import com.evvarel.baselibrary.view.recycleview.adapter.ItemViewDelegate;
 import com.evvarel.beauty.component.image.fresco.FrescoImageLoader;
 import com.evvarel.beauty.data.model.MeTabData;
 import com.evvarel.beauty.data.model.Tutorial;
 import com.evvarel.beauty.ui.Base.widget.fresco.MyDefaultImageView;
 import com.evvarel.meiya.R;
 
-public class ItemTutorial implements AdapterItem<MeTabData> {
+public class ItemTutorial implements ItemViewDelegate<MeTabData> {
     @BindView(R.id.tv_tutorial_year)
     MyTextView mTvTutorialYear;
     @BindView(R.id.tv_tutorial_day)

@@ -18,4 +18,15 @@ public class LogApiRequest implements Serializable {
      */
     @SerializedName("extends")
     public Object extra;
+
+    /**
+     * The "extends" object of a log entry: the app version that wrote it.
+     */
+    public static class Extra implements Serializable {
+        public String version;
+
+        public Extra(String version) {
+            this.version = version;
+        }
+    }
 }

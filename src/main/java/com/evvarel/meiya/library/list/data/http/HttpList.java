@@ -1,6 +1,6 @@
 package com.evvarel.meiya.library.list.data.http;
 
-import bolts.h;
+import bolts.Task;
 
 import java.util.List;
 
@@ -27,12 +27,12 @@ public interface HttpList<Param, Model> extends List<Model> {
      * 从网络读取更多,即加载下一页<br>
      * 结果回调参数{@link HttpListStatus}
      */
-    h<HttpListStatus> loadMoreFromServer();
+    Task<HttpListStatus> loadMoreFromServer();
 
     /**
      * 刷新第一页的内容
      */
-    h<HttpListStatus> refreshFromServer();
+    Task<HttpListStatus> refreshFromServer();
 
     /**
      * Called with the page just loaded, which may be null; returning true marks the list as fully

@@ -1,7 +1,7 @@
 package com.evvarel.meiya.library.list.data.http;
 
-import bolts.h;
-import bolts.s;
+import bolts.Task;
+import bolts.TaskCompletionSource;
 
 import com.evvarel.commons.logger.DefaultLogger;
 import com.evvarel.commons.logger.Logger;
@@ -70,13 +70,13 @@ public class HttpListImpl<Param, Model> extends DelegateArrayList<Model> impleme
      * 加载更多
      */
     @Override
-    public h<HttpListStatus> loadMoreFromServer() {
+    public Task<HttpListStatus> loadMoreFromServer() {
         logger.d("loadMoreFromServer: ");
         return executeHttpRequest(getLastSuccessParam());
     }
 
     @Override
-    public h<HttpListStatus> refreshFromServer() {
+    public Task<HttpListStatus> refreshFromServer() {
         logger.d("refreshFromServer: ");
         // A null last param tells the loader to build the first page's param.
         return executeHttpRequest(null);
@@ -96,16 +96,16 @@ public class HttpListImpl<Param, Model> extends DelegateArrayList<Model> impleme
      * Only one request runs at a time. While loading, the call fails with code 9 and the listener
      * is not told. Without a loader it fails with code 10 and the listener is told.
      */
-    private h<HttpListStatus> executeHttpRequest(final Param lastSuccessParam) {
-        h<HttpListStatus> ret;
+    private Task<HttpListStatus> executeHttpRequest(final Param lastSuccessParam) {
+        Task<HttpListStatus> ret;
         if (isLoading) {
-            return h.a(new HttpException(9, "正在加载"));
+            return Task.forError(new HttpException(9, "正在加载"));
         } else if (mHttpListLoader == null) {
             HttpException exception = new HttpException(10, "未设置加载器");
             executeOnLoadFinishListener(exception, null);
-            return h.a(exception);
+            return Task.forError(exception);
         } else {
-            final s tcs = h.a();
+            final TaskCompletionSource<HttpListStatus> tcs = new TaskCompletionSource<>();
             // The flag is set before createNextParam and cleared only in the load callback, after
             // the task result and the listener. A request started from those callbacks is
             // therefore rejected with code 9.
@@ -128,6 +128,14 @@ public class HttpListImpl<Param, Model> extends DelegateArrayList<Model> impleme
                             // This class only ever sets the flag to true.
                             isLoadComplete = true;
                         }
+                        // A null last param means refresh: the old items go only once the new
+                        // page has arrived, so a failed refresh keeps them.
+                        if (lastSuccessParam == null) {
+                            clear();
+                        }
+                        if (values != null) {
+                            addAll(values);
+                        }
                     }
 
                     setupTaskResult(tcs, exception, values);
@@ -135,7 +143,7 @@ public class HttpListImpl<Param, Model> extends DelegateArrayList<Model> impleme
                     setLoadingFromServer(false);
                 }
             });
-            ret = tcs.a();
+            ret = tcs.getTask();
         }
 
         return ret;
@@ -144,15 +152,15 @@ public class HttpListImpl<Param, Model> extends DelegateArrayList<Model> impleme
     /**
      * 添加状态到tcs中
      */
-    final void setupTaskResult(s tcs, Exception e, List<Model> values) {
+    final void setupTaskResult(TaskCompletionSource<HttpListStatus> tcs, Exception e, List<Model> values) {
         if (e != null) {
-            tcs.a(e);
+            tcs.setError(e);
         } else {
             HttpListStatus status = new HttpListStatus();
             status.isLoadComplete = this.isLoadComplete;
             // A null page counts as 0 items.
             status.count = values == null ? 0 : values.size();
-            tcs.b(status);
+            tcs.setResult(status);
         }
     }
 

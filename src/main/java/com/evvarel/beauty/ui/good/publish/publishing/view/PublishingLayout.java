@@ -12,7 +12,7 @@ import com.evvarel.beauty.ui.video.repeat.RepeatingTask;
 
 import java.util.ArrayList;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Not a view itself. It drives a LinearLayout and keeps itemViews in the same order as the
@@ -60,7 +60,7 @@ public class PublishingLayout {
         // touches views.
         manager.loadFailedFromFile()
                 .compose(RxUtils.subscribeIoObserveMain())
-                .subscribe(new j<Object>() {
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                     }

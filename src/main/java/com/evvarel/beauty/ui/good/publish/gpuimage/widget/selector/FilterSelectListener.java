@@ -1,6 +1,6 @@
 package com.evvarel.beauty.ui.good.publish.gpuimage.widget.selector;
 
-import jp.co.cyberagent.android.gpuimage.ac;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * 选择滤镜回调
@@ -16,5 +16,5 @@ public interface FilterSelectListener {
     /**
      * 选择滤镜
      */
-    void onFilterSelected(ac filter);
+    void onFilterSelected(GPUImageFilter filter);
 }

@@ -1,0 +1,93 @@
+package cn.talrolor.meiya.aa.application;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.support.v4.app.Fragment;
+
+import cn.talrolor.meiya.aa.base.RefreshableValue;
+import cn.talrolor.meiya.aa.util.VersionUtil;
+import cn.talrolor.meiya.debug.DebugManager;
+import cn.talrolor.meiya.image.loader.ImageLoadManager;
+
+import com.evvarel.logger.Logger;
+import com.evvarel.logger.LoggerFactory;
+import com.evvarel.logger.SimpleLogger;
+
+/**
+ * Application of the talrolor program: holds the process-wide instance, the logger factory, the
+ * user agent and network type sent with each request, and sets up the image loader at start.
+ */
+public class APP extends Application {
+
+    /** Hands out loggers by tag; getLogger and createLogger give the same kind of logger. */
+    public static class AppLoggerFactory implements LoggerFactory {
+        @Override
+        public Logger createLogger(String tag) {
+            return new SimpleLogger(tag);
+        }
+
+        public Logger getLogger(String tag) {
+            return createLogger(tag);
+        }
+    }
+
+    public static final AppLoggerFactory loggerFactory = new AppLoggerFactory();
+
+    private static APP instance;
+
+    private static final RefreshableValue<String> userAgent = new RefreshableValue<String>(new RefreshableValue.RefreshRunnable<String>() {
+        @Override
+        public String load() {
+            return "meiya/" + VersionUtil.getVersionName(getContext()) + " (Android " + Build.VERSION.RELEASE + "; " + Build.MODEL + ")";
+        }
+    }, Long.MAX_VALUE);
+
+    private static final RefreshableValue<String> networkType = new RefreshableValue<String>(new RefreshableValue.RefreshRunnable<String>() {
+        @Override
+        public String load() {
+            ConnectivityManager cm = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+            if (info == null || !info.isConnected()) {
+                return "none";
+            }
+            return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
+        }
+    }, 10 * 1000);
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        DebugManager.getInstance(this).applyUrls();
+        ImageLoadManager.getInstance().init(this);
+        AppRouter.getInstance().registerRoutes();
+        Thread.setDefaultUncaughtExceptionHandler(new AppExceptionHandler());
+    }
+
+    public static APP getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance.getApplicationContext();
+    }
+
+    public static Context getAppContext() {
+        return getContext();
+    }
+
+    public static String getUserAgent() {
+        return userAgent.get();
+    }
+
+    public static String getNetworkType() {
+        return networkType.get();
+    }
+
+    public void onFragmentDestroyed(Fragment fragment) {
+        loggerFactory.getLogger("APP").debug("onFragmentDestroyed: " + fragment.getClass().getSimpleName());
+    }
+}

@@ -1,0 +1,24 @@
+package cn.talrolor.meiya.aa.util;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
+
+import cn.talrolor.meiya.aa.application.APP;
+
+/**
+ * Reads resources through the application context.
+ */
+public class ResourceUtil {
+    public static String getString(int resId) {
+        return APP.getContext().getString(resId);
+    }
+
+    public static String getString2(int resId) {
+        return getString(resId);
+    }
+
+    public static Drawable getDrawable2(Context context, int resId) {
+        return ContextCompat.getDrawable(context, resId);
+    }
+}

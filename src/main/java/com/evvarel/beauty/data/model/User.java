@@ -1,0 +1,71 @@
+package com.evvarel.beauty.data.model;
+
+import com.evvarel.beauty.data.AccountManager;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A user as the API returns it.
+ */
+public class User implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    public long id;
+    @SerializedName("username")
+    public String userName;
+    @SerializedName("avatar_url")
+    public String avatarUrl;
+    public String biography;
+    public String phone;
+    @SerializedName("created_time")
+    public long createdTime;
+    /**
+     * Id of the signed-in user's follow of this user; 0 when not followed.
+     */
+    @SerializedName("follow_id")
+    public long followId;
+    /**
+     * 1 when the account was made automatically at a third-party sign-in.
+     */
+    @SerializedName("auto_create")
+    public int autoCreate;
+    /**
+     * Nicknames of the bound Weibo and WeChat accounts, empty when not bound.
+     */
+    @SerializedName("weibo")
+    public String mWeibo;
+    @SerializedName("weixin")
+    public String mWeixin;
+    public List<Recipients> recipients;
+
+    public long getId() {
+        return id;
+    }
+
+    public String getUserName() {
+        return userName == null ? "" : userName;
+    }
+
+    /**
+     * The name to show for a user that may be missing: "" for none.
+     */
+    public static String getUserName(User user) {
+        return user == null ? "" : user.getUserName();
+    }
+
+    /**
+     * True when this is the signed-in user.
+     */
+    public boolean isSelf() {
+        return id != 0 && id == AccountManager.getInstance().getUserId();
+    }
+
+    /**
+     * Name of the first delivery address, or "" when there is none.
+     */
+    public String getRecipientsName() {
+        return recipients == null || recipients.isEmpty() || recipients.get(0).name == null ? "" : recipients.get(0).name;
+    }
+}

@@ -1,0 +1,72 @@
+package com.evvarel.commons.view;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+
+import com.evvarel.commons.Commons;
+
+/**
+ * Screen sizes and dp conversion from the context given to Commons.init.
+ */
+public final class ScreenUtils {
+    private static final ScreenUtils INSTANCE = new ScreenUtils();
+
+    private ScreenUtils() {
+    }
+
+    public static ScreenUtils getInstance() {
+        return INSTANCE;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    static DisplayMetrics metrics() {
+        Context context = Commons.getContext();
+        Resources res = context != null ? context.getResources() : Resources.getSystem();
+        return res.getDisplayMetrics();
+    }
+
+    public int getScreenWidth() {
+        return metrics().widthPixels;
+    }
+
+    public int getScreenHeight() {
+        return metrics().heightPixels;
+    }
+
+    /**
+     * A size of the given dp.
+     */
+    public Size of(float dp) {
+        return new Size(dp);
+    }
+
+    public static final class Size {
+        private final float dp;
+
+        Size(float dp) {
+            this.dp = dp;
+        }
+
+        public int value() {
+            return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics());
+        }
+    }
+
+    public static final class Builder {
+        private float dp;
+
+        public Builder dp(float dp) {
+            this.dp = dp;
+            return this;
+        }
+
+        public int px() {
+            return new Size(dp).value();
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.evvarel.meiya.cmpts;
+
+import com.evvarel.meiya.tinker.util.ApplicationHolder;
+
+import java.io.File;
+
+/**
+ * The directory the program caches its lists and files in (the app's cache dir).
+ */
+public final class CacheManager {
+    private static final CacheManager INSTANCE = new CacheManager();
+
+    private File cacheDirectory;
+
+    private CacheManager() {
+    }
+
+    public static CacheManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void init() {
+        getCacheDirectory();
+    }
+
+    public synchronized File getCacheDirectory() {
+        if (cacheDirectory == null) {
+            File base = ApplicationHolder.applicationContext != null
+                    ? ApplicationHolder.applicationContext.getCacheDir()
+                    : new File(System.getProperty("java.io.tmpdir"));
+            cacheDirectory = new File(base, "meiya_cache");
+        }
+        if (!cacheDirectory.exists()) {
+            cacheDirectory.mkdirs();
+        }
+        return cacheDirectory;
+    }
+
+    public File getCacheFile(String name) {
+        return new File(getCacheDirectory(), name);
+    }
+
+    /**
+     * Deletes every cached file.
+     */
+    public void clear() {
+        File[] files = getCacheDirectory().listFiles();
+        if (files != null) {
+            for (File f : files) {
+                f.delete();
+            }
+        }
+    }
+}

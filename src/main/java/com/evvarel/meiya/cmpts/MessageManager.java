@@ -1,0 +1,66 @@
+package com.evvarel.meiya.cmpts;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.evvarel.meiya.tinker.util.ApplicationHolder;
+import com.evvarel.meiya.ui.welcome.LauncherActivity;
+
+/**
+ * Opens the screens a message (push or link) points at.
+ */
+public final class MessageManager {
+    public static final String EXTRA_PAGE = "page";
+
+    private static final MessageManager INSTANCE = new MessageManager();
+    private boolean initialized;
+
+    private MessageManager() {
+    }
+
+    public static MessageManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void init() {
+        initialized = true;
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    /**
+     * Opens the screen of this program that handles the url; false when none does.
+     */
+    public boolean handleUrl(String url) {
+        Context context = ApplicationHolder.applicationContext;
+        if (context == null || TextUtils.isEmpty(url)) {
+            return false;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.setPackage(context.getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (intent.resolveActivity(context.getPackageManager()) == null) {
+            return false;
+        }
+        context.startActivity(intent);
+        return true;
+    }
+
+    /**
+     * Starts the program on the named page (e.g. "messages").
+     */
+    public void openPage(String page) {
+        Context context = ApplicationHolder.applicationContext;
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent(context, LauncherActivity.class);
+        intent.putExtra(EXTRA_PAGE, page);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+}

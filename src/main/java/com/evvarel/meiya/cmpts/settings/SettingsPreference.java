@@ -1,0 +1,34 @@
+package com.evvarel.meiya.cmpts.settings;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The user's settings (auto play, video quality), kept in preferences.
+ */
+public class SettingsPreference {
+    private final SharedPreferences prefs;
+    private boolean autoPlay;
+    private int videoQuality;
+
+    public SettingsPreference(Context context) {
+        prefs = context.getSharedPreferences("meiya_settings", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * Reads the stored values and answers this object.
+     */
+    public SettingsPreference load() {
+        autoPlay = prefs.getBoolean("auto_play", true);
+        videoQuality = prefs.getInt("video_quality", 0);
+        return this;
+    }
+
+    public boolean isAutoPlay() {
+        return autoPlay;
+    }
+
+    public int getVideoQuality() {
+        return videoQuality;
+    }
+}

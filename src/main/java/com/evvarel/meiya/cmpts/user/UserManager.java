@@ -1,0 +1,200 @@
+package com.evvarel.meiya.cmpts.user;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.evvarel.meiya.cmpts.json.GsonFactory;
+import com.evvarel.meiya.model.Token;
+import com.evvarel.meiya.model.User;
+import com.evvarel.meiya.tinker.util.ApplicationHolder;
+import com.evvarel.meiya.ui.user.account.LoginActivity;
+
+/**
+ * The signed-in account of the meiya program: the token the server gave at sign-in and its user,
+ * kept in preferences so that they outlive the process, and cleared at sign-out.
+ */
+public final class UserManager {
+    static final String PREFERENCES_NAME = "meiya_account";
+    static final String KEY_TOKEN = "token";
+    static final String KEY_USER = "user";
+
+    private static final UserManager INSTANCE = new UserManager();
+
+    private Token token;
+    private User user;
+    private boolean loaded;
+
+    private UserManager() {
+    }
+
+    public static UserManager getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Reads the saved account; called once at start.
+     */
+    public void init() {
+        loadAccount();
+    }
+
+    public synchronized void loadAccount() {
+        SharedPreferences pref = prefs();
+        if (pref == null) {
+            return;
+        }
+        loaded = true;
+        token = read(pref.getString(KEY_TOKEN, null), Token.class);
+        user = read(pref.getString(KEY_USER, null), User.class);
+        if (user == null && token != null) {
+            user = token.user;
+        }
+    }
+
+    private void ensureLoaded() {
+        if (!loaded) {
+            loadAccount();
+        }
+    }
+
+    /**
+     * Keeps the token of a successful sign-in, and its user when the token carries one.
+     */
+    public synchronized void saveToken(Token newToken) {
+        ensureLoaded();
+        token = newToken;
+        if (newToken != null && newToken.user != null) {
+            user = newToken.user;
+        }
+        persist();
+    }
+
+    public synchronized void saveUser(User newUser) {
+        ensureLoaded();
+        user = newUser;
+        persist();
+    }
+
+    /**
+     * Forgets the account: nobody is signed in afterwards.
+     */
+    public synchronized void logout() {
+        token = null;
+        user = null;
+        loaded = true;
+        SharedPreferences pref = prefs();
+        if (pref != null) {
+            pref.edit().clear().commit();
+        }
+    }
+
+    public synchronized boolean isLogin() {
+        ensureLoaded();
+        return token != null && !TextUtils.isEmpty(token.meiyaToken);
+    }
+
+    public boolean isLoggedIn() {
+        return isLogin();
+    }
+
+    public synchronized Token getToken() {
+        ensureLoaded();
+        return token;
+    }
+
+    public Token getUserInfo() {
+        return getToken();
+    }
+
+    /**
+     * The token the server checks (header my-token), or null when nobody is signed in.
+     */
+    public String getMeiyaToken() {
+        Token t = isLogin() ? getToken() : null;
+        return t == null ? null : t.meiyaToken;
+    }
+
+    public synchronized User getUser() {
+        ensureLoaded();
+        return isLogin() ? user : null;
+    }
+
+    public User getCurrentUser() {
+        return getUser();
+    }
+
+    /**
+     * The signed-in user's id, 0 when nobody is signed in.
+     */
+    public int getUserId() {
+        User u = getUser();
+        if (u != null) {
+            return u.id;
+        }
+        Token t = isLogin() ? getToken() : null;
+        if (t != null && !TextUtils.isEmpty(t.userId)) {
+            try {
+                return Integer.parseInt(t.userId);
+            } catch (NumberFormatException ignored) {
+            }
+        }
+        return 0;
+    }
+
+    public int getCurrentUserId() {
+        return getUserId();
+    }
+
+    /**
+     * True when someone is signed in; otherwise opens the sign-in screen and answers false.
+     */
+    public boolean checkLogin(Context context) {
+        if (isLogin()) {
+            return true;
+        }
+        showLogin(context);
+        return false;
+    }
+
+    public void showLogin(Context context) {
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent(context, LoginActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    private void persist() {
+        SharedPreferences pref = prefs();
+        if (pref == null) {
+            return;
+        }
+        pref.edit()
+                .putString(KEY_TOKEN, token == null ? null : GsonFactory.getGson().toJson(token))
+                .putString(KEY_USER, user == null ? null : GsonFactory.getGson().toJson(user))
+                .commit();
+    }
+
+    private static <T> T read(String json, Class<T> type) {
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            return GsonFactory.getGson().fromJson(json, type);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static SharedPreferences prefs() {
+        Context context = ApplicationHolder.applicationContext != null
+                ? ApplicationHolder.applicationContext : com.evvarel.commons.Commons.getContext();
+        return context == null ? null : context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
+    }
+}

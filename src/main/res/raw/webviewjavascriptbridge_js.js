@@ -1,0 +1,5 @@
+// placeholder bridge script for the web views
+(function () {
+    if (window.WebViewJavascriptBridge) { return; }
+    window.WebViewJavascriptBridge = {};
+})();

@@ -1,0 +1,102 @@
+package com.evvarel.baselibrary.log;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.evvarel.baselibrary.Analytics;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Release builds send INFO and ERROR logs to the log server in batches; a batch the server refuses
+ * is kept in a file for later.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ServerLoggerTest {
+    private static HttpServer server;
+    private static final LinkedBlockingQueue<String> bodies = new LinkedBlockingQueue<>();
+    private static volatile int status = 200;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            bodies.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] out = "{}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, out.length);
+            exchange.getResponseBody().write(out);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("api.server.url", "http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    @After
+    public void reset() {
+        status = 200;
+        bodies.clear();
+    }
+
+    @Test
+    public void releaseBuildUploadsInfoLogsOnFlush() throws Exception {
+        Analytics.init(RuntimeEnvironment.getApplication(), false);
+        Analytics.getInstance().setAppVersion("4.1.2");
+        Analytics.getInstance().setUser(42L, "alice");
+
+        Logger.debug("Feed", "not sent");
+        Logger.info("Feed", "loaded 20 items");
+        LogManager.getInstance().flush();
+
+        String body = bodies.poll(10, TimeUnit.SECONDS);
+        JSONArray logs = new JSONArray(body);
+        assertEquals(1, logs.length());
+        JSONObject log = logs.getJSONObject(0);
+        assertEquals("loaded 20 items", log.getString("message"));
+        assertEquals("info", log.getString("level"));
+        assertEquals("Feed", log.getString("type"));
+        assertEquals("Sample_Android-4.1.2", log.getString("app"));
+        assertEquals("userName = alice userId=42", log.getString("host"));
+    }
+
+    @Test
+    public void refusedBatchIsStoredInTheTempFile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Analytics.init(app, false);
+        status = 500;
+
+        Logger.error("Pay", "charge failed");
+        LogManager.getInstance().flush();
+        bodies.poll(10, TimeUnit.SECONDS);
+
+        File stored = new File(app.getFilesDir(), "Beauty/temp/ServerLog");
+        for (int i = 0; i < 100 && !(stored.exists() && stored.length() > 0); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("failed batch kept on disk", stored.exists());
+        JSONArray logs = new JSONArray(new String(Files.readAllBytes(stored.toPath()), StandardCharsets.UTF_8));
+        assertEquals("charge failed", logs.getJSONObject(0).getString("message"));
+        assertEquals("error", logs.getJSONObject(0).getString("level"));
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for ShareSDK (cn.sharesdk, not served by any registry): no platform client or account
+// is reachable, so sign-in and shares end as cancelled. Written from the callers.
+package cn.sharesdk.tencent.qzone;
+
+import android.content.Context;
+
+import cn.sharesdk.framework.Platform;
+
+public class QZone extends Platform {
+    public static final String NAME = "QZone";
+
+    public QZone(Context context) {
+        super(context, NAME);
+    }
+
+    public static class ShareParams extends Platform.ShareParams {
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for ShareSDK (cn.sharesdk, not served by any registry): no platform client or account
+// is reachable, so sign-in and shares end as cancelled. Written from the callers.
+package cn.sharesdk.wechat.moments;
+
+import android.content.Context;
+
+import cn.sharesdk.framework.Platform;
+
+public class WechatMoments extends Platform {
+    public static final String NAME = "WechatMoments";
+
+    public WechatMoments(Context context) {
+        super(context, NAME);
+    }
+
+}

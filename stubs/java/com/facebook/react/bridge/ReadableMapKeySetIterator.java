@@ -1,0 +1,9 @@
+// Stand-in for React Native's bridge (com.facebook.react.bridge), written from this app's callers: the JS engine
+// and native bridge can't run on the JVM host, so values are plain Java maps and lists.
+package com.facebook.react.bridge;
+
+public interface ReadableMapKeySetIterator {
+    boolean hasNextKey();
+
+    String nextKey();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Sina Weibo Android SDK (not served by any registry): sign-in is cancelled and
+// shares go nowhere. Written from the callers.
+package com.sina.weibo.sdk.api.share;
+
+public class BaseResponse {
+    public int errCode;
+    public String errMsg;
+}

@@ -1,0 +1,12 @@
+// Stand-in for the WeChat Open SDK (com.tencent.mm.sdk, not served by any registry): no WeChat
+// client is installed, so requests are kept and delivered to nothing. Written from the callers.
+package com.tencent.mm.sdk.modelmsg;
+
+public class WXImageObject implements WXMediaMessage.IMediaObject {
+    public String imagePath;
+    public byte[] imageData;
+
+    public void setImagePath(String path) {
+        this.imagePath = path;
+    }
+}
