@@ -2,19 +2,38 @@ package start;
 
 import android.app.Application;
 
-import java.lang.reflect.Method;
+import apiserver.ApiServer;
 
+import java.io.IOException;
+
+import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
  * Runs a test under Robolectric with the Application class of the program named by the system property
- * start.program (beauty, meiya or talrolor; beauty when unset), so that one command starts any of the three.
+ * start.program (beauty, meiya or talrolor; beauty when unset), unless the test's @Config names another,
+ * and with the API replacement (stubs/java/apiserver) running on loopback: api.server.url points every
+ * base URL at it before the Application starts. The server's classes are shared with the test's sandbox,
+ * so a test sees the same store that the app's requests change.
  */
 public class ProgramRunner extends RobolectricTestRunner {
     public ProgramRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+        try {
+            ApiServer.startAndConfigure();
+        } catch (IOException e) {
+            throw new InitializationError(e);
+        }
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquirePackage("apiserver")
+                .build();
     }
 
     @Override
@@ -25,7 +44,7 @@ public class ProgramRunner extends RobolectricTestRunner {
                     (Class<? extends Application>) Class.forName(Program.current().application);
             return new Config.Builder().setApplication(application).build();
         } catch (ClassNotFoundException e) {
-            throw new IllegalStateException("The program's Application class is not in the build", e);
+            return new Config.Builder().build();
         }
     }
 }

@@ -23,6 +23,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         Program program = Program.current();
+        Class.forName(program.application); // the program must be in the build
         String name = System.getProperty("start.activity", program.launcher);
         Intent intent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), name));
         String extras = System.getProperty("start.extras", "");
