@@ -105,6 +105,8 @@ final class Api {
             case "recommends": case "custom_users": return recommendedUsers();
             case "post_applications": return postApplications();
             case "live_rooms": return liveRooms();
+            case "log": case "multi_log": return logs();
+            case "im_users": return imUser();
             default: return generic(res);
         }
     }
@@ -472,6 +474,7 @@ final class Api {
                 f.addProperty("followable_id", id);
                 db.insert("follows", f);
                 if (type.equals("User")) notify(id, 1, "Follow", num(f, "id"), "User", me, "关注了你");
+                if (type.equals("Question")) db.addFeed("follows", f);
             }
             return copy(f);
         }
@@ -496,7 +499,7 @@ final class Api {
     private JsonObject followOut(JsonObject f) {
         JsonObject o = copy(f);
         o.add("model", out(tableOf(str(f, "followable_type")), target(str(f, "followable_type"), num(f, "followable_id"))));
-        o.add("fan", userOut(num(f, "fan_id"), false));
+        o.add("fan", userRef(num(f, "fan_id")));
         return o;
     }
 
@@ -515,6 +518,7 @@ final class Api {
                 l.addProperty("likeable_id", id);
                 l.addProperty("type", num(body, "type") == 0 ? 1 : num(body, "type"));
                 db.insert("likes", l);
+                if (type.equals("Answer")) db.addFeed("likes", l);
             }
             return out("likes", l);
         }
@@ -558,6 +562,7 @@ final class Api {
                 f.addProperty("favoriteable_type", type);
                 f.addProperty("favoriteable_id", id);
                 db.insert("favorites", f);
+                db.addFeed("favorites", f);
             }
             return copy(f);
         }
@@ -972,13 +977,20 @@ final class Api {
     private JsonElement feedList(List<JsonObject> rows) {
         String types = param("feed_type");
         if (types != null && segs.get(0).equals("users")) rows = typed(rows, "feedable_type", types);
+        rows = typed(rows, "contextable_type", param("context_type"));
         List<JsonObject> live = new ArrayList<>();
-        for (JsonObject f : rows) if (target(str(f, "feedable_type"), num(f, "feedable_id")) != null) live.add(f);
+        for (JsonObject f : rows) {
+            boolean gone = target(str(f, "feedable_type"), num(f, "feedable_id")) == null
+                    || (str(f, "contextable_type") != null && target(str(f, "contextable_type"), num(f, "contextable_id")) == null);
+            if (!gone) live.add(f);
+        }
         JsonArray page = list("feeds", live).getAsJsonArray();
         JsonArray out = new JsonArray();
         for (JsonElement e : page) {
             JsonObject f = e.getAsJsonObject();
-            f.add("model", out(tableOf(str(f, "feedable_type")), target(str(f, "feedable_type"), num(f, "feedable_id"))));
+            JsonObject model = outObj(tableOf(str(f, "feedable_type")), target(str(f, "feedable_type"), num(f, "feedable_id")));
+            if (model.has("question_id")) model.add("question", out("questions", db.get("questions", num(model, "question_id"))));
+            f.add("model", model);
             if (str(f, "contextable_type") != null) {
                 f.add("contextable", out(tableOf(str(f, "contextable_type")), target(str(f, "contextable_type"), num(f, "contextable_id"))));
             }
@@ -1061,7 +1073,7 @@ final class Api {
         for (JsonElement e : page) {
             JsonObject n = e.getAsJsonObject();
             JsonArray users = new JsonArray();
-            if (num(n, "sender_id") > 0) users.add(userOut(num(n, "sender_id"), false));
+            if (num(n, "sender_id") > 0) users.add(userRef(num(n, "sender_id")));
             n.add("users", users);
             n.add("notificationable", out(tableOf(str(n, "notificationable_type")), target(str(n, "notificationable_type"), num(n, "notificationable_id"))));
             n.add("contextable", out(tableOf(str(n, "contextable_type")), target(str(n, "contextable_type"), num(n, "contextable_id"))));
@@ -1310,6 +1322,42 @@ final class Api {
         return generic("live_rooms");
     }
 
+    /** The log server: one entry (/log/APP) or a JSON array of them (/multi_log/APP), kept in table logs. */
+    private JsonElement logs() {
+        if (!req.method.equals("POST")) return list("logs", filtered("logs", db.all("logs")));
+        List<JsonElement> entries = new ArrayList<>();
+        if (req.body != null && req.body.isJsonArray()) {
+            for (JsonElement e : req.body.getAsJsonArray()) entries.add(e);
+        } else if (req.body != null) {
+            entries.add(req.body);
+        }
+        for (JsonElement e : entries) {
+            JsonObject row = new JsonObject();
+            row.addProperty("app", segs.size() > 1 ? segs.get(1) : "");
+            row.add("entry", e);
+            db.insert("logs", row);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("count", entries.size());
+        return o;
+    }
+
+    /** The chat account of a user (the trade API's /v1/im_users), made on first request. */
+    private JsonElement imUser() {
+        long uid = longParam("user_id") > 0 ? longParam("user_id") : requireMe();
+        one("users", uid);
+        JsonObject row = db.first("im_users", "user_id", uid);
+        if (row == null) {
+            row = new JsonObject();
+            row.addProperty("user_id", uid);
+            row.addProperty("im_user_id", "im" + uid);
+            row.addProperty("im_username", "user" + uid);
+            row.addProperty("im_password", randomHex());
+            db.insert("im_users", row);
+        }
+        return copy(row);
+    }
+
     // ------------------------------------------------------------------ generic resources
 
     /**
@@ -1338,17 +1386,21 @@ final class Api {
             if (m.equals("GET")) return list(table, filtered(table, db.all(table)));
             throw notFound();
         }
-        if (segs.size() >= 3 && m.equals("GET")) {
+        int at = 1;
+        if (segs.size() >= 4) { // /res/{id}/sub/{subId}: the sub row
+            table = segs.get(2);
+            at = 3;
+        } else if (segs.size() == 3 && m.equals("GET")) {
             String sub = segs.get(2);
             return list(sub, filtered(sub, db.where(sub, singular(table) + "_id", id(1))));
         }
-        if (!segs.get(1).matches("\\d+")) {
+        if (!segs.get(at).matches("\\d+")) {
             // a named list such as custom_topics/location or live_rooms/showing: rows marked with that name
             List<JsonObject> rows = filtered(table, db.all(table));
             List<JsonObject> marked = typed(rows, "list", segs.get(1));
             return list(table, marked);
         }
-        long id = id(1);
+        long id = id(at);
         if (m.equals("GET")) return out(table, one(table, id));
         JsonObject row = mine(table, id);
         if (m.equals("PUT")) {
@@ -1449,7 +1501,7 @@ final class Api {
             JsonObject o = e.getAsJsonObject();
             String type = str(o, prefix + "_type");
             o.add("model", out(tableOf(type), target(type, num(o, prefix + "_id"))));
-            if (num(o, "user_id") > 0 && !o.has("user")) o.add("user", userOut(num(o, "user_id"), false));
+            if (num(o, "user_id") > 0 && !o.has("user")) o.add("user", userRef(num(o, "user_id")));
         }
         return page;
     }
@@ -1474,7 +1526,7 @@ final class Api {
         String type = typeOf(table);
         long id = num(o, "id");
         o.addProperty("class_name", type);
-        if (num(o, "user_id") > 0 && !table.equals("notifications")) o.add("user", userOut(num(o, "user_id"), false));
+        if (num(o, "user_id") > 0 && !table.equals("notifications")) o.add("user", userRef(num(o, "user_id")));
         if (CONTENT.contains(table)) {
             o.addProperty("like_count", db.count("likes", "likeable_type", type, "likeable_id", id));
             o.addProperty("favorite_count", db.count("favorites", "favoriteable_type", type, "favoriteable_id", id));
@@ -1489,7 +1541,7 @@ final class Api {
             case "comments": {
                 o.addProperty("replies_count", db.count("comments", "parent_id", id));
                 long to = num(o, "reply_to_user_id");
-                if (to > 0) o.add("reply_to_user", userOut(to, false));
+                if (to > 0) o.add("reply_to_user", userRef(to));
                 break;
             }
             case "answers": {
@@ -1556,6 +1608,11 @@ final class Api {
             o.addProperty("tutorial_count", db.count("tutorials", "user_id", id));
         }
         return o;
+    }
+
+    /** The user a row points at, or null when there is no such user. */
+    private JsonElement userRef(long id) {
+        return db.get("users", id) == null ? JsonNull.INSTANCE : userOut(id, false);
     }
 
     private static long idOf(JsonObject row) {

@@ -64,17 +64,26 @@ public final class Store {
         for (String[] o : order) addFeed(o[0], get(o[0], Long.parseLong(o[1])));
     }
 
+    /**
+     * A feed row for new content (feedable = the content) or for an act on content: a favorite, a
+     * like (of an answer) or a follow (of a question) is the feedable, the content its contextable.
+     */
     synchronized void addFeed(String table, JsonObject row) {
         JsonObject feed = new JsonObject();
-        feed.addProperty("user_id", num(row, "user_id"));
+        feed.addProperty("user_id", num(row, table.equals("follows") ? "fan_id" : "user_id"));
         feed.addProperty("feedable_type", Api.typeOf(table));
         feed.addProperty("feedable_id", num(row, "id"));
-        feed.addProperty("title", str(row, "title") != null ? str(row, "title") : str(row, "content"));
-        if (row.has("images")) feed.add("images", row.get("images"));
-        if (row.has("question_id")) {
-            feed.addProperty("contextable_type", "Question");
-            feed.addProperty("contextable_id", num(row, "question_id"));
+        String prefix = table.equals("favorites") ? "favoriteable" : table.equals("likes") ? "likeable"
+                : table.equals("follows") ? "followable" : null;
+        JsonObject subject = row;
+        if (prefix != null) {
+            feed.addProperty("contextable_type", str(row, prefix + "_type"));
+            feed.addProperty("contextable_id", num(row, prefix + "_id"));
+            JsonObject target = get(Api.tableOf(str(row, prefix + "_type")), num(row, prefix + "_id"));
+            if (target != null) subject = target;
         }
+        feed.addProperty("title", str(subject, "title") != null ? str(subject, "title") : str(subject, "content"));
+        if (subject.has("images")) feed.add("images", subject.get("images"));
         feed.addProperty("created_time", num(row, "created_time"));
         insert("feeds", feed);
     }

@@ -9,7 +9,14 @@ import static org.junit.Assert.fail;
 import com.evvarel.beauty.component.push.device.RegisterDevice;
 import com.evvarel.beauty.component.push.device.RegisterDeviceResponse;
 import com.evvarel.beauty.data.AccountManager;
+import com.evvarel.beauty.component.FileUploadManager;
+import com.evvarel.beauty.data.model.Answer;
 import com.evvarel.beauty.data.model.Comment;
+import com.evvarel.beauty.data.model.Detail;
+import com.evvarel.beauty.data.model.FeedFollow;
+import com.evvarel.beauty.data.model.Notifications;
+import com.evvarel.beauty.data.model.Trial;
+import com.evvarel.beauty.data.model.Tutorial;
 import com.evvarel.beauty.data.model.GetVerifySmsModel;
 import com.evvarel.beauty.data.model.Good;
 import com.evvarel.beauty.data.model.Image;
@@ -32,6 +39,9 @@ import com.evvarel.beauty.data.model.UserOrderCoupon;
 import com.evvarel.beauty.ui.good.publish.data.GoodsPublishRequest;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -181,5 +191,62 @@ public class BeautyApiTest {
         assertTrue(count.isSuccess());
         assertNotNull(count.data);
         assertEquals(count.data.orderCount, count.data.newOrderCount);
+    }
+
+    @Test
+    public void followFeedShowsWhatFollowedUsersPublishAndFavorite() {
+        signIn(); // the seed user follows user 2, who published tutorial 1
+        List<FeedFollow> feed = body(api().getFeedFollows(20, 1, 0));
+        boolean tutorial = false;
+        for (FeedFollow item : feed) {
+            tutorial |= item.model instanceof Tutorial && ((Tutorial) item.model).id == 1;
+        }
+        assertTrue(tutorial);
+    }
+
+    @Test
+    public void answeringAQuestionNotifiesTheAsker() {
+        String phone = "13912340003";
+        body(api().sendVerifySms(sms(phone, "0")));
+        List<JsonObject> sent = ApiServer.store().where("verify_sms", "phone", phone);
+        body(api().checkVerifySms(phone, Store.str(sent.get(sent.size() - 1), "code")));
+        Token token = body(api().createToken(0, phone, "pw3", "", "", ""));
+        RequestUser request = new RequestUser();
+        request.tokenId = String.valueOf(token.id);
+        body(api().createUser(request));
+        AccountManager.getInstance().saveToken(body(api().getTokenByPassword(phone, "pw3")));
+        Answer answer = new Answer();
+        answer.questionId = 1; // asked by the seed user
+        answer.details = new ArrayList<>();
+        Detail detail = new Detail();
+        detail.content = "use a primer";
+        answer.details.add(detail);
+        Answer created = body(api().createAnswer(answer));
+
+        signIn();
+        boolean notified = false;
+        for (Notifications n : body(api().getNotifications(20, 1, 0))) {
+            notified |= n.notificationType == Notifications.NOTIFICATION_TYPE_ANSWER_QUESTION && n.notificationableId == created.id;
+        }
+        assertTrue(notified);
+    }
+
+    @Test
+    public void aTrialTakesOneApplicationPerUser() {
+        signIn();
+        body(api().applyTrial(1));
+        assertTrue(body(api().getTrial(1)).trialApplicationId > 0);
+        assertEquals(-3, failure(api().applyTrial(1)).getCode());
+    }
+
+    @Test
+    public void uploadedFileIsServedUnderTheStaticUrl() throws Exception {
+        File file = File.createTempFile("upload", ".jpg");
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(new byte[]{1, 2, 3});
+        out.close();
+        String url = FileUploadManager.getDefaultInstance().upload(file.getPath(), "test/a.jpg", null).toBlocking().single();
+        assertTrue(url.endsWith("/test/a.jpg"));
+        assertEquals(3, ApiServer.store().files.get("test/a.jpg").length);
     }
 }

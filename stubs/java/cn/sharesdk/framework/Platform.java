@@ -49,6 +49,10 @@ public class Platform {
         }
     }
 
+    public void authorize(String[] permissions) {
+        authorize();
+    }
+
     public void share(ShareParams params) {
         if (listener != null) {
             listener.onCancel(this, ACTION_SHARE);

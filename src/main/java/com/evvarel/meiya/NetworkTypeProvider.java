@@ -10,7 +10,7 @@ import com.evvarel.meiya.tinker.util.ApplicationHolder;
 class NetworkTypeProvider implements RefreshableValue.RefreshRunnable<String> {
     @Override
     public String refresh() {
-        return ApplicationHolder.applicationContext == null ? null
-                : NetworkUtils.getNetworkType(ApplicationHolder.applicationContext);
+        return ApplicationHolder.context() == null ? null
+                : NetworkUtils.getNetworkType(ApplicationHolder.context());
     }
 }

@@ -20,4 +20,9 @@ public class StickyScrollView extends ScrollView {
     public StickyScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /** Called after a child's "sticky" tag changed; with no pinning here it only redraws. */
+    public void notifyStickyAttributeChanged() {
+        invalidate();
+    }
 }

@@ -16,7 +16,7 @@ import cn.talrolor.meiya.aa.base.BaseProcess;
 import cn.talrolor.meiya.aa.base.SimpleTextWatcher;
 import cn.talrolor.meiya.aa.base.m.HttpException;
 import cn.talrolor.meiya.aa.base.m.HttpResponse;
-import cn.talrolor.meiya.aa.util.NetworkUtil;
+import com.evvarel.commons.NetworkUtils;
 import cn.talrolor.meiya.aa.util.ToastUtil;
 import cn.talrolor.meiya.aa.util.ViewUtil;
 import cn.talrolor.meiya.feedback.p.FeedbackPreference;
@@ -110,10 +110,10 @@ public class FeedbackActivity extends BaseActivity {
         preference.saveQq(qq);
         // saveQq only puts the value into the editor. This call follows it so the value gets
         // written.
-        preference.save();
+        preference.commit();
 
         // When offline, no dialog is shown and the screen stays open with the input kept.
-        if (!NetworkUtil.isNetworkAvailable(this))
+        if (!NetworkUtils.isNetworkAvailable(this))
             showToast("提交失败，请检查网络是否已连接。");
         else {
             showProgressDialog("正在提交...");

@@ -100,7 +100,7 @@ public class DiscussListAdapter extends CommonAdapter<Comment> {
         public void bind(int i, final Comment comment) {
             if (comment != null) {
                 avatar.setUser(comment.user);    //头像
-                userName.setUser(comment.user, false); //用户名
+                userName.bindUserShowingBadge(comment.user, false); //用户名
                 // A failure in time formatting only leaves the time text unset. The rest of the
                 // row still binds.
                 try {
@@ -131,7 +131,7 @@ public class DiscussListAdapter extends CommonAdapter<Comment> {
                                 @Override
                                 public void onClick(View view) {
                                     // 打开评论回复详细页
-                                    CommentDetailActivity.open(comment);
+                                    CommentDetailActivity.startFromComment(comment);
                                 }
                             });
 

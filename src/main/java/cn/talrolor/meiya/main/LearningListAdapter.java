@@ -99,12 +99,12 @@ public class LearningListAdapter extends CommonAdapter<Copy> {
             }
             // Both images are always requested, even with an empty URL, so each recycled ImageView
             // is rebound for this item.
-            ImageManager.display(UrlUtil.normalize(url1), image1, R.drawable.loading_default, new DefaultImageLoadingListener());
-            ImageManager.display(UrlUtil.normalize(url2), image2, R.drawable.loading_default, new DefaultImageLoadingListener());
+            ImageManager.display(UrlUtil.defaultThumbnailUrl(url1), image1, R.drawable.loading_default, new DefaultImageLoadingListener());
+            ImageManager.display(UrlUtil.defaultThumbnailUrl(url2), image2, R.drawable.loading_default, new DefaultImageLoadingListener());
 
             message.setText(TextUtil.nullToEmpty(copy.message));
             avatar.setUser(copy.user);
-            userName.setUser(copy.user);
+            userName.bindUser(copy.user);
             String time = DateTimeUtil.formatTimeFromSeconds(copy.createdTime);
             createdTime.setText(time);
             // 评论

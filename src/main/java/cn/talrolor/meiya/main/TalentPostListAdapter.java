@@ -88,7 +88,7 @@ public class TalentPostListAdapter extends CommonAdapter<Feed> {
 
         Image cover = feed.getCoverImage();
         if (cover != null && !TextUtils.isEmpty(cover.url)) {
-          ImageManager.display(UrlUtil.resizeUrl(cover.url, imageWidth, imageHeight), coverImage, R.drawable.placeholder_post);
+          ImageManager.display(UrlUtil.thumbnailUrl(cover.url, imageWidth, imageHeight), coverImage, R.drawable.placeholder_post);
           coverImage.setVisibility(View.VISIBLE);
           durationText.setVisibility(View.VISIBLE);
         } else {

@@ -25,7 +25,7 @@ public class DevicesPreference extends BasePreference
      */
     public String getLastUploadToken()
     {
-        return preferences.getString("last_upload_token", "");
+        return sharedPreferences.getString("last_upload_token", "");
     }
 
     public void setDeviceId(String deviceId)
@@ -35,14 +35,28 @@ public class DevicesPreference extends BasePreference
 
     public String getDeviceId()
     {
-        return preferences.getString("device_id", "");
+        return sharedPreferences.getString("device_id", "");
     }
 
     public String getBatchTag() {
-        return preferences.getString("xg_batch_tag", "");
+        return sharedPreferences.getString("xg_batch_tag", "");
     }
 
     public void setBatchTag(String tag) {
         getEditor().putString("xg_batch_tag", tag);
+    }
+
+    /**
+     * Forgets every stored device value (token, id, tag), so the next register starts afresh.
+     */
+    public void clear()
+    {
+        getEditor().clear();
+        commit();
+    }
+
+    public void reset()
+    {
+        clear();
     }
 }

@@ -264,13 +264,13 @@ public class NotificationsHelper {
         if (!TextUtil.isEmptyOrNull(objectType)) {
 
             if(objectType.equals("Tutorial")) {
-                CommentDetailActivity.start(notification);
+                CommentDetailActivity.startFromNotification(notification);
             } else if(objectType.equals("Good")) {
-                CommentDetailActivity.start(notification);
+                CommentDetailActivity.startFromNotification(notification);
             } else if(objectType.equals("Trial")) {
-                CommentDetailActivity.start(notification);
+                CommentDetailActivity.startFromNotification(notification);
             } else if(objectType.equals("Post")) {
-                CommentDetailActivity.start(notification);
+                CommentDetailActivity.startFromNotification(notification);
             } else if(objectType.equals("Copy")) {
                 openContext(context, objectType, objectId);
             }

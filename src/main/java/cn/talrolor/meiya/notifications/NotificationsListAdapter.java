@@ -88,7 +88,7 @@ public class NotificationsListAdapter extends CommonAdapter<Notification> {
 
 			if (notification != null) {
                 avatar.setUser(notification.sender);
-                userName.setUser(notification.sender, false);
+                userName.bindUserShowingBadge(notification.sender, false);
 				// createdTime is in seconds and the formatter takes milliseconds: 1500000000
 				// becomes 1500000000000.
 				timeText.setText(DateTimeUtil.formatRelativeTime(notification.createdTime * 1000L));

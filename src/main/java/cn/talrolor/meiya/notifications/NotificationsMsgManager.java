@@ -50,9 +50,9 @@ public class NotificationsMsgManager
     }
 
     public void postUserStatusEvent() {
-        EventBus.getDefault().c(new UpdateUserStatusEvent());
+        EventBus.getDefault().post(new UpdateUserStatusEvent());
     }
     public void postNewMessageEvent() {
-        EventBus.getDefault().c(new UpdateNewMessageEvent());
+        EventBus.getDefault().post(new UpdateNewMessageEvent());
     }
 }

@@ -67,7 +67,7 @@ public class CommentDetailAdapter extends CommonAdapter<Comment> {
             if (comment == null) return;
 
             avatar.setUser(comment.user);
-            userName.setUser(comment.user, false);
+            userName.bindUserShowingBadge(comment.user, false);
             // A time that fails to format is only logged. The time view then keeps whatever text
             // it had.
             try {

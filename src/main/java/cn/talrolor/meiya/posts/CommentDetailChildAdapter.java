@@ -74,7 +74,7 @@ public class CommentDetailChildAdapter extends CommentDetailAdapter {
         if (item == null) return;
 
         authorAvatar.setUser(item.user);
-        authorName.setUser(item.user, false);
+        authorName.bindUserShowingBadge(item.user, false);
         articlecontent.setText(item.content);
 
         // The time line reads floor + floor label + tab + relative time. When floor is null, the

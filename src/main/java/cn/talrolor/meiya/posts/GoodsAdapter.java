@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.talrolor.meiya.R;
 import cn.talrolor.meiya.aa.widget.EmojiconTextView;
 import cn.talrolor.meiya.aa.widget.LikeButton;
-import cn.talrolor.meiya.aa.widget.SqureImageView;
+import com.evvarel.meiya.view.SqureImageView;
 import cn.talrolor.meiya.common.CommonAdapter;
 import cn.talrolor.meiya.common.m.Good;
 import cn.talrolor.meiya.image.loader.ImageLoadManager;
@@ -92,11 +92,11 @@ public class GoodsAdapter extends CommonAdapter<Good> {
                 content = content.substring(0, 30);
             }
             contentText.setText(content);
-            likeButton.setLike(good.like_id, good.like_count);
+            likeButton.bindLikeState(good.like_id, good.like_count);
             // A fresh listener is set on every bind so callbacks report the currently bound
             // position and item. The listener field is read at click time, so it may be set after
             // binding.
-            likeButton.setOnClickListener(new LikeButton.OnClickLikeListener() {
+            likeButton.setOnClickListener(new LikeButton.LikeListener() {
                 @Override
                 public void onLike() {
                     if (listener != null) listener.onGoodsLike(position, good);
@@ -108,6 +108,9 @@ public class GoodsAdapter extends CommonAdapter<Good> {
                 }
 
                 @Override
+                public void onLoading() {
+                }
+
                 public void onComment() {
                     if (listener != null) listener.onGoodsComment(position, good);
                 }

@@ -45,7 +45,7 @@ public class ImageListLayout {
             urls.add(image.url);
         }
         inflater = LayoutInflater.from(context);
-        baseUrl = UrlUtil.buildUrl(1);
+        baseUrl = UrlUtil.suffix(1);
         layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, 25, 0, 0);

@@ -23,7 +23,7 @@ import cn.talrolor.meiya.common.CommonAdapter;
 import cn.talrolor.meiya.common.m.Comment;
 import cn.talrolor.meiya.common.m.Image;
 import cn.talrolor.meiya.common.m.Post;
-import cn.talrolor.meiya.common.m.PublishStatus;
+import cn.talrolor.meiya.common.m.PublishingStatus;
 import cn.talrolor.meiya.common.m.User;
 import cn.talrolor.meiya.common.v.ReplyCallback;
 import cn.talrolor.meiya.image.loader.ImageManager;
@@ -109,7 +109,7 @@ public class PostsCommentsAdapter extends CommonAdapter<Comment> implements View
 		holder.moreReplies.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				CommentsMoreReplyActivity.start(context, post.id.intValue(), parentComment, "Post");
+				CommentsMoreReplyActivity.start(context, post.id, parentComment, "Post");
 			}
 		});
 		// A logged-in tap hands the parent comment to onReply. When logged out, the login dialog
@@ -170,7 +170,7 @@ public class PostsCommentsAdapter extends CommonAdapter<Comment> implements View
 		}
 		User user = post.user;
 		// An unpublished post with no user is shown under the current account.
-		if (user == null && post.publishStatus != PublishStatus.PublishStatusSuccess) {
+		if (user == null && post.mPublishingStatus != PublishingStatus.SUCCESS) {
 			user = AppHelper.getUser();
 		}
 
@@ -188,13 +188,13 @@ public class PostsCommentsAdapter extends CommonAdapter<Comment> implements View
 		// no deletedTime and the footer flag is set.
 		viewHolder.deleteView.setVisibility(getCount() == 1 && post.deletedTime == 0 && getShowFooter() ? View.VISIBLE : View.GONE);
 		viewHolder.deletedTipView.setVisibility(post.deletedTime > 0 ? View.VISIBLE : View.GONE);
-		if (post.publishStatus == PublishStatus.PublishStatusSuccess) {
+		if (post.mPublishingStatus == PublishingStatus.SUCCESS) {
 			viewHolder.timeView.setText(DateTimeUtil.formatRelativeTime(createdTime));
 		} else {
 			viewHolder.timeView.setText("刚刚");
 		}
 		ArrayList<Image> images = (ArrayList<Image>) post.images;
-		ViewUtil.addImageViews(context, viewHolder.imagesContainer, images);
+		ViewUtil.showImages(context, viewHolder.imagesContainer, images);
 		int childCount = viewHolder.imagesContainer.getChildCount();
 		for (int i = 0; i < childCount; i++) {
 			View child = viewHolder.imagesContainer.getChildAt(i);
@@ -210,7 +210,7 @@ public class PostsCommentsAdapter extends CommonAdapter<Comment> implements View
 		}
 		
 		viewHolder.avatarView.setUser(user);
-		viewHolder.nameView.setUser(user, false);
+		viewHolder.nameView.bindUserShowingBadge(user, false);
 	}
 
 	public void setPost(Post post) {

@@ -22,7 +22,7 @@ import cn.talrolor.meiya.aa.widget.UserNameTextView;
 import cn.talrolor.meiya.common.CommonAdapter;
 import cn.talrolor.meiya.common.m.Image;
 import cn.talrolor.meiya.common.m.Post;
-import cn.talrolor.meiya.common.m.PublishStatus;
+import cn.talrolor.meiya.common.m.PublishingStatus;
 import cn.talrolor.meiya.common.m.User;
 import cn.talrolor.meiya.image.loader.ImageLoadManager;
 import cn.talrolor.meiya.image.loader.ImageManager;
@@ -161,9 +161,9 @@ public class PostsListAdapter extends CommonAdapter<Post> {
 		return width / 3;
 	}
 	public void bindPublishStatus(Post post,TextView statusView) {
-		if (post.publishStatus == PublishStatus.PublishStatusPending) {
+		if (post.mPublishingStatus == PublishingStatus.PENDING) {
 			statusView.setText("正在发布...");
-		} else if (post.publishStatus == PublishStatus.PublishStatusFail) {
+		} else if (post.mPublishingStatus == PublishingStatus.FAIL) {
 			statusView.setText(Html.fromHtml("<font color='red'>发布失败</font>"));
 		} else {
 			// touchTime is a string of seconds that may have a fraction. It is parsed and scaled
@@ -182,12 +182,12 @@ public class PostsListAdapter extends CommonAdapter<Post> {
 		if (post.user != null) {
 			user = post.user;
 		} else {
-			if (post.publishStatus != PublishStatus.PublishStatusSuccess) {
+			if (post.mPublishingStatus != PublishingStatus.SUCCESS) {
 				user = AppHelper.getUser();
 			}
 		}
 		holder.avatarView.setUser(user);
-		holder.nameView.setUser(user, false);
+		holder.nameView.bindUserShowingBadge(user, false);
 		switch(type){
 		case 3:
 			bindPublishStatus(post,holder.statusView);

@@ -11,7 +11,7 @@ import cn.talrolor.meiya.aa.util.DateTimeUtil;
 import cn.talrolor.meiya.aa.util.UrlUtil;
 import cn.talrolor.meiya.aa.widget.EmojiconTextView;
 import cn.talrolor.meiya.aa.widget.LikeButton;
-import cn.talrolor.meiya.aa.widget.SqureImageView;
+import com.evvarel.meiya.view.SqureImageView;
 import cn.talrolor.meiya.aa.widget.UserAvatarImageView;
 import cn.talrolor.meiya.aa.widget.UserNameTextView;
 import cn.talrolor.meiya.common.CommonAdapter;
@@ -101,7 +101,7 @@ public class TopicableListAdapter extends CommonAdapter<TopicableInfo> {
 			if(good != null)
 			{
 				avatarView.setUser(good.user);
-				nameView.setUser(good.user);
+				nameView.bindUser(good.user);
 				// createdTime() is in seconds. The long literal makes the product a long, so
 				// 1,700,000,000 s becomes 1,700,000,000,000 ms without int overflow.
 				timeView.setText(DateTimeUtil.formatRelativeTime(good.createdTime()* 1000L));
@@ -113,14 +113,14 @@ public class TopicableListAdapter extends CommonAdapter<TopicableInfo> {
 				{
 					imageUrl = good.images.get(0).url;
 				}
-				String thumbUrl = UrlUtil.resolveImageUrl(imageUrl);
+				String thumbUrl = UrlUtil.defaultThumbnailUrl(imageUrl);
 				ImageLoadManager.getInstance().displayThumbnail(thumbUrl, photoView);
 
 				contentView.setText(good.content);
-				likeButton.setLike(good.like_id, good.like_count);
+				likeButton.bindLikeState(good.like_id, good.like_count);
 				// Set again on every bind, so the callbacks report the position and good now
 				// shown, not those of an earlier item in this recycled view.
-				likeButton.setOnClickListener(new LikeButton.OnClickLikeListener() {
+				likeButton.setOnClickListener(new LikeButton.LikeListener() {
 					@Override
 					public void onLike() {
 						if (listener != null) {
@@ -136,6 +136,9 @@ public class TopicableListAdapter extends CommonAdapter<TopicableInfo> {
 					}
 
 					@Override
+					public void onLoading() {
+					}
+
 					public void onComment() {
 						if (listener != null)
 							listener.onComment(position, good);

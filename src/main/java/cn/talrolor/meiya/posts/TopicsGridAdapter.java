@@ -10,7 +10,7 @@ import cn.talrolor.meiya.R;
 import cn.talrolor.meiya.aa.util.UrlUtil;
 import cn.talrolor.meiya.aa.widget.EmojiconTextView;
 import cn.talrolor.meiya.aa.widget.LikeButton;
-import cn.talrolor.meiya.aa.widget.SqureImageView;
+import com.evvarel.meiya.view.SqureImageView;
 import cn.talrolor.meiya.common.CommonAdapter;
 import cn.talrolor.meiya.common.m.Good;
 import cn.talrolor.meiya.common.m.TopicableInfo;
@@ -104,14 +104,14 @@ public class TopicsGridAdapter extends CommonAdapter<TopicableInfo> {
 				{
 					imageUrl = good.images.get(0).url;
 				}
-				String thumbUrl = UrlUtil.resolveImageUrl(imageUrl);
+				String thumbUrl = UrlUtil.defaultThumbnailUrl(imageUrl);
 				ImageLoadManager.getInstance().displayThumbnail(thumbUrl, photoView);
 
 				contentView.setText(good.content);
-				likeButton.setLike(good.like_id, good.like_count);
+				likeButton.bindLikeState(good.like_id, good.like_count);
 				// Set again on every bind, so the callbacks carry the position and good now shown
 				// in this recycled view.
-				likeButton.setOnClickListener(new LikeButton.OnClickLikeListener() {
+				likeButton.setOnClickListener(new LikeButton.LikeListener() {
 					@Override
 					public void onLike() {
 						if (listener != null) {
@@ -127,6 +127,9 @@ public class TopicsGridAdapter extends CommonAdapter<TopicableInfo> {
 					}
 
 					@Override
+					public void onLoading() {
+					}
+
 					public void onComment() {
 						if (listener != null)
 							listener.onComment(position, good);

@@ -272,31 +272,31 @@ public class SettingsFragment extends BaseFragment {
         // Each push switch sends its own type. On failure updatePushConfig flips the switch back.
         tiSystemMessage.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
-            public void a(boolean isOn) {
+            public void onSwitchStateChange(boolean isOn) {
                 updatePushConfig(TYPE_PUSH_SYSTEM, isOn, tiSystemMessage);
             }
         });
         tiNewFans.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
-            public void a(boolean isOn) {
+            public void onSwitchStateChange(boolean isOn) {
                 updatePushConfig(TYPE_PUSH_NEW_FANS, isOn, tiNewFans);
             }
         });
         tiNewLike.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
-            public void a(boolean isOn) {
+            public void onSwitchStateChange(boolean isOn) {
                 updatePushConfig(TYPE_PUSH_NEW_LIKE, isOn, tiNewLike);
             }
         });
         tiNewComment.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
-            public void a(boolean isOn) {
+            public void onSwitchStateChange(boolean isOn) {
                 updatePushConfig(TYPE_PUSH_COMMENT, isOn, tiNewComment);
             }
         });
         tiAutoPlay.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
-            public void a(boolean isOn) {
+            public void onSwitchStateChange(boolean isOn) {
                 // Auto-play is saved to local preferences immediately; the server is not called.
                 mSettingsPreference.setAutoPlay(isOn);
             }
@@ -328,17 +328,17 @@ public class SettingsFragment extends BaseFragment {
     }
 
     /**
-     * Maps on to VALUE_ON or VALUE_OFF. When task.d() is true the switch is reset to !on. An
+     * Maps on to VALUE_ON or VALUE_OFF. When task.isFaulted() is true the switch is reset to !on. An
      * HttpException's message is also toasted and logged; any other exception only reverts the
      * switch.
      */
     void updatePushConfig(final int type, final boolean on, final SettingsListToggleItem toggleItem) {
         mUserConfigurationManager.updateConfigurationValue(type, on ? UserConfiguration.VALUE_ON : UserConfiguration.VALUE_OFF)
-                .a(new Continuation<UserConfiguration, Object>() {
+                .continueWith(new Continuation<UserConfiguration, Object>() {
                     @Override
-                    public Object a(Task<UserConfiguration> task) throws Exception {
-                        if (task.d()) {
-                            Exception exception = task.f();
+                    public Object then(Task<UserConfiguration> task) throws Exception {
+                        if (task.isFaulted()) {
+                            Exception exception = task.getError();
                             if (exception instanceof HttpException) {
                                 ToastUtil.showToastNow(((HttpException) exception).message);
                                 logger.errorWithThrowable("updatePushConfig: ", exception);
@@ -349,30 +349,30 @@ public class SettingsFragment extends BaseFragment {
                         }
                         return null;
                     }
-                }, Task.b);
+                }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
-     * Uses the manager's cached map when present. When task.d() is true the toggles keep whatever
+     * Uses the manager's cached map when present. When task.isFaulted() is true the toggles keep whatever
      * state they already show.
      */
     void refreshToggleViewsFromServer() {
-        mUserConfigurationManager.getConfigurations().a(new Continuation<HashMap<Integer, UserConfiguration>, Object>() {
+        mUserConfigurationManager.getConfigurations().continueWith(new Continuation<HashMap<Integer, UserConfiguration>, Object>() {
             @Override
-            public Object a(Task<HashMap<Integer, UserConfiguration>> task) throws Exception {
-                if (task.d()) {
-                    Exception exception = task.f();
+            public Object then(Task<HashMap<Integer, UserConfiguration>> task) throws Exception {
+                if (task.isFaulted()) {
+                    Exception exception = task.getError();
                     if (exception instanceof HttpException) {
                         ToastUtil.showToastNow("获取配置信息失败, " + ((HttpException) exception).message);
                         logger.errorWithThrowable("refreshToggleViewsFromServer: ", exception);
                     }
                     return null;
                 }
-                HashMap<Integer, UserConfiguration> result = task.e();
+                HashMap<Integer, UserConfiguration> result = task.getResult();
                 refreshToggleViewsByPushConfigs(result);
                 return null;
             }
-        }, Task.b);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     void refreshToggleViewsByPushConfigs(HashMap<Integer, UserConfiguration> configurations) {
@@ -406,7 +406,7 @@ public class SettingsFragment extends BaseFragment {
 
     private void onClickLogout() {
         // The logout event goes out before anything is cleared.
-        EventBus.a().c(new LogoutEvent());
+        EventBus.getDefault().post(new LogoutEvent());
 
         // The token is cleared in the callback whether or not unregistering succeeded.
         DeviceManager.getInstance().unregister(new DeviceManager.Callback() {

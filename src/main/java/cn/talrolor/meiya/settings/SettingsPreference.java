@@ -14,21 +14,21 @@ public class SettingsPreference extends BasePreference {
 
     public boolean isAutoPlay() {
         // Auto-play defaults to true until the user changes it.
-        return preferences.getBoolean("wifi_auto_play", true);
+        return sharedPreferences.getBoolean("wifi_auto_play", true);
     }
 
     public void setAutoPlay(boolean value) {
         getEditor().putBoolean("wifi_auto_play", value);
-        save();
+        commit();
     }
 
     public int getVideoQuality() {
         // Stores an index into VIDEO_QUALITY_VALUES; defaults to 0.
-        return preferences.getInt("video_quality", 0);
+        return sharedPreferences.getInt("video_quality", 0);
     }
 
     public void setVideoQuality(int value) {
         getEditor().putInt("video_quality", value);
-        save();
+        commit();
     }
 }

@@ -38,23 +38,23 @@ public class UserConfigurationManager {
     public Task<HashMap<Integer, UserConfiguration>> getConfigurations() {
         // The cached map itself is returned, not a copy.
         if (configurations != null) {
-            return Task.a(configurations);
+            return Task.forResult(configurations);
         } else {
             return loadConfigurations();
         }
     }
 
     public Task<HashMap<Integer, UserConfiguration>> loadConfigurations() {
-        final Task.TaskCompletionSource<HashMap<Integer, UserConfiguration>> completionSource = Task.a();
+        final Task<HashMap<Integer, UserConfiguration>>.TaskCompletionSource completionSource = Task.create();
         final Task<List<UserConfiguration>> task = process.fetchConfigurationsTask();
-        task.a(new Continuation<List<UserConfiguration>, Object>() {
+        task.continueWith(new Continuation<List<UserConfiguration>, Object>() {
             @Override
-            public Object a(Task<List<UserConfiguration>> task1) throws Exception {
-                // When task1.d() is true nothing is cached, so the next call fetches again.
-                if (task1.d()) {
-                    completionSource.b(task1.f());
+            public Object then(Task<List<UserConfiguration>> task1) throws Exception {
+                // When task1.isFaulted() is true nothing is cached, so the next call fetches again.
+                if (task1.isFaulted()) {
+                    completionSource.setError(task1.getError());
                 } else {
-                    List<UserConfiguration> items = task1.e();
+                    List<UserConfiguration> items = task1.getResult();
                     HashMap<Integer, UserConfiguration> map = new HashMap<Integer, UserConfiguration>();
                     // A null or empty list yields an empty map, which is cached. Duplicate types
                     // keep the last item.
@@ -63,30 +63,30 @@ public class UserConfigurationManager {
                             map.put(t.type, t);
                         }
                     }
-                    completionSource.b(map);
+                    completionSource.setResult(map);
                     configurations = map;
                 }
                 return null;
             }
         });
-        return completionSource.a();
+        return completionSource.getTask();
     }
 
     public Task<UserConfiguration> updateConfigurationValue(final int type, final int value) {
         // No request is sent when the stored value already equals the new one.
-        return getConfiguration(type).c(new Continuation<UserConfiguration, Task<UserConfiguration>>() {
+        return getConfiguration(type).onSuccessTask(new Continuation<UserConfiguration, Task<UserConfiguration>>() {
             @Override
-            public Task<UserConfiguration> a(Task<UserConfiguration> task) throws Exception {
-                UserConfiguration configuration = task.e();
+            public Task<UserConfiguration> then(Task<UserConfiguration> task) throws Exception {
+                UserConfiguration configuration = task.getResult();
                 if (configuration.value == value) {
-                    return Task.a(configuration);
+                    return Task.forResult(configuration);
                 } else {
                     return process.setValueByIdTask(configuration.id, value);
                 }
             }
-        }).c(new Continuation<UserConfiguration, Task<UserConfiguration>>() {
+        }).onSuccessTask(new Continuation<UserConfiguration, Task<UserConfiguration>>() {
             @Override
-            public Task<UserConfiguration> a(Task<UserConfiguration> task) throws Exception {
+            public Task<UserConfiguration> then(Task<UserConfiguration> task) throws Exception {
                 // Writes the new value into the cached entry so later reads match the server
                 // without another fetch.
                 configurations.get(type).value = value;
@@ -99,23 +99,23 @@ public class UserConfigurationManager {
      * 获取指定类型的 Configuration, 缓存中没有时以值 0 在服务器创建并放入缓存
      */
     public Task<UserConfiguration> getConfiguration(final int type) {
-        return getConfigurations().c(new Continuation<HashMap<Integer, UserConfiguration>, Task<UserConfiguration>>() {
+        return getConfigurations().onSuccessTask(new Continuation<HashMap<Integer, UserConfiguration>, Task<UserConfiguration>>() {
             @Override
-            public Task<UserConfiguration> a(Task<HashMap<Integer, UserConfiguration>> task) throws Exception {
-                final HashMap<Integer, UserConfiguration> map = task.e();
+            public Task<UserConfiguration> then(Task<HashMap<Integer, UserConfiguration>> task) throws Exception {
+                final HashMap<Integer, UserConfiguration> map = task.getResult();
                 UserConfiguration configuration = map.get(type);
                 if (configuration != null) {
-                    return Task.a(configuration);
+                    return Task.forResult(configuration);
                 } else {
                     return process.setValueByTypeTask(type, 0)
-                    .c(new Continuation<UserConfiguration, Task<UserConfiguration>>() {
+                    .onSuccessTask(new Continuation<UserConfiguration, Task<UserConfiguration>>() {
                         @Override
-                        public Task<UserConfiguration> a(Task<UserConfiguration> task1) throws Exception {
-                            UserConfiguration configuration = task1.e();
+                        public Task<UserConfiguration> then(Task<UserConfiguration> task1) throws Exception {
+                            UserConfiguration configuration = task1.getResult();
                             // Adds the created entry to the same map getConfigurations returned,
                             // so the cache gains it.
                             map.put(type, configuration);
-                            return Task.a(configuration);
+                            return Task.forResult(configuration);
                         }
                     });
                 }

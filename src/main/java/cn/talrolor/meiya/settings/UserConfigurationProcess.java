@@ -71,7 +71,7 @@ public class UserConfigurationProcess extends BaseProcess {
     public void setValueById(int userConfigurationId, int value, ResponseCallBack<UserConfiguration> back) {
         Type t = new TypeToken<HttpResponse<UserConfiguration>>() {
         }.getType();
-        HttpRequest.Builder builder = new HttpRequest.Builder(UrlUtil.buildUrl(Global.Url.userConfigurationByIdUrl, "id", userConfigurationId + ""));
+        HttpRequest.Builder builder = new HttpRequest.Builder(UrlUtil.replacePlaceholder(Global.Url.userConfigurationUrl, "id", userConfigurationId + ""));
         // Only value goes in the body. The id in the URL picks which configuration it applies to.
         UserConfiguration data = new UserConfiguration();
         data.value = value;

@@ -727,7 +727,7 @@ public class ShareProcess extends BaseProcess implements PlatformActionListener 
      * @param callback 返回解析出的对象
      */
     public void queryShareCompletes(ShareCompleteRequest request, final ResponseCallBack<List<ShareCompleteRequest>> callback) {
-        // Uses the same URL as sendShareComplete, but as a POST with a list response and the
+        // Uses the same URL as sendShareComplete, but as a read (GET) with a list response and the
         // builder's default cache mode.
         Type mType = new TypeToken<HttpResponse<List<ShareCompleteRequest>>>() {}.getType();
 

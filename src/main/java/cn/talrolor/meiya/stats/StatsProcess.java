@@ -16,7 +16,7 @@ public class StatsProcess extends BaseProcess {
      * 发送消息通知统计
      */
     public void sendStats(StatsRequest request, ResponseCallBack<Object> responseCallBack) {
-        // The StatsRequest is the body of a GET. Caching is off so every stat reaches the server.
+        // The StatsRequest is the body of a POST. Caching is off so every stat reaches the server.
         HttpRequest.Builder httpRequestBuilder = new HttpRequest.Builder(Global.Url.statsUrl);
         httpRequestBuilder.setBody(request);
         httpRequestBuilder.setResponseType(new TypeToken<HttpResponse<Object>>() {

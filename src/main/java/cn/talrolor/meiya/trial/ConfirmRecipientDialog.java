@@ -84,9 +84,9 @@ public class ConfirmRecipientDialog extends TzDialog
 			CitiesManager citiesManager = CitiesManager.getInstance(context);
 			try
 			{
-				City city = citiesManager.getCityById(recipients.cityId);
-				Province province = citiesManager.getProvinceById(recipients.provinceId);
-				District district = citiesManager.getDistrictById(recipients.districtId);
+				City city = citiesManager.findCityById(recipients.cityId);
+				Province province = citiesManager.findProvinceById(recipients.provinceId);
+				District district = citiesManager.findDistrictById(recipients.districtId);
 				if (null != city && null != province)
 				{
 					addrString = province.name + city.name + (district == null ? "" : district.name) + recipients.streetAddress;

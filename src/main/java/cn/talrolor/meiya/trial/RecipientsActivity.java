@@ -255,9 +255,9 @@ public class RecipientsActivity extends BaseActivity
 			CitiesManager manager = CitiesManager.getInstance(this);
 			try
 			{
-				City c = manager.getCityById(recipients.cityId);
-				Province p = manager.getProvinceById(recipients.provinceId);
-				District d = manager.getDistrictById(recipients.districtId);
+				City c = manager.findCityById(recipients.cityId);
+				Province p = manager.findProvinceById(recipients.provinceId);
+				District d = manager.findDistrictById(recipients.districtId);
 				if (null != c && null != p)
 				{
 					city = c;
@@ -335,7 +335,7 @@ public class RecipientsActivity extends BaseActivity
 
 	public void initBackButton()
 	{
-		ViewUtil.hideKeyboard(this);
+		ViewUtil.hideSoftInput(this);
 		if (!launchedForResult)
 		{
 			Intent data = new Intent();

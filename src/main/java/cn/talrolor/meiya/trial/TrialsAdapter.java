@@ -1,5 +1,6 @@
 package cn.talrolor.meiya.trial;
 
+import com.evvarel.meiya.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -24,7 +25,7 @@ import cn.talrolor.meiya.aa.util.Loger;
 import cn.talrolor.meiya.aa.util.TextUtil;
 import cn.talrolor.meiya.aa.util.ToastUtil;
 import cn.talrolor.meiya.aa.widget.LinearListView;
-import cn.talrolor.meiya.aa.widget.TimerTextView;
+import com.evvarel.meiya.view.timer.TimerTextView;
 import cn.talrolor.meiya.common.CommonAdapter;
 import cn.talrolor.meiya.common.m.Comment;
 import cn.talrolor.meiya.common.m.Image;
@@ -207,7 +208,7 @@ public class TrialsAdapter extends CommonAdapter<Comment> implements View.OnClic
             trialViewHolder.startTimeText.setVisibility(View.GONE);
             // The header is rebound on every notifyDataSetChanged. Starting the timer only when it
             // is idle avoids resetting a countdown that is already running.
-            if (!trialViewHolder.countdown.isRunning()) {
+            if (!trialViewHolder.countdown.isRun()) {
                 trialViewHolder.countdown.setmTimes(DateTimeUtil.splitDuration(trial.endTime, System.currentTimeMillis()));
                 trialViewHolder.countdown.run();
             }

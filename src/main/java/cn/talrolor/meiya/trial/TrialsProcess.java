@@ -35,7 +35,7 @@ public class TrialsProcess extends BaseProcess {
     public void getTrialWithCache(HttpRequest.CacheMode cacheMode, String messageId, ResponseCallBack<Object> callBack) {
         String urlTemplate = Global.Url.trialUrl;
         // Fills the "id" placeholder of the trial URL template with messageId.
-        String url = UrlUtil.buildUrl(urlTemplate, "id", messageId);
+        String url = UrlUtil.replacePlaceholder(urlTemplate, "id", messageId);
         // The anonymous TypeToken subclass keeps the generic HttpResponse<Trial> type, which
         // erasure would otherwise drop, so the parser can build it.
         Type type = new TypeToken<HttpResponse<Trial>>() {
@@ -55,7 +55,7 @@ public class TrialsProcess extends BaseProcess {
      */
     public void requestTrial(String id, final RequestCallback<Object> callback) {
         String urlTemplate = Global.Url.trialApplicationsUrl;
-        String url = UrlUtil.buildUrl(urlTemplate, "id", id);
+        String url = UrlUtil.replacePlaceholder(urlTemplate, "id", id);
         Type type = new TypeToken<HttpResponse<Trial>>() {
         }.getType();
         HttpRequest.Builder builder = new HttpRequest.Builder(url);
@@ -89,7 +89,7 @@ public class TrialsProcess extends BaseProcess {
         String urlTemplate = Global.Url.recipientUrl;
         // The recipient's numeric id fills the "id" placeholder, so r.id must be set before
         // calling.
-        String url = UrlUtil.buildUrl(urlTemplate, "id", "" + r.id);
+        String url = UrlUtil.replacePlaceholder(urlTemplate, "id", "" + r.id);
         Type type = new TypeToken<HttpResponse<Recipients>>() {
         }.getType();
         HttpRequest.Builder builder = new HttpRequest.Builder(url);

@@ -471,7 +471,7 @@ public class TutorialDetailActivity extends BaseActivity
         int commentCount = tutorial.commentCount;
         commentCountView.setText(commentCount + "");
         avatarView.setUser(user);
-        userNameView.setUser(user);
+        userNameView.bindUser(user);
     }
 
 
@@ -837,7 +837,7 @@ public class TutorialDetailActivity extends BaseActivity
                 if (graphicsContainer.getVisibility() == View.GONE) {
                     graphicsContainer.setVisibility(View.VISIBLE);
                     toggleIcon.setImageResource(R.drawable.btn_arrow_up);
-                    // The tag is changed before notifyStickyChanged, so the scroll view sees the
+                    // The tag is changed before notifyStickyAttributeChanged, so the scroll view sees the
                     // new state.
                     graphicsToggle.setTag("sticky");
                 } else {
@@ -845,7 +845,7 @@ public class TutorialDetailActivity extends BaseActivity
                     toggleIcon.setImageResource(R.drawable.btn_arrow_down);
                     graphicsToggle.setTag("");
                 }
-                scrollView.notifyStickyChanged();
+                scrollView.notifyStickyAttributeChanged();
                 break;
         }
     }
@@ -942,7 +942,7 @@ public class TutorialDetailActivity extends BaseActivity
         // 滚动时重置输入框
         replyTarget = null;
         resetCommentInput();
-        ViewUtil.hideKeyboard(inputLayout.getEditText());
+        ViewUtil.hideSoftInput(inputLayout.getEditText());
 
         // 滚动到底部时加载更多评论
         View view = scrollView.getChildAt(scrollView.getChildCount() - 1);

@@ -97,7 +97,7 @@ public class FollowsListAdapter extends CommonAdapter<Follow> {
         public void bindFan(int position, Follow follow) {
             // A Follow without a fan binds nothing and leaves recycled content.
             if (follow.fan != null) {
-                nameView.setUser(follow.fan);
+                nameView.bindUser(follow.fan);
                 avatarView.setUser(follow.fan);
                 // timeView is null-checked because the inflated layout may not contain
                 // follows_time.
@@ -106,7 +106,7 @@ public class FollowsListAdapter extends CommonAdapter<Follow> {
                     // 1500000000 * 1000 would overflow an int.
                     timeView.setText(DateTimeUtil.formatRelativeTime(follow.createdTime * 1000L));
                 } else {
-                    String status = APP.getInstance().getString(R.string.stars, follow.fan.starCount + "", follow.fan.fanCount + "");
+                    String status = APP.getInstance().getString(R.string.stars, follow.fan.star_count + "", follow.fan.fanCount + "");
                     statsView.setText(status);
                 }
                 followButton.setFollowState(follow.fan.followed);
@@ -117,9 +117,9 @@ public class FollowsListAdapter extends CommonAdapter<Follow> {
 
         public void bindStar(int position, Follow follow) {
             if (follow.star != null) {
-                nameView.setUser(follow.star);
+                nameView.bindUser(follow.star);
                 avatarView.setUser(follow.star);
-                String status = APP.getInstance().getString(R.string.stars, follow.star.starCount + "", follow.star.fanCount + "");
+                String status = APP.getInstance().getString(R.string.stars, follow.star.star_count + "", follow.star.fanCount + "");
                 statsView.setText(status);
                 followButton.setFollowState(follow.star.followed);
                 clickDelegate.setPosition(follow.star.id);

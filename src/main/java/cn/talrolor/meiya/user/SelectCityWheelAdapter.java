@@ -21,8 +21,8 @@ public class SelectCityWheelAdapter<T> extends AbstractWheelTextAdapter {
         super(context);
         items.addAll(list);
         // item layout and the text view inside it
-        a(R.layout.wheel_menu_item);
-        b(R.id.text);
+        setItemResource(R.layout.wheel_menu_item);
+        setItemTextResource(R.id.text);
     }
 
     public T getItem(int index) {
@@ -30,7 +30,7 @@ public class SelectCityWheelAdapter<T> extends AbstractWheelTextAdapter {
     }
 
     @Override
-    public CharSequence c(int index) {
+    public CharSequence getItemText(int index) {
         CharSequence result = null;
         // An index outside the range returns null instead of throwing. Items that are not
         // CharSequence use toString, so a null item throws.
@@ -48,7 +48,7 @@ public class SelectCityWheelAdapter<T> extends AbstractWheelTextAdapter {
     }
 
     @Override
-    public int a() {
+    public int getItemsCount() {
         return items.size();
     }
 }

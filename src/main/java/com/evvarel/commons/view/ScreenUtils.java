@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.evvarel.commons.Commons;
 
@@ -36,6 +38,23 @@ public final class ScreenUtils {
 
     public int getScreenHeight() {
         return metrics().heightPixels;
+    }
+
+    /**
+     * Gives the view this width and height in px (on its layout params).
+     */
+    public static void setViewSize(View view, int width, int height) {
+        if (view == null) {
+            return;
+        }
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
+        if (lp == null) {
+            lp = new ViewGroup.LayoutParams(width, height);
+        } else {
+            lp.width = width;
+            lp.height = height;
+        }
+        view.setLayoutParams(lp);
     }
 
     /**

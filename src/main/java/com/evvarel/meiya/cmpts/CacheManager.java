@@ -25,8 +25,8 @@ public final class CacheManager {
 
     public synchronized File getCacheDirectory() {
         if (cacheDirectory == null) {
-            File base = ApplicationHolder.applicationContext != null
-                    ? ApplicationHolder.applicationContext.getCacheDir()
+            File base = ApplicationHolder.context() != null
+                    ? ApplicationHolder.context().getCacheDir()
                     : new File(System.getProperty("java.io.tmpdir"));
             cacheDirectory = new File(base, "meiya_cache");
         }

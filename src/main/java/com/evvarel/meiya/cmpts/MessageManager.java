@@ -6,13 +6,13 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.evvarel.meiya.tinker.util.ApplicationHolder;
-import com.evvarel.meiya.ui.welcome.LauncherActivity;
 
 /**
  * Opens the screens a message (push or link) points at.
  */
 public final class MessageManager {
     public static final String EXTRA_PAGE = "page";
+    static final String LAUNCHER_ACTIVITY = "com.evvarel.meiya.ui.welcome.LauncherActivity";
 
     private static final MessageManager INSTANCE = new MessageManager();
     private boolean initialized;
@@ -36,7 +36,7 @@ public final class MessageManager {
      * Opens the screen of this program that handles the url; false when none does.
      */
     public boolean handleUrl(String url) {
-        Context context = ApplicationHolder.applicationContext;
+        Context context = ApplicationHolder.context();
         if (context == null || TextUtils.isEmpty(url)) {
             return false;
         }
@@ -54,11 +54,12 @@ public final class MessageManager {
      * Starts the program on the named page (e.g. "messages").
      */
     public void openPage(String page) {
-        Context context = ApplicationHolder.applicationContext;
+        Context context = ApplicationHolder.context();
         if (context == null) {
             return;
         }
-        Intent intent = new Intent(context, LauncherActivity.class);
+        Intent intent = new Intent();
+        intent.setClassName(context, LAUNCHER_ACTIVITY);
         intent.putExtra(EXTRA_PAGE, page);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

@@ -15,7 +15,7 @@ public final class ToastUtils {
     }
 
     public static void show(final String message) {
-        final Context context = ApplicationHolder.applicationContext;
+        final Context context = ApplicationHolder.context();
         if (context == null || message == null) {
             return;
         }

@@ -294,13 +294,13 @@ public class UserAvatarWithVIconView extends RelativeLayout {
     private void displayTalentV(final FrescoWrapContentImageView ivTalentV, final int resId) {
         if (null != ivTalentV) {
             ivTalentV.setVisibility(View.VISIBLE);
-            ConfigManager.getInstance().getConfig().a(new TalentVDisplayContinuation(this, ivTalentV, resId), bolts.h.b);
+            ConfigManager.getInstance().getConfig().continueWith(new TalentVDisplayContinuation(this, ivTalentV, resId), bolts.Task.UI_THREAD_EXECUTOR);
         }
     }
 
     private void displayOfficial(final FrescoWrapContentImageView ivTalentV, final int resId) {
         if (null != ivTalentV) {
-            ConfigManager.getInstance().getConfig().a(new OfficialVDisplayContinuation(this, ivTalentV, resId), bolts.h.b);
+            ConfigManager.getInstance().getConfig().continueWith(new OfficialVDisplayContinuation(this, ivTalentV, resId), bolts.Task.UI_THREAD_EXECUTOR);
         }
     }
 }

@@ -6,25 +6,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.evvarel.beauty.MyApplication;
+import com.evvarel.beauty.TestApp;
 import com.evvarel.beauty.data.model.Token;
 import com.evvarel.beauty.data.net.ApiClient;
 import com.evvarel.beauty.data.net.ResponseTransformers;
-import com.evvarel.beauty.data.preference.AppPrefs;
 import com.evvarel.beauty.data.preference.ConfigPreferences;
-import com.evvarel.beauty.data.preference.TokenStore;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-
 import apiserver.ApiServer;
 
 /**
  * Signed-in state: the token the server hands out at sign-in is kept across a restart of the app
- * (its singletons dropped, only files and preferences left), and signing out clears it.
+ * (its singletons dropped, only files and preferences left, onCreate run again), and signing out
+ * clears it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManagerTest {
@@ -33,13 +32,9 @@ public class AccountManagerTest {
         ApiServer.startAndConfigure();
     }
 
-    /** What a process restart leaves: the stores on disk, no objects in memory. */
-    private static void restart() throws Exception {
-        for (Class<?> c : new Class<?>[]{AccountManager.class, TokenStore.class, AppPrefs.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+    @Before
+    public void start() throws Exception {
+        TestApp.fresh();
     }
 
     @Test
@@ -49,7 +44,7 @@ public class AccountManagerTest {
         AccountManager.getInstance().saveToken(token);
         new ConfigPreferences(MyApplication.getInstance()).setAutoPlayEnabled(false);
 
-        restart();
+        TestApp.fresh();
         AccountManager account = AccountManager.getInstance();
         assertTrue(account.isLoggedIn());
         assertEquals(token.meiyaToken, account.getMeiyaToken());
@@ -58,7 +53,7 @@ public class AccountManagerTest {
         assertFalse(new ConfigPreferences(MyApplication.getInstance()).isAutoPlayInWifi());
 
         account.saveToken((Token) null);
-        restart();
+        TestApp.fresh();
         assertFalse(AccountManager.getInstance().isLoggedIn());
         assertNull(AccountManager.getInstance().getUser());
     }

@@ -14,4 +14,12 @@ public class MediaController extends FrameLayout {
     public MediaController(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public void show() {
+        setVisibility(VISIBLE);
+    }
+
+    public void hide() {
+        setVisibility(GONE);
+    }
 }

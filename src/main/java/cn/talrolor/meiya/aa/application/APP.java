@@ -13,12 +13,14 @@ import cn.talrolor.meiya.debug.DebugManager;
 import cn.talrolor.meiya.image.loader.ImageLoadManager;
 
 import com.evvarel.logger.Logger;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.evvarel.logger.LoggerFactory;
 import com.evvarel.logger.SimpleLogger;
 
 /**
  * Application of the talrolor program: holds the process-wide instance, the logger factory, the
- * user agent and network type sent with each request, and sets up the image loader at start.
+ * user agent and network type sent with each request, and sets up the image loaders and the app's
+ * routes at start.
  */
 public class APP extends Application {
 
@@ -62,6 +64,9 @@ public class APP extends Application {
         super.onCreate();
         instance = this;
         DebugManager.getInstance(this).applyUrls();
+        // The three programs share one resource table, and some layouts this program inflates
+        // (welcome, banner) also hold the newer programs' Fresco image views, which need Fresco.
+        Fresco.initialize(this);
         ImageLoadManager.getInstance().init(this);
         AppRouter.getInstance().registerRoutes();
         Thread.setDefaultUncaughtExceptionHandler(new AppExceptionHandler());

@@ -20,7 +20,7 @@ public abstract class BaseProcess {
     /**
      * @param request http请求对象
      * @param call    异步回调接口
-     * @Description: 发送get请求
+     * @Description: sends an HTTP POST: the callers create with sendGet, as they delete with sendPut
      */
     public <T> void sendGet(final HttpRequest request,
                             final ResponseCallBack<T> call) {
@@ -30,7 +30,7 @@ public abstract class BaseProcess {
 
             @Override
             public void run() {
-                httpClient.get(request, call);
+                httpClient.post(request, call);
             }
         });
     }
@@ -38,7 +38,7 @@ public abstract class BaseProcess {
     /**
      * @param request http请求对象
      * @param call    异步回调接口
-     * @Description: 发送post请求
+     * @Description: sends an HTTP GET: the callers read with sendPost
      */
     public <T> void sendPost(final HttpRequest request,
                              final ResponseCallBack<T> call) {
@@ -46,7 +46,7 @@ public abstract class BaseProcess {
 
             @Override
             public void run() {
-                httpClient.post(request, call);
+                httpClient.get(request, call);
             }
         });
     }

@@ -16,7 +16,7 @@ import java.util.Map;
  * the last sign-in.
  */
 public class SettingsStore {
-    static final String KEY_SIGN_IN_DAY = "sign_in_day";
+    private static final String KEY_SIGN_IN_DAY = "sign_in_day";
 
     private final SharedPreferences preferences;
 
@@ -24,13 +24,9 @@ public class SettingsStore {
         preferences = APP.getContext().getSharedPreferences("settings_store", Context.MODE_PRIVATE);
     }
 
-    /** True when the user signed in today. */
+    /** True when the user signed in today (the day is kept as yyyyMMdd under "sign_in_day"). */
     public boolean isSignedIn() {
         return today().equals(preferences.getString(KEY_SIGN_IN_DAY, null));
-    }
-
-    public void setSignedInToday() {
-        preferences.edit().putString(KEY_SIGN_IN_DAY, today()).commit();
     }
 
     public Map<String, String> getAll() {

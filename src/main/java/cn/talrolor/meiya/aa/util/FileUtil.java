@@ -5,10 +5,12 @@ import android.content.Context;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.util.Locale;
 
@@ -18,23 +20,32 @@ import java.util.Locale;
  */
 public class FileUtil {
 
-    public static String readFileToString(File file) throws IOException {
-        InputStream in = new FileInputStream(file);
+    /** Returns null when the file can't be read. */
+    public static String readFileToString(File file) {
+        InputStream in = null;
         try {
+            in = new FileInputStream(file);
             return readAll(in);
+        } catch (IOException e) {
+            return null;
         } finally {
             IOUtils.closeQuietly(in);
         }
     }
 
-    public static void writeStringToFile(File file, String content) throws IOException {
+    /** Returns false when the file can't be written. */
+    public static boolean writeStringToFile(File file, String content) {
         File parent = file.getParentFile();
         if (parent != null && !parent.exists()) {
             parent.mkdirs();
         }
-        OutputStream out = new FileOutputStream(file);
+        OutputStream out = null;
         try {
+            out = new FileOutputStream(file);
             out.write(content.getBytes("UTF-8"));
+            return true;
+        } catch (IOException e) {
+            return false;
         } finally {
             IOUtils.closeQuietly(out);
         }
@@ -67,15 +78,29 @@ public class FileUtil {
     }
 
     /** Reads an object serialized into the app-private file of that name; null when there is none. */
-    public static Object readObject(Context context, String name) {
-        ObjectInputStream in = null;
+    public static Object readObject(Context context, String name) throws IOException {
+        ObjectInputStream in;
         try {
             in = new ObjectInputStream(context.openFileInput(name));
-            return in.readObject();
-        } catch (Exception e) {
+        } catch (FileNotFoundException e) {
             return null;
+        }
+        try {
+            return in.readObject();
+        } catch (ClassNotFoundException e) {
+            throw new IOException(e);
         } finally {
             IOUtils.closeQuietly(in);
+        }
+    }
+
+    /** Serializes the object into the app-private file of that name (see readObject). */
+    public static void saveObject(Context context, String name, Object object) throws IOException {
+        ObjectOutputStream out = new ObjectOutputStream(context.openFileOutput(name, Context.MODE_PRIVATE));
+        try {
+            out.writeObject(object);
+        } finally {
+            IOUtils.closeQuietly(out);
         }
     }
 

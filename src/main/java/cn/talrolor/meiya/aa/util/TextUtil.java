@@ -5,9 +5,9 @@ package cn.talrolor.meiya.aa.util;
  */
 public class TextUtil {
 
-    /** True for null and "". */
+    /** True for null, "" and the text "null" (what a null value becomes in a string or JSON). */
     public static boolean isEmptyOrNull(CharSequence text) {
-        return text == null || text.length() == 0;
+        return text == null || text.length() == 0 || "null".contentEquals(text);
     }
 
     public static String nullToEmpty(String text) {

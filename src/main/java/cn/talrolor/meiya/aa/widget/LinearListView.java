@@ -4,12 +4,15 @@ import android.content.Context;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 /**
  * A LinearLayout that shows every item of its adapter, one under another (no scrolling, no
- * recycling), and tells its listener which item was tapped.
+ * recycling), and tells its listener which item was tapped. A footer line under the items shows
+ * "loading" while more items load, or a text set for it.
  */
 public class LinearListView extends LinearLayout {
 
@@ -19,6 +22,9 @@ public class LinearListView extends LinearLayout {
 
     private ListAdapter adapter;
     private OnItemClickListener onItemClickListener;
+    private TextView footer;
+    private boolean loadingMore;
+    private String footerText;
 
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
@@ -56,6 +62,31 @@ public class LinearListView extends LinearLayout {
         onItemClickListener = listener;
     }
 
+    public void setLoadingMore(boolean loadingMore) {
+        this.loadingMore = loadingMore;
+        updateFooter();
+    }
+
+    public void setFooterText(String text) {
+        footerText = text;
+        updateFooter();
+    }
+
+    private void updateFooter() {
+        if (footer == null) {
+            footer = new TextView(getContext());
+            footer.setGravity(Gravity.CENTER);
+            int padding = (int) (12 * getResources().getDisplayMetrics().density);
+            footer.setPadding(padding, padding, padding, padding);
+        }
+        if (footer.getParent() == null) {
+            addView(footer);
+        }
+        String text = loadingMore ? "加载中..." : footerText;
+        footer.setText(text);
+        footer.setVisibility(text == null || text.isEmpty() ? GONE : VISIBLE);
+    }
+
     private void setupChildren() {
         removeAllViews();
         if (adapter == null) {
@@ -73,6 +104,9 @@ public class LinearListView extends LinearLayout {
                 }
             });
             addView(child);
+        }
+        if (footer != null) {
+            addView(footer);
         }
     }
 }

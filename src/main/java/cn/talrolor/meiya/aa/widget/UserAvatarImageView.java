@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import cn.talrolor.meiya.common.m.User;
+import cn.talrolor.meiya.image.loader.ImageLoadManager;
 
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.ui.image.loader.core.ImageLoader;
@@ -59,6 +60,19 @@ public class UserAvatarImageView extends ImageView {
             imageLoader.displayImage(R.drawable.ic_default_header, this);
         }else {
             imageLoader.displayImage(user.avatarUrl, this);
+        }
+    }
+
+    /**
+     * Like bindUser, through the app's ImageLoadManager: a user without avatar (or no user) shows
+     * the default header.
+     */
+    public final void setUser(User user) {
+        this.user = user;
+        if (user == null || user.avatarUrl == null || user.avatarUrl.isEmpty()) {
+            ImageLoadManager.getInstance().showResource(R.drawable.ic_default_header, this);
+        } else {
+            ImageLoadManager.getInstance().displayThumbnail(user.avatarUrl, this);
         }
     }
 }

@@ -2,11 +2,10 @@ package cn.talrolor.meiya.aa.widget;
 
 import com.evvarel.meiya.ui.follow.FollowButtonCallback;
 
-import cn.talrolor.meiya.user.account.LoginDialog;
-
 /**
- * Keeps a user row's follow state and fan count in step with its follow button, and asks a
- * signed-out user to sign in.
+ * Passes a user row's follow button to the row's listener (as OnClickFollowListenerDelegate does:
+ * onUnfollow follows, onFollowError unfollows, onFollow asks a signed-out user to sign in, each
+ * with the user's id), and keeps the row's follow state and fan count in step.
  */
 class UserItemFollowCallback implements FollowButtonCallback {
     private final UserItemView view;
@@ -17,24 +16,34 @@ class UserItemFollowCallback implements FollowButtonCallback {
 
     @Override
     public void onStar() {
-        if (view.user != null) {
-            view.user.followed = 1;
-            view.user.fanCount++;
-            view.tvFans.setText(String.valueOf(view.user.fanCount));
+        if (view.user == null) {
+            return;
+        }
+        view.user.followed = 1;
+        view.user.fanCount++;
+        view.tvFans.setText(String.valueOf(view.user.fanCount));
+        if (view.itemPresenter != null) {
+            view.itemPresenter.onUnfollow(view.user.id, null);
         }
     }
 
     @Override
     public void onCancelStar() {
-        if (view.user != null) {
-            view.user.followed = 0;
-            view.user.fanCount = Math.max(0, view.user.fanCount - 1);
-            view.tvFans.setText(String.valueOf(view.user.fanCount));
+        if (view.user == null) {
+            return;
+        }
+        view.user.followed = 0;
+        view.user.fanCount = Math.max(0, view.user.fanCount - 1);
+        view.tvFans.setText(String.valueOf(view.user.fanCount));
+        if (view.itemPresenter != null) {
+            view.itemPresenter.onFollowError(view.user.id, null);
         }
     }
 
     @Override
     public void onUnLoginStateClick() {
-        new LoginDialog(view.getContext()).show();
+        if (view.itemPresenter != null && view.user != null) {
+            view.itemPresenter.onFollow(view.user.id, null);
+        }
     }
 }

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import cn.talrolor.meiya.common.m.User;
+import cn.talrolor.meiya.image.loader.ImageLoadManager;
 
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.ui.follow.SimpleImageFollowButton;
@@ -55,4 +56,14 @@ public class UserItemView extends RelativeLayout {
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(itemHeight, MeasureSpec.EXACTLY));
     }
 
+
+    /** Shows the user (avatar, name, fans, follow state); follow taps go to the listener. */
+    public void bindUser(User user, OnFollowButtonClickExtListener listener) {
+        this.user = user;
+        this.itemPresenter = listener;
+        ImageLoadManager.getInstance().displayThumbnail(user.avatarUrl, ivAvatar);
+        tvTitle.setText(user.username);
+        tvFans.setText(String.valueOf(user.fanCount));
+        fbFollow.setFollowState(user.followed);
+    }
 }

@@ -12,5 +12,5 @@ public class FeedbackPreference extends BasePreference {
     }
 
     public void saveQq(String qq) { getEditor().putString("qq", qq); }
-    public String getQq() { return preferences.getString("qq", ""); }
+    public String getQq() { return sharedPreferences.getString("qq", ""); }
 }

@@ -9,7 +9,7 @@ import cn.talrolor.meiya.aa.base.m.HttpRequest;
 import cn.talrolor.meiya.aa.base.m.HttpResponse;
 import cn.talrolor.meiya.aa.global.AppInfo;
 import cn.talrolor.meiya.aa.global.Global;
-import cn.talrolor.meiya.aa.util.NetworkUtil;
+import com.evvarel.commons.NetworkUtils;
 import cn.talrolor.meiya.common.m.User;
 import cn.talrolor.meiya.feedback.m.FeedbackRequest;
 import cn.talrolor.meiya.main.p.HomeFragmentProcess;
@@ -34,12 +34,12 @@ public class FeedbackProcess extends BaseProcess {
         FeedbackRequest request = new FeedbackRequest();
         request.content = content;
         request.contact = qq;
-        request.device_token = DeviceManager.getInstance().getPreference().getDeviceToken();
+        request.device_token = DeviceManager.getInstance().getPreference().getLastUploadToken();
         request.username = getUsername();
         request.version = AppInfo.getInstance(context).getVersion();
         // For example, release 6.0 gives "Android-6.0".
         request.os_version = "Android-" + Build.VERSION.RELEASE;
-        request.network = NetworkUtil.getNetworkType(context);
+        request.network = NetworkUtils.getNetworkType(context);
         // Manufacturer and model joined by a dash.
         request.device = Build.MANUFACTURER + "-" + Build.MODEL;
         postFeedback(request, callBack);
@@ -55,11 +55,11 @@ public class FeedbackProcess extends BaseProcess {
         // The anonymous subclass keeps the generic type, so the response is parsed as
         // HttpResponse<Object>. The caller never reads its payload.
         Type httpResponseType = new TypeToken<HttpResponse<Object>>() {}.getType();
-        HttpRequest.Builder builder = new HttpRequest.Builder(Global.Url.Y);
+        HttpRequest.Builder builder = new HttpRequest.Builder(Global.Url.feedbacksUrl);
         builder.setBody(request);
         builder.setResponseType(httpResponseType);
         builder.setExtra((Object) HomeFragmentProcess.class);
         builder.setCacheMode(HttpRequest.CacheMode.request_noCache);
-        sendPost(builder.build(), callBack);
+        sendGet(builder.build(), callBack);
     }
 }

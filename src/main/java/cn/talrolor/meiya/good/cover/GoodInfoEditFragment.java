@@ -226,13 +226,13 @@ public class GoodInfoEditFragment extends BaseFragment {
         // Updating the existing tag in place keeps the position the user dragged it to.
         if (tvBrand != null) {
             tvBrand.setText(tagText);
-            tvBrand.getDragAttacher().update();
+            tvBrand.getDragAttacher().adjustToFit();
         } else {
-            tvBrand = TagView.createTag(getActivity(), tagText, 30, 230);
-            pvTagContainer.addTagView(tvBrand);
+            tvBrand = TagView.createAtDefault(getActivity(), tagText, 230);
+            pvTagContainer.addDraggable(tvBrand);
             // Removing the tag also clears the choice, so Next asks for a brand again.
-            tvBrand.setOnRemoveListener(new TagView.OnRemoveListener() {
-                @Override public void onRemove(TagView tag) {
+            tvBrand.setOnRemoveListener(new TagView.TagRemoveListener() {
+                @Override public void onRemove() {
                     mBrand = null;
                     mProduct = null;
                     tvBrand = null;
@@ -245,12 +245,12 @@ public class GoodInfoEditFragment extends BaseFragment {
         if (tvPrice != null) {
             // A price of "99" shows as "¥ 99".
             tvPrice.setText("¥ " + mPrice);
-            tvPrice.getDragAttacher().update();
+            tvPrice.getDragAttacher().adjustToFit();
         } else {
-            tvPrice = TagView.createTag(getActivity(), "¥ " + mPrice, 30, 265);
-            pvTagContainer.addTagView(tvPrice);
-            tvPrice.setOnRemoveListener(new TagView.OnRemoveListener() {
-                @Override public void onRemove(TagView tag) { mPrice = null; tvPrice = null;}
+            tvPrice = TagView.createAtDefault(getActivity(), "¥ " + mPrice, 265);
+            pvTagContainer.addDraggable(tvPrice);
+            tvPrice.setOnRemoveListener(new TagView.TagRemoveListener() {
+                @Override public void onRemove() { mPrice = null; tvPrice = null;}
             });
         }
     }
@@ -258,12 +258,12 @@ public class GoodInfoEditFragment extends BaseFragment {
     void showOrUpdatePlaceTag() {
         if (tvPlace != null) {
             tvPlace.setText(mPlace);
-            tvPlace.getDragAttacher().update();
+            tvPlace.getDragAttacher().adjustToFit();
         } else {
-            tvPlace = TagView.createTag(getActivity(), mPlace, 30, 300);
-            pvTagContainer.addTagView(tvPlace);
-            tvPlace.setOnRemoveListener(new TagView.OnRemoveListener() {
-                @Override public void onRemove(TagView tag) { mPlace = null; tvPlace = null;}
+            tvPlace = TagView.createAtDefault(getActivity(), mPlace, 300);
+            pvTagContainer.addDraggable(tvPlace);
+            tvPlace.setOnRemoveListener(new TagView.TagRemoveListener() {
+                @Override public void onRemove() { mPlace = null; tvPlace = null;}
             });
         }
     }
@@ -351,23 +351,23 @@ public class GoodInfoEditFragment extends BaseFragment {
         // null, so a later choice creates a fresh tag.
         tvBrand = createTagViewAndAddToContainer(mArgGoodInfo.brandCoordinate,
                 mArgGoodInfo.brandName + ((mArgGoodInfo.productName == null) ? "" : (" " + mArgGoodInfo.productName)),
-                new TagView.OnRemoveListener() {
+                new TagView.TagRemoveListener() {
                     @Override
-                    public void onRemove(TagView tag) {
+                    public void onRemove() {
                         mBrand = null;
                         mProduct = null;
                         tvBrand = null;
                     }
                 });
 
-        tvPrice = createTagViewAndAddToContainer(mArgGoodInfo.priceCoordinate, "¥ " + mPrice, new TagView.OnRemoveListener() {
+        tvPrice = createTagViewAndAddToContainer(mArgGoodInfo.priceCoordinate, "¥ " + mPrice, new TagView.TagRemoveListener() {
             @Override
-            public void onRemove(TagView tag) { mPrice = null; tvPrice = null; }
+            public void onRemove() { mPrice = null; tvPrice = null; }
         });
 
-        tvPlace = createTagViewAndAddToContainer(mArgGoodInfo.locationCoordinate, mPlace, new TagView.OnRemoveListener() {
+        tvPlace = createTagViewAndAddToContainer(mArgGoodInfo.locationCoordinate, mPlace, new TagView.TagRemoveListener() {
             @Override
-            public void onRemove(TagView tag) { mPlace = null; tvPlace = null; }
+            public void onRemove() { mPlace = null; tvPlace = null; }
         });
     }
 
@@ -399,12 +399,12 @@ public class GoodInfoEditFragment extends BaseFragment {
 
     private TagView createTagViewAndAddToContainer(GoodInfo.Location coordinate,
                                                    String text,
-                                                   TagView.OnRemoveListener onRemoveListener) {
+                                                   TagView.TagRemoveListener onRemoveListener) {
         TagView tag = createTagViewBy(coordinate, text);
 
         // null when the coordinate is missing. No listener is attached in that case.
         if (tag != null) {
-            pvTagContainer.addTagView(tag);
+            pvTagContainer.addDraggable(tag);
             tag.setOnRemoveListener(onRemoveListener);
         }
 
@@ -416,14 +416,14 @@ public class GoodInfoEditFragment extends BaseFragment {
 
         TagView tag;
         if (coordinate.isDirectionLeft()) {
-            tag = TagView.createLeftTag(getActivity(), text,
+            tag = TagView.create(getActivity(), text,
                     (int) (coordinate.x * mTagContainerWidth),
                     (int) (coordinate.y * mTagContainerHeight));
 
         } else {
-            tag = TagView.createRightTag(getActivity(), text,
+            tag = TagView.createSnapped(getActivity(), text,
                     (int) (coordinate.x1 * mTagContainerWidth),
-                    (int) (coordinate.y1 * mTagContainerHeight));
+                    (int) (coordinate.y1 * mTagContainerHeight), true);
         }
 
         return tag;

@@ -133,7 +133,7 @@ public class GoodPlaceActivity extends BaseActivity implements View.OnClickListe
         Intent result = new Intent();
         result.putExtra("productPlace", placeEdit.getText().toString());
         setResult(RESULT_OK, result);
-        ViewUtil.hideKeyboard(placeEdit);
+        ViewUtil.hideSoftInput(placeEdit);
         finish();
     }
 

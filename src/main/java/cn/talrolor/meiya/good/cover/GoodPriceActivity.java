@@ -49,7 +49,7 @@ public class GoodPriceActivity extends BaseActivity {
                     Intent result = new Intent();
                     result.putExtra("price", priceEdit.getText().toString());
                     setResult(RESULT_OK, result);
-                    ViewUtil.hideKeyboard(priceEdit);
+                    ViewUtil.hideSoftInput(priceEdit);
                     GoodPriceActivity.this.finish();
                 }
             }

@@ -215,8 +215,8 @@ public class GoodPublishActivity extends BaseActivity implements SoftKeyboardLis
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 emojiInputLayout.setVisibility(View.VISIBLE);
-                ViewUtil.showSoftInput(GoodPublishActivity.this);
-                emojiInputLayout.setFacePanelVisibility(View.GONE);
+                ViewUtil.toggleSoftInputFromFocus(GoodPublishActivity.this);
+                emojiInputLayout.setPagerVisibility(View.GONE);
                 emojiInputLayout.showTipText();
                 // Returning false leaves the touch to the edit text for focus and cursor
                 // placement. The keyboard is shown with the face panel hidden.
@@ -270,7 +270,7 @@ public class GoodPublishActivity extends BaseActivity implements SoftKeyboardLis
     private void initImageList() {
         photoRecyclerView.setHasFixedSize(true);
         layoutManager= new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,false);
-        layoutManager.a(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         photoRecyclerView.setLayoutManager(layoutManager);
         photoRecyclerView.setHasFixedSize(false);
         photoAdapter = new ProductPhotoAdapter(this, images);
@@ -323,8 +323,8 @@ public class GoodPublishActivity extends BaseActivity implements SoftKeyboardLis
         if(requestCode==9089&&data!=null){
             String path = data.getStringExtra("selected_image");
             handleSelectedImage(path);
-            photoAdapter.c();
-            photoRecyclerView.a(images.size()-1);
+            photoAdapter.notifyDataSetChanged();
+            photoRecyclerView.scrollToPosition(images.size()-1);
         }else if(requestCode==10017&&data!=null){
             addTopicTag((Topic) data.getSerializableExtra("topic"));
             // The child count includes the brand tag, so the brand plus three chosen topics
@@ -336,7 +336,7 @@ public class GoodPublishActivity extends BaseActivity implements SoftKeyboardLis
             goodInfo= (GoodInfo) data.getSerializableExtra("good_info");
             imagePath = data.getStringExtra("image_path");
             images.get(0).local_path = imagePath;
-            photoAdapter.c();
+            photoAdapter.notifyDataSetChanged();
             Topic brandTopic=new Topic();
             brandTopic.name=goodInfo.brandName;
             replaceBrandTopic(brandTopic);
@@ -353,7 +353,7 @@ public class GoodPublishActivity extends BaseActivity implements SoftKeyboardLis
         if(!hasTopic(topic.name)){
             topics.add(topic);
             final TextView tagView = new TextView(this);
-            ViewGroup.MarginLayoutParams params = ViewUtil.createMarginLayoutParams(5, 10, 10, 5);
+            ViewGroup.MarginLayoutParams params = ViewUtil.createMarginParams(5, 10, 10, 5);
             // The brand tag is disabled and gets no click listener, so the tag menu can never
             // remove it.
             if(topic.name.equals(goodInfo.brandName)){
@@ -370,7 +370,7 @@ public class GoodPublishActivity extends BaseActivity implements SoftKeyboardLis
                         if (tagPopup != null && tagPopup.isShowing()) {
                             tagPopup.dismiss();
                         }
-                        tagPopup= ViewUtil.showPopupWindow(tagView, GoodPublishActivity.this, tagMenuListener);
+                        tagPopup= ViewUtil.showPopup(tagView, GoodPublishActivity.this, tagMenuListener);
                         // PopupWindow needs a background drawable for outside touches to dismiss
                         // it.
                         tagPopup.setBackgroundDrawable(new BitmapDrawable());
@@ -497,7 +497,7 @@ public class GoodPublishActivity extends BaseActivity implements SoftKeyboardLis
                     if(!images.isEmpty()&&images.size()<9&&!"add".equals(images.get(images.size() - 1).tag)){
                         images.add(createAddImage());
                     }
-                    photoAdapter.c();
+                    photoAdapter.notifyDataSetChanged();
                     break;
             }
             dismissPhotoMenu();
@@ -665,9 +665,9 @@ public class GoodPublishActivity extends BaseActivity implements SoftKeyboardLis
         if(!GoodPublishManager.getInstance(this).isTopicMode()){
             // The request is handed off through the event bus before finish(), and the stored
             // publish request is cleared after that.
-            eventBus.c(new GoodProcess.GoodPublishEvent<>(buildPublishRequest()));
+            eventBus.post(new GoodProcess.GoodPublishEvent<>(buildPublishRequest()));
         }else {
-            eventBus.c(new GoodProcess.GoodPublishFromTopicsEvent<>(buildPublishRequest()));
+            eventBus.post(new GoodProcess.GoodPublishFromTopicsEvent<>(buildPublishRequest()));
         }
 
         finish();

@@ -127,9 +127,9 @@ public class GoodPublishManager {
 
         publishRequests.add(request);
 
-        chainImageUploads(request).c(new Continuation<Void, Task<Void>>() {
+        chainImageUploads(request).onSuccessTask(new Continuation<Void, Task<Void>>() {
             @Override
-            public Task<Void> a(Task<Void> task1) throws Exception {
+            public Task<Void> then(Task<Void> task1) throws Exception {
                 Task<Void> gotoSendRequestTask;
                 // Cancellation is checked again after the uploads, so a request canceled during
                 // its last upload is not sent.
@@ -137,22 +137,22 @@ public class GoodPublishManager {
                     HttpException e = new HttpException();
                     e.message = "Canceled";
                     e.code = Global.Code.canceled;
-                    gotoSendRequestTask = Task.a(e);
+                    gotoSendRequestTask = Task.forError(e);
                 } else {
                     gotoSendRequestTask = sendPublishRequest(request);
                 }
                 return gotoSendRequestTask;
             }
-        }).b(new Continuation<Void, Task<Void>>() {
+        }).continueWithTask(new Continuation<Void, Task<Void>>() {
             @Override
-            public Task<Void> a(Task<Void> task) throws Exception {
-                if (task.d()) {
+            public Task<Void> then(Task<Void> task) throws Exception {
+                if (task.isFaulted()) {
                     logger.debug(request.id + "publish: Failed.");
                     // A canceled request keeps its current status instead of showing as failed.
                     if (!request.isCanceled) {
                         request.publishStatus = PublishStatus.PublishStatusFail;
                     }
-                    return Task.a(task.f());
+                    return Task.forError(task.getError());
                 } else {
                     logger.debug(request.id + "publish: FINISHED.");
                     request.publishStatus = PublishStatus.PublishStatusSuccess;
@@ -160,13 +160,13 @@ public class GoodPublishManager {
                     return removeSuccessRequestLater(request);
                 }
             }
-        }).a(new Continuation<Void, Object>() {
+        }).continueWith(new Continuation<Void, Object>() {
             @Override
-            public Object a(Task<Void> task) throws Exception {
-                if (task.d()) {
-                    task.f().printStackTrace();
+            public Object then(Task<Void> task) throws Exception {
+                if (task.isFaulted()) {
+                    task.getError().printStackTrace();
                 }
-                return task.f();
+                return task.getError();
             }
         });
     }
@@ -177,21 +177,21 @@ public class GoodPublishManager {
      * is set first, so isProcessing turns false as the entry leaves the list.
      */
     Task<Void> removeSuccessRequestLater(final GoodsPublishRequest request) {
-        final Task.TaskCompletionSource tcl = Task.a();
+        final Task.TaskCompletionSource tcl = Task.create();
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 logger.debug("delayTimeToDeleteSuccessRequest.run: " + request.id);
                 request.isRemoved = true;
                 GoodPublishManager.this.publishRequests.remove(request);
-                tcl.b(null);
+                tcl.setResult(null);
             }
         }, 1000);
-        return tcl.a();
+        return tcl.getTask();
     }
 
     Task<Void> sendPublishRequest(final GoodsPublishRequest request) {
-        final Task.TaskCompletionSource tcl = Task.a();
+        final Task.TaskCompletionSource tcl = Task.create();
         logger.debug(request.id + "sendPublishRequest: .");
 
         goodProcess.publishGood(request, new SimpleResponseCallback<SingleIdModel>() {
@@ -200,7 +200,7 @@ public class GoodPublishManager {
                 logger.debug(request.id + "sendPublishRequest: Success ");
 
                 //晒单成功
-                tcl.b(null);
+                tcl.setResult(null);
                 // The publish already counts as done here. Building and sharing the post below has
                 // no effect on the task result.
                 Good good = new Good();
@@ -237,11 +237,11 @@ public class GoodPublishManager {
                 //晒单失败
                 ToastUtil.showToastNow(e.message);
                 // The server message is shown to the user and then passed on as the failure.
-                tcl.b(e);
+                tcl.setError(e);
             }
         });
 
-        return tcl.a();
+        return tcl.getTask();
     }
 
     private ShareObject shareObject;
@@ -251,17 +251,17 @@ public class GoodPublishManager {
      * order. With no images the returned task is already finished.
      */
     private Task<Void> chainImageUploads(final GoodsPublishRequest gp) {
-        Task<Void> barrier = Task.a((Void) null);
+        Task<Void> barrier = Task.forResult((Void) null);
         for (final Image i : gp.images) {
-            Task<Void> uploadChain = barrier.c(new Continuation<Void, Task<Void>>() {
+            Task<Void> uploadChain = barrier.onSuccessTask(new Continuation<Void, Task<Void>>() {
                 @Override
-                public Task<Void> a(Task<Void> task) throws Exception {
+                public Task<Void> then(Task<Void> task) throws Exception {
                     Task<Void> uploadTaskOrCancelTask;
                     if (gp.isCanceled) {
                         HttpException e = new HttpException();
                         e.message = "Canceled";
                         e.code = Global.Code.canceled;
-                        uploadTaskOrCancelTask = Task.a(e);
+                        uploadTaskOrCancelTask = Task.forError(e);
                     } else {
                         uploadTaskOrCancelTask = uploadImage(i);
                     }
@@ -273,11 +273,11 @@ public class GoodPublishManager {
             // the cover upload gives its size. The check runs while the chain is built, so a cover
             // already at 100 on a retry is not scaled a second time.
             if ("cover".equals(i.tag) && i.upload_percent != 100) {
-                barrier = uploadChain.c(new Continuation<Void, Task<Void>>() {
+                barrier = uploadChain.onSuccessTask(new Continuation<Void, Task<Void>>() {
                     @Override
-                    public Task<Void> a(Task<Void> task) throws Exception {
+                    public Task<Void> then(Task<Void> task) throws Exception {
                         convertCoordinatesToAbsolute(gp, i.width, i.height);
-                        return Task.a((Void) null);
+                        return Task.forResult((Void) null);
                     }
                 });
             } else {
@@ -321,17 +321,17 @@ public class GoodPublishManager {
         Task<Void> task;
         // Images already at 100 are skipped, so a retry uploads only the ones still missing.
         if (image.upload_percent == 100) {
-            task = Task.a((Void) null);
+            task = Task.forResult((Void) null);
         } else {
-            final Task.TaskCompletionSource tcl = Task.a();
+            final Task.TaskCompletionSource tcl = Task.create();
             logger.debug("uploadImage: " + image.local_path);
 
             String localPath = image.local_path;
-            String key = FileUploadProcess.generateFileKey(localPath);
+            String key = FileUploadProcess.buildImageKey(localPath);
 
             UploadOptions uploadOptions = new UploadOptions(null, null, false, new UpProgressHandler() {
                 @Override
-                public void a(String key, double percent) {
+                public void progress(String key, double percent) {
                     // For example, a percent of 0.456 is stored as 45.
                     image.upload_percent = (int) (100 * percent);
                 }
@@ -346,17 +346,17 @@ public class GoodPublishManager {
                     image.url = Global.Url.qiniuHost + File.separator + key;
                     // Set explicitly because it is the mark the skip check above relies on.
                     image.upload_percent = 100;
-                    tcl.b(null);
+                    tcl.setResult(null);
                 }
 
                 @Override
                 public void onError(String code, String description) {
                     logger.debug("onFileUploadFailed: " + image.local_path);
-                    tcl.b(new Exception("Code " + code + "," + description));
+                    tcl.setError(new Exception("Code " + code + "," + description));
                 }
             }, uploadOptions);
 
-            task = tcl.a();
+            task = tcl.getTask();
         }
         return task;
     }

@@ -41,7 +41,7 @@ public class HotTopicProcess extends BaseProcess {
         }.getType();
 
         // The id goes in the URL; an empty TopicsRequest is still sent as the POST body.
-        String url = UrlUtil.appendParam(Global.Url.topicUrl, "id", String.valueOf(id));
+        String url = UrlUtil.replacePlaceholder(Global.Url.topicUrl, "id", String.valueOf(id));
         HttpRequest.Builder builder = new HttpRequest.Builder(url);
         builder.setBody(new TopicsRequest());
         builder.setResponseType(responseType);

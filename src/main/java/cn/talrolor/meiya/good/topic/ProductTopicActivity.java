@@ -115,7 +115,7 @@ public class ProductTopicActivity extends BaseActivity {
         final int cityCount = hotTopics.size();
         final Intent intent = new Intent();
         // A single params object is shared by every tag.
-        ViewGroup.MarginLayoutParams params = ViewUtil.createMarginLayoutParams(5, 10, 10, 5);
+        ViewGroup.MarginLayoutParams params = ViewUtil.createMarginParams(5, 10, 10, 5);
         for (int i = 0; i < cityCount; i++) {
             final TextView textView = new TextView(this);
             textView.setText(hotTopics.get(i).name);

@@ -177,11 +177,11 @@ public class SquareCropFragment extends BaseFragment {
         if (attacher != null) {
             if (isChecked) {
                 attacher.enableComposition();
-                attacher.b(false);
+                attacher.setZoomable(false);
                 tvTip.setVisibility(View.INVISIBLE);
             } else {
                 attacher.disableComposition();
-                attacher.b(true);
+                attacher.setZoomable(true);
                 tvTip.setVisibility(View.VISIBLE);
             }
         }
@@ -194,13 +194,13 @@ public class SquareCropFragment extends BaseFragment {
         ViewRect.of(ViewSize.ofScreenWidth(), ViewSize.ofScreenHeight()).applyTo(pvImage);
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .cloneFrom(imageLoadManager.getThumbnailOptions())
-                .a(0)
+                .showImageForEmptyUri(0)
                 .build();
         imageLoadManager.display("file://" + mPicturePath, pvImage, options,
                 new ScaleTypeImageLoadingListener(ImageView.ScaleType.CENTER, ImageView.ScaleType.CENTER_CROP) {
                     @Override
-                    public void completeScaleType(String imageUri, View view, Bitmap loadedImage) {
-                        super.completeScaleType(imageUri, view, loadedImage);
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                        super.onLoadingComplete(imageUri, view, loadedImage);
                         mSource = loadedImage;
                         logger.debug("onLoadingComplete: " + loadedImage.getWidth() + ", " + loadedImage.getHeight());
                         pvImage.refreshCrop();
@@ -246,7 +246,7 @@ public class SquareCropFragment extends BaseFragment {
         if (crop == null) {
             return;
         }
-        final ImageView imageView = attacher.j();
+        final ImageView imageView = attacher.getImageView();
         if (imageView == null) {
             return;
         }

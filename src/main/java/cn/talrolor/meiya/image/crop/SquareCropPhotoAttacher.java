@@ -39,7 +39,7 @@ public class SquareCropPhotoAttacher extends PhotoViewAttacher {
     public void setCropRect(Rect rect) {
         this.cropRect = rect;
 
-        LogManager.a().a("SquareCropPhotoAttacher", "setCropRect:" + rect);
+        LogManager.getLogger().d("SquareCropPhotoAttacher", "setCropRect:" + rect);
     }
 
     public Rect getCropRect() {
@@ -47,7 +47,7 @@ public class SquareCropPhotoAttacher extends PhotoViewAttacher {
     }
 
     @Override
-    protected boolean b() {
+    protected boolean checkMatrixBounds() {
         // Returns false until a crop area has been set and a drawable applied, since only then
         // does a mode exist.
         if (compositionMode == null) return false;
@@ -55,15 +55,15 @@ public class SquareCropPhotoAttacher extends PhotoViewAttacher {
     }
 
     @Override
-    public void a(float dX, float dY, float mScaleFactor, float degrees) {
+    public void onTransform(float dX, float dY, float mScaleFactor, float degrees) {
 
     }
 
     public void reapplyDrawable() {
-        ImageView imageView = j();
+        ImageView imageView = getImageView();
         if (imageView != null) {
             Drawable d = imageView.getDrawable();
-            a(d);
+            updateBaseMatrix(d);
         }
     }
 
@@ -71,10 +71,10 @@ public class SquareCropPhotoAttacher extends PhotoViewAttacher {
      * Each call makes a fresh FillAllMode. It is refreshed only while composition is enabled.
      */
     @Override
-    protected void a(Drawable d) {
+    protected void updateBaseMatrix(Drawable d) {
         if (getCropRect() == null) {
             logger.debug("updateBaseMatrix: old ");
-            super.a(d);
+            super.updateBaseMatrix(d);
         } else {
             logger.debug("updateBaseMatrix: new");
             compositionMode = new FillAllMode();
@@ -87,32 +87,32 @@ public class SquareCropPhotoAttacher extends PhotoViewAttacher {
     }
 
     @Override
-    public void a(Matrix matrix) {
-        super.a(matrix);
+    public void setBaseMatrix(Matrix matrix) {
+        super.setBaseMatrix(matrix);
     }
 
     @Override
-    public RectF b(Matrix matrix) {
-        return super.b(matrix);
+    public RectF getDisplayRect(Matrix matrix) {
+        return super.getDisplayRect(matrix);
     }
 
     @Override
-    public int a(ImageView imageView) {
-        return super.a(imageView);
+    public int getViewWidth(ImageView imageView) {
+        return super.getViewWidth(imageView);
     }
 
     @Override
-    public int b(ImageView imageView) {
-        return super.b(imageView);
+    public int getViewHeight(ImageView imageView) {
+        return super.getViewHeight(imageView);
     }
 
     @Override
-    public Matrix d() {
-        return super.d();
+    public Matrix getSuppMatrix() {
+        return super.getSuppMatrix();
     }
 
     @Override
-    protected PointF e() {
+    protected PointF getScaleCenter() {
         Rect crop = getCropRect();
         // Null until a crop area is set. Otherwise this is the crop centre.
         if (crop == null) return null;

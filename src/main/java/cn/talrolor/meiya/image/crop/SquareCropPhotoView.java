@@ -20,7 +20,7 @@ public class SquareCropPhotoView extends PhotoView {
     }
 
     @Override
-    protected PhotoViewAttacher a() {
+    protected PhotoViewAttacher createAttacher() {
         return new SquareCropPhotoAttacher(this);
     }
 

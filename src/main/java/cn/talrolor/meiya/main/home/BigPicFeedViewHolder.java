@@ -124,7 +124,7 @@ public class BigPicFeedViewHolder {
   }
 
   private void bindUser(User user) {
-    userName.setUser(user);
+    userName.bindUser(user);
     avatar.setUser(user);
   }
 

@@ -21,7 +21,7 @@ import cn.talrolor.meiya.aa.base.m.HttpException;
 import cn.talrolor.meiya.aa.global.Global;
 import cn.talrolor.meiya.aa.util.Loger;
 import cn.talrolor.meiya.aa.util.ToastUtil;
-import cn.talrolor.meiya.aa.widget.PtrListView;
+import com.evvarel.meiya.view.PtrListView;
 import cn.talrolor.meiya.banner.MyBannerFragment;
 import cn.talrolor.meiya.common.PageApi;
 import cn.talrolor.meiya.common.m.Feed;
@@ -51,7 +51,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 public class HomeFragment extends BaseFragment {
-  public static final Logger logger = APP.logManager.getLogger("HomeFragment");
+  public static final Logger logger = APP.loggerFactory.getLogger("HomeFragment");
   public static final String ARG_SHOW_TITLE = "show_title";
 
   TextView tvTitle;
@@ -102,9 +102,9 @@ public class HomeFragment extends BaseFragment {
     mFollowProcess = new FollowProcess();
     mFollowManager = new FollowManager(getActivity());
 
-    // Paired with EventBus.a().b(this) in onDestroy; the onEventMainThread methods receive events
+    // Paired with EventBus.getDefault().unregister(this) in onDestroy; the onEventMainThread methods receive events
     // between the two.
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
 
     mHomeList = new SwapHomeList();
     mDataManager = MeiyaDataManager.getInstance(getActivity());
@@ -155,11 +155,11 @@ public class HomeFragment extends BaseFragment {
     }
     // The continuation reads the field, not the parameter, so if another switch happens before the
     // cache task ends, the newest list is the one decided on.
-    this.mFeeds.getRefreshingFromCacheTask().a(new Continuation<Void, Object>() {
+    this.mFeeds.getRefreshingFromCacheTask().continueWith(new Continuation<Void, Object>() {
       @Override
-      public Object a(Task<Void> task) throws Exception {
+      public Object then(Task<Void> task) throws Exception {
         if(ptrList != null) {
-          ptrList.finishLoadMore();
+          ptrList.setLoadingMoreFinished();
         }
 
         // Show recommended users only for fresh cached feeds; otherwise reload from the server.
@@ -177,28 +177,28 @@ public class HomeFragment extends BaseFragment {
         }
         return null;
       }
-    }, Task.b);
+    }, Task.UI_THREAD_EXECUTOR);
   }
 
   void loadMoreFeeds() {
     logger.debug("loadMoreFeeds: ");
-    // When task.d() holds, task.f() is the error and only an HttpException shows a toast. The
+    // When task.isFaulted() holds, task.getError() is the error and only an HttpException shows a toast. The
     // finally ends the load-more spinner on both paths, including the early return.
-    mFeeds.loadMoreFromServer().a(new Continuation<HttpResult, Object>() {
+    mFeeds.loadMoreFromServer().continueWith(new Continuation<HttpResult, Object>() {
       @Override
-      public Object a(Task<HttpResult> task) throws Exception {
+      public Object then(Task<HttpResult> task) throws Exception {
         logger.debug("loadMoreFeeds: finished. ");
         try {
-          if(task.d()) {
-            Exception e = task.f();
+          if(task.isFaulted()) {
+            Exception e = task.getError();
             checkAndShowHttpException(e);
             logger.errorWithThrowable("loadMoreFeeds: ", e);
             return null;
           }
 
-          HttpResult r = task.e();
+          HttpResult r = task.getResult();
           if(ptrList != null && r.loadComplete ) {
-            ptrList.showNoMoreData();
+            ptrList.setFinished(true);
           }
           mHomeList.reinitDelegate(mFeeds, mRecommendUsers);
           if(mHomeListAdapter != null) {
@@ -206,12 +206,12 @@ public class HomeFragment extends BaseFragment {
           }
         }finally {
           if(ptrList != null) {
-            ptrList.finishLoadMore();
+            ptrList.setLoadingMoreFinished();
           }
         }
         return null;
       }
-    }, Task.b);
+    }, Task.UI_THREAD_EXECUTOR);
   }
 
   /**
@@ -233,20 +233,20 @@ public class HomeFragment extends BaseFragment {
 
     mRecommendUsers.refreshFromServer();
 
-    mFeeds.refreshFromServer().a(new Continuation<HttpResult, Object>() {
+    mFeeds.refreshFromServer().continueWith(new Continuation<HttpResult, Object>() {
       @Override
-      public Object a(Task<HttpResult> task) throws Exception {
+      public Object then(Task<HttpResult> task) throws Exception {
         try {
-          if(task.d()) {
-            Exception e = task.f();
+          if(task.isFaulted()) {
+            Exception e = task.getError();
             checkAndShowHttpException(e);
             logger.errorWithThrowable("refreshData: ", e);
             return null;
           }
 
-          HttpResult r = task.e();
+          HttpResult r = task.getResult();
           if(ptrList != null && r.loadComplete) {
-            ptrList.showNoMoreData();
+            ptrList.setFinished(true);
           }
           mHomeList.reinitDelegate(mFeeds, mRecommendUsers);
           if(mHomeListAdapter != null) {
@@ -254,12 +254,12 @@ public class HomeFragment extends BaseFragment {
           }
         }finally {
           if (ptrList != null) {
-            ptrList.finishRefresh();
+            ptrList.setRefreshingComplete();
           }
         }
         return null;
       }
-    }, Task.b);
+    }, Task.UI_THREAD_EXECUTOR);
   }
 
   public static final String TAG = "HomeFragment";
@@ -271,7 +271,7 @@ public class HomeFragment extends BaseFragment {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    EventBus.a().b(this);
+    EventBus.getDefault().unregister(this);
     mRecommendUsers.deleteObserver(mRecommendUsersObserver);
     mPublishingLayout.stopRefreshTimer();
   }
@@ -375,14 +375,14 @@ public class HomeFragment extends BaseFragment {
 
   private void initFeedsListView() {
     mHomeListAdapter = new HomeListAdapter(getActivity());
-    mHomeListAdapter.setHomeList(mHomeList);
+    mHomeListAdapter.setItems(mHomeList);
     ListView listView = ptrList.getListView();
 
     // The header is added before setAdapter; older Android versions reject headers added after the
     // adapter is set.
     listView.addHeaderView(vFeedsHeader);
     listView.setAdapter(mHomeListAdapter);
-    ptrList.getPtrLayout().a(true);
+    ptrList.getPtrLayout().disableWhenHorizontalMove(true);
     ptrList.setListViewHandler(new PtrListView.PtrListViewHandler() {
       @Override
       public void onLoadMore() {
@@ -407,7 +407,7 @@ public class HomeFragment extends BaseFragment {
       }
     });
 
-    mHomeListAdapter.setFollowManager(mFollowManager);
+    mHomeListAdapter.setListener(mFollowManager);
 
     mHomeListAdapter.notifyDataSetChanged();
 

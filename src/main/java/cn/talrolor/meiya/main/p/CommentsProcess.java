@@ -155,7 +155,7 @@ public class CommentsProcess extends BaseProcess {
 
     public void requestComment(int viewId, BaseProcess.ResponseCallBack<Object> callBack) {
         // The id is placed in the URL; the body is an empty object.
-        String url = UrlUtil.buildUrl(Global.Url.commentUrl, "id", viewId + "");
+        String url = UrlUtil.replacePlaceholder(Global.Url.commentUrl, "id", viewId + "");
         Type responseType = new TypeToken<HttpResponse<Object>>() {
         }.getType();
         HttpRequest.Builder builder = new HttpRequest.Builder(url);

@@ -44,14 +44,14 @@ public class CosmeticsTutorialProcess extends BaseProcess {
                 Loger.info("getTutorialsCategories response ");
                 SuccessEvent<List<TutorialsCategory>> success = new SuccessEvent<>(type);
                 success.data = responseMsg.data;
-                eventBus.c(success);
+                eventBus.post(success);
             }
 
             @Override
             public void onException(HttpException httpException) {
                 Loger.verbose("CosmeticsStepProcess", httpException.toString());
                 FailEvent fail = new FailEvent(type, httpException.message);
-                eventBus.c(fail);
+                eventBus.post(fail);
             }
         });
     }

@@ -42,7 +42,7 @@ public class LearningDetailProcess extends BaseProcess {
 
     private void requestLearningDetail(LearningDetailRequest requestData, HttpRequest.CacheMode cacheMode) {
         // cid goes into the URL and is also sent again in the body.
-        String url = UrlUtil.buildUrl(Global.Url.copyUrl, "cid", requestData.cid);
+        String url = UrlUtil.replacePlaceholder(Global.Url.copyUrl, "cid", requestData.cid);
         Type responseType = new TypeToken<HttpResponse<Copy>>() {
         }.getType();
         HttpRequest.Builder builder = new HttpRequest.Builder(url);
@@ -58,14 +58,14 @@ public class LearningDetailProcess extends BaseProcess {
                 // data is a Copy for type 1.
                 SuccessEvent success = new SuccessEvent(1);
                 success.data = responseMsg.data;
-                eventBus.c(success);
+                eventBus.post(success);
             }
 
             @Override
             public void onException(HttpException httpException) {
                 Loger.error("TutorialListProcess", httpException);
                 FailEvent failEvent = new FailEvent(1, httpException.message);
-                eventBus.c(failEvent);
+                eventBus.post(failEvent);
             }
         });
     }
@@ -74,7 +74,7 @@ public class LearningDetailProcess extends BaseProcess {
      * tutorialCopieId is placed in the URL as "id". The body goes out through sendGet.
      */
     public void uploadLearningEffect(String tutorialCopieId, UploadLearningEffectRequest requestData) {
-        String url = UrlUtil.buildUrl(Global.Url.tutorialCopiesUrl, "id", tutorialCopieId);
+        String url = UrlUtil.replacePlaceholder(Global.Url.tutorialCopiesUrl, "id", tutorialCopieId);
         Type responseType = new TypeToken<HttpResponse<Object>>() {
         }.getType();
         HttpRequest.Builder builder = new HttpRequest.Builder(url);
@@ -90,14 +90,14 @@ public class LearningDetailProcess extends BaseProcess {
                 // data is the untyped response object for type 2.
                 SuccessEvent success = new SuccessEvent(2);
                 success.data = responseMsg.data;
-                eventBus.c(success);
+                eventBus.post(success);
             }
 
             @Override
             public void onException(HttpException httpException) {
                 Loger.error("TutorialListProcess", httpException);
                 FailEvent failEvent = new FailEvent(2, httpException.message);
-                eventBus.c(failEvent);
+                eventBus.post(failEvent);
             }
         });
     }
@@ -117,7 +117,7 @@ public class LearningDetailProcess extends BaseProcess {
         Map<String, String> map = new HashMap<String, String>();
         map.put("tid", "" + tutorialId);
         map.put("cid", "" + copyId);
-        String url = UrlUtil.buildUrl(Global.Url.tutorialCopyUrl, map);
+        String url = UrlUtil.replacePlaceholders(Global.Url.tutorialCopyUrl, map);
         Type responseType = new TypeToken<HttpResponse<Boolean>>() {
         }.getType();
         HttpRequest.Builder builder = new HttpRequest.Builder(url);
@@ -132,13 +132,13 @@ public class LearningDetailProcess extends BaseProcess {
                 // data is a Boolean for type 3.
                 SuccessEvent success = new SuccessEvent(3);
                 success.data = response.data;
-                eventBus.c(success);
+                eventBus.post(success);
             }
 
             @Override
             public void onException(HttpException httpException) {
                 FailEvent fail = new FailEvent(3, httpException.message);
-                eventBus.c(fail);
+                eventBus.post(fail);
             }
         });
     }

@@ -61,7 +61,7 @@ public class TalentInfoProcess extends BaseProcess {
         }.getType();
         HttpRequest.Builder builder = new HttpRequest.Builder(Global.Url.feedsUrl);
         builder.setBody(req);
-        builder.setType(type);
+        builder.setResponseType(type);
         builder.setTag(HomeFragmentProcess.class);
         builder.setCacheMode(mode);
 
@@ -124,11 +124,11 @@ public class TalentInfoProcess extends BaseProcess {
     {
         Type type = new TypeToken<HttpResponse<Talent>>() {}.getType();
         // The numeric id goes in the URL as the "id" query parameter.
-        String url = UrlUtil.addParam(Global.Url.talentUrl, "id", id + "");
+        String url = UrlUtil.replacePlaceholder(Global.Url.talentUrl, "id", id + "");
         HttpRequest.Builder builder = new HttpRequest.Builder(url);
         // The body is an empty object because the only parameter travels in the URL.
         builder.setBody(new Object());
-        builder.setType(type);
+        builder.setResponseType(type);
         builder.setTag(TalentInfoProcess.class);
         builder.setCacheMode(mode);
 

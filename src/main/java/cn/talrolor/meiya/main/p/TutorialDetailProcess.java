@@ -38,12 +38,12 @@ public class TutorialDetailProcess extends BaseProcess {
      * exception on failure.
      */
     public void requestTutorialDetail(String tutorialId, final RequestCallback<Object> callback) {
-        String url = UrlUtil.addParam(Global.Url.tutorialUrl, "id", tutorialId);
+        String url = UrlUtil.replacePlaceholder(Global.Url.tutorialUrl, "id", tutorialId);
         final Type type = new TypeToken<HttpResponse<Tutorial>>() {
         }.getType();
         HttpRequest.Builder builder = new HttpRequest.Builder(url);
         builder.setBody(new Object());
-        builder.setType(type);
+        builder.setResponseType(type);
         builder.setTag(TutorialDetailProcess.class);
         // Only the detail request sends cookies and requires login. Copy requests set neither.
         builder.setUseCookie(true);
@@ -93,13 +93,13 @@ public class TutorialDetailProcess extends BaseProcess {
 
     public void requestCopies(CopyRequest req, final int type, HttpRequest.CacheMode mode) {
         // req.id goes into the URL, and the whole request object is also sent as the body.
-        String url = UrlUtil.addParam(Global.Url.tutorialCopiesUrl, "id", req.id);
+        String url = UrlUtil.replacePlaceholder(Global.Url.tutorialCopiesUrl, "id", req.id);
         Type _type = new TypeToken<HttpResponse<List<Copy>>>() {
         }.getType();
 
         HttpRequest.Builder builder = new HttpRequest.Builder(url);
         builder.setBody(req);
-        builder.setType(_type);
+        builder.setResponseType(_type);
         builder.setCacheMode(mode);
         builder.setTag(TutorialDetailProcess.class);
 

@@ -43,7 +43,7 @@ public class TutorialListProcess extends BaseProcess {
         }.getType();
         HttpRequest.Builder builder = new HttpRequest.Builder(Global.Url.tutorialsUrl);
         builder.setBody(req);
-        builder.setType(type);
+        builder.setResponseType(type);
         builder.setTag(TutorialListProcess.class);
         builder.setCacheMode(mode);
         HttpRequest request = builder.build();

@@ -60,13 +60,13 @@ public class CosmeticsStepActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		setContentView(R.layout.activity_cosmetics_step);
 	}
 
 	@Override
 	public void onDestroy() {
-		EventBus.a().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
@@ -190,7 +190,7 @@ public class CosmeticsStepActivity extends BaseActivity {
 				// The title is set before the lookup that may throw, so it still shows when a
 				// tutorial has no video or image.
 				holder.titleView.setText(tutorial.title);
-				final String imgUrl = UrlUtil.buildThumbUrl(
+				final String imgUrl = UrlUtil.thumbnailUrl(
 						tutorial.videos.get(0).images.get(0).url,
 						context.getResources().getDimensionPixelSize(
 								R.dimen.tutorial_list_width),
@@ -276,8 +276,8 @@ public class CosmeticsStepActivity extends BaseActivity {
 	 * at half, quarter and smaller sizes.
 	 */
 	public static DisplayImageOptions initBackButton() {
-        return new DisplayImageOptions.Builder().a(R.drawable.eva3).b(R.drawable.eva3).c(R.drawable.eva3)
-                .a(false).d(0).b(true).c(true)
+        return new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.eva3).showImageForEmptyUri(R.drawable.eva3).showImageOnFail(R.drawable.eva3)
+                .resetViewBeforeLoading(false).delayBeforeLoading(0).cacheInMemory(true).cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.RGB_565).displayer(new SimpleBitmapDisplayer()).handler(new Handler()).build();
     }
 }

@@ -44,13 +44,13 @@ public class CosmeticsStyleActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		setContentView(R.layout.activity_cosmetics_style);
 	}
 
 	@Override
 	public void onDestroy() {
-		EventBus.a().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
@@ -60,7 +60,7 @@ public class CosmeticsStyleActivity extends BaseActivity {
 		setBackBtnBackground(R.drawable.arrow_left);
 		recyclerView = (RecyclerView) findViewById(R.id.rv_cstyl_list);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getApplication());
-		layoutManager.a(LinearLayoutManager.VERTICAL);
+		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(layoutManager);
 	}
 
@@ -82,7 +82,7 @@ public class CosmeticsStyleActivity extends BaseActivity {
 	}
 
 	public static class StyleListAdapter extends CommonRecycleAdapter {
-		private DisplayImageOptions displayOptions = ImageManager.createDefaultOption(R.drawable.eva2);
+		private DisplayImageOptions displayOptions = ImageManager.createOptions(R.drawable.eva2);
 
 		public StyleListAdapter(Context context) {
 			super(context);
@@ -124,7 +124,7 @@ public class CosmeticsStyleActivity extends BaseActivity {
 						}
 						// imageView
 						try {
-							final String imgUrl = UrlUtil.buildThumbUrl(
+							final String imgUrl = UrlUtil.thumbnailUrl(
 									category.tutorials.get(0).videos.get(0).images.get(0).url,
 									(int) PixelUtil.dpScale(60.0F, APP.getInstance()),
 									(int) PixelUtil.dpScale(60.0F, APP.getInstance()));

@@ -17,7 +17,7 @@ import cn.talrolor.meiya.aa.application.AppHelper;
 import cn.talrolor.meiya.aa.base.BaseActivity;
 import cn.talrolor.meiya.aa.util.DateTimeUtil;
 import cn.talrolor.meiya.aa.util.Loger;
-import cn.talrolor.meiya.aa.util.NetworkUtil;
+import com.evvarel.commons.NetworkUtils;
 import cn.talrolor.meiya.aa.util.TextUtil;
 import cn.talrolor.meiya.aa.util.ToastUtil;
 import cn.talrolor.meiya.aa.util.UrlUtil;
@@ -120,7 +120,7 @@ public class LearningDetailActivity extends BaseActivity implements View.OnClick
         listView.getLoadingLayoutProxy().setPullLabel("");
         listView.getLoadingLayoutProxy().setRefreshingLabel("");
         listView.getLoadingLayoutProxy().setReleaseLabel("");
-        listView.initLoadMore();
+        listView.clearLabels();
         // The copy itself is shown as a list header above the comments. It takes one list position
         // after the pull-to-refresh header, which is why comment positions start at 2.
         headerView = View.inflate(this.getBaseContext(), R.layout.main_match_select_page_item, null);
@@ -209,7 +209,7 @@ public class LearningDetailActivity extends BaseActivity implements View.OnClick
             default:
                 // With a network, the server message is shown. Without one, a generic network
                 // error is shown instead.
-                if (NetworkUtil.isNetworkAvailable(getApplicationContext())) {
+                if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                     ToastUtil.showToastNow(event.message);
                 } else {
                     ToastUtil.showToastNow(getResources().getString(R.string.network_error));
@@ -244,7 +244,7 @@ public class LearningDetailActivity extends BaseActivity implements View.OnClick
         request.order = "asc";
         request.perPage = 30;
         if (adapter != null && adapter.getCount() > 0) {
-            Comment comment = adapter.getLastComment();
+            Comment comment = adapter.getLastItem();
             if (comment != null && comment.id != null) {
                 request.offset = comment.id;
             } else {
@@ -314,7 +314,7 @@ public class LearningDetailActivity extends BaseActivity implements View.OnClick
 
 
                     // The footer error text tells a server failure apart from a missing network.
-                    if (NetworkUtil.isNetworkAvailable(getApplicationContext())) {
+                    if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                         listView.setErrorText("加载失败...");
                     } else {
                         listView.setErrorText("网络异常,请重试.");
@@ -336,14 +336,14 @@ public class LearningDetailActivity extends BaseActivity implements View.OnClick
 
     private void setComments(List<Comment> commentes) {
         if (adapter != null) {
-            adapter.setComments(commentes);
+            adapter.setItems(commentes);
             adapter.notifyDataSetChanged();
         }
     }
 
     private void appendComments(List<Comment> commentes) {
         if (adapter != null) {
-            adapter.addComments(commentes);
+            adapter.addAll(commentes);
             adapter.notifyDataSetChanged();
             listView.onRefreshComplete();
             // An empty page means the end of the list, so the footer switches to "no more data".
@@ -370,16 +370,16 @@ public class LearningDetailActivity extends BaseActivity implements View.OnClick
             imageUrls.add(url1);
             imageUrls.add(url2);
 
-            ImageManager.display(UrlUtil.getFullUrl(url1), picture1, R.drawable.back_ground_match,new DefaultImageLoadingListener());
-            ImageManager.display(UrlUtil.getFullUrl(url2), picture2, R.drawable.back_ground_match,new DefaultImageLoadingListener());
+            ImageManager.display(UrlUtil.defaultThumbnailUrl(url1), picture1, R.drawable.back_ground_match,new DefaultImageLoadingListener());
+            ImageManager.display(UrlUtil.defaultThumbnailUrl(url2), picture2, R.drawable.back_ground_match,new DefaultImageLoadingListener());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         content.setText(TextUtil.nullToEmpty(copy.message));
         avatar.setUser(copy.user);
-        username.setUser(copy.user);
-        time.setText(DateTimeUtil.formatTime(copy.createdTime));
+        username.bindUser(copy.user);
+        time.setText(DateTimeUtil.formatRelativeTime(copy.createdTime));
         reply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -391,7 +391,7 @@ public class LearningDetailActivity extends BaseActivity implements View.OnClick
                     } else {
                         inputLayout.setInputHint("回复 " + copy.user.username);
                     }
-                    ViewUtil.showKeyboard(LearningDetailActivity.this);
+                    ViewUtil.toggleSoftInputFromFocus(LearningDetailActivity.this);
                     inputLayout.requestFocus();
                 }
             }
@@ -589,13 +589,13 @@ public class LearningDetailActivity extends BaseActivity implements View.OnClick
             } else {
                 if (selectedComment == null || selectedComment.user == null) {
                     inputLayout.setInputHint("");
-                    ViewUtil.showKeyboard(this);
+                    ViewUtil.toggleSoftInputFromFocus(this);
                     inputLayout.requestFocus();
                 } else if (AppHelper.getUserId().equals("" + selectedComment.user.id)) {
                     showDeleteDialog(selectedComment);
                 } else {
                     inputLayout.setInputHint("回复 " + selectedComment.user.username);
-                    ViewUtil.showKeyboard(this);
+                    ViewUtil.toggleSoftInputFromFocus(this);
                     inputLayout.requestFocus();
                 }
             }
@@ -640,7 +640,7 @@ public class LearningDetailActivity extends BaseActivity implements View.OnClick
                     if (selectedComment != null && selectedComment.user != null) {
                         comment.replyToUser = selectedComment.user;
                     }
-                    adapter.addComment(comment);
+                    adapter.add(comment);
                     adapter.notifyDataSetChanged();
                     pendingContent = "";
                     selectedComment = null;
@@ -653,7 +653,7 @@ public class LearningDetailActivity extends BaseActivity implements View.OnClick
                 break;
             case 6:
                 try {
-                    adapter.removeComment(selectedComment);
+                    adapter.remove(selectedComment);
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -719,7 +719,7 @@ public class LearningDetailActivity extends BaseActivity implements View.OnClick
             float rawX = event.getX();
 
             if (!(rawY > top && rawY < top + height && rawX > left && rawX < left + width)) {
-                ViewUtil.hideKeyboard(this, inputLayout);
+                ViewUtil.hideSoftInput(this, inputLayout);
             }
         }
         return super.dispatchTouchEvent(event);

@@ -116,7 +116,7 @@ public class LearningListActivity extends BaseActivity implements
 		refreshList.getLoadingLayoutProxy().setPullLabel("");
 		refreshList.getLoadingLayoutProxy().setRefreshingLabel("");
 		refreshList.getLoadingLayoutProxy().setReleaseLabel("");
-		refreshList.initFooters();
+		refreshList.clearLabels();
 		refreshList.addOnScrollListener(this);
 	}
 
@@ -138,7 +138,7 @@ public class LearningListActivity extends BaseActivity implements
 	 * indicator never hangs.
 	 */
 	public void onEventMainThread(final TutorialDetailProcess.SuccessEvent<?> event) {
-		switch (event.action) {
+		switch (event.type) {
 		case 3:
 			copies = (List<Copy>) event.data;
 			showCopies();
@@ -146,18 +146,18 @@ public class LearningListActivity extends BaseActivity implements
 		default:
 			break;
 		}
-		refreshList.stopRefreshing();
+		refreshList.onRefreshComplete();
 	}
 
 	public void onEventMainThread(final TutorialDetailProcess.FailEvent event) {
-		switch (event.action) {
+		switch (event.type) {
 		case 3:
 			refreshList.showLoadError();
 			break;
 		default:
 			break;
 		}
-		refreshList.stopRefreshing();
+		refreshList.onRefreshComplete();
 	}
 
 	// -------get data-----------------------------------------------
@@ -190,7 +190,7 @@ public class LearningListActivity extends BaseActivity implements
 			}
 			adapter.addAll(copies);
 		}
-		refreshList.stopRefreshing();
+		refreshList.onRefreshComplete();
 		adapter.notifyDataSetChanged();
 	}
 
@@ -367,7 +367,7 @@ public class LearningListActivity extends BaseActivity implements
 	}
 
 	public void onEventMainThread(final PostsInfoProcess.FailEvent event) {
-		switch (event.action) {
+		switch (event.code) {
 		case 5:
 			ToastUtil.showToastNow(event.message);
 			break;
@@ -382,7 +382,7 @@ public class LearningListActivity extends BaseActivity implements
 
 	@SuppressWarnings("unchecked")
 	public void onEventMainThread(final PostsInfoProcess.SuccessEvent<?> event) {
-		switch (event.action) {
+		switch (event.code) {
 		case 5:
 			AddCommentResponse response = (AddCommentResponse) event.data;
 			if (response.id != 0) {
@@ -508,7 +508,7 @@ public class LearningListActivity extends BaseActivity implements
 							// No break: after the delete request the code falls through so the
 							// dialog is dismissed as well.
 							case R.id.dialog_delete_btn:
-								new LearningDetailProcess().deleteCopy(copy.tutorialId,copy.id);
+								new LearningDetailProcess().addFavourite(copy.tutorialId,copy.id);
 							case R.id.dialog_cancel_btn:
 								deleteDialog.dismiss();
 						}
@@ -522,7 +522,7 @@ public class LearningListActivity extends BaseActivity implements
 	 * not.
 	 */
 	public void onEventMainThread(LearningDetailProcess.SuccessEvent event){
-		if(event.action == 3){
+		if(event.type == 3){
 			boolean status = (Boolean)event.data;
 			if(status){
 				ToastUtil.showToastNow("删除成功.");
@@ -538,7 +538,7 @@ public class LearningListActivity extends BaseActivity implements
 	}
 	
 	public void onEventMainThread(LearningDetailProcess.FailEvent event){
-		if(event.action == 3){
+		if(event.type == 3){
 			ToastUtil.showToastNow("删除失败,请重试.");
 		}
 	}

@@ -296,7 +296,7 @@ public class TalentInfoActivity extends BaseActivity implements AdapterView.OnIt
      * screen.
      */
     public void onEventMainThread(TalentInfoProcess.FailEvent event) {
-        switch (event.action) {
+        switch (event.type) {
             case 1:
                 showEmptyView();
                 ToastUtil.showToastNow(event.message);
@@ -307,15 +307,15 @@ public class TalentInfoActivity extends BaseActivity implements AdapterView.OnIt
                 finish();
                 break;
         }
-        pullList.stopRefreshing();
+        pullList.onRefreshComplete();
     }
 
     @SuppressWarnings("unchecked")
     public void onEventMainThread(TalentInfoProcess.SuccessEvent event) {
-        switch (event.action) {
+        switch (event.type) {
             case 1:
                 showFeeds((List<Feed>) event.data);
-                pullList.stopRefreshing();
+                pullList.onRefreshComplete();
                 break;
             // Refreshing is not stopped here because refreshFeeds starts a new feed request.
             case 2:

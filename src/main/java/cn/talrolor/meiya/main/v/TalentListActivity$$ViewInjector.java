@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
-import cn.talrolor.meiya.aa.widget.PtrListView;
+import com.evvarel.meiya.view.PtrListView;
 
 /**
  * findRequiredView fails when a view is absent, so the layout must contain both views.

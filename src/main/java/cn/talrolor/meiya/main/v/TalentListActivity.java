@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import cn.talrolor.meiya.aa.base.BaseFragmentActivity;
 import cn.talrolor.meiya.aa.base.m.HttpException;
-import cn.talrolor.meiya.aa.widget.PtrListView;
+import com.evvarel.meiya.view.PtrListView;
 import cn.talrolor.meiya.banner.MyBannerFragment;
 import cn.talrolor.meiya.banner.MyBannerLoadListener;
 import cn.talrolor.meiya.common.m.Banner;
@@ -81,10 +81,10 @@ public class TalentListActivity extends BaseFragmentActivity implements AdapterV
             public void update(Observable observable, Object o) {
                 llLoading.setVisibility(View.GONE);
                 if (mTalents.isLoadComplete()) {
-                    lvTalents.markNoMoreData();
+                    lvTalents.setFinished(true);
                 }
-                lvTalents.finishRefresh();
-                lvTalents.finishLoadMore();
+                lvTalents.setRefreshingComplete();
+                lvTalents.setLoadingMoreFinished();
                 mAdapter.notifyDataSetChanged();
             }
         });
@@ -98,7 +98,7 @@ public class TalentListActivity extends BaseFragmentActivity implements AdapterV
 
     private void initListView() {
         mAdapter = new TalentListAdapter(this, mFollowManager);
-        mAdapter.setTalents(mTalents);
+        mAdapter.setItems(mTalents);
         lvTalents.getListView().setAdapter(mAdapter);
         lvTalents.getListView().setOnItemClickListener(this);
         lvTalents.setListViewHandler(new PtrListView.PtrListViewHandler() {
@@ -112,7 +112,7 @@ public class TalentListActivity extends BaseFragmentActivity implements AdapterV
                 refresh();
             }
         });
-        lvTalents.getPtrLayout().setRefreshEnabled(true);
+        lvTalents.getPtrLayout().setEnabled(true);
     }
 
     private void initMyBannerFragment() {

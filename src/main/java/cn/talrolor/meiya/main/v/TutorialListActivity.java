@@ -192,7 +192,7 @@ public class TutorialListActivity extends BaseActivity
         }
         ToastUtil.showToastNow(event.message);
         if (listView != null) {
-            listView.finishLoading();
+            listView.onRefreshComplete();
         }
     }
 
@@ -212,7 +212,7 @@ public class TutorialListActivity extends BaseActivity
                         tutorials.addAll(list);
                     }
                     refreshList();
-                    listView.finishLoading();
+                    listView.onRefreshComplete();
                 } else {
                     rollbackPageIndex();
                     listView.showNoMoreData();
@@ -223,7 +223,7 @@ public class TutorialListActivity extends BaseActivity
                 break;
         }
         if (listView != null) {
-            listView.finishLoading();
+            listView.onRefreshComplete();
         }
     }
 

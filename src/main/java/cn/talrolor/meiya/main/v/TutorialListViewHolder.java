@@ -78,7 +78,7 @@ public class TutorialListViewHolder {
         }
         //用户信息
         avatar.setUser(tutorial.user);
-        this.userNameView.setUser(tutorial.user);
+        this.userNameView.bindUser(tutorial.user);
         //title 浏览 评论等参量
         try {
             titleView.setText(tutorial.title);

@@ -67,7 +67,7 @@ public class UploadLearningEffectActivity extends BaseActivity
 
     @Override
     protected void initViews() {
-        setTitleRes(R.string.uploadLearningEffect);
+        setTitleText(R.string.uploadLearningEffect);
         firstImageView = (ImageView) findViewById(R.id.iv_first_image);
         secondImageView = (ImageView) findViewById(R.id.iv_second_image);
         firstHintText = (TextView) findViewById(R.id.tv_first_hint);
@@ -243,7 +243,7 @@ public class UploadLearningEffectActivity extends BaseActivity
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ViewUtil.showSoftInput();
+                        ViewUtil.toggleSoftInput();
                     }
                 }, 500);
             }

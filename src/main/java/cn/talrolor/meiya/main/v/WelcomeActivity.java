@@ -47,18 +47,18 @@ public class WelcomeActivity extends BaseActivity {
                 .setDuration(1500);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(logoImage, "scaleY", 1.0f, 1.1f)
                 .setDuration(1500);
-        animatorSet.play(alpha).a(scaleX);
-        animatorSet.play(scaleX).a(scaleY);
-        animatorSet.a(new SimpleAnimatorListener() {
+        animatorSet.play(alpha).with(scaleX);
+        animatorSet.play(scaleX).with(scaleY);
+        animatorSet.addListener(new SimpleAnimatorListener() {
             @Override
-            public void b(Animator animation) {
+            public void onAnimationEnd(Animator animation) {
                 // Closes with the slide transition when the animation ends.
                 finishWithAnimation();
-                animatorSet.b(this);
+                animatorSet.removeListener(this);
             }
         });
-        animatorSet.b(1000);
-        animatorSet.a();
+        animatorSet.setStartDelay(1000);
+        animatorSet.start();
 
         // The thanks label shows only when buildConfig says so.
         if (buildConfig.isYingyongbaoShoufa()) {

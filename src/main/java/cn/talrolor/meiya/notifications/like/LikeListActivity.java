@@ -9,7 +9,7 @@ import android.widget.ListView;
 import cn.talrolor.meiya.R;
 import cn.talrolor.meiya.aa.application.APP;
 import cn.talrolor.meiya.aa.base.BaseActivity;
-import cn.talrolor.meiya.aa.util.NetworkUtil;
+import com.evvarel.commons.NetworkUtils;
 import cn.talrolor.meiya.aa.widget.MyPullToRefreshListView;
 import cn.talrolor.meiya.common.m.Like;
 import cn.talrolor.meiya.common.v.LayoutHelper;
@@ -123,7 +123,7 @@ public class LikeListActivity extends BaseActivity implements PullToRefreshBase.
             @Override
             public void update(Observable observable, Object o) {
                 // When offline, the empty layout is shown even if cached items exist.
-                if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) { // if network not available
+                if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) { // if network not available
                     layoutHelper.showEmpty(getApplicationContext());
                 }else if (likeList != null && likeList.isEmpty()) {
                     layoutHelper.showState(APP.getInstance().getApplicationContext(), false, emptyTitle, emptyHint);
@@ -139,11 +139,11 @@ public class LikeListActivity extends BaseActivity implements PullToRefreshBase.
                 // stops whether the result was offline, empty or data.
                 adapter.notifyDataSetChanged();
                 if (listView != null) {
-                    listView.finishRefresh();
+                    listView.onRefreshComplete();
                 }
                 showProgress(false);
                 // Notification state is refreshed after every list update.
-                NotificationsMsgManager.getInstance().refresh();
+                NotificationsMsgManager.getInstance().postUserStatusEvent();
             }
         });
     }

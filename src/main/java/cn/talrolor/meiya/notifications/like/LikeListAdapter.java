@@ -72,7 +72,7 @@ public class LikeListAdapter extends CommonAdapter<Like> {
         public void bind(int position, final Like like) {
             // A null item leaves a recycled row showing its previous contents.
             if (like != null) {
-                nameView.setUser(like.user);
+                nameView.bindUser(like.user);
                 avatarView.setUser(like.user);
 
                 // If the like is none of these three kinds, the text is not set and a recycled row

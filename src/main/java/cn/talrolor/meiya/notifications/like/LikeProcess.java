@@ -109,7 +109,7 @@ public class LikeProcess extends BaseProcess {
         Type type = new TypeToken<HttpResponse<Object>>() {
         }.getType();
         // The like id goes in the URL as the "id" parameter, not in the body.
-        final String url = UrlUtil.setParam(Global.Url.likeUrl, "id", likeId+"");
+        final String url = UrlUtil.replacePlaceholder(Global.Url.likeUrl, "id", likeId+"");
         HttpRequest httpRequest = (new HttpRequest.Builder(url)).setCacheMode(HttpRequest.CacheMode.request_noCache).
                 setExtra(LikeProcess.class).setResponseTypeQuietly(type)
                 .setBody(likesRequest)

@@ -15,7 +15,7 @@ import cn.talrolor.meiya.aa.application.AccountManager;
 import cn.talrolor.meiya.aa.application.AppHelper;
 import cn.talrolor.meiya.aa.base.BaseFragment;
 import cn.talrolor.meiya.aa.global.Global;
-import cn.talrolor.meiya.aa.util.NetworkUtil;
+import com.evvarel.commons.NetworkUtils;
 import cn.talrolor.meiya.aa.util.TextUtil;
 import cn.talrolor.meiya.aa.util.ToastUtil;
 import cn.talrolor.meiya.aa.widget.EmojInputWindow;
@@ -173,7 +173,7 @@ public class NotificationsFragment extends BaseFragment implements AdapterView.O
 			@Override
 			public void onClick(View v) {
 				int userId = Integer.parseInt(AppHelper.getUserId());
-				FollowsListActivity.launch(userId);
+				FollowsListActivity.startNewFansList(userId);
 			}
 		});
 		likeView.setOnClickListener(new View.OnClickListener() {
@@ -229,7 +229,7 @@ public class NotificationsFragment extends BaseFragment implements AdapterView.O
 				// the empty layout is shown instead.
 				if (event.errorCode.equals(Global.Code.networkError + "")) {
 					if (mAdapter.getCount() > 0) {
-						if (NetworkUtil.isNetworkAvailable(getActivity())) {
+						if (NetworkUtils.isNetworkAvailable(getActivity())) {
 							ToastUtil.showToastNow("连接超时,请重试");
 						} else {
 							ToastUtil.showToastNow(getResources().getString(R.string.no_network));
@@ -337,7 +337,7 @@ public class NotificationsFragment extends BaseFragment implements AdapterView.O
 		// Paging is by page number alone. The offset is always 0.
 		request.offset = 0;
 		request.order = "desc";
-		request.clearAll = mPageIndex == 1 ? 1 : 0;
+		request.clear = mPageIndex == 1 ? 1 : 0;
 		request.UserId = mUserId;
 		return request;
 	}

@@ -77,7 +77,7 @@ public class GoodProcess extends BaseProcess{
             simpleRequest.UserId = Integer.parseInt(AppHelper.getUserId());
         }
         Type type = new TypeToken<HttpResponse<Good>>() {}.getType();
-        String url = UrlUtil.appendParam(Global.Url.goodUrl, "id", id + "");
+        String url = UrlUtil.replacePlaceholder(Global.Url.goodUrl, "id", id + "");
         HttpRequest.Builder builder = new HttpRequest.Builder(url);
         // Unlike the list requests, a single good uses request_cache.
         builder.setCacheMode(HttpRequest.CacheMode.request_cache);
@@ -93,7 +93,7 @@ public class GoodProcess extends BaseProcess{
         // string, or Integer.parseInt throws NumberFormatException, including on null.
         simpleRequest.UserId = Integer.parseInt(AppHelper.getUserId());
         Type type = new TypeToken<HttpResponse<Boolean>>() {}.getType();
-        String url = UrlUtil.appendParam(Global.Url.goodUrl, "id", id + "");
+        String url = UrlUtil.replacePlaceholder(Global.Url.goodUrl, "id", id + "");
         HttpRequest.Builder builder = new HttpRequest.Builder(url);
         builder.setCacheMode(HttpRequest.CacheMode.request_noCache);
         builder.setExtra(GoodProcess.class);

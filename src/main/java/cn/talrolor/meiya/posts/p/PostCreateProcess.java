@@ -9,7 +9,7 @@ import cn.talrolor.meiya.aa.base.m.HttpResponse;
 import cn.talrolor.meiya.aa.global.Global;
 import cn.talrolor.meiya.aa.util.UrlUtil;
 import cn.talrolor.meiya.common.m.Post;
-import cn.talrolor.meiya.common.m.PublishStatus;
+import cn.talrolor.meiya.common.m.PublishingStatus;
 import cn.talrolor.meiya.common.m.UserPublishStatus;
 import cn.talrolor.meiya.data.DataSyncManager;
 import cn.talrolor.meiya.posts.v.PostDetailActivity;
@@ -48,11 +48,11 @@ public class PostCreateProcess extends BaseProcess {
                     post.id = response.data.id;
                     // Unix seconds: 1,700,000,123,456 ms / 1000 = 1,700,000,123.
                     post.createdTime = System.currentTimeMillis()/1000;
-                    post.publishStatus = PublishStatus.PublishStatusSuccess;
+                    post.mPublishingStatus = PublishingStatus.SUCCESS;
                     post.user = AppHelper.getUser();
                     PostsFragmentProcess.SuccessEvent<Post> event = new PostsFragmentProcess.SuccessEvent<Post>(PostsFragmentProcess.POST_PUBLISH_SUCCESS);
                     event.data = post;
-                    eventBus.c(event);
+                    eventBus.post(event);
                     DataSyncManager.getInstance(APP.getInstance()).syncWhenNewPost();
                 }
             }
@@ -60,12 +60,12 @@ public class PostCreateProcess extends BaseProcess {
             @Override
             public void onException(HttpException e) {
                 // The failed post travels on the event so subscribers know which one failed.
-                post.publishStatus = PublishStatus.PublishStatusFail;
+                post.mPublishingStatus = PublishingStatus.FAIL;
                 PostsFragmentProcess.FailEvent event = new PostsFragmentProcess.FailEvent(PostsFragmentProcess.POST_PUBLISH_FAILED);
                 event.message = e.message;
                 event.code = e.code;
                 event.post = post;
-                eventBus.c(event);
+                eventBus.post(event);
             }
         });
     }
@@ -88,7 +88,7 @@ public class PostCreateProcess extends BaseProcess {
                 if(response.code.equals("0")){
                     PostsFragmentProcess.SuccessEvent<UserPublishStatus> event = new PostsFragmentProcess.SuccessEvent<UserPublishStatus>(PostsFragmentProcess.POST_CAN_PUBLISH);
                     event.data = response.data;
-                    eventBus.c(event);
+                    eventBus.post(event);
                 }
             }
 
@@ -115,7 +115,7 @@ public class PostCreateProcess extends BaseProcess {
                 if(response.code.equals("0")){
                     PostsFragmentProcess.SuccessEvent<UserPublishStatus> event = new PostsFragmentProcess.SuccessEvent<UserPublishStatus>(PostsFragmentProcess.REFRESH_GET_CAN_PUBLISH);
                     event.data = response.data;
-                    eventBus.c(event);
+                    eventBus.post(event);
                 }
             }
 
@@ -128,7 +128,7 @@ public class PostCreateProcess extends BaseProcess {
 
 
     public void loadPostDetail(String postId){
-        String url = UrlUtil.appendParam(Global.Url.postUrl, "id", postId);
+        String url = UrlUtil.replacePlaceholder(Global.Url.postUrl, "id", postId);
         Type type = new TypeToken<HttpResponse<Object>>() {
         }.getType();
 
@@ -144,12 +144,12 @@ public class PostCreateProcess extends BaseProcess {
                 // VIEW_POST_DETAIL_FAILED.
                 PostsFragmentProcess.SuccessEvent<Object> event = new PostsFragmentProcess.SuccessEvent<Object>(PostsFragmentProcess.VIEW_POST_DETAIL_SUCCESS);
                 event.data = response.data;
-                eventBus.c(event);
+                eventBus.post(event);
             }
 
             @Override
             public void onException(HttpException e) {
-                eventBus.c(new PostsFragmentProcess.FailEvent(PostsFragmentProcess.VIEW_POST_DETAIL_FAILED, e.message, e.code));
+                eventBus.post(new PostsFragmentProcess.FailEvent(PostsFragmentProcess.VIEW_POST_DETAIL_FAILED, e.message, e.code));
             }
         });
         // This sits outside the callbacks, so it runs right after sendPut returns, whatever the

@@ -68,20 +68,20 @@ public class PostsFragmentProcess extends BaseProcess{
                 if (response == null) {
                     // The two-argument constructor stores httpErrorCode in message, and code stays
                     // null.
-                    eventBus.c(new FailEvent(POST_LOAD_REFRESH, Global.Error.httpErrorCode));
+                    eventBus.post(new FailEvent(POST_LOAD_REFRESH, Global.Error.httpErrorCode));
                 } else {
                     // A non-"0" code sends no event.
                     if (response.code.equals("0")) {
                         SuccessEvent<List<Post>> event = new SuccessEvent<List<Post>>(POST_LOAD_REFRESH);
                         event.data = response.data;
-                        eventBus.c(event);
+                        eventBus.post(event);
                     }
                 }
             }
 
             @Override
             public void onException(HttpException e) {
-                eventBus.c(new FailEvent(POST_LOAD_REFRESH, e.message, e.code));
+                eventBus.post(new FailEvent(POST_LOAD_REFRESH, e.message, e.code));
                 Loger.error("PostsFragmentProcess", e);
             }
         });

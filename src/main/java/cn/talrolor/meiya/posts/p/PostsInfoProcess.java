@@ -62,17 +62,17 @@ public class PostsInfoProcess extends BaseProcess {
      * passed on unchecked and may be null.
      */
     public void fetchPostDetail(String id, HttpRequest.CacheMode mode , final RequestCallback<Object> callback) {
-        String requestUrl = UrlUtil.buildUrl(Global.Url.POST_DETAIL, "id", id);
+        String requestUrl = UrlUtil.replacePlaceholder(Global.Url.postDetailUrl, "id", id);
         Type type = new TypeToken<HttpResponse<Post>>(){}.getType();
         HttpRequest.Builder builder =  new HttpRequest.Builder(requestUrl);
         // The id travels in the URL, so the body params are just an empty object.
         builder.setParams(new Object());
-        builder.setType(type);
+        builder.setResponseType(type);
         builder.setTag((Object) PostDetailActivity.class);
         builder.setCacheMode(mode);
         HttpRequest httpRequest =  builder.build();
 
-        loadRequest(httpRequest, new ResponseCallBack<Post>() {
+        sendPost(httpRequest, new ResponseCallBack<Post>() {
             // This flag is kept per request, so onFailure is reported at most once even if the
             // loader reports several errors.
             boolean failureReported = false;
@@ -91,31 +91,57 @@ public class PostsInfoProcess extends BaseProcess {
         });
     }
     /**
+     * Deletes the comment with this id (DELETE comments/{id}; sendPut sends a DELETE). The result
+     * is published only as events with code 6.
+     */
+    public void deleteComment(String id) {
+        String requestUrl = UrlUtil.replacePlaceholder(Global.Url.commentUrl, "id", id);
+        Type type = new TypeToken<HttpResponse<Object>>() {}.getType();
+        HttpRequest.Builder builder = new HttpRequest.Builder(requestUrl);
+        builder.setBody(new Object());
+        builder.setResponseType(type);
+        builder.setCacheMode(HttpRequest.CacheMode.request_noCache);
+        sendPut(builder.build(), new ResponseCallBack<Object>() {
+            @Override
+            public void onResponse(HttpResponse<Object> apiResponse) {
+                SuccessEvent<Object> event = new SuccessEvent<Object>(6);
+                event.data = apiResponse.data;
+                eventBus.post(event);
+            }
+
+            @Override
+            public void onException(HttpException exception) {
+                eventBus.post(new FailEvent(6, exception.message));
+            }
+        });
+    }
+
+    /**
      * This overload takes no callback. The result is published only as events with code 6, to be
      * picked up by an EventBus subscriber.
      */
     public void fetchPostInfo(String id){
-        String requestUrl = UrlUtil.buildUrl(Global.Url.POST_INFO, "id", id);
+        String requestUrl = UrlUtil.replacePlaceholder(Global.Url.postUrl, "id", id);
         Type type = new TypeToken<HttpResponse<Object>>() {}.getType();
         HttpRequest.Builder builder = new HttpRequest.Builder(requestUrl);
         builder.setParams(new Object());
-        builder.setType(type);
+        builder.setResponseType(type);
         builder.setTag((Object) PostDetailActivity.class);
         builder.setCacheMode(HttpRequest.CacheMode.request_noCache);
         HttpRequest request = builder.build();
-        executeRequest(request, new ResponseCallBack<Object>() {
+        sendPost(request, new ResponseCallBack<Object>() {
             @Override
             public void onResponse(HttpResponse<Object> apiResponse) {
                 // The event is raw-typed and data is the untyped response body.
                 SuccessEvent event = new SuccessEvent<Object>(6);
                 event.data = apiResponse.data;
-                eventBus.c(event);
+                eventBus.post(event);
             }
 
             @Override
             public void onException(HttpException exception) {
                 // Only the message string is forwarded, not the exception.
-                eventBus.c(new FailEvent(6,exception.message));
+                eventBus.post(new FailEvent(6,exception.message));
             }
         });
     }
@@ -125,13 +151,13 @@ public class PostsInfoProcess extends BaseProcess {
      */
     public void loadComments(PostsCommentsRequest request,HttpRequest.CacheMode mode,final RequestCallback<Object> callback){
         Type type = new TypeToken<HttpResponse<List<Comment>>>() {}.getType();
-        HttpRequest.Builder builder = new HttpRequest.Builder(Global.Url.COMMENTS);
+        HttpRequest.Builder builder = new HttpRequest.Builder(Global.Url.commentsUrl);
         builder.setParams(request);
-        builder.setType(type);
+        builder.setResponseType(type);
         builder.setTag("getPostComments");
         builder.setCacheMode(mode);
         HttpRequest httpRequest = builder.build();
-        loadRequest(httpRequest, new ResponseCallBack<List<Comment>>() {
+        sendPost(httpRequest, new ResponseCallBack<List<Comment>>() {
             @Override
             public void onResponse(HttpResponse<List<Comment>> apiResponse) {
             	if(apiResponse != null && apiResponse.data != null && callback != null){
@@ -153,13 +179,13 @@ public class PostsInfoProcess extends BaseProcess {
      */
     public void addComment(final  AddCommentsRequest request,HttpRequest.CacheMode mode,final RequestCallback<Object> callback){
         Type type = new TypeToken<HttpResponse<AddCommentResponse>>() {}.getType();
-        HttpRequest.Builder builder = new HttpRequest.Builder(Global.Url.COMMENTS);
+        HttpRequest.Builder builder = new HttpRequest.Builder(Global.Url.commentsUrl);
         builder.setParams(request);
-        builder.setType(type);
+        builder.setResponseType(type);
         builder.setTag((Object) PostDetailActivity.class);
         builder.setCacheMode(mode);
         HttpRequest httpRequest = builder.build();
-        sendRequest(httpRequest, new ResponseCallBack<AddCommentResponse>() {
+        sendGet(httpRequest, new ResponseCallBack<AddCommentResponse>() {
             @Override
             public void onResponse(HttpResponse<AddCommentResponse> apiResponse) {
                 if(callback != null) {
@@ -170,7 +196,7 @@ public class PostsInfoProcess extends BaseProcess {
                     // originating request on it, so subscribers can tell which comment was posted.
                     event.data = apiResponse.data;
                     ((AddCommentResponse) event.data).request = request;
-                    eventBus.c(event);
+                    eventBus.post(event);
                 }
             }
 
@@ -179,7 +205,7 @@ public class PostsInfoProcess extends BaseProcess {
                 if(callback != null){
                     callback.onFailure(exception.message);
                 }else {
-                    eventBus.c(new FailEvent(5,exception.message));
+                    eventBus.post(new FailEvent(5,exception.message));
                 }
             }
         });

@@ -23,13 +23,13 @@ public class TopicableProcess extends BaseProcess {
     public void loadTopicables(long topicId, long offset, ResponseCallBack<List<TopicableInfo>> callback){
          TopicsableRequest request = createRequest( topicId,  offset);
          Type type = new TypeToken<HttpResponse<List<TopicableInfo>>>(){}.getType();
-         HttpRequest.Builder builder = new HttpRequest.Builder(Global.Url.TOPICABLES);
+         HttpRequest.Builder builder = new HttpRequest.Builder(Global.Url.topicablesUrl);
          builder.setCacheMode(HttpRequest.CacheMode.request_noCache);
          builder.setTag((Object) TopicableProcess.class);
          builder.setResponseType(type);
          builder.setParams(request);
          HttpRequest httpRequest = builder.build();
-        loadRequest(httpRequest , callback);
+        sendPost(httpRequest , callback);
 
     }
     /**

@@ -144,7 +144,7 @@ public class CommentsMoreReplyActivity extends BaseActivity  implements View.OnC
                                     .parseInt(AppHelper.getUserId())) {
                         showReplyInput(true, "回复" + comment.user.username);
 
-                        ViewUtil.showKeyboard();
+                        ViewUtil.toggleSoftInput();
                         commentsProcess.setReplyTo(comment);
                     } else {
                     	 replyDialog = new DialogUtil().createSimpleDialog(
@@ -191,7 +191,7 @@ public class CommentsMoreReplyActivity extends BaseActivity  implements View.OnC
         // setAdapter throws.
         listView.setAdapter(adapter);
         if(comment != null){
-            userNameView.setUser(comment.user);
+            userNameView.bindUser(comment.user);
             avatarView.setUser(comment.user);
             contentView.setText(comment.content);
             // createdTime is in seconds. The long literal avoids int overflow: 1,500,000,000 s
@@ -277,7 +277,7 @@ public class CommentsMoreReplyActivity extends BaseActivity  implements View.OnC
                     listView.showNoMoreData();
                 }
                 if (listView != null) {
-                    listView.finishLoading();
+                    listView.onRefreshComplete();
                 }
                 adapter.addAll(replies);
                 adapter.notifyDataSetChanged();
@@ -305,7 +305,7 @@ public class CommentsMoreReplyActivity extends BaseActivity  implements View.OnC
                             showReplyInput(false, "评论 " + comment.user.username);
                         }
                     }
-                    ViewUtil.showKeyboard();
+                    ViewUtil.toggleSoftInput();
                 } else {
                     new LoginDialog(CommentsMoreReplyActivity.this).show();
                 }

@@ -19,7 +19,7 @@ import cn.talrolor.meiya.aa.widget.PublishDialog;
 import cn.talrolor.meiya.common.m.UserPublishStatus;
 import cn.talrolor.meiya.common.p.CommonProcess;
 import cn.talrolor.meiya.main.LearnMakeUpWebFragment;
-import cn.talrolor.meiya.main.tabs.MainTabActivity;
+import com.evvarel.meiya.ui.main.tabs.MainTabActivity;
 import cn.talrolor.meiya.posts.p.PostCreateProcess;
 import cn.talrolor.meiya.posts.p.PostsFragmentProcess;
 import cn.talrolor.meiya.user.account.LoginDialog;
@@ -79,7 +79,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -221,7 +221,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onDestroy() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

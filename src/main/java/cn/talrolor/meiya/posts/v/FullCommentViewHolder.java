@@ -91,7 +91,7 @@ public class FullCommentViewHolder {
             replyButton.setVisibility(View.INVISIBLE);
             ownerBadge.setVisibility(View.INVISIBLE);
         }
-        userName.setUser(commentUser, false);
+        userName.bindUserShowingBadge(commentUser, false);
         avatar.setUser(commentUser);
         // createdTime is in seconds. Multiplying by a long keeps the arithmetic in long, e.g.
         // 1500000000 s becomes 1500000000000 ms.
@@ -118,7 +118,7 @@ public class FullCommentViewHolder {
                 @Override
                 public void onClick(View v) {
                     ShowDeleteCommentDialogEvent event = new ShowDeleteCommentDialogEvent(comment);
-                    EventBus.a().c(event);
+                    EventBus.getDefault().post(event);
                 }
             });
         }

@@ -29,7 +29,7 @@ import cn.talrolor.meiya.aa.base.m.HttpException;
 import cn.talrolor.meiya.aa.base.m.HttpResponse;
 import cn.talrolor.meiya.aa.global.Global;
 import cn.talrolor.meiya.aa.util.DateTimeUtil;
-import cn.talrolor.meiya.aa.util.InquiryDialogUtil;
+import com.evvarel.meiya.utils.InquiryDialogUtil;
 import cn.talrolor.meiya.aa.util.PixelUtil;
 import cn.talrolor.meiya.aa.util.TextUtil;
 import cn.talrolor.meiya.aa.util.ToastUtil;
@@ -43,7 +43,7 @@ import cn.talrolor.meiya.aa.widget.FollowButton;
 import cn.talrolor.meiya.aa.widget.LikeButton;
 import cn.talrolor.meiya.aa.widget.MyPullToRefreshListView;
 import cn.talrolor.meiya.aa.widget.OnClickFollowListenerDelegate;
-import cn.talrolor.meiya.aa.widget.SqureImageView;
+import com.evvarel.meiya.view.SqureImageView;
 import cn.talrolor.meiya.aa.widget.UserAvatarImageView;
 import cn.talrolor.meiya.aa.widget.UserNameTextView;
 import cn.talrolor.meiya.aa.widget.tag.TagAddBuilder;
@@ -342,8 +342,11 @@ public class GoodDetailActivity extends BaseActivity implements PullToRefreshBas
      * like from one button blocks the other until the request finishes.
      */
     private void setupLikeButton(LikeButton likeButton) {
-        likeButton.setOnClickListener(new LikeButton.OnClickLikeListener() {
+        likeButton.setOnClickListener(new LikeButton.LikeListener() {
             @Override
+            public void onLoading() {
+            }
+
             public void onLoginRequired() {
                 new LoginDialog(GoodDetailActivity.this).show();
             }
@@ -618,12 +621,12 @@ public class GoodDetailActivity extends BaseActivity implements PullToRefreshBas
 
         //数据加载完成
         showProgress(false);
-        refreshListView.finishRefresh();
+        refreshListView.onRefreshComplete();
     }
 
     private void onCommentsFailed(String msg) {
         showProgress(false);
-        refreshListView.finishRefresh();
+        refreshListView.onRefreshComplete();
         ToastUtil.showToastNow(msg);
     }
 
@@ -678,7 +681,7 @@ public class GoodDetailActivity extends BaseActivity implements PullToRefreshBas
      */
     private void bindAuthor() {
         authorAvatar.setUser(good.user);
-        authorName.setUser(good.user);
+        authorName.bindUser(good.user);
         // createdTime is in seconds and the formatter takes milliseconds. For example, 1500000000
         // becomes 1500000000000.
         createdTimeText.setText(DateTimeUtil.formatRelativeTime(good.createdTime() * 1000L));
@@ -785,8 +788,8 @@ public class GoodDetailActivity extends BaseActivity implements PullToRefreshBas
     //更新点赞按钮的状态等
     private void refreshLikeViews() {
         // Requires good to be non-null. Both buttons always show the same state.
-        likeButton.setLikeState(good.like_id, good.like_count);
-        bottomLikeButton.setLikeState(good.like_id, good.like_count);
+        likeButton.bindLikeState(good.like_id, good.like_count);
+        bottomLikeButton.bindLikeState(good.like_id, good.like_count);
 
         // Avatars show only when the count is positive and the fetched list is non-empty.
         // Otherwise the no-likes text is shown.
@@ -832,7 +835,7 @@ public class GoodDetailActivity extends BaseActivity implements PullToRefreshBas
                 return convertView;
             }
         });
-        likeAvatarRow.fillRows();
+        likeAvatarRow.refreshViews();
     }
 
     /**
@@ -1133,7 +1136,7 @@ public class GoodDetailActivity extends BaseActivity implements PullToRefreshBas
 
     //二次确认是否要删除
     private void confirmDeleteGood() {
-        InquiryDialogUtil.showDialog(this, R.string.confirm_delete_good_des, new DialogInterface.OnClickListener() {
+        InquiryDialogUtil.showDeleteDialog(this, R.string.confirm_delete_good_des, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The delete request runs only for the negative button. The dialog closes in every
@@ -1299,7 +1302,7 @@ public class GoodDetailActivity extends BaseActivity implements PullToRefreshBas
        if (inputMode) {
            inputLayout.setVisibility(View.VISIBLE);
            bottomBar.setVisibility(View.GONE);
-           ViewUtil.showSoftInput();
+           ViewUtil.toggleSoftInput();
            inputLayout.requestFocus();
        } else {
            // The keyboard is hidden while inputLayout is still visible, before it is set to GONE.

@@ -67,14 +67,14 @@ public class GoodListActivity extends BaseActivity implements PullToRefreshBase.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_mygood);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class GoodListActivity extends BaseActivity implements PullToRefreshBase.
         showProgress(true);
         // The list is bound to the adapter before it loads, so the observer only needs to notify
         // the adapter.
-        gridAdapter.getAdapter().setGoodList(hotGoods);
+        gridAdapter.getAdapter().setItems(hotGoods);
         hotGoods.checkCacheStatus();
         hotGoods.refreshFromServer();
 
@@ -142,7 +142,7 @@ public class GoodListActivity extends BaseActivity implements PullToRefreshBase.
                 }
                 gridAdapter.notifyDataSetChanged();
                 if (listView != null) {
-                    listView.refreshComplete();
+                    listView.onRefreshComplete();
                 }
                 showProgress(false);
             }
@@ -154,7 +154,7 @@ public class GoodListActivity extends BaseActivity implements PullToRefreshBase.
 
         showProgress(true);
 
-        gridAdapter.getAdapter().setGoodList(newGoods);
+        gridAdapter.getAdapter().setItems(newGoods);
         newGoods.checkCacheStatus();
         newGoods.refreshFromServer();
 
@@ -166,7 +166,7 @@ public class GoodListActivity extends BaseActivity implements PullToRefreshBase.
                 }
                 gridAdapter.notifyDataSetChanged();
                 if (listView != null) {
-                    listView.refreshComplete();
+                    listView.onRefreshComplete();
                 }
                 showProgress(false);
             }
@@ -226,7 +226,7 @@ public class GoodListActivity extends BaseActivity implements PullToRefreshBase.
 
         gridAdapter.setOnGridItemClickListener(new GridAdapter.OnGridItemClickListener() {
             @Override
-            public void onGridItemClick(int pos, int gridPos) {
+            public void onItemClick(int pos, int gridPos) {
                 // Clicks at grid positions at or beyond the size of the active list are ignored.
                 if (gridPos < (mode == 0 ? newGoods.size() : hotGoods.size())) {
                     Good clicked = mode == 0 ? (Good) newGoods.get(gridPos) : hotGoods.get(gridPos);

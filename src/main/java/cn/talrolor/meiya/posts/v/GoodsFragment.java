@@ -153,7 +153,7 @@ public class GoodsFragment extends BaseFragment implements PullToRefreshBase.OnR
 
         // Hands the list itself to the inner adapter. Later changes show after
         // notifyDataSetChanged.
-        mGoodsAdapter.getWrappedAdapter().setData(mGoodList);
+        mGoodsAdapter.getWrappedAdapter().setItems(mGoodList);
         mGoodList.checkCacheStatus();
         mGoodList.refreshFromServer();
     }
@@ -285,13 +285,13 @@ public class GoodsFragment extends BaseFragment implements PullToRefreshBase.OnR
         hglHotGoods.setOnTitleLayoutClickListener(new HorizontalGoodsLayout.OnTitleLayoutClickListener() {
             @Override
             public void onTitleClick(View titleView) {
-                GoodListActivity.startHotGoods();
+                GoodListActivity.startHot();
             }
         });
         hglNewGoods.setOnTitleLayoutClickListener(new HorizontalGoodsLayout.OnTitleLayoutClickListener() {
             @Override
             public void onTitleClick(View titleView) {
-                GoodListActivity.startNewGoods();
+                GoodListActivity.startNewest();
             }
         });
 
@@ -300,13 +300,13 @@ public class GoodsFragment extends BaseFragment implements PullToRefreshBase.OnR
         hglHotGoods.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GoodListActivity.startHotGoods();
+                GoodListActivity.startHot();
             }
         });
         hglNewGoods.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GoodListActivity.startNewGoods();
+                GoodListActivity.startNewest();
             }
         });
         // Header loads start only after every header view is bound, because each response writes

@@ -11,7 +11,7 @@ import cn.talrolor.meiya.aa.base.BaseActivity;
 import cn.talrolor.meiya.aa.base.BaseProcess;
 import cn.talrolor.meiya.aa.base.m.HttpException;
 import cn.talrolor.meiya.aa.base.m.HttpResponse;
-import cn.talrolor.meiya.aa.util.NetworkUtil;
+import com.evvarel.commons.NetworkUtils;
 import cn.talrolor.meiya.aa.util.PixelUtil;
 import cn.talrolor.meiya.aa.util.ToastUtil;
 import cn.talrolor.meiya.aa.widget.MyPullToRefreshListView;
@@ -195,7 +195,7 @@ public class HotTopicablesActivity extends BaseActivity implements PullToRefresh
     }
 
     private void loadTopicables(long topicId, long lastId) {
-        topicableProcess.createRequest(topicId, lastId,
+        topicableProcess.loadTopicables(topicId, lastId,
                 new BaseProcess.ResponseCallBack<List<TopicableInfo>>() {
                     @Override
                     public void onResponse(HttpResponse<List<TopicableInfo>> response) {
@@ -261,7 +261,7 @@ public class HotTopicablesActivity extends BaseActivity implements PullToRefresh
         showProgress(false);
         // The empty view shows only when offline with nothing loaded. Otherwise items already
         // shown stay visible.
-        if (!NetworkUtil.isNetworkAvailable(getApplicationContext()) &&
+        if (!NetworkUtils.isNetworkAvailable(getApplicationContext()) &&
                 gridAdapter.getCount() == 0) {
             layoutHelper.showEmpty(getApplicationContext());
         } else {

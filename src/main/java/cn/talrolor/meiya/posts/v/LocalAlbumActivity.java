@@ -161,6 +161,6 @@ public class LocalAlbumActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        eventBus.c(new PhotoBackEvent());
+        eventBus.post(new PhotoBackEvent());
     }
 }

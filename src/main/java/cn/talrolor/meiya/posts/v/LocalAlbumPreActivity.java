@@ -110,7 +110,7 @@ public class LocalAlbumPreActivity extends BaseActivity implements View.OnClickL
                 // Calls the base implementation directly, so this screen closes without reopening
                 // the album list. The title back text does the same.
                 PublishPostActivity.AddPhotoEvent event = new PublishPostActivity.AddPhotoEvent<>(0);
-                eventBus.c(event);
+                eventBus.post(event);
                 super.onBackPressed();
                 break;
             case R.id.txttitleleft:

@@ -15,12 +15,12 @@ import cn.talrolor.meiya.aa.base.BaseActivity;
 import cn.talrolor.meiya.aa.base.m.HttpException;
 import cn.talrolor.meiya.aa.base.p.VolleyManager;
 import cn.talrolor.meiya.aa.global.Global;
-import cn.talrolor.meiya.aa.util.InquiryDialogUtil;
+import com.evvarel.meiya.utils.InquiryDialogUtil;
 import cn.talrolor.meiya.aa.util.ToastUtil;
 import cn.talrolor.meiya.aa.util.ViewUtil;
 import cn.talrolor.meiya.aa.widget.DialogUtil;
 import cn.talrolor.meiya.aa.widget.EmojInputLayout;
-import cn.talrolor.meiya.aa.widget.PtrListView;
+import com.evvarel.meiya.view.PtrListView;
 import cn.talrolor.meiya.common.m.AddFavouriteResponse;
 import cn.talrolor.meiya.common.m.Comment;
 import cn.talrolor.meiya.common.m.Image;
@@ -227,19 +227,19 @@ public class PostDetailActivity extends BaseActivity implements
                         public void onSuccess(Object data) {
                             commentsAdapter.setShowFooter(true);
                             listView.setRefreshing(false);
-                            listView.showHasMore();
+                            listView.setFinished(false);
                             showComments((List<cn.talrolor.meiya.common.m.Comment>) data);
                         }
 
                         @Override
                         public void onFailure(Object error) {
                             listView.setLoadingMore(false);
-                            listView.showLoadFailed();
+                            listView.showError();
 
                             // On a deleted post the footer is removed and the error replaces the
                             // list, instead of showing a toast.
                             if (post != null && post.deletedTime > 0) {
-                                listView.showMessage(error.toString());
+                                listView.showError(error.toString());
                                 listView.getListView().removeFooterView(footerView);
 
                                 commentsAdapter.setPost(post);
@@ -267,11 +267,11 @@ public class PostDetailActivity extends BaseActivity implements
 
         if (comments.isEmpty() || comments.size() < 30) {
             commentsEnded = true;
-            listView.showNoMore();
+            listView.setFinished(true);
         }
 
         commentsAdapter.setPost(post);
-        listView.refreshComplete();
+        listView.setRefreshingComplete();
         commentsAdapter.notifyDataSetChanged();
     }
 
@@ -298,7 +298,7 @@ public class PostDetailActivity extends BaseActivity implements
             public void onFailure(Object error) {
                 ToastUtil.showToastNow("请检查网络");
                 if (listView != null)
-                    listView.showLoadFailed();
+                    listView.showError();
             }
         });
     }
@@ -315,9 +315,9 @@ public class PostDetailActivity extends BaseActivity implements
 
         if (comments.isEmpty()) {
             commentsEnded = true;
-            listView.showNoMore();
+            listView.setFinished(true);
         } else {
-            listView.showHasMore();
+            listView.setFinished(false);
         }
 
         commentsAdapter.addAll(comments);
@@ -356,7 +356,7 @@ public class PostDetailActivity extends BaseActivity implements
                 commentsAdapter.setPost(post);
                 commentsAdapter.notifyDataSetChanged();
                 initBackButton();
-                inputLayout.enableInput();
+                inputLayout.setCanInput(View.VISIBLE);
                 loadShareInfo();
             }
         }
@@ -368,7 +368,7 @@ public class PostDetailActivity extends BaseActivity implements
             HttpException e = (HttpException) error;
             if (Global.Code.CONTENT_DELETED.equals(e.code)) {
                 ToastUtil.showToastNow("原内容已被删除");
-                inputLayout.disableInput();
+                inputLayout.setCanInput(View.GONE);
                 if (post != null) {
                     // Any deletedTime above 0 marks the post as deleted. This is what the comments
                     // failure path in initBackButton checks.
@@ -378,7 +378,7 @@ public class PostDetailActivity extends BaseActivity implements
                 commentsAdapter.setPost(post);
                 commentsAdapter.notifyDataSetChanged();
 
-                listView.showMessage("原内容已被删除");
+                listView.showError("原内容已被删除");
 
             } else if ((Global.Code.SHOW_MESSAGE + "").equals(e.code)) {
                 ToastUtil.showToastNow(e.message);
@@ -386,7 +386,7 @@ public class PostDetailActivity extends BaseActivity implements
             }
 
             // Input is disabled after every failure, not only for deleted content.
-            inputLayout.disableInput();
+            inputLayout.setCanInput(View.GONE);
             listView.setRefreshing(false);
             listView.setLoadingMore(false);
         }
@@ -697,7 +697,7 @@ public class PostDetailActivity extends BaseActivity implements
     }
 
     private void confirmDeletePost() {
-        InquiryDialogUtil.showDialog(this, 2131165471,
+        InquiryDialogUtil.showDeleteDialog(this, 2131165471,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int button) {

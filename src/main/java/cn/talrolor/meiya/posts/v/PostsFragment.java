@@ -21,7 +21,7 @@ import cn.talrolor.meiya.aa.base.m.HttpException;
 import cn.talrolor.meiya.aa.global.Global;
 import cn.talrolor.meiya.aa.util.FileUtil;
 import cn.talrolor.meiya.aa.util.Loger;
-import cn.talrolor.meiya.aa.util.NetworkUtil;
+import com.evvarel.commons.NetworkUtils;
 import cn.talrolor.meiya.aa.util.ToastUtil;
 import cn.talrolor.meiya.aa.widget.DialogUtil;
 import cn.talrolor.meiya.aa.widget.MyPullToRefreshListView;
@@ -32,6 +32,7 @@ import cn.talrolor.meiya.common.m.Banner;
 import cn.talrolor.meiya.common.m.Image;
 import cn.talrolor.meiya.common.m.Post;
 import cn.talrolor.meiya.common.m.PublishStatus;
+import cn.talrolor.meiya.common.m.PublishingStatus;
 import cn.talrolor.meiya.common.p.CommonProcess;
 import cn.talrolor.meiya.common.p.FileUploadProcess;
 import cn.talrolor.meiya.common.v.DefaultPullEventListener;
@@ -268,7 +269,7 @@ public class PostsFragment extends BaseFragment implements View.OnClickListener,
         } else {
             loadFailed();
             vPostsListView.showNoMoreData();
-            vPostsListView.refreshComplete();
+            vPostsListView.onRefreshComplete();
 
             mPostsListViewAdapter.notifyDataSetChanged();
         }
@@ -338,12 +339,12 @@ public class PostsFragment extends BaseFragment implements View.OnClickListener,
             }
 
             Loger.warn("postUpdadte", "update===");
-            vPostsListView.refreshComplete();
+            vPostsListView.onRefreshComplete();
             mPostsListViewAdapter.notifyDataSetChanged();
         } else {
             onLoadFailed();
             vPostsListView.showNoMoreData();
-            vPostsListView.refreshComplete();
+            vPostsListView.onRefreshComplete();
         }
 
     }
@@ -377,7 +378,7 @@ public class PostsFragment extends BaseFragment implements View.OnClickListener,
         publishFailedPosts.clear();
         if (AppHelper.isLoggedIn()) {
             for (Post post : mPostsListViewAdapter.getItems()) {
-                if (post.publishStatus == PublishStatus.PublishStatusFail) {
+                if (post.mPublishingStatus == PublishingStatus.FAIL) {
                     publishFailedPosts.add(post);
                 }
 
@@ -406,17 +407,17 @@ public class PostsFragment extends BaseFragment implements View.OnClickListener,
         int refreshPosition = position - ((ListView) vPostsListView.getRefreshableView()).getHeaderViewsCount();
         Post post = mPostsListViewAdapter.getItem(refreshPosition);
         if (post != null) {
-            if (post.publishStatus == PublishStatus.PublishStatusSuccess) {
+            if (post.mPublishingStatus == PublishingStatus.SUCCESS) {
                 // 打开详情页
                 PostDetailActivity.startWithPost(getActivity(), post);
-            } else if (post.publishStatus == PublishStatus.PublishStatusFail) {
+            } else if (post.mPublishingStatus == PublishingStatus.FAIL) {
 
                 // selectedIndex is the adapter index that the dialog buttons in onClick act on.
                 selectedIndex = refreshPosition;
                 dialogBottom = dialogBottomUtil.createPublishStatusDialog(this
                         .getActivity(), 2131296285, this,PublishStatus.PublishStatusFail);
                 dialogBottom.show();
-            }else if(post.publishStatus == PublishStatus.PublishStatusPending){
+            }else if(post.mPublishingStatus == PublishingStatus.PENDING){
             	dialogBottom = dialogBottomUtil.createPublishStatusDialog(this
                         .getActivity(), 2131296285, this,PublishStatus.PublishStatusPending);
             	selectedIndex=refreshPosition;
@@ -433,7 +434,7 @@ public class PostsFragment extends BaseFragment implements View.OnClickListener,
      * @param post
      */
     private void publishPost(final Post post) {
-        post.publishStatus = PublishStatus.PublishStatusPending;
+        post.mPublishingStatus = PublishingStatus.PENDING;
         if (post.images.size() > 0) {
             postImage(post, 0);
         } else {
@@ -490,7 +491,7 @@ public class PostsFragment extends BaseFragment implements View.OnClickListener,
 
                     @Override
                     public void onError(String remotePath, String message) {
-                        post.publishStatus = PublishStatus.PublishStatusFail;
+                        post.mPublishingStatus = PublishingStatus.FAIL;
                         PostsFragmentProcess.FailEvent evt = new PostsFragmentProcess.FailEvent(6);
                         evt.message = message;
                         eventBus.post(evt);
@@ -535,7 +536,7 @@ public class PostsFragment extends BaseFragment implements View.OnClickListener,
         case R.id.btn_send_failed_retry:
             dialogBottom.dismiss();
             Post post = mPostsListViewAdapter.getItem(selectedIndex);
-            post.publishStatus = PublishStatus.PublishStatusPending;
+            post.mPublishingStatus = PublishingStatus.PENDING;
             publishPost(post);
             mPostsListViewAdapter.notifyDataSetChanged();
             break;
@@ -576,8 +577,8 @@ public class PostsFragment extends BaseFragment implements View.OnClickListener,
         		// takes the screen.
         		if (mPostsListViewAdapter.getCount() > 0) {
 
-        			if (NetworkUtil
-							.isNetworkConnected(getActivity())) {
+        			if (NetworkUtils
+							.isNetworkAvailable(getActivity())) {
     					ToastUtil.showToastNow("连接超时,请重试");
     				} else {
     					ToastUtil.showToastNow(getResources().getString(R.string.check_net));
@@ -611,7 +612,7 @@ public class PostsFragment extends BaseFragment implements View.OnClickListener,
             break;
         }
         if (vPostsListView != null) {
-            vPostsListView.refreshComplete();
+            vPostsListView.onRefreshComplete();
         }
 
         showProgress(vPostsView, false);
@@ -627,7 +628,7 @@ public class PostsFragment extends BaseFragment implements View.OnClickListener,
         List<Post>Posts=mPostsListViewAdapter.getItems();
         for(int index = 0 ; index < Posts.size(); index++) {
         	Post post=Posts.get(index);
-            if(post!=null&&post.publishStatus == PublishStatus.PublishStatusFail){
+            if(post!=null&&post.mPublishingStatus == PublishingStatus.FAIL){
             	mPostsListViewAdapter.removeAt(index);
             }
         }
@@ -641,7 +642,7 @@ public class PostsFragment extends BaseFragment implements View.OnClickListener,
             Post find = null;
             // Posts are matched by id; if several match, the last one is removed.
             for(Post p : mPostsListViewAdapter.getItems()){
-                if(p.id.equals(deletePost.id)){
+                if(p.id == deletePost.id){
                     find = p;
                 }
             }
@@ -690,7 +691,7 @@ public class PostsFragment extends BaseFragment implements View.OnClickListener,
             break;
         }
         if (vPostsListView != null) {
-            vPostsListView.refreshComplete();
+            vPostsListView.onRefreshComplete();
         }
         showProgress(vPostsView, false);
     }
@@ -710,7 +711,7 @@ public class PostsFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         Loger.warn("RadioGrouponCheckedChanged", "onCheckedChanged----");
-        vPostsListView.refreshComplete();
+        vPostsListView.onRefreshComplete();
         switch (checkedId) {
         case R.id.rb_latest_posts:
             postType = 1;
@@ -722,7 +723,7 @@ public class PostsFragment extends BaseFragment implements View.OnClickListener,
             postType = 2;
             break;
         }
-        vPostsListView.autoRefresh();
+        vPostsListView.setRefreshing();
     }
 
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.InputFilter;
 import android.widget.ImageView;
 
-import cn.talrolor.meiya.aa.account.SessionManager;
+import cn.talrolor.meiya.aa.session.SessionManager;
 import cn.talrolor.meiya.aa.base.BaseActivity;
 import cn.talrolor.meiya.ui.util.StringUtils;
 import cn.talrolor.meiya.ui.util.ToastUtils;
@@ -187,6 +187,19 @@ public class PublishPostActivity extends BaseActivity {
         // A cancelled selection or another request code adds nothing.
         if (ImageSelector.isSelectRequest(requestCode) && resultCode == RESULT_OK) {
             inputView.addImages(ImageSelector.getResultImages(data));
+        }
+    }
+
+    /**
+     * Posted by the album preview when the user confirms the picked photos; code tells what was
+     * added and data may carry it.
+     */
+    public static class AddPhotoEvent<T> {
+        public int code;
+        public T data;
+
+        public AddPhotoEvent(int code) {
+            this.code = code;
         }
     }
 }

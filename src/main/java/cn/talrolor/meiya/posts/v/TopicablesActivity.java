@@ -19,7 +19,7 @@ import cn.talrolor.meiya.aa.base.BaseProcess;
 import cn.talrolor.meiya.aa.base.RouterExtras;
 import cn.talrolor.meiya.aa.base.m.HttpException;
 import cn.talrolor.meiya.aa.base.m.HttpResponse;
-import cn.talrolor.meiya.aa.util.NetworkUtil;
+import com.evvarel.commons.NetworkUtils;
 import cn.talrolor.meiya.aa.util.TextUtil;
 import cn.talrolor.meiya.aa.util.ToastUtil;
 import cn.talrolor.meiya.aa.widget.MyPullToRefreshListView;
@@ -94,13 +94,13 @@ public class TopicablesActivity extends BaseActivity implements PullToRefreshBas
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_topicables);
-        EventBus.getDefault().a(this);
-        accountManager = AccountManager.getInstance();
+        EventBus.getDefault().register(this);
+        accountManager = AccountManager.getDefaultInstance();
         initBackButton();
     }
 
     @Override
-    protected void a_() {
+    protected void initViews() {
         this.showMenuBtn(false);
         this.showProgress(true);
         showDivideLineBelowActionBar();
@@ -346,7 +346,7 @@ public class TopicablesActivity extends BaseActivity implements PullToRefreshBas
             listView.showNoMoreData();
         }
         adapter.notifyDataSetChanged();
-        listView.finishRefresh();
+        listView.onRefreshComplete();
 
         showProgress(false);
 
@@ -359,10 +359,10 @@ public class TopicablesActivity extends BaseActivity implements PullToRefreshBas
 
     private void onLoadError(HttpException exception){
         ToastUtil.showToastNow(exception.message);
-        listView.finishRefresh();
+        listView.onRefreshComplete();
         showProgress(false);
         // The empty state is shown only when the network is unavailable and nothing is listed.
-        if (NetworkUtil.isNetworkAvailable(getApplicationContext())
+        if (NetworkUtils.isNetworkAvailable(getApplicationContext())
                 || adapter.getCount() > 0) {
             layoutHelper.hide();
         } else {
@@ -393,7 +393,7 @@ public class TopicablesActivity extends BaseActivity implements PullToRefreshBas
 //  =================================================其他
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

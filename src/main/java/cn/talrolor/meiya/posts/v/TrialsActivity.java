@@ -24,7 +24,7 @@ import cn.talrolor.meiya.aa.util.ViewUtil;
 import cn.talrolor.meiya.aa.widget.DialogUtil;
 import cn.talrolor.meiya.aa.widget.EmojInputLayout;
 import cn.talrolor.meiya.aa.widget.MyPullToRefreshListView;
-import cn.talrolor.meiya.aa.widget.TimerTextView;
+import com.evvarel.meiya.view.timer.TimerTextView;
 import cn.talrolor.meiya.common.m.Comment;
 import cn.talrolor.meiya.common.m.Image;
 import cn.talrolor.meiya.common.m.Recipients;
@@ -87,7 +87,7 @@ public class TrialsActivity extends BaseActivity implements EmojInputLayout.OnIn
             comments = (List<Comment>) data;
             showComments();
             if (listView != null) {
-                listView.finishRefresh();
+                listView.onRefreshComplete();
             }
         }
 
@@ -95,8 +95,8 @@ public class TrialsActivity extends BaseActivity implements EmojInputLayout.OnIn
         public void onFailure(Object data) {
             ToastUtil.showToastNow(data.toString());
             if (listView != null) {
-                listView.showLoadFailed();
-                listView.finishRefresh();
+                listView.showLoadError();
+                listView.onRefreshComplete();
             }
         }
     };
@@ -142,7 +142,7 @@ public class TrialsActivity extends BaseActivity implements EmojInputLayout.OnIn
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // onDestroy makes the matching b call on the same bus.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_trial);
     }
 
@@ -170,7 +170,7 @@ public class TrialsActivity extends BaseActivity implements EmojInputLayout.OnIn
         listView.getLoadingLayoutProxy().setPullLabel("");
         listView.getLoadingLayoutProxy().setRefreshingLabel("");
         listView.getLoadingLayoutProxy().setReleaseLabel("");
-        listView.setupRefreshStyle();
+        listView.clearLabels();
 
         listView.setOnRefreshListener(this);
         listView.setOnPullEventListener(this);
@@ -212,7 +212,7 @@ public class TrialsActivity extends BaseActivity implements EmojInputLayout.OnIn
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The input layout gets the result first and, if it uses it, nothing else runs.
-        if (inputLayout.onActivityResult(requestCode, resultCode, data)) {
+        if (inputLayout.handleActivityResult(requestCode, resultCode, data)) {
             return;
         }
         switch (requestCode) {
@@ -247,7 +247,7 @@ public class TrialsActivity extends BaseActivity implements EmojInputLayout.OnIn
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         inputLayout.hideKeyboard();
         if (inputLayout != null) {
             inputLayout.setOnInputChangeListener(null);
@@ -271,7 +271,7 @@ public class TrialsActivity extends BaseActivity implements EmojInputLayout.OnIn
             // The countdown view is found by its "timeTag" tag, and its timer is stopped here.
             TimerTextView view = (TimerTextView) listView.findViewWithTag("timeTag");
             if (view != null) {
-                view.stopTimer();
+                view.stop();
             }
         }
         VolleyManager.getInstance().cancelAll(TrialsActivity.class);
@@ -416,7 +416,7 @@ public class TrialsActivity extends BaseActivity implements EmojInputLayout.OnIn
     }
 
     private void deleteComment(final Comment comment) {
-        this.commentsProcess.setReplyTo(comment, new ViewCallback() {
+        this.commentsProcess.loadComment(comment, new ViewCallback() {
             @Override
             public void showToastByRes(int resId) {
                 TrialsActivity.this.showProgressDialog("删除中");
@@ -467,7 +467,7 @@ public class TrialsActivity extends BaseActivity implements EmojInputLayout.OnIn
     @Override
     public void onInputChanged(String content) {
         if (AppHelper.isLoggedIn()) {
-            sendHandle.uploadAndSend(content, images, sendCallback, trial.id, "Trial", commentsProcess);
+            sendHandle.submit(content, images, sendCallback, trial.id, "Trial", commentsProcess);
         } else {
             new LoginDialog(TrialsActivity.this).show();
         }
@@ -532,21 +532,21 @@ public class TrialsActivity extends BaseActivity implements EmojInputLayout.OnIn
     private void loadMoreComments() {
         // With nothing loaded there is no last id to page from, so the refresh simply ends.
         if (adapter.isEmpty()) {
-            listView.finishRefresh();
+            listView.onRefreshComplete();
         } else {
             if (adapter.getLastItem() != null) {
                 // The next page starts after the last loaded comment's id.
                 PostsCommentsRequest commentsRequest = buildCommentsRequest(((Comment) adapter.getLastItem()).id);
                 postsInfoProcess.loadComments(commentsRequest, commentsCallback);
             } else {
-                listView.finishRefresh();
+                listView.onRefreshComplete();
                 listView.showNoMoreData();
             }
         }
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView, PullToRefreshBase.State state, PullToRefreshBase.Mode direction) {
+    public void onPullEvent(PullToRefreshBase<ListView> refreshView, PullToRefreshBase.State state, PullToRefreshBase.Mode direction) {
         setPullLabels(refreshView, direction);
     }
 
@@ -604,7 +604,7 @@ public class TrialsActivity extends BaseActivity implements EmojInputLayout.OnIn
         // a touch outside the input layout hides the input
         if (!(ev.getY() > y && ev.getY() < (y + h) && ev.getX() > x && ev
                 .getX() < (x + w))) {
-            ViewUtil.hideInputPanel(this, inputLayout);
+            ViewUtil.hideSoftInput(this, inputLayout);
 
         }
         // The event is always passed on, whether or not the panel was hidden.

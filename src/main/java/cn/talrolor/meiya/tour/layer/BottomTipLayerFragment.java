@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
+import com.evvarel.meiya.ui.tour.layer.TopTipLayerFragment;
+
 import cn.talrolor.meiya.aa.base.BaseFragment;
 
 public class BottomTipLayerFragment extends BaseFragment

@@ -47,10 +47,10 @@ public class VideoUrlSelector {
     public Task<QiniuUrl> select() {
         // Always yields the head of the list. markFailed must remove a failing URL before the next
         // call, or the same URL comes back. An empty list ends as SelectException.
-        return getCandidates().c(new Continuation<List<QiniuUrl>, Task<QiniuUrl>>() {
+        return getCandidates().onSuccessTask(new Continuation<List<QiniuUrl>, Task<QiniuUrl>>() {
             @Override
             public Task<QiniuUrl> then(Task<List<QiniuUrl>> task) throws Exception {
-                List<QiniuUrl> result = task.e();
+                List<QiniuUrl> result = task.getResult();
                 if (result.isEmpty()) {
                     return Task.forError(new SelectException("No-Candidate left."));
                 } else {
@@ -69,12 +69,12 @@ public class VideoUrlSelector {
         if (candidates != null) {
             return Task.forResult(candidates);
         } else {
-            return MyDNSManager.getDefaultInstance().getQiniuUrls(host).c(new Continuation<List<QiniuUrl>, Task<List<QiniuUrl>>>() {
+            return MyDNSManager.getDefaultInstance().getQiniuUrls(host).onSuccessTask(new Continuation<List<QiniuUrl>, Task<List<QiniuUrl>>>() {
                 @Override
                 public Task<List<QiniuUrl>> then(Task<List<QiniuUrl>> task) throws Exception {
                     // Copied into a new ArrayList so it can be sorted and trimmed here.
                     candidates = new ArrayList<QiniuUrl>();
-                    candidates.addAll(task.e());
+                    candidates.addAll(task.getResult());
                     if (!lastWasOrigin) {
                         logger.debug("getCandidates: MOVE ORIGIN to the end.");
                         // Collections.sort is stable, so non-origin URLs keep their relative order

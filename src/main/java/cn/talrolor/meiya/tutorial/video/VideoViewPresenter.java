@@ -29,7 +29,7 @@ import butterknife.ButterKnife;
 import cn.talrolor.meiya.R;
 import cn.talrolor.meiya.aa.application.APP;
 import cn.talrolor.meiya.aa.base.ui.SimplePresenter;
-import cn.talrolor.meiya.aa.util.NetworkUtil;
+import com.evvarel.commons.NetworkUtils;
 import cn.talrolor.meiya.aa.util.PixelUtil;
 import cn.talrolor.meiya.aa.widget.dialog.MeiyaDialogHelper;
 import cn.talrolor.meiya.common.m.Tutorial;
@@ -137,7 +137,7 @@ public class VideoViewPresenter extends SimplePresenter {
                 // For example, what=1 and extra=-1004 give "#1, -1004".
                 final String message = "#" + what + ", " + extra;
                 logger.debug("onError: " + message);
-                MobclickAgent.a(activity, message);
+                MobclickAgent.reportError(activity, message);
                 // Without a selector, the error is shown and false goes back to the player.
                 // Otherwise the failing URL is dropped, the next candidate is tried, and true
                 // marks the error as handled.
@@ -145,11 +145,11 @@ public class VideoViewPresenter extends SimplePresenter {
                     showError(message);
                 } else {
                     urlSelector.markFailed(currentUrl);
-                    urlSelector.select().a(new Continuation<QiniuUrl, Object>() {
+                    urlSelector.select().continueWith(new Continuation<QiniuUrl, Object>() {
                         @Override
                         public Object then(Task<QiniuUrl> task) throws Exception {
-                            if (task.d()) {
-                                Exception exp = task.f();
+                            if (task.isFaulted()) {
+                                Exception exp = task.getError();
                                 logger.errorWithThrowable("onError.selectNext: ", exp);
                                 // Only running out of candidates shows the dialog; any other
                                 // failure just leaves the player paused with data.
@@ -158,7 +158,7 @@ public class VideoViewPresenter extends SimplePresenter {
                                 }
                                 stateController.toPausedWithDataState();
                             } else {
-                                currentUrl = task.e();
+                                currentUrl = task.getResult();
                                 logger.warn("onError.selectNext: try " + currentUrl);
                                 // Preparing is entered before playUrl so callbacks for the new URL
                                 // reach the preparing state.
@@ -167,7 +167,7 @@ public class VideoViewPresenter extends SimplePresenter {
                             }
                             return null;
                         }
-                    }, Task.b);
+                    }, Task.UI_THREAD_EXECUTOR);
                     return true;
                 }
                 return false;
@@ -180,7 +180,7 @@ public class VideoViewPresenter extends SimplePresenter {
         // called playUrl.
         activity.runOnUiThread(new Runnable() {
             @Override public void run() {
-                if (DebugManager.getInstance(activity).getPreference().shouldShowVideoUrl()) {
+                if (DebugManager.getInstance(activity).getPreference().isToastVideoUrl()) {
                     Toast.makeText(activity, videoUrl, Toast.LENGTH_LONG).show();
                 }
             }
@@ -206,7 +206,7 @@ public class VideoViewPresenter extends SimplePresenter {
     }
 
     private boolean isNetworkAllowed() {
-        return NetworkUtil.isWifiConnected(activity) && settings.isAutoPlay();
+        return NetworkUtils.isWifiConnected(activity) && settings.isAutoPlay();
     }
 
     private void initInfoListener() {
@@ -264,11 +264,11 @@ public class VideoViewPresenter extends SimplePresenter {
         stateController.toPreparingState();
         // A fresh selector per call, so candidates removed by earlier failures are fetched again.
         urlSelector = new VideoUrlSelector(videoUrl);
-        urlSelector.select().a(new Continuation<QiniuUrl, Object>() {
+        urlSelector.select().continueWith(new Continuation<QiniuUrl, Object>() {
             @Override
             public Object then(Task<QiniuUrl> task) throws Exception {
-                if (task.d()) {
-                    Exception exp = task.f();
+                if (task.isFaulted()) {
+                    Exception exp = task.getError();
                     logger.errorWithThrowable("prepareToPlay: ", exp);
                     if (exp instanceof VideoUrlSelector.SelectException) {
                         // " #100" is appended to the error message when no candidate exists at the
@@ -277,13 +277,13 @@ public class VideoViewPresenter extends SimplePresenter {
                     }
                     stateController.toPausedWithDataState();
                 } else {
-                    currentUrl = task.e();
+                    currentUrl = task.getResult();
                     logger.debug("prepareToPlay: try " + currentUrl);
                     playUrl(currentUrl.url);
                 }
                 return null;
             }
-        }, Task.b);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     void startTrafficStateMonitor() {
@@ -444,7 +444,7 @@ public class VideoViewPresenter extends SimplePresenter {
         boolean result = false;
         switch (settings.getVideoQuality()) {
             case 0:
-                result = NetworkUtil.isWifiConnected(activity);
+                result = NetworkUtils.isWifiConnected(activity);
                 break;
             case 1:
                 result = true;

@@ -15,7 +15,7 @@ import android.widget.Button;
 
 import cn.talrolor.meiya.R;
 import cn.talrolor.meiya.aa.util.Loger;
-import cn.talrolor.meiya.aa.util.NetworkUtil;
+import com.evvarel.commons.NetworkUtils;
 import cn.talrolor.meiya.aa.util.ToastUtil;
 import cn.talrolor.meiya.aa.widget.DialogUtil;
 import cn.talrolor.meiya.aa.widget.dialog.OnDismissListenerDelegate;
@@ -94,7 +94,7 @@ public class LoginDialog extends TzDialog {
                 userProcess.saveToken(token);
                 hideProgress();
                 ToastUtil.showToast(R.string.teze_user_login_success);
-                EventBus.getDefault().c(new LoginSuccessEvent());
+                EventBus.getDefault().post(new LoginSuccessEvent());
             }
 
             @Override
@@ -102,14 +102,14 @@ public class LoginDialog extends TzDialog {
                 hideProgress();
                 Loger.error(errorContent);
                 ToastUtil.showToast(R.string.teze_user_login_failed);
-                EventBus.getDefault().c(new LoginFailedEvent());
+                EventBus.getDefault().post(new LoginFailedEvent());
             }
 
             @Override
             public void onError(Exception e) {
                 hideProgress();
                 ToastUtil.showToast(R.string.teze_user_login_failed);
-                EventBus.getDefault().c(new LoginFailedEvent());
+                EventBus.getDefault().post(new LoginFailedEvent());
             }
 
             @Override
@@ -130,7 +130,7 @@ public class LoginDialog extends TzDialog {
                 // the only feedback.
                 dismiss();
 
-                if (!NetworkUtil.isNetworkAvailable(getContext())) {
+                if (!NetworkUtils.isNetworkAvailable(getContext())) {
                     ToastUtil.showToastNow("没有网络。");
                     return;
                 }
@@ -144,7 +144,7 @@ public class LoginDialog extends TzDialog {
             public void onClick(View v) {
                 dismiss();
 
-                if (!NetworkUtil.isNetworkAvailable(getContext())) {
+                if (!NetworkUtils.isNetworkAvailable(getContext())) {
                     ToastUtil.showToastNow("没有网络。");
                     return;
                 } else if (! isWeChatInstalled()) {

@@ -172,7 +172,7 @@ public class MeiyaForgetPasswordActivity extends BaseActivity {
     }
 
     boolean isPasswordValid() {
-        if (passwordInput.isEmpty()) {
+        if (passwordInput.isInputEmpty()) {
             ToastUtil.showToastNow("请输入密码");
             return false;
         } else if (!passwordInput.getInputted().matches("^.{6,16}")) {
@@ -184,7 +184,7 @@ public class MeiyaForgetPasswordActivity extends BaseActivity {
     }
 
     boolean isCodeValid() {
-        if (codeInput.isEmpty()) {
+        if (codeInput.isInputEmpty()) {
             ToastUtil.showToastNow("请输入验证码");
             return false;
         } else {
@@ -202,7 +202,7 @@ public class MeiyaForgetPasswordActivity extends BaseActivity {
     }
 
     boolean isPhoneValid() {
-        if (phoneInput.isEmpty()) {
+        if (phoneInput.isInputEmpty()) {
             ToastUtil.showToastNow("请输入手机号");
             return false;
         } else if (!phoneInput.getInputted().matches("^1(3|5|7|8|4)\\d{9}")) {
@@ -271,7 +271,7 @@ public class MeiyaForgetPasswordActivity extends BaseActivity {
                         // disabled until the countdown re-enables it.
                         phoneInput.getContent().setEnabled(false);
                         codeInput.getContent().requestFocus();
-                        ViewUtil.showSoftInput(MeiyaForgetPasswordActivity.this);
+                        ViewUtil.toggleSoftInputFromFocus(MeiyaForgetPasswordActivity.this);
                         codeInput.getButton().setEnabled(false);
                         startCountdown(60);
                         sendCount++;
@@ -330,7 +330,7 @@ public class MeiyaForgetPasswordActivity extends BaseActivity {
         public void afterTextChanged(Editable editable) {
             // Enables submit once all three fields have text. This watcher never disables it
             // again.
-            if (!phoneInput.isEmpty() && !codeInput.isEmpty() && !passwordInput.isEmpty()) {
+            if (!phoneInput.isInputEmpty() && !codeInput.isInputEmpty() && !passwordInput.isInputEmpty()) {
                 submitButton.setEnabled(true);
             }
         }

@@ -42,7 +42,7 @@ public class MeiyaLoginActivity extends BaseActivity {
 											public void afterTextChanged(Editable s) {
 												// Only enables the button, once both fields have
 												// text. Format checks run on click.
-												if (!phoneInput.isEmpty() && !passwordInput.isEmpty()) {
+												if (!phoneInput.isInputEmpty() && !passwordInput.isInputEmpty()) {
 													loginButton.setEnabled(true);
 												}
 											}
@@ -126,7 +126,7 @@ public class MeiyaLoginActivity extends BaseActivity {
 	}
 
 	boolean checkPhone() {
-		if (phoneInput.isEmpty()) {
+		if (phoneInput.isInputEmpty()) {
 			ToastUtil.showToastNow("请输入手机号");
 			return false;
 		} else if (!phoneInput.getInputted().matches("^1(3|5|7|8|4)\\d{9}")) {
@@ -137,7 +137,7 @@ public class MeiyaLoginActivity extends BaseActivity {
 	}
 
 	boolean checkPassword() {
-		if (passwordInput.isEmpty()) {
+		if (passwordInput.isInputEmpty()) {
 			ToastUtil.showToastNow("请输入密码");
 			return false;
 		} else if (!passwordInput.getInputted().matches("^.{6,16}")) {

@@ -48,7 +48,7 @@ public class MeiyaRegisterActivity extends BaseActivity {
 											public void afterTextChanged(Editable s) {
 												// Enables once all three fields have text. Format
 												// checks run on click.
-												if (!phoneInput.isEmpty() && !codeInput.isEmpty() && !passwordInput.isEmpty()) {
+												if (!phoneInput.isInputEmpty() && !codeInput.isInputEmpty() && !passwordInput.isInputEmpty()) {
 													registerButton.setEnabled(true);
 												}
 											}
@@ -184,7 +184,7 @@ public class MeiyaRegisterActivity extends BaseActivity {
 	}
 
 	boolean checkPassword() {
-		if (passwordInput.isEmpty()) {
+		if (passwordInput.isInputEmpty()) {
 			ToastUtil.showToastNow("请输入密码");
 			return false;
 		} else if (!passwordInput.getInputted().matches("^.{6,16}")) {
@@ -195,7 +195,7 @@ public class MeiyaRegisterActivity extends BaseActivity {
 	}
 
 	boolean checkVerifyCode() {
-		if (codeInput.isEmpty()) {
+		if (codeInput.isInputEmpty()) {
 			ToastUtil.showToastNow("请输入验证码");
 			return false;
 		} else if (codeInput.getInputted().length() != 4) {
@@ -214,7 +214,7 @@ public class MeiyaRegisterActivity extends BaseActivity {
 	}
 
 	boolean checkPhone() {
-		if (phoneInput.isEmpty()) {
+		if (phoneInput.isInputEmpty()) {
 			ToastUtil.showToastNow("请输入手机号");
 			return false;
 		} else if (!phoneInput.getInputted().matches("^1(3|5|7|8|4)\\d{9}")) {
@@ -276,7 +276,7 @@ public class MeiyaRegisterActivity extends BaseActivity {
 				// number. Nothing in this class enables it again.
 				phoneInput.getContent().setEnabled(false);
 				codeInput.getContent().requestFocus();
-				ViewUtil.showSoftInput(MeiyaRegisterActivity.this);
+				ViewUtil.toggleSoftInputFromFocus(MeiyaRegisterActivity.this);
 				// The send button stays disabled until the countdown reaches zero.
 				codeInput.getButton().setEnabled(false);
 				startCountdown(60);

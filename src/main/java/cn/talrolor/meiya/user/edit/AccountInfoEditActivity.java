@@ -175,7 +175,7 @@ public class AccountInfoEditActivity extends BaseActivity {
         if (!TextUtils.isEmpty(params.title)) {
             setTitleText(params.title);
         } else {
-            setTitleRes(R.string.title_init_user_info);
+            setTitleText(R.string.title_init_user_info);
         }
 
     }
@@ -291,7 +291,7 @@ public class AccountInfoEditActivity extends BaseActivity {
     
     private void saveEditedUser() {
         showProgressDialog("正在保存...");
-        uploadAvatar().b(new Continuation<UploadedImage, Task<Object>>() {
+        uploadAvatar().continueWithTask(new Continuation<UploadedImage, Task<Object>>() {
             @Override
             public Task<Object> then(Task<UploadedImage> task)
                             throws Exception {
@@ -303,14 +303,14 @@ public class AccountInfoEditActivity extends BaseActivity {
                     return null;
                 }
             }
-        }, Task.b).a(new Continuation<Object, Void>() {
+        }, Task.UI_THREAD_EXECUTOR).continueWith(new Continuation<Object, Void>() {
 
             @Override
             public Void then(Task<Object> task) throws Exception {
                 onSaveEditResult(task);
                 return null;
             }
-        }, Task.b);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -334,7 +334,7 @@ public class AccountInfoEditActivity extends BaseActivity {
     void onSaveEditResult(Task<Object> task) {
         hideProgressDialog();
         // The error is only toasted when it is an HttpException. Other errors are only logged.
-        if (task.d() && task.getError() != null) {
+        if (task.isFaulted() && task.getError() != null) {
             logger.errorWithThrowable("postUserInfo.onFailed: ", task.getError());
             if (task.getError() instanceof HttpException) {
                 ToastUtil.showToast(TextUtil.nullToEmpty(((HttpException) task.getError()).message));
@@ -352,7 +352,7 @@ public class AccountInfoEditActivity extends BaseActivity {
             // before listeners react to LoginUserEditEvent.
             updateCachedUser(user);
             manager.updateUser(user);
-            EventBus.getDefault().c(new LoginUserEditEvent());
+            EventBus.getDefault().post(new LoginUserEditEvent());
             ToastUtil.showToast("保存成功");
             setResult(RESULT_OK);
             ViewUtil.hideSoftInput(this);
@@ -383,7 +383,7 @@ public class AccountInfoEditActivity extends BaseActivity {
      */
     boolean onAvatarUploaded(Task<UploadedImage> task) {
         boolean hasError = false;
-        if (task.d()) {
+        if (task.isFaulted()) {
             ToastUtil.showToast("保存头像失败, 请重试。");
             hideProgressDialog();
         } else {
@@ -398,7 +398,7 @@ public class AccountInfoEditActivity extends BaseActivity {
     private void saveNewUser() {
         showProgressDialog("正在保存...");
         // Create mode always uploads avatarPath. validateAndSave guarantees it is non-empty.
-        fileUploadProcess.uploadImageAsTask(avatarPath).b(new Continuation<UploadedImage, Task<User>>() {
+        fileUploadProcess.uploadImageAsTask(avatarPath).continueWithTask(new Continuation<UploadedImage, Task<User>>() {
             @Override
             public Task<User> then(Task<UploadedImage> task)
                             throws Exception {
@@ -408,18 +408,18 @@ public class AccountInfoEditActivity extends BaseActivity {
                     return null;
                 }
             }
-        }, Task.b).a(new Continuation<User, Void>() {
+        }, Task.UI_THREAD_EXECUTOR).continueWith(new Continuation<User, Void>() {
             @Override
             public Void then(Task<User> task) throws Exception {
                 onCreateResult(task);
                 return null;
             }
-        }, Task.b);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     void onCreateResult(Task<User> task) {
         hideProgressDialog();
-        if (task.d() && task.getError() != null) {
+        if (task.isFaulted() && task.getError() != null) {
             logger.errorWithThrowable("postUserInfo.onFailed: ", task.getError());
             if (task.getError() instanceof HttpException) {
                 ToastUtil.showToast(TextUtil.nullToEmpty(((HttpException) task.getError()).message));
@@ -440,7 +440,7 @@ public class AccountInfoEditActivity extends BaseActivity {
             finish();
             // The login event is posted after finish() so the screen is already closing when
             // listeners react.
-            EventBus.getDefault().c(new LoginSuccessEvent());
+            EventBus.getDefault().post(new LoginSuccessEvent());
         }
     }
 
@@ -560,7 +560,7 @@ public class AccountInfoEditActivity extends BaseActivity {
     void startCrop(Uri photoUri) {
         // Crops to a square written into a new file from FileUploadProcess.
         Uri destination = Uri.fromFile(FileUploadProcess.newCompressedFile());
-        new Crop(photoUri).output(destination).asSquare().start(this);
+        Crop.of(photoUri, destination).asSquare().start(this);
     }
 
     @Override

@@ -135,6 +135,6 @@ public class PostFeedViewHolder {
     }
     private void bindUser(User user) {
         avatar.setUser(user);
-        userName.setUser(user);
+        userName.bindUser(user);
     }
 }

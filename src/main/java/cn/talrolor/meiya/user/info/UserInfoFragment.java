@@ -32,8 +32,8 @@ import cn.talrolor.meiya.aa.base.m.HttpResponse;
 import cn.talrolor.meiya.aa.global.Global;
 import cn.talrolor.meiya.aa.util.ToastUtil;
 import cn.talrolor.meiya.aa.util.ViewUtil;
-import cn.talrolor.meiya.aa.widget.PtrListView;
-import cn.talrolor.meiya.aa.widget.PtrScrollCallback;
+import com.evvarel.meiya.view.PtrListView;
+import com.evvarel.meiya.view.PtrScrollCallback;
 import cn.talrolor.meiya.aa.widget.dialog.MeiyaDialogHelper;
 import cn.talrolor.meiya.common.PageApi;
 import cn.talrolor.meiya.common.m.Feed;
@@ -163,7 +163,7 @@ public class UserInfoFragment extends BaseFragment {
         mFollowManager.addObserver(mFollowObserver);
 
         // Paired with the b(this) call in onDestroy.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class UserInfoFragment extends BaseFragment {
 
     private void setupTitleBar() {
         // init title bar state
-        ViewHelper.a(rlPinkTitleBar, 0);
+        ViewHelper.setAlpha(rlPinkTitleBar, 0);
         if (isSelfMode) {
             // INVISIBLE rather than GONE keeps the hidden icons' space in the title bar layout.
             ivWhiteBack.setVisibility(View.INVISIBLE);
@@ -313,7 +313,7 @@ public class UserInfoFragment extends BaseFragment {
         if (flContent.getHeight() != 0) {
             onGlobalLayoutListener.onGlobalLayout();
         } else {
-            ViewUtil.addOnGlobalLayoutListener(flContent, onGlobalLayoutListener);
+            ViewUtil.addLayoutListener(flContent, onGlobalLayoutListener);
         }
     }
 
@@ -340,7 +340,7 @@ public class UserInfoFragment extends BaseFragment {
         mHeaderViewHolder.setFollowCountClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FollowsListActivity.startFollowingList(mUserId);
+                FollowsListActivity.startStarList(mUserId);
             }
         });
 
@@ -376,13 +376,13 @@ public class UserInfoFragment extends BaseFragment {
 
         ptrList.setScrollCallback(new PtrScrollCallback() {
             @Override
-            public void onScrollPosition(int scrollY) {
+            public void onScroll(int scrollY) {
                 // Stored so the title bar and header background can be recomputed from the same
                 // scroll value.
                 mPrePtrListViewScrollY = scrollY;
                 refreshPinkTitleBarAlpha();
                 refreshHeaderBackgroundTranslationY();
-                ViewHelper.c(llEmpty, -mPrePtrListViewScrollY);
+                llEmpty.setTranslationY(-mPrePtrListViewScrollY);
             }
         });
 
@@ -454,7 +454,7 @@ public class UserInfoFragment extends BaseFragment {
             // scrollY divided by three title bar heights, clamped to 0..1. With a 48 px bar: 72 px
             // gives 0.5, and 144 px or more gives 1.
             float alpha = Math.max(0, Math.min(1, (float) mPrePtrListViewScrollY / (mTitleBarHeight * 3)));
-            ViewHelper.a(rlPinkTitleBar, alpha);
+            ViewHelper.setAlpha(rlPinkTitleBar, alpha);
         }
     }
 
@@ -462,7 +462,7 @@ public class UserInfoFragment extends BaseFragment {
         // Moves the background by the scroll distance. With an initial -900 and scrollY 100, the
         // result is -1000.
         int translationY = mHeaderBackgroundTransitionYInitial - mPrePtrListViewScrollY;
-        ViewHelper.c(flHeaderBackground, translationY);
+        flHeaderBackground.setTranslationY(translationY);
     }
 
     private void refreshUserStatusesFromServer() {
@@ -482,12 +482,12 @@ public class UserInfoFragment extends BaseFragment {
             // directly.
             if (!isShowingPublished) {
                 if (mFavorites.isLoadComplete()) {
-                    ptrList.showNoMore();
+                    ptrList.setFinished(true);
                 }
                 // Both are completed because either a load-more or a pull-to-refresh may be
                 // pending.
-                ptrList.completeLoadMore();
-                ptrList.completeRefresh();
+                ptrList.setLoadingMoreFinished();
+                ptrList.setRefreshingComplete();
                 refreshListViews();
                 refreshEmptyViews();
 
@@ -500,10 +500,10 @@ public class UserInfoFragment extends BaseFragment {
         public void update(Observable observable, Object data) {
             if (isShowingPublished) {
                 if (mPublished.isLoadComplete()) {
-                    ptrList.showNoMore();
+                    ptrList.setFinished(true);
                 }
-                ptrList.completeLoadMore();
-                ptrList.completeRefresh();
+                ptrList.setLoadingMoreFinished();
+                ptrList.setRefreshingComplete();
                 refreshEmptyViews();
                 refreshListViews();
 
@@ -569,11 +569,11 @@ public class UserInfoFragment extends BaseFragment {
             // Gray drawable shown while the avatar loads; fades in over 1000 ms.
             DisplayImageOptions options = new DisplayImageOptions.Builder()
                     .cloneFrom(m.getThumbnailOptions())
-                    .b(0)
-                    .c(0)
-                    .a(0)
-                    .a(new ColorDrawable(Color.rgb(147, 147 , 147)))
-                    .a(new BitmapProcessor() {
+                    .showImageForEmptyUri(0)
+                    .showImageOnFail(0)
+                    .showImageOnLoading(0)
+                    .showImageOnLoading(new ColorDrawable(Color.rgb(147, 147 , 147)))
+                    .preProcessor(new BitmapProcessor() {
                         @Override
                         public Bitmap process(Bitmap bitmap) {
                             if (bitmap == null) {
@@ -590,7 +590,7 @@ public class UserInfoFragment extends BaseFragment {
                             try {
                                 // scaledBmp is recycled in finally, even on exception, so the
                                 // returned bitmap must not be scaledBmp itself.
-                                Bitmap radiousBitmap = FastBlur.a(scaledBmp, 10, false);
+                                Bitmap radiousBitmap = FastBlur.doBlur(scaledBmp, 10, false);
                                 return radiousBitmap;
                             } finally {
                                 scaledBmp.recycle();
@@ -645,6 +645,6 @@ public class UserInfoFragment extends BaseFragment {
         mPublished.deleteObserver(mPublishedObserver);
         mFollowManager.deleteObserver(mFollowObserver);
 
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -79,7 +79,7 @@ public class FavouriteProcess extends BaseProcess {
         // still sends it.
         if (post == null)
             return new AddFavouriteRequest();
-        return buildFavouriteRequest(post.id.intValue(), "Post");
+        return buildFavouriteRequest(post.id, "Post");
     }
 
     public void addTutorialFavourite(Tutorial tutorial) {
@@ -90,7 +90,7 @@ public class FavouriteProcess extends BaseProcess {
     public AddFavouriteRequest buildTutorialRequest(Tutorial tutorial) {
         if (tutorial == null)
             return new AddFavouriteRequest();
-        return buildFavouriteRequest(tutorial.id.intValue(), "Tutorial");
+        return buildFavouriteRequest(tutorial.id, "Tutorial");
     }
 
     //*******************************以下为向服务器发动请求****************************************
@@ -137,7 +137,7 @@ public class FavouriteProcess extends BaseProcess {
      */
     public void sendAddFavourite(AddFavouriteRequest request, HttpRequest.CacheMode cacheMode) {
         // The current user id fills the "id" placeholder of the favourites URL.
-        String url = UrlUtil.replaceParam(Global.Url.userFavoritesUrl, "id", AppHelper.getUserId());
+        String url = UrlUtil.replacePlaceholder(Global.Url.userFavoritesUrl, "id", AppHelper.getUserId());
         Type responseType = new TypeToken<HttpResponse<AddFavouriteResponse>>() {
         }.getType();
 
@@ -152,13 +152,13 @@ public class FavouriteProcess extends BaseProcess {
                 FavouriteSuccessEvent<AddFavouriteResponse> event = new FavouriteSuccessEvent<>(1);
                 event.data = response.data;
                 // The success event is posted before the local sync starts.
-                eventBus.c(event);
+                eventBus.post(event);
                 DataSyncManager.getInstance(APP.getInstance()).syncWhenAddFavorite();
             }
 
             @Override
             public void onException(HttpException exception) {
-                eventBus.c(new FavouriteFailEvent(1, exception.message, exception.code));
+                eventBus.post(new FavouriteFailEvent(1, exception.message, exception.code));
             }
         });
     }
@@ -173,13 +173,13 @@ public class FavouriteProcess extends BaseProcess {
             public void onResponse(HttpResponse<Boolean> response) {
                 FavouriteSuccessEvent<Boolean> event = new FavouriteSuccessEvent<>(2);
                 event.data = response.data;
-                eventBus.c(event);
+                eventBus.post(event);
 
             }
 
             @Override
             public void onException(HttpException exception) {
-                eventBus.c(new FavouriteFailEvent(2, exception.message, exception.code));
+                eventBus.post(new FavouriteFailEvent(2, exception.message, exception.code));
             }
         });
 
@@ -192,7 +192,7 @@ public class FavouriteProcess extends BaseProcess {
      */
     public void sendDeleteFavourite(final int id, DefaultSimpleRequest request,ResponseCallBack<Boolean> callBack) {
         // The favourite id is appended as one more path segment after the user's favourites URL.
-        String url = UrlUtil.replaceParam(Global.Url.userFavoritesUrl, "id", AppHelper.getUserId()) + "/" + id;
+        String url = UrlUtil.replacePlaceholder(Global.Url.userFavoritesUrl, "id", AppHelper.getUserId()) + "/" + id;
         Type responseType = new TypeToken<HttpResponse<Boolean>>() {
         }.getType();
 

@@ -129,7 +129,7 @@ public class FollowProcess extends BaseProcess {
         FollowsRequest body = buildUserRequest();
         Type listType = new TypeToken<HttpResponse<Object>>() {
         }.getType();
-        String url = UrlUtil.fillParam(Global.Url.followUrl, "star_id", "" + starId);
+        String url = UrlUtil.replacePlaceholder(Global.Url.followUrl, "star_id", "" + starId);
         HttpRequest.Builder<FollowsRequest> b = new HttpRequest.Builder<>(url);
         b.setCacheMode(HttpRequest.CacheMode.request_noCache);
         b.setExtra(FollowProcess.class);

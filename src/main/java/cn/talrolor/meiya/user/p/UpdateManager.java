@@ -5,11 +5,11 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cn.talrolor.meiya.aa.global.AppInfo;
-import cn.talrolor.meiya.aa.util.NetworkUtil;
+import com.evvarel.commons.NetworkUtils;
 import cn.talrolor.meiya.aa.util.ToastUtil;
 import cn.talrolor.meiya.user.v.UpdateDialog;
 
-import com.umeng.analytics.MobclickAgent;
+import com.umeng.onlineconfig.OnlineConfigAgent;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
@@ -55,7 +55,7 @@ public class UpdateManager {
     }
 
     public void checkUpdate(Activity activity) {
-        MobclickAgent.c(context);
+        OnlineConfigAgent.getInstance().updateOnlineConfig(context);
 
         // The automatic check runs when more than 1 s has passed since the last check or when this
         // version is forced.
@@ -82,7 +82,7 @@ public class UpdateManager {
      * with version "1.3" gives true. Spaces are not trimmed, so "1.2, 1.3" does not match "1.3".
      */
     boolean checkForceUpdateConfig() {
-        String config = MobclickAgent.getConfigParams(context, "force_update");
+        String config = OnlineConfigAgent.getInstance().getConfigParams(context, "force_update");
         if(!TextUtils.isEmpty(config)) {
             String[] versions = config.split(",");
             if(versions.length > 0) {
@@ -99,7 +99,7 @@ public class UpdateManager {
     }
 
     public void checkUpdate(Activity activity, boolean toast) {
-        if (!NetworkUtil.isConnected(activity)) {
+        if (!NetworkUtils.isConnected(activity)) {
 			if (toast) {
                 ToastUtil.showToastNow("没有网络");
             }
@@ -113,8 +113,8 @@ public class UpdateManager {
         if ($toast) {
             ToastUtil.showToastNow("正在检查...");
         }
-        UmengUpdateAgent.c(false);
-        UmengUpdateAgent.b(false);
+        UmengUpdateAgent.setUpdateAutoPopup(false);
+        UmengUpdateAgent.setUpdateOnlyWifi(false);
         UmengUpdateAgent.setUpdateListener(new UmengUpdateListener() {
             @Override
             public void onUpdateReturned(int i, UpdateResponse updateResponse) {
@@ -140,10 +140,10 @@ public class UpdateManager {
                 // The listener is detached after one result, so each check installs its own.
                 UmengUpdateAgent.setUpdateListener(null);
 
-                EventBus.getDefault().c(new UpdateResultEvent());
+                EventBus.getDefault().post(new UpdateResultEvent());
             }
         });
-        UmengUpdateAgent.a(activity);
+        UmengUpdateAgent.update(activity);
     }
 
     boolean shouldCheckUpdate() {
@@ -155,7 +155,7 @@ public class UpdateManager {
         if(file != null) {
             UmengUpdateAgent.startInstall(context, file);
         } else {
-            UmengUpdateAgent.d(context, getUpdateResponse());
+            UmengUpdateAgent.startDownload(context, getUpdateResponse());
         }
     }
 

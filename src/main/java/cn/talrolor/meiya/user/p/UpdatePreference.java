@@ -14,11 +14,11 @@ public class UpdatePreference extends BasePreference {
     }
 
     public void saveLastCheckTime(long time) {
-        editor().putLong("last_check_time", time);
-        save();
+        getEditor().putLong("last_check_time", time);
+        commit();
     }
 
     public long getLastCheckTime() {
-        return preferences.getLong("last_check_time", -1);
+        return sharedPreferences.getLong("last_check_time", -1);
     }
 }

@@ -123,7 +123,7 @@ public class UserProcess extends BaseProcess {
             tempToken.meiyaToken = token.meiyaToken;
             tempToken.openId = token.openId;
             tempToken.serviceId = token.serviceId;
-            String url = UrlUtil.fillParam(Global.Url.tokenUrl, "id", "" + token.id);
+            String url = UrlUtil.replacePlaceholder(Global.Url.tokenUrl, "id", "" + token.id);
 
             Type responseType = new TypeToken<HttpResponse<Token>>() {
             }.getType();
@@ -251,7 +251,7 @@ public class UserProcess extends BaseProcess {
         Type listType = new TypeToken<HttpResponse<Object>>() {
         }.getType();
         // Sent as a DELETE to userUrl filled with body.id, so body.id must be set.
-        String url = UrlUtil.fillParam(Global.Url.userUrl, "id", body.id + "");
+        String url = UrlUtil.replacePlaceholder(Global.Url.userUrl, "id", body.id + "");
         HttpRequest.Builder<UserRequest> b = new HttpRequest.Builder<>(url);
         b.setBody(body);
         b.setResponseType(listType);
@@ -283,7 +283,7 @@ public class UserProcess extends BaseProcess {
     public void getUserStatus(String id, final ResponseCallBack<UserStatus> back) {
         Type listType = new TypeToken<HttpResponse<UserStatus>>() {
         }.getType();
-        String url = UrlUtil.fillParam(Global.Url.userStatusesUrl, "id", id);
+        String url = UrlUtil.replacePlaceholder(Global.Url.userStatusesUrl, "id", id);
         HttpRequest.Builder<Object> b = new HttpRequest.Builder<>(url);
         // An empty Object is sent so the POST has a body.
         b.setBody(new Object());
@@ -322,7 +322,7 @@ public class UserProcess extends BaseProcess {
     }
 
     public void getUserDetail(int userId, boolean withTalent, boolean with_recipients, ResponseCallBack<User> back) {
-        String url = UrlUtil.fillParam(Global.Url.userInfoUrl, "id", userId + "");
+        String url = UrlUtil.replacePlaceholder(Global.Url.userInfoUrl, "id", userId + "");
         GetUserDetailRequest body = new GetUserDetailRequest();
         body.with_recipients = with_recipients;
         body.with_talent = withTalent;
@@ -335,7 +335,7 @@ public class UserProcess extends BaseProcess {
     }
 
     public void getFavorites(long user_id,int page, ResponseCallBack<List<Feed>> back){
-        String url = UrlUtil.fillParam(Global.Url.favoritesUrl, "id", user_id+"");
+        String url = UrlUtil.replacePlaceholder(Global.Url.favoritesUrl, "id", user_id+"");
         GeFavoriteRequest body = new GeFavoriteRequest();
         body.page = page;
         HttpRequest.Builder<GeFavoriteRequest> builder = new HttpRequest.Builder<GeFavoriteRequest>(url);

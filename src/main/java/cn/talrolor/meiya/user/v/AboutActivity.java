@@ -104,19 +104,19 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     protected void initData() {
 
         String version = AppInfo.getInstance(this).getVersion();
-        versionView.setText(getText(2131165315) + VersionUtil.formatVersion(version));
+        versionView.setText(getText(2131165315) + VersionUtil.trimVersion(version));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

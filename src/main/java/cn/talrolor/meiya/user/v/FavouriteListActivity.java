@@ -16,7 +16,7 @@ import cn.talrolor.meiya.aa.base.m.HttpResponse;
 import cn.talrolor.meiya.aa.util.PixelUtil;
 import cn.talrolor.meiya.aa.util.ToastUtil;
 import cn.talrolor.meiya.aa.widget.DialogUtil;
-import cn.talrolor.meiya.aa.widget.PtrListView;
+import com.evvarel.meiya.view.PtrListView;
 import cn.talrolor.meiya.common.m.Contextable;
 import cn.talrolor.meiya.common.m.Feed;
 import cn.talrolor.meiya.common.m.FeedModel;
@@ -114,9 +114,9 @@ public class FavouriteListActivity extends BaseActivity implements AdapterView.O
                 // An empty page marks the end of the list, and adding it to the adapter changes
                 // nothing.
                 if (feeds.isEmpty()) {
-                    ptrListView.showNoMoreData();
+                    ptrListView.setFinished(true);
                 } else {
-                    ptrListView.onLoadMoreComplete();
+                    ptrListView.setLoadingMoreFinished();
                     page = nextPage;
                 }
                 adapter.notifyDataSetChanged();
@@ -124,7 +124,7 @@ public class FavouriteListActivity extends BaseActivity implements AdapterView.O
 
             @Override
             public void onException(HttpException e) {
-                ptrListView.onLoadMoreComplete();
+                ptrListView.setLoadingMoreFinished();
                 adapter.notifyDataSetChanged();
             }
         });
@@ -146,18 +146,18 @@ public class FavouriteListActivity extends BaseActivity implements AdapterView.O
                 // A refresh always restarts paging, so the next load-more asks for page 2.
                 page = 1;
                 adapter.setItems(feeds);
-                ptrListView.onRefreshComplete();
+                ptrListView.setRefreshingComplete();
                 // A first page shorter than 15 items is taken as the whole list. For example, 12
                 // items shows the no-more-data footer at once.
                 if (feeds.size() < 15) {
-                    ptrListView.showNoMoreData();
+                    ptrListView.setFinished(true);
                 }
                 adapter.notifyDataSetChanged();
             }
 
             @Override
             public void onException(HttpException e) {
-                ptrListView.onRefreshFailed();
+                ptrListView.showError();
                 adapter.notifyDataSetChanged();
             }
         });

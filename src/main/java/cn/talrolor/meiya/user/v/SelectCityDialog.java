@@ -122,13 +122,13 @@ public class SelectCityDialog extends MyAlertDialog {
         });
         provinceWheel.setOnValueChangedListener(new SimpleWheelVerticalView.OnValueChangedListener() {
             @Override
-            public void a(int currentIndex) {
+            public void onValueChanged(int currentIndex) {
                 updateCities(currentIndex);
             }
         });
         cityWheel.setOnValueChangedListener(new SimpleWheelVerticalView.OnValueChangedListener() {
             @Override
-            public void a(int currentIndex) {
+            public void onValueChanged(int currentIndex) {
                 updateDistricts(currentIndex);
             }
         });

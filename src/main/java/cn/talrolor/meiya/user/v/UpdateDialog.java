@@ -43,7 +43,7 @@ public class UpdateDialog extends MyAlertDialog {
         // A stored update response must exist before this dialog is shown.
         updateResponse = UpdateManager.getInstance(getContext()).getUpdateResponse();
         updateLogView.setText(updateResponse.updateLog);
-        versionView.setText(VersionUtil.formatVersion(updateResponse.version));
+        versionView.setText(VersionUtil.trimVersion(updateResponse.version));
         // target_size is read as a byte count. A null or non-numeric value leaves the size text
         // unset.
         try {

@@ -263,7 +263,7 @@ public class MyPtrWithRecyclerView extends FrameLayout {
     }
 
     public void startRefresh() {
-        ptrFrameLayout.autoRefresh(true);
+        ptrFrameLayout.autoRefresh(false);
     }
 
     public void setOnRefreshListener(RefreshListener refreshListener) {

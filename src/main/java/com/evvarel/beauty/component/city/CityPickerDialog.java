@@ -70,7 +70,7 @@ public class CityPickerDialog extends ConfirmDialog {
         listener = l;
     }
 
-    void initData(LocationInfo info){
+    public void initData(LocationInfo info){
         // database must be set before findProvinceIndex queries it.
         database = CityDatabase.getInstance(getContext());
 

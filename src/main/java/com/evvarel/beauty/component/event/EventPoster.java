@@ -11,9 +11,9 @@ import com.evvarel.beauty.component.event2.GoodPublishEvent;
 import com.evvarel.beauty.component.event2.LikeEvent;
 import com.evvarel.beauty.component.event2.LikeEvent.LikeAltEvent;
 import com.evvarel.beauty.component.event2.NamedFlagEvent;
-import com.evvarel.beauty.component.event.model.ProfileEvent;
 import com.evvarel.beauty.component.event2.RefreshEvent;
 import com.evvarel.beauty.component.event2.ReloadEvent;
+import com.evvarel.beauty.component.event2.ResetEvent;
 import com.evvarel.beauty.component.event2.TextEvent;
 import com.evvarel.beauty.component.event2.UserStatusEvent;
 import com.evvarel.beauty.component.event2.UserStatusEvent.UserStatusEmptyEvent;
@@ -94,7 +94,7 @@ public class EventPoster {
     }
 
     public static void postProfile() {
-        post(new ProfileEvent());
+        post(new ResetEvent());
     }
 
     public static void postText(String id) {

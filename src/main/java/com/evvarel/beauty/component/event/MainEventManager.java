@@ -18,13 +18,13 @@ public abstract class MainEventManager extends BaseEventManager{
         subscriptions.add(subscribeEvent(DismissEvent.class, AndroidSchedulers.mainThread(), new Action1<DismissEvent>() {
             @Override
             public void call(DismissEvent equalEvent) {
-                onMain(equalEvent);
+                onDismiss(equalEvent);
             }
         }));
         subscriptions.add(subscribeEvent(RefreshEvent.class, AndroidSchedulers.mainThread(), new Action1<RefreshEvent>() {
             @Override
             public void call(RefreshEvent userEvent) {
-                onUser(userEvent);
+                onRefresh(userEvent);
             }
         }));
         subscriptions.add(subscribeEvent(ReloadEvent.class, AndroidSchedulers.mainThread(), new Action1<ReloadEvent>() {
@@ -35,8 +35,8 @@ public abstract class MainEventManager extends BaseEventManager{
         }));
     }
 
-    public abstract void onMain(DismissEvent event);
-    public abstract void onUser(RefreshEvent event);
+    public abstract void onDismiss(DismissEvent event);
+    public abstract void onRefresh(RefreshEvent event);
     /**
      * Empty by default, so subclasses override it only when they need ReloadEvent.
      */

@@ -13,6 +13,8 @@ public interface ImageLoader {
 
     void displayWithOptions(String url, MyDefaultImageView imageView, ImageOptions options);
 
+    void loadFile(String url, ImageFileCallback callback);
+
     interface ImageFileCallback {
         void onFileReady(File file);
         void onError(Exception e);

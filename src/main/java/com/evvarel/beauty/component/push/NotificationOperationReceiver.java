@@ -83,7 +83,7 @@ public class NotificationOperationReceiver extends BroadcastReceiver {
             String uriString = message.goto_value == null ? "" : message.goto_value;
             if (!router.openUri(uriString)) {
                 // Always fallback open in app
-                router.openInApp("messages");
+                router.openInApp("messages/0");
             }
             // The message is marked read after either navigation path.
             markRead(message.id);

@@ -14,6 +14,14 @@ public class GetVerifySmsModel implements Serializable {
     @SerializedName("is_voice")
     private int isVoice;
 
+    public String getPhone() {
+        return phone;
+    }
+
+    public boolean getIsVoice() {
+        return isVoice == 1;
+    }
+
     public void setPhone(String phone) {
         this.phone = phone;
     }

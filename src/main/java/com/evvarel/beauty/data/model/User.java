@@ -19,6 +19,11 @@ public class User implements Serializable {
     public String avatarUrl;
     public String biography;
     public String phone;
+    public String birthday;
+    @SerializedName("province_id")
+    public long provinceId;
+    @SerializedName("city_id")
+    public long cityId;
     @SerializedName("created_time")
     public long createdTime;
     /**
@@ -60,6 +65,13 @@ public class User implements Serializable {
      */
     public boolean isSelf() {
         return id != 0 && id == AccountManager.getInstance().getUserId();
+    }
+
+    /**
+     * The first delivery address, or null when there is none.
+     */
+    public Recipients getRecipient() {
+        return recipients == null || recipients.isEmpty() ? null : recipients.get(0);
     }
 
     /**

@@ -383,7 +383,7 @@ public class WebViewBridge {
                 Logger.debug("MyBridge", "handle: " + data);
                 if (callback != null) {
                     callback.onResult(singleEntryJson("version",
-                            DeviceIdCache.getInstance(MyApplication.getInstance()).getDeviceId()));
+                            AppUtils.getVersionName(MyApplication.getInstance())));
                 }
             }
         });
@@ -845,7 +845,7 @@ public class WebViewBridge {
 
                         json.put("OSVersion", Build.VERSION.RELEASE);
 
-                        json.put("network", MyApplication.getAppDeviceId());
+                        json.put("network", NetworkUtils.getNetworkType(MyApplication.getInstance()));
 
                         json.put("UDID", DeviceUtils.getDeviceId(MyApplication.getInstance()));
 

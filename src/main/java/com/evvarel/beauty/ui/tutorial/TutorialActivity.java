@@ -1238,8 +1238,8 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
     }
 
     private void showNetworkChangeDialog() {
-        mMyDialogHelper.showConfirmDialog(mActivity.getString(R.string.video_play_network),
-                "暂停", null, "继续播放", new View.OnClickListener() {
+        mMyDialogHelper.showAlertDialog(mActivity.getString(R.string.video_play_network),
+                "继续播放", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Unlike startOrReplayVideo, this path does not reload a completed video;
@@ -1251,7 +1251,7 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
                             mPresenter.loadTutorial(-1L);
                         }
                     }
-                });
+                }, "暂停", null);
     }
 
     @Override
@@ -1308,13 +1308,13 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
                 dialog.addDefaultItem(getString(R.string.delete), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mMyDialogHelper.showConfirmDialog(getString(R.string.tips_comment_delete), getString(R.string.cancel), null, getString(R.string.confirm), new View.OnClickListener() {
+                        mMyDialogHelper.showAlertDialog(getString(R.string.tips_comment_delete), getString(R.string.confirm), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // position comes from indexOf in onCommentClick and is -1 when the
                                 // comment is no longer in the adapter's data.
                                 mPresenter.deleteComment(position, comment.getId());                            }
-                        });
+                        }, getString(R.string.cancel), null);
                     }
                 });
             } else {

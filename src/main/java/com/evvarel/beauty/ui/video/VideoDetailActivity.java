@@ -11,7 +11,8 @@ import com.evvarel.baselibrary.utils.FragmentUtils;
 import com.evvarel.beauty.component.router.BundleParams;
 import com.evvarel.beauty.data.model.Channel;
 import com.evvarel.beauty.ui.Base.BaseBugTagActivity;
-import com.evvarel.beauty.ui.video.player.PlayerStateController;
+import com.evvarel.beauty.ui.video.contract.VideoDetailPresenter;
+import com.evvarel.beauty.ui.video.state.PlayerStateController;
 import com.evvarel.meiya.R;
 
 import java.io.Serializable;

@@ -31,7 +31,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.evvarel.baselibrary.log.Logger;
 import com.evvarel.baselibrary.ui.BaseFragment;
-import com.evvarel.baselibrary.util.AnimationUtil;
+import com.evvarel.baselibrary.utils.KeyboardUtils;
 import com.evvarel.baselibrary.utils.ToastUtils;
 import com.evvarel.baselibrary.view.MyTextView;
 import com.evvarel.baselibrary.view.ptr.MyPtrDefaultLayout;
@@ -43,17 +43,17 @@ import com.evvarel.beauty.common.favorite.FavoritePresenter;
 import com.evvarel.beauty.common.follow.FollowPresenter;
 import com.evvarel.beauty.common.like.LikePresenter;
 import com.evvarel.beauty.common.merge.MergeView;
-import com.evvarel.beauty.common.util.NumberFormatUtil;
-import com.evvarel.beauty.component.image.fresco.ImageLoader;
+import com.evvarel.beauty.common.util.NumberUtils;
+import com.evvarel.beauty.component.image.loader.ImageLoader;
 import com.evvarel.beauty.component.share.ShareDialog;
-import com.evvarel.beauty.component.share.model.ShareVideoParam;
-import com.evvarel.beauty.data.AppConfig;
+import com.evvarel.beauty.component.share.model.CourseShare;
+import com.evvarel.beauty.data.AppSettings;
 import com.evvarel.beauty.data.model.Channel;
 import com.evvarel.beauty.data.model.Product;
 import com.evvarel.beauty.data.model.Tutorial;
 import com.evvarel.beauty.data.model.Video;
-import com.evvarel.beauty.data.preference.SettingsPreference;
-import com.evvarel.beauty.data.stats.StatsManager;
+import com.evvarel.beauty.data.preference.ConfigPreferences;
+import com.evvarel.beauty.data.stats.StatsTracker;
 import com.evvarel.beauty.ui.Base.widget.FavoriteButtonView;
 import com.evvarel.beauty.ui.Base.widget.FollowView;
 import com.evvarel.beauty.ui.Base.widget.LikeView;
@@ -78,8 +78,8 @@ import com.evvarel.commons.view.ScreenUtils;
 import com.evvarel.meiya.R;
 import com.evvarel.meiyaplay.MediaControllerView;
 import com.evvarel.meiyaplay.MyVideoPlayView;
-import com.evvarel.meiyaplay.listener.MediaPlayerListener;
-import com.evvarel.meiyaplay.listener.gesture.VideoGestureListener;
+import com.evvarel.meiyaplay.listener.NoOpPlayerListener;
+import com.evvarel.meiyaplay.listener.callback.PlaybackCallback;
 import com.pili.pldroid.player.PLMediaPlayer;
 
 import java.io.Serializable;
@@ -230,7 +230,7 @@ public class VideoDetailFragment extends BaseFragment implements VideoDetailView
     private LikePresenter mLikePresenter;
     private FavoritePresenter mFavoritePresenter;
     private long mCommentId;//评论ID
-    private ShareVideoParam mShareVideoParam;
+    private CourseShare mShareVideoParam;
     private long mCommentCount;
     private FollowPresenter mFollowPresenter;
     private long mPublishUserId;
@@ -250,12 +250,12 @@ public class VideoDetailFragment extends BaseFragment implements VideoDetailView
 
         mFollowPresenter = new FollowPresenter(mFollowVideo) {
             @Override
-            protected void onFollowSuccess(long followId) {
-                StatsManager.getInstance().statTutorialFollow(mCommentTableId);
+            protected void onFollowChanged(long followId) {
+                StatsTracker.getInstance().trackTutorialFollowAuthor(mCommentTableId);
             }
         };
         // The follow button hides itself after following.
-        mFollowPresenter.setAutoHide(true);
+        mFollowPresenter.setPersonPageEnabled(true);
 
         initLikeAndFavorite();
         mScreenWidth = ScreenUtils.getInstance().getScreenWidth();
@@ -264,7 +264,7 @@ public class VideoDetailFragment extends BaseFragment implements VideoDetailView
 
         mCommentTableId = getArguments().getLong("tutorials_id");
         mCanAutoPlay = getArguments().getBoolean("can_auto_play");
-        mSettingsAutoPlayInWifi = new SettingsPreference(mActivity).isAutoPlayInWifi();
+        mSettingsAutoPlayInWifi = new ConfigPreferences(mActivity).isAutoPlayInWifi();
         initAdapter();
         initVideoView();
         setMediaPlayerListener();
@@ -297,22 +297,22 @@ public class VideoDetailFragment extends BaseFragment implements VideoDetailView
     private void initLikeAndFavorite() {
         mLikePresenter = new LikePresenter(likeViewTutorial) {
             @Override
-            protected void onLikeSuccess(long likeId, int likeType) {
+            protected void onLikeCreated(long likeId, int likeType) {
                 // The like count is changed locally on success instead of reloading the tutorial.
                 VideoDetailFragment.this.likeViewTutorial.addLikeCount();
-                StatsManager.getInstance().statTutorialLike(mCommentTableId);
+                StatsTracker.getInstance().trackClickTutorialLike(mCommentTableId);
             }
 
             @Override
-            protected void onUnlikeSuccess(long likeId, int likeType, int position) {
+            protected void onLikeDeleted(long likeId, int likeType, int position) {
                 VideoDetailFragment.this.likeViewTutorial.removeLikeCount();
             }
         };
 
         mFavoritePresenter = new FavoritePresenter(mFavoriteVideo) {
             @Override
-            protected void onFavoriteSuccess(long favoriteId) {
-                StatsManager.getInstance().statTutorialFavorite(mCommentTableId);
+            protected void onFavoriteStateChanged(long favoriteId) {
+                StatsTracker.getInstance().trackClickTutorialCollect(mCommentTableId);
             }
         };
     }
@@ -408,9 +408,9 @@ public class VideoDetailFragment extends BaseFragment implements VideoDetailView
     private void initVideoView() {
         mVideoViewDetail.setMediaController(mMediaVideoCtrl);
         mVideoViewDetail.requestFocus();
-        mVideoViewDetail.setGestureListener(mActivity, new VideoGestureListener() {
+        mVideoViewDetail.setupGestures(mActivity, new PlaybackCallback() {
             @Override
-            public void onVolumeChanged(int orientation, int volume) {
+            public void onSizeChanged(int orientation, int volume) {
                 // The gesture overlay shows the volume as a number, with a mute icon when it is 0.
                 if (llVideoGestureShowView.getVisibility() != View.VISIBLE) {
                     llVideoGestureShowView.setVisibility(View.VISIBLE);
@@ -424,7 +424,7 @@ public class VideoDetailFragment extends BaseFragment implements VideoDetailView
             }
 
             @Override
-            public void onSeekChanged(int orientation, String time) {
+            public void onMessage(int orientation, String time) {
                 // The controller is hidden while seeking by gesture so it does not cover the
                 // overlay.
                 mMediaVideoCtrl.hide();
@@ -441,7 +441,7 @@ public class VideoDetailFragment extends BaseFragment implements VideoDetailView
             }
 
             @Override
-            public void onGestureFinished() {
+            public void onTap() {
                 // The overlay is removed once the gesture ends.
                 llVideoGestureShowView.setVisibility(View.GONE);
             }
@@ -450,8 +450,8 @@ public class VideoDetailFragment extends BaseFragment implements VideoDetailView
 
     private void initAdapter() {
         LinearLayoutManager layoutCouseManager = new LinearLayoutManager(mActivity);
-        layoutCouseManager.c(true);
-        layoutCouseManager.d(true);
+        layoutCouseManager.setSmoothScrollbarEnabled(true);
+        layoutCouseManager.setAutoMeasureEnabled(true);
         mRlvVideoCourse.setLayoutManager(layoutCouseManager);
         mRlvVideoCourse.setHasFixedSize(true);
         // Nested scrolling is turned off so both lists scroll with the outer NestedScrollView
@@ -462,8 +462,8 @@ public class VideoDetailFragment extends BaseFragment implements VideoDetailView
         mItemProductAdapter = new ItemProductAdapter(mActivity, mFrescoImageLoader);
         // Products are laid out in two columns.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mActivity, 2);
-        gridLayoutManager.c(true);
-        gridLayoutManager.d(true);
+        gridLayoutManager.setSmoothScrollbarEnabled(true);
+        gridLayoutManager.setAutoMeasureEnabled(true);
         ProductItemDecoration productItemDecoration = new ProductItemDecoration(mActivity);
         mRlvVideoProduct.addItemDecoration(productItemDecoration);
         mRlvVideoProduct.setLayoutManager(gridLayoutManager);
@@ -576,8 +576,8 @@ public class VideoDetailFragment extends BaseFragment implements VideoDetailView
                     if (mVideoViewDetail.isPlaying()) {
                         // While playing, the pause button and shadow fade out over 3000 ms; when
                         // paused, only the start button is shown.
-                        AnimationUtil.fadeOut(mIvVideoPause, 3000, mAnimationListener);
-                        AnimationUtil.fadeOut(playShadow, 3000, mAnimationListener);
+                        KeyboardUtils.toggleFade(mIvVideoPause, 3000L, mAnimationListener);
+                        KeyboardUtils.toggleFade(playShadow, 3000L, mAnimationListener);
                     }
                 }
             }
@@ -585,7 +585,7 @@ public class VideoDetailFragment extends BaseFragment implements VideoDetailView
     }
 
     private void setMediaPlayerListener() {
-        mVideoViewDetail.setMediaPlayerListener(new MediaPlayerListener() {
+        mVideoViewDetail.setMediaPlayerListener(new NoOpPlayerListener() {
 
             @Override
             public boolean onError(PLMediaPlayer plMediaPlayer, int what) {
@@ -593,10 +593,10 @@ public class VideoDetailFragment extends BaseFragment implements VideoDetailView
             }
 
             @Override
-            public void onPrepared(PLMediaPlayer plMediaPlayer) {
+            public void onPrepared(PLMediaPlayer plMediaPlayer, int preparedTime) {
                 // Each successful prepare is recorded as a play in the stats.
                 mPresenter.onPrepared();
-                StatsManager.getInstance().statTutorialPlay(mCommentTableId);
+                StatsTracker.getInstance().trackTutorialVideoPlay(mCommentTableId);
             }
 
             @Override
@@ -612,15 +612,15 @@ public class VideoDetailFragment extends BaseFragment implements VideoDetailView
                 mController.toPausedWhenComplete();
                 mController.updateView();
                 mMediaVideoCtrl.show();
-                mMediaVideoCtrl.showAlways();
+                mMediaVideoCtrl.cancelHide();
             }
         });
     }
 
     private void setupOnControllerStateListener() {
-        mMediaVideoCtrl.setOnStateListener(new MediaControllerView.OnStateListener() {
+        mMediaVideoCtrl.setOnStateListener(new MediaControllerView.PlayStateListener() {
             @Override
-            public void onPause() {
+            public void onPaused() {
                 Logger.debug(TAG, "VideoMediaController.OnStateListener.onPause: ");
                 // Play and pause from the controller are routed through the state controller so
                 // the view is refreshed consistently.
@@ -629,7 +629,7 @@ public class VideoDetailFragment extends BaseFragment implements VideoDetailView
             }
 
             @Override
-            public void onStart() {
+            public void onStarted() {
                 Logger.debug(TAG, "VideoMediaController.OnStateListener.onStart: ");
                 mController.onUserStart();
                 mController.updateView();
@@ -676,15 +676,15 @@ public class VideoDetailFragment extends BaseFragment implements VideoDetailView
 
         mTvVideoTitle.setText(tutorial.getTitle());
         mTvVideoNickname.setUser(tutorial.getUser());
-        mCircleVideoIcon.bindUser(tutorial.getUser(), mFrescoImageLoader);
-        String biography = tutorial.getUser().getBiography();
+        mCircleVideoIcon.loadAvatar(tutorial.getUser(), mFrescoImageLoader);
+        String biography = tutorial.getUser().biography;
         if (!TextUtils.isEmpty(biography)) {
             mTvVideoIntro.setText(biography);
             mTvVideoIntro.setVisibility(View.VISIBLE);
         } else {
             mTvVideoIntro.setVisibility(View.GONE);
         }
-        mFollowPresenter.bind(tutorial.getUser().followId, tutorial.getUseId());
+        mFollowPresenter.followUser(tutorial.getUser().followId, tutorial.getUseId());
 
         boolean courseHide = false;
         boolean productHide = false;
@@ -725,12 +725,12 @@ public class VideoDetailFragment extends BaseFragment implements VideoDetailView
             mViewLine.setVisibility(View.GONE);
         }
 
-        mLikePresenter.bind(tutorial.likeId, tutorial.id);
+        mLikePresenter.likeTutorial(tutorial.likeId, tutorial.id);
         likeViewTutorial.setLikeCount(tutorial.likeCount);
-        mFavoritePresenter.bind(tutorial.favoriteId, tutorial.id);
+        mFavoritePresenter.setTutorialTarget(tutorial.favoriteId, tutorial.id);
         mCommentCount = tutorial.commentCount;
         // With no comments, an empty string fills the count, so no "0" is shown.
-        String format = getString(R.string.video_comment, mCommentCount > 0 ? NumberFormatUtil.format(mCommentCount) : "");
+        String format = getString(R.string.video_comment, mCommentCount > 0 ? NumberUtils.formatCount(mCommentCount) : "");
         mCbVideoComment.setText(format);
         mCommentId = tutorial.getCommentId();
         mCbVideoComment.setChecked(mCommentId > 0);
@@ -814,7 +814,7 @@ public class VideoDetailFragment extends BaseFragment implements VideoDetailView
 
     @Override
     public void showCannotPlayDialog(String code) {
-        mMyDialogHelper.showMessageDialog("视频播放", "抱歉，网络出现异常，请稍候再试。" + code, "确定", null);
+        mMyDialogHelper.showAlertDialog("视频播放", "抱歉，网络出现异常，请稍候再试。" + code, "确定", null);
     }
 
     @Override
@@ -844,7 +844,7 @@ public class VideoDetailFragment extends BaseFragment implements VideoDetailView
     public void showShareDialog(Tutorial tutorial) {
         // The share parameters are built once per fragment and reused on later shares.
         if (mShareVideoParam == null) {
-            mShareVideoParam = new ShareVideoParam();
+            mShareVideoParam = new CourseShare();
             setShareData(tutorial);
         }
 
@@ -853,26 +853,26 @@ public class VideoDetailFragment extends BaseFragment implements VideoDetailView
         }
         // The preview image is saved in the background; the dialog is shown right away, and the
         // local path is filled in when the save callback arrives.
-        if (TextUtils.isEmpty(mShareVideoParam.getLocalImagePath())) {
+        if (TextUtils.isEmpty(mShareVideoParam.getShareText())) {
             mergeView.loadImage(tutorial.getFirstImgUrl(), mFrescoImageLoader, new MergeView.OnShareImageListener() {
                 @Override
                 public void onImageSaved(String imagePath) {
-                    mShareVideoParam.setLocalImagePath(imagePath);
+                    mShareVideoParam.setShareText(imagePath);
                 }
             });
         }
 
-        new ShareDialog(mActivity).show(mShareVideoParam);
+        new ShareDialog(mActivity).showFeature(mShareVideoParam);
     }
 
     private void setShareData(Tutorial tutorial) {
         mShareVideoParam.setTitle(tutorial.getTitle());
-        mShareVideoParam.setUserId(tutorial.getUseId());
-        mShareVideoParam.setUserName(tutorial.getUser().getUserName());
+        mShareVideoParam.setChannelId(tutorial.getUseId());
+        mShareVideoParam.setCoverImage(tutorial.getUser().getUserName());
         mShareVideoParam.setTutorialId(tutorial.getId());
-        mShareVideoParam.setImageUrl(tutorial.getFirstImgUrl());
+        mShareVideoParam.setShareImage(tutorial.getFirstImgUrl());
         mShareVideoParam.setViewCount(tutorial.viewCount);
-        mShareVideoParam.setFree(tutorial.isFree());
+        mShareVideoParam.setTutorial(tutorial.isFree());
 
         Serializable channel = getArguments().getSerializable("tutorial_channel");
         // The channel passed in the arguments takes precedence; the tutorial's own channel is used
@@ -888,7 +888,7 @@ public class VideoDetailFragment extends BaseFragment implements VideoDetailView
     void startTrafficStateMonitor() {
         // Runs only when traffic stats are enabled in AppConfig. The monitor is created once and
         // restarted on every resume.
-        if (AppConfig.getInstance().isTrafficStatsEnabled()) {
+        if (AppSettings.getInstance().isDebug()) {
             if (mTrafficStatMonitor == null) {
                 mTrafficStatMonitor = new TrafficStatMonitor(mActivity);
                 mTrafficStatMonitor.setListener(new TrafficStatListener() {
@@ -996,7 +996,7 @@ public class VideoDetailFragment extends BaseFragment implements VideoDetailView
                 // exists" before opening the comments.
                 mCbVideoComment.setChecked(mCommentId > 0);
                 CommentActivity.start(mActivity, "Tutorial", mCommentTableId, mCommentCount, mPublishUserId);
-                StatsManager.getInstance().statTutorialComment(mCommentTableId);
+                StatsTracker.getInstance().trackClickTutorial(mCommentTableId, "comment");
                 break;
             case R.id.btnVideoSwitch:
                 // Toggles between landscape and portrait; the layout itself is resized in
@@ -1009,7 +1009,7 @@ public class VideoDetailFragment extends BaseFragment implements VideoDetailView
     }
 
     private void onQualitySelectedClicked() {
-        mMediaVideoCtrl.showAlways();
+        mMediaVideoCtrl.cancelHide();
         // The controller stays visible while the selector is open and is hidden again when it is
         // dismissed.
         mVideoQualitySelectorCenter.setHighQuality(isPlayingHighQuality)
@@ -1045,7 +1045,7 @@ public class VideoDetailFragment extends BaseFragment implements VideoDetailView
      * 显示网络提示框。比如WiFi换成数据网络等。
      */
     private void showNetworkChangeDialog() {
-        mMyDialogHelper.showConfirmDialog(mActivity.getString(R.string.video_play_network), "暂停", null, "继续播放", new View.OnClickListener() {
+        mMyDialogHelper.showAlertDialog(mActivity.getString(R.string.video_play_network), "继续播放", new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {
@@ -1059,7 +1059,7 @@ public class VideoDetailFragment extends BaseFragment implements VideoDetailView
                     mPresenter.play(-1L);
                 }
             }
-        });
+        }, "暂停", null);
     }
 
 

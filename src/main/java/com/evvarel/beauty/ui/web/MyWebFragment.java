@@ -113,7 +113,7 @@ public class MyWebFragment extends BaseWebFragment {
             }
 
             @Override
-            public void onDismissEvent(DismissEvent dismissEvent) {
+            public void onDismiss(DismissEvent dismissEvent) {
                 // Dismiss answers status "true" while callbacks are allowed; otherwise it reloads
                 // the page. Nothing happens when no callback is pending.
                 if (mCurrentBridgeCallBack != null) {
@@ -126,11 +126,11 @@ public class MyWebFragment extends BaseWebFragment {
             }
 
             @Override
-            public void onRefreshEvent(RefreshEvent refreshEvent) {
+            public void onRefresh(RefreshEvent refreshEvent) {
             }
 
             @Override
-            public void onReloadEvent(ReloadEvent reloadEvent) {
+            public void onSession(ReloadEvent reloadEvent) {
                 // Reload answers status "false", but only when callbacks are allowed.
                 if (mCurrentBridgeCallBack != null && mCanCallBack) {
                     mCurrentBridgeCallBack.onResult(singleEntryJSONObject("status", "false"));

@@ -1,10 +1,21 @@
 package com.evvarel.meiya.cmpts.push;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.support.v4.app.NotificationCompat;
+
+import com.evvarel.meiya.cmpts.push.receiver.NotificationOperationReceiver;
+import com.evvarel.meiya.tinker.util.ApplicationHolder;
+
 /**
- * Shows a push message to the user as a notification; invalid messages are dropped.
+ * Shows a push message as a notification of the meiya program; invalid messages are dropped. A
+ * tap or a swipe goes to NotificationOperationReceiver.
  */
 public final class PushDispatcher {
     private static final PushDispatcher INSTANCE = new PushDispatcher();
+    private static int nextId = 1000;
 
     private PushDispatcher() {
     }
@@ -14,9 +25,29 @@ public final class PushDispatcher {
     }
 
     public static void dispatch(PushMessage message) {
-        if (message == null || !message.isValid()) {
+        Context context = ApplicationHolder.context();
+        if (context == null || message == null || !message.isValid()) {
             return;
         }
-        PushNotifier.showNotification(message);
+        int id = nextId++;
+        PendingIntent open = PendingIntent.getBroadcast(context, id,
+                NotificationOperationReceiver.buildClickedIntent(message).setPackage(context.getPackageName()),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent delete = PendingIntent.getBroadcast(context, id,
+                NotificationOperationReceiver.buildDeletedIntent(message).setPackage(context.getPackageName()),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        int icon = context.getApplicationInfo().icon != 0 ? context.getApplicationInfo().icon
+                : android.R.drawable.stat_notify_chat;
+        Notification notification = new NotificationCompat.Builder(context)
+                .setAutoCancel(true)
+                .setContentTitle(message.title)
+                .setContentText(message.content)
+                .setSmallIcon(icon)
+                .setWhen(System.currentTimeMillis())
+                .setContentIntent(open)
+                .setDeleteIntent(delete)
+                .build();
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.notify(id, notification);
     }
 }

@@ -23,8 +23,7 @@ public class PushNotifier {
     }
 
     public static void showNotification(PushMessage message) {
-        Context context = com.evvarel.meiya.tinker.util.ApplicationHolder.applicationContext != null
-                ? com.evvarel.meiya.tinker.util.ApplicationHolder.applicationContext : APP.getContext();
+        Context context = APP.getContext();
         int id = nextId++;
         PendingIntent open = PendingIntent.getBroadcast(context, id,
                 NotificationOperationReceiver.buildClickedIntent(message).setPackage(context.getPackageName()),

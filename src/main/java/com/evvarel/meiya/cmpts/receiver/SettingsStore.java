@@ -17,7 +17,7 @@ public class SettingsStore {
     private final SharedPreferences preferences;
 
     public SettingsStore() {
-        this(ApplicationHolder.applicationContext);
+        this(ApplicationHolder.context());
     }
 
     public SettingsStore(Context context) {

@@ -25,10 +25,12 @@ public final class RestClient {
 
     private static volatile RestClient sInstance;
 
+    private final String baseUrl;
     private final ApiService apiService;
     private final TradeApiService paymentService;
 
     private RestClient() {
+        baseUrl = getBaseUrl();
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
@@ -36,7 +38,7 @@ public final class RestClient {
                 .addInterceptor(new TokenInterceptor())
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(getBaseUrl())
+                .baseUrl(baseUrl)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(GsonFactory.getGson()))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -45,10 +47,14 @@ public final class RestClient {
         paymentService = retrofit.create(TradeApiService.class);
     }
 
+    /**
+     * The client for the current base URL; a new one is made when api.server.url changed.
+     */
     public static RestClient getInstance() {
-        if (sInstance == null) {
+        RestClient instance = sInstance;
+        if (instance == null || !instance.baseUrl.equals(getBaseUrl())) {
             synchronized (RestClient.class) {
-                if (sInstance == null) {
+                if (sInstance == null || !sInstance.baseUrl.equals(getBaseUrl())) {
                     sInstance = new RestClient();
                 }
             }

@@ -37,8 +37,8 @@ public final class StatsTracker {
         if (statsTask == null) {
             final TaskCompletionSource<AppToken> tcs = new TaskCompletionSource<>();
             statsTask = tcs.getTask();
-            String uuid = ApplicationHolder.applicationContext == null ? "unknown"
-                    : Settings.Secure.getString(ApplicationHolder.applicationContext.getContentResolver(),
+            String uuid = ApplicationHolder.context() == null ? "unknown"
+                    : Settings.Secure.getString(ApplicationHolder.context().getContentResolver(),
                     Settings.Secure.ANDROID_ID);
             RestClient.getInstance().getApiService().getAppToken(uuid).enqueue(new Callback<HttpResponse<AppToken>>() {
                 @Override

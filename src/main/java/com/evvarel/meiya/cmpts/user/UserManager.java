@@ -10,7 +10,6 @@ import com.evvarel.meiya.cmpts.json.GsonFactory;
 import com.evvarel.meiya.model.Token;
 import com.evvarel.meiya.model.User;
 import com.evvarel.meiya.tinker.util.ApplicationHolder;
-import com.evvarel.meiya.ui.user.account.LoginActivity;
 
 /**
  * The signed-in account of the meiya program: the token the server gave at sign-in and its user,
@@ -20,6 +19,7 @@ public final class UserManager {
     static final String PREFERENCES_NAME = "meiya_account";
     static final String KEY_TOKEN = "token";
     static final String KEY_USER = "user";
+    static final String LOGIN_ACTIVITY = "com.evvarel.meiya.ui.user.account.LoginActivity";
 
     private static final UserManager INSTANCE = new UserManager();
 
@@ -163,7 +163,8 @@ public final class UserManager {
         if (context == null) {
             return;
         }
-        Intent intent = new Intent(context, LoginActivity.class);
+        Intent intent = new Intent();
+        intent.setClassName(context, LOGIN_ACTIVITY);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -193,8 +194,8 @@ public final class UserManager {
     }
 
     private static SharedPreferences prefs() {
-        Context context = ApplicationHolder.applicationContext != null
-                ? ApplicationHolder.applicationContext : com.evvarel.commons.Commons.getContext();
+        Context context = ApplicationHolder.context() != null
+                ? ApplicationHolder.context() : com.evvarel.commons.Commons.getContext();
         return context == null ? null : context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
     }
 }

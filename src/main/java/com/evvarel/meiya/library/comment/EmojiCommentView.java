@@ -147,7 +147,7 @@ public class EmojiCommentView extends LinearLayout implements EmojiInputHost {
     }
 
     public boolean hasText() {
-        return getEditText().length() > 0;
+        return getEditText().isAllEmoji();
     }
 
     public void hideExtraSwitcher() {

@@ -13,4 +13,12 @@ public final class ApplicationHolder {
 
     private ApplicationHolder() {
     }
+
+    /**
+     * The application context, or the Application itself while its context is not set up yet
+     * (getApplicationContext() answers null during attachBaseContext).
+     */
+    public static Context context() {
+        return applicationContext != null ? applicationContext : application;
+    }
 }

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.cmpts.AppChannelHolder;
 import com.evvarel.meiya.cmpts.flags.AppConfig;
-import com.evvarel.meiya.cmpts.update.UpdateManager;
+import cn.talrolor.meiya.user.p.UpdateManager;
 import com.evvarel.meiya.ui.base.BaseActivity;
-import com.evvarel.meiya.utils.AppUtils;
+import com.evvarel.baselibrary.utils.AppUtils;
 
 /**
  * 关于页面

@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.growingio.android.sdk.collection.GrowingIO;
 import com.evvarel.commons.view.ScreenUtils;
-import com.evvarel.meiya.cmpts.PageApi;
+import cn.talrolor.meiya.common.PageApi;
 import com.evvarel.meiya.cmpts.data.DataManager;
 import com.evvarel.meiya.cmpts.data.list.BannerList;
-import com.evvarel.meiya.cmpts.growingio.GrowingIOTracker;
+import com.evvarel.meiya.cmpts.analytics.GrowingIOTracker;
 import com.evvarel.meiya.cmpts.log.Logger2;
 import com.evvarel.meiya.library.list.base.HttpException;
 import com.evvarel.meiya.model.Banner;

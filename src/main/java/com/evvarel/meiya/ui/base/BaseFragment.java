@@ -14,13 +14,13 @@ import com.evvarel.meiya.cmpts.stats.PageStats;
 import com.evvarel.meiya.library.list.base.ObservableInterface;
 import com.evvarel.meiya.library.list.data.observable.ObservableContainerDelegate;
 import com.evvarel.meiya.library.list.data.observable.ObserverContainer;
-import com.evvarel.meiya.tinker.leak.LeakWatcher;
+import com.evvarel.meiya.tinker.util.LeakWatcher;
 import com.evvarel.meiya.cmpts.flags.AppConfig;
 import com.evvarel.meiya.ui.base.presenter.PresenterContainer2;
 import com.evvarel.meiya.ui.base.presenter.Presenter;
 import com.evvarel.meiya.ui.webdialog.PageRecorder;
 import com.evvarel.meiya.view.TitleBar;
-import com.evvarel.meiya.view.dialog.MeiyaDialogHelper;
+import cn.talrolor.meiya.aa.widget.dialog.MeiyaDialogHelper;
 
 import in.syvatia.widget.ProgressWheel;
 

@@ -15,9 +15,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evvarel.meiya.R;
-import com.evvarel.meiya.cmpts.tracking.ActivityTracker;
+import com.evvarel.meiya.cmpts.activity.ActivityTracker;
 import com.evvarel.meiya.cmpts.flags.AppConfig;
-import com.evvarel.meiya.cmpts.growingio.GrowingIOTracker;
+import com.evvarel.meiya.cmpts.analytics.GrowingIOTracker;
 import com.evvarel.meiya.cmpts.rest.ApiService;
 import com.evvarel.meiya.cmpts.rest.RestClient;
 import com.evvarel.meiya.cmpts.stats.PageStats;
@@ -32,7 +32,7 @@ import com.evvarel.meiya.ui.webdialog.MyWebDialogFragment;
 import com.evvarel.meiya.ui.webdialog.PageRecorder;
 import com.evvarel.meiya.utils.StringUtils;
 import com.evvarel.meiya.view.TitleBar;
-import com.evvarel.meiya.view.dialog.MeiyaDialogHelper;
+import cn.talrolor.meiya.aa.widget.dialog.MeiyaDialogHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.evvarel.meiya.R;
 import com.evvarel.meiya.model.Comment;
 import com.evvarel.meiya.model.Image;
 import com.evvarel.meiya.utils.DateUtils2;
-import com.evvarel.meiya.utils.KeyboardUtils;
+import com.evvarel.baselibrary.utils.KeyboardUtils;
 import com.evvarel.meiya.view.EmojiconTextView;
 import com.evvarel.meiya.view.UserAvatarImageView;
 import com.evvarel.meiya.view.UserNameTextView;

@@ -24,8 +24,8 @@ import com.evvarel.meiya.cmpts.log.Logger2;
 import com.evvarel.meiya.cmpts.settings.SettingsPreference;
 import com.evvarel.meiya.library.list.base.TextFileReader;
 import com.evvarel.meiya.ui.base.BaseActivity;
-import com.evvarel.meiya.utils.AppUtils;
-import com.evvarel.meiya.utils.NetworkUtils;
+import com.evvarel.baselibrary.utils.AppUtils;
+import com.evvarel.commons.NetworkUtils;
 import com.evvarel.meiya.utils.StorageUtils;
 
 import java.io.File;

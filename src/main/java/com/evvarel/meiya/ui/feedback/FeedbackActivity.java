@@ -22,8 +22,8 @@ import com.evvarel.meiya.library.comment.image.EmojiImageTextInputView;
 import com.evvarel.meiya.model.Image;
 import com.evvarel.meiya.model.User;
 import com.evvarel.meiya.ui.base.BaseActivity;
-import com.evvarel.meiya.ui.image.selector.ImageSelector;
-import com.evvarel.meiya.utils.NetworkUtils;
+import cn.talrolor.meiya.image.selector.ImageSelector;
+import com.evvarel.commons.NetworkUtils;
 import com.evvarel.meiya.utils.ToastUtils;
 
 import java.util.ArrayList;

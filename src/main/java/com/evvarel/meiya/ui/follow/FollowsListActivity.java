@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import com.evvarel.meiya.APP;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.cmpts.data.DataManager;
-import com.evvarel.meiya.cmpts.data.follow.FollowManager;
+import cn.talrolor.meiya.data.follow.FollowManager;
 import com.evvarel.meiya.cmpts.data.ui.ListController;
 import com.evvarel.meiya.cmpts.event.DataChangeEvent;
 import com.evvarel.meiya.cmpts.user.UserManager;

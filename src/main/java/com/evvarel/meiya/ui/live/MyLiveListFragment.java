@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.cmpts.rest.models.LivePermission;
-import com.evvarel.meiya.ui.base.SingleFragmentActivity;
+import cn.talrolor.meiya.aa.base.SingleFragmentActivity;
 import com.evvarel.meiya.ui.live.record.LiveRecordActivity;
 import com.evvarel.meiya.ui.web.MyWebFragment;
 import com.evvarel.meiya.ui.web.offline.OfflineManager;

@@ -12,14 +12,14 @@ import com.evvarel.meiya.cmpts.user.UserManager;
 import com.evvarel.meiya.library.comment.image.EmojiImageTextInputView;
 import com.evvarel.meiya.model.Image;
 import com.evvarel.meiya.model.Post;
-import com.evvarel.meiya.model.PublishingStatus;
+import cn.talrolor.meiya.common.m.PublishingStatus;
 import com.evvarel.meiya.ui.base.BaseActivity;
-import com.evvarel.meiya.ui.good.publish.ForbiddenWordsManager;
-import com.evvarel.meiya.ui.image.selector.ImageSelector;
+import cn.talrolor.meiya.good.publish.ForbiddenWordsManager;
+import cn.talrolor.meiya.image.selector.ImageSelector;
 import com.evvarel.meiya.ui.main.discover.PostPublishManager;
 import com.evvarel.meiya.utils.StringUtils;
 import com.evvarel.meiya.utils.ToastUtils;
-import com.evvarel.meiya.view.dialog.MeiyaDialogHelper;
+import cn.talrolor.meiya.aa.widget.dialog.MeiyaDialogHelper;
 import com.rockerhieu.emojicon.EmojiconEditText;
 
 import java.util.ArrayList;

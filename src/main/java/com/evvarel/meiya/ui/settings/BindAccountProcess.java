@@ -9,9 +9,9 @@ import com.evvarel.meiya.cmpts.rest.RestClient;
 import com.evvarel.meiya.model.Token;
 import com.evvarel.meiya.share.core.ShareManager;
 import com.evvarel.meiya.ui.user.account.MeiyaRegisterActivity;
-import com.evvarel.meiya.utils.NetworkUtils;
+import com.evvarel.commons.NetworkUtils;
 import com.evvarel.meiya.utils.ToastUtils;
-import com.evvarel.meiya.view.dialog.MeiyaDialogHelper;
+import cn.talrolor.meiya.aa.widget.dialog.MeiyaDialogHelper;
 
 /**
  * 账户绑定管理

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.evvarel.meiya.R;
-import com.evvarel.meiya.cmpts.tracker.GrowingIOTracker;
-import com.evvarel.meiya.ui.base.SingleFragmentActivity;
+import com.evvarel.meiya.cmpts.analytics.GrowingIOTracker;
+import cn.talrolor.meiya.aa.base.SingleFragmentActivity;
 
 /**
  * This host's only fragment is a new SettingsFragment.

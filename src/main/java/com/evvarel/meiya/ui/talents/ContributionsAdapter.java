@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.evvarel.commons.ui.adapters.SafeCommonAdapter;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.model.User;
-import com.evvarel.meiya.view.OnFollowButtonClickExtListener;
+import cn.talrolor.meiya.aa.widget.OnFollowButtonClickExtListener;
 
 /**
  * List adapter for user rows. Each row's holder is kept as the row view's tag, so rows are only

@@ -14,12 +14,12 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.evvarel.meiya.APP;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.cmpts.analytics.GrowingIOTracker;
-import com.evvarel.meiya.cmpts.config.AppConfig;
+import com.evvarel.meiya.cmpts.flags.AppConfig;
 import com.evvarel.meiya.cmpts.stats.PageStats;
 import com.evvarel.meiya.cmpts.stats.StatsTracker;
 import com.evvarel.meiya.ui.base.BaseFragment;
 import com.evvarel.meiya.ui.base.BaseFragmentActivity;
-import com.evvarel.meiya.ui.base.FragmentArrayAdapter;
+import com.evvarel.commons.ui.adapters.FragmentArrayAdapter;
 import com.evvarel.meiya.view.CustomViewPager;
 
 public class RecommendsActivity extends BaseFragmentActivity {

@@ -12,7 +12,7 @@ import butterknife.InjectView;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.ui.banner.SimpleOnPageChangeListener;
 import com.evvarel.meiya.ui.base.BaseFragment;
-import com.evvarel.meiya.ui.base.FragmentArrayAdapter;
+import com.evvarel.commons.ui.adapters.FragmentArrayAdapter;
 import com.evvarel.meiya.view.ViewPagerIndicator;
 
 public class TourFragment extends BaseFragment {

@@ -15,7 +15,7 @@ import com.evvarel.meiya.cmpts.stats.StatsTracker;
 import com.evvarel.meiya.cmpts.user.UserManager;
 import com.evvarel.meiya.library.list.ui.MyListView;
 import com.evvarel.meiya.model.Comment;
-import com.evvarel.meiya.model.Recipients;
+import cn.talrolor.meiya.common.m.Recipients;
 import com.evvarel.meiya.model.Trial;
 import com.evvarel.meiya.model.User;
 import com.evvarel.meiya.ui.base.BaseFragmentActivity;

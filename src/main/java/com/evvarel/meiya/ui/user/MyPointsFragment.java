@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.cmpts.user.UserManager;
-import com.evvarel.meiya.ui.base.SingleFragmentActivity;
+import cn.talrolor.meiya.aa.base.SingleFragmentActivity;
 import com.evvarel.meiya.ui.web.MyWebFragment;
 import com.evvarel.meiya.ui.web.offline.OfflineManager;
 

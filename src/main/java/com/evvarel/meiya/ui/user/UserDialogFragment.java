@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.base.LiveRoomProvider;
 import com.evvarel.meiya.cmpts.data.DataManager;
-import com.evvarel.meiya.cmpts.data.follow.FollowManager;
+import cn.talrolor.meiya.data.follow.FollowManager;
 import com.evvarel.meiya.cmpts.data.map.UserCacheMap;
 import com.evvarel.meiya.cmpts.data.map.UserStatusCacheMap;
 import com.evvarel.meiya.cmpts.event.RefreshEvent;
@@ -28,7 +28,7 @@ import com.evvarel.meiya.ui.live.LiveRoomActivity;
 import com.evvarel.meiya.view.FollowClickHandler;
 import com.evvarel.meiya.view.UserAvatarWithVIconView;
 import com.evvarel.meiya.view.UserNameTextView;
-import com.evvarel.meiya.view.dialog.MeiyaDialogHelper;
+import cn.talrolor.meiya.aa.widget.dialog.MeiyaDialogHelper;
 
 import de.greenrobot.event.EventBus;
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.evvarel.meiya.cmpts.rest.RestClient;
 import com.evvarel.meiya.cmpts.rest.callback.ApiCallback;
 import com.evvarel.meiya.library.list.base.ResponseCallBack;
-import com.evvarel.meiya.model.OpenToken;
+import cn.talrolor.meiya.common.m.OpenToken;
 import com.evvarel.meiya.ui.web.WebViewJavascriptBridge.WVJBHandler;
 import com.evvarel.meiya.ui.web.WebViewJavascriptBridge.WVJBResponseCallback;
 

@@ -24,7 +24,7 @@ import com.evvarel.meiya.cmpts.config.ConfigManager;
 import com.evvarel.meiya.cmpts.flags.MarkChecker;
 import com.evvarel.meiya.cmpts.log.Logger2;
 import com.evvarel.meiya.cmpts.stats.StatsTracker;
-import com.evvarel.meiya.model.Configuration;
+import cn.talrolor.meiya.common.m.Configuration;
 import com.evvarel.meiya.ui.base.BaseFragment;
 import com.evvarel.meiya.ui.image.loader.ImageUrlBuilder;
 import com.evvarel.meiya.ui.image.loader.fresco.FrescoImageLoader;

@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
+import com.evvarel.beauty.ui.pickphoto.crop.CustomGestureCropImageView;
+import com.evvarel.beauty.ui.pickphoto.crop.CustomOverlayView;
 import com.evvarel.meiya.R;
 
 /**

@@ -1,5 +1,7 @@
 package com.evvarel.meiya.view.crop;
 
+import com.evvarel.beauty.ui.pickphoto.crop.CustomGestureCropImageView;
+import com.evvarel.beauty.ui.pickphoto.crop.CustomOverlayView;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

@@ -10,12 +10,14 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.evvarel.beauty.TestApp;
 import com.evvarel.beauty.Waits;
 import com.evvarel.beauty.component.push.getui.GeTuiIntentService;
 import com.evvarel.beauty.ui.good.detail.GoodDetailActivity;
 import com.igexin.sdk.GTIntentService;
 
 import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +46,11 @@ public class PushTest {
 
     private static NotificationManager notifications() {
         return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    @Before
+    public void start() throws Exception {
+        TestApp.fresh();
     }
 
     @Test

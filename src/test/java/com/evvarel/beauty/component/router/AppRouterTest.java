@@ -26,10 +26,17 @@ import com.evvarel.beauty.ui.trials.TrialDetailActivity;
 import com.evvarel.beauty.ui.web.SingleWebActivity;
 import com.evvarel.beauty.ui.web.WebActivity;
 
+import com.evvarel.beauty.TestApp;
+import com.evvarel.beauty.Waits;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import apiserver.ApiServer;
 
 /**
  * Each route MyApplication registers opens its screen with the route's values as extras; web
@@ -37,6 +44,11 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppRouterTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        ApiServer.startAndConfigure();
+    }
+
 
     private static Intent open(String uri) {
         assertTrue(uri, AppRouter.getInstance().openUri(uri));
@@ -50,6 +62,11 @@ public class AppRouterTest {
         if (extra != null) {
             assertEquals(uri, value, intent.getStringExtra(extra));
         }
+    }
+
+    @Before
+    public void start() throws Exception {
+        TestApp.fresh();
     }
 
     @Test
@@ -74,6 +91,16 @@ public class AppRouterTest {
         opens("meiya://questionlist", QuestionListActivity.class, null, null);
         opens("meiya://goods/12", GoodDetailActivity.class, "GOOD_DETAIL_ID", "12");
         opens("meiya://topics/2", TopicActivity.class, "topic_id", "2");
+    }
+
+    @Test
+    public void featureRouteLoadsTheFeatureAndOpensItsPage() throws Exception {
+        assertTrue(AppRouter.getInstance().openUri("meiya://features/1"));
+        Application app = RuntimeEnvironment.getApplication();
+        Waits.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("专题", page.getStringExtra("title"));
     }
 
     @Test

@@ -64,11 +64,6 @@ public class HttpRequest {
             return this;
         }
 
-        /** Same as setResponseTypeQuietly. */
-        public void setType(Type responseType) {
-            this.responseType = responseType;
-        }
-
         /** Tags the network request, so that requests with that tag can be cancelled together. */
         public void setTag(Object requestTag) {
             this.requestTag = requestTag;

@@ -59,18 +59,18 @@ public class TagAddBuilder {
             if (location.isDirectionLeft()) {
                 int x = (int) (location.x / image.width * width);
                 int y = (int) (location.y / image.height * height);
-                TagView view = TagView.createLeftTag(
+                TagView view = TagView.create(
                         panel.getContext(), name,
                         x, y);
-                panel.addTagView(view);
+                panel.addDraggable(view);
                 view.getDragAttacher().setEnabled(enabled);
             } else {
                 int x = (int) (location.x1 / image.width * width);
                 int y = (int) (location.y1 / image.height * height);
-                TagView view = TagView.createRightTag(
+                TagView view = TagView.createSnapped(
                         panel.getContext(), name,
-                        x, y);
-                panel.addTagView(view);
+                        x, y, true);
+                panel.addDraggable(view);
                 view.getDragAttacher().setEnabled(enabled);
             }
         }

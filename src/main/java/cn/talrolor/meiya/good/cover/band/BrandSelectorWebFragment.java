@@ -132,7 +132,7 @@ public class BrandSelectorWebFragment extends MyWebFragment {
                         result_intent.putExtra(EXTRA_PRODUCT, product);
                         result += product.name;
                     }
-                    ViewUtil.hideKeyboard(getActivity());
+                    ViewUtil.hideSoftInput(getActivity());
                     // The Intent is filled before the check and is returned only when it passes or
                     // the request fails.
                     checkForbiddenWords(result, result_intent);

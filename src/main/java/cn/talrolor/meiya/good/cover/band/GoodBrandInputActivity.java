@@ -67,7 +67,7 @@ public class GoodBrandInputActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	protected void onDestroy() {
-		ViewUtil.hideSoftKeyboard(this);
+		ViewUtil.hideSoftInput(this);
 		super.onDestroy();
 	}
 
@@ -182,7 +182,7 @@ public class GoodBrandInputActivity extends BaseActivity implements View.OnClick
 			
 			@Override
 			public void onItemTouch() {
-				ViewUtil.hideSoftKeyboard(GoodBrandInputActivity.this);
+				ViewUtil.hideSoftInput(GoodBrandInputActivity.this);
 				
 			}
 		});
@@ -191,7 +191,7 @@ public class GoodBrandInputActivity extends BaseActivity implements View.OnClick
 			
 			@Override
 			public void onTouch2() {
-				ViewUtil.hideSoftKeyboard(GoodBrandInputActivity.this);
+				ViewUtil.hideSoftInput(GoodBrandInputActivity.this);
 				
 			}
 		});
@@ -408,7 +408,7 @@ public class GoodBrandInputActivity extends BaseActivity implements View.OnClick
             data.putExtra("product", selectedProduct);
         }
         setResult(RESULT_OK, data);
-        ViewUtil.hideSoftKeyboard(this);
+        ViewUtil.hideSoftInput(this);
         finish();
     }
     

@@ -49,7 +49,7 @@ public class MyDNSManager {
         IResolver[] resolvers = new IResolver[1];
         resolvers[0] = new Resolver(InetAddress.getByName("114.114.115.115"));
 
-        dnsManager = new DnsManager(NetworkInfo.b(), resolvers);
+        dnsManager = new DnsManager(NetworkInfo.normal, resolvers);
     }
 
 
@@ -84,12 +84,17 @@ public class MyDNSManager {
         ThreadPoolManagerImpl.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                String[] lst = dnsManager.a(domain);
+                String[] lst;
+                try {
+                    lst = dnsManager.query(domain);
+                } catch (java.io.IOException e) {
+                    lst = null;
+                }
 
                 // Null or empty answers are reported as an error, so callers get a failure instead
                 // of an empty list.
                 if (lst == null || lst.length == 0) {
-                    taskSource.b(new Exception("query failed."));
+                    taskSource.setError(new Exception("query failed."));
                     return;
                 }
 
@@ -97,7 +102,7 @@ public class MyDNSManager {
                     logger.debug("resolveIpByDomain: " + domain + ", " + ip);
                 }
 
-                taskSource.b(Arrays.asList(lst));
+                taskSource.setResult(Arrays.asList(lst));
             }
         });
 
@@ -124,7 +129,7 @@ public class MyDNSManager {
      * IP.
      */
     public Task<List<QiniuUrl>> getQiniuUrls(final String originUrl) {
-        return resolveUrlIps(originUrl).c(new Continuation() {
+        return resolveUrlIps(originUrl).onSuccessTask(new Continuation() {
             @Override
             public Object then(Task task) throws Exception {
                 return buildQiniuUrls(task);

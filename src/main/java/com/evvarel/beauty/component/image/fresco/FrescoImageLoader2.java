@@ -84,7 +84,8 @@ public class FrescoImageLoader2 implements ImageLoader {
     /**
      * 取得图片所在的文件地址
      */
-    public void downloadFile(String url, final ImageLoader.ImageFileCallback callback) {
+    @Override
+    public void loadFile(String url, final ImageLoader.ImageFileCallback callback) {
         // A cached file is handed back at once on the calling thread. Otherwise the encoded image
         // is fetched and the callback runs on a background executor.
         ImageRequest imageRequest = ImageRequest.fromUri(toUri(url));

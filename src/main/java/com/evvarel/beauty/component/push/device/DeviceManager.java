@@ -118,6 +118,22 @@ public class DeviceManager {
         .compose(RxUtils.<Object>subscribeIoObserveMain());
   }
 
+  /**
+   * Binds this device to the account just signed in: executing it forgets which push ids were
+   * uploaded, so the next setAliToken/setGeTuiToken register them again under the new session.
+   */
+  public BindRequest bindDevice() {
+    return new BindRequest();
+  }
+
+  public class BindRequest {
+    public void execute() {
+      store.setLastUploadToken("");
+      store.setLastUploadGetuiToken("");
+      store.commit();
+    }
+  }
+
   public DevicePrefs getStore() {
     return store;
   }

@@ -77,7 +77,7 @@ public class BannerEsscensGoodList2 extends DelegateArrayList<WithKey> implement
 		List<Task<Void>> taskList = taskList(
 				mFixList.getRefreshingFromCacheTask(),
 				mMainList.getRefreshingFromCacheTask());
-		return Task.a(taskList).b(new RefreshingFromCacheContinuation(this));
+		return Task.whenAll(taskList).continueWithTask(new RefreshingFromCacheContinuation(this));
 	}
 
 	/**
@@ -88,7 +88,7 @@ public class BannerEsscensGoodList2 extends DelegateArrayList<WithKey> implement
 		List<Task<Void>> taskList = taskList(
 						mMainList.refreshFromCache(),
 						mFixList.refreshFromCache() );
-		return Task.a(taskList).b(new RefreshFromCacheContinuation(this));
+		return Task.whenAll(taskList).continueWithTask(new RefreshFromCacheContinuation(this));
 	}
 
 	/**
@@ -110,11 +110,11 @@ public class BannerEsscensGoodList2 extends DelegateArrayList<WithKey> implement
 		// share it.
 		final HttpListStatus listStatus = new HttpListStatus();
 		List<Task<Void>> taskList = taskList(
-				mMainList.refreshFromServer().b(new MainListRefreshContinuation(this, listStatus)),
-				mFixList.refreshFromServer().b(new FixListRefreshContinuation(this)));
-		return Task.a(taskList)
-				.d(new RefreshStatusContinuation(this, listStatus))
-				.b(new RefreshResultContinuation(this));
+				mMainList.refreshFromServer().continueWithTask(new MainListRefreshContinuation(this, listStatus)),
+				mFixList.refreshFromServer().continueWithTask(new FixListRefreshContinuation(this)));
+		return Task.whenAll(taskList)
+				.continueWith(new RefreshStatusContinuation(this, listStatus))
+				.continueWithTask(new RefreshResultContinuation(this));
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public class BannerEsscensGoodList2 extends DelegateArrayList<WithKey> implement
 
 	@Override
 	public Task<HttpListStatus> loadMoreFromServer() {
-		return mMainList.loadMoreFromServer().b(new LoadMoreContinuation(this));
+		return mMainList.loadMoreFromServer().continueWithTask(new LoadMoreContinuation(this));
 	}
 
 	@Override

@@ -9,11 +9,11 @@ import android.view.View;
 import android.view.WindowManager;
 
 import cn.talrolor.meiya.aa.base.SingleFragmentActivity;
-import cn.talrolor.meiya.core.preference.AppPreference;
+import cn.talrolor.meiya.aa.application.AppPreference;
 import cn.talrolor.meiya.common.m.Brand;
 import cn.talrolor.meiya.common.m.Product;
 
-import com.evvarel.meiya.ui.good.publish.ForbiddenWordsManager;
+import cn.talrolor.meiya.good.publish.ForbiddenWordsManager;
 import com.evvarel.meiya.ui.web.MyWebFragment;
 import com.evvarel.meiya.ui.web.offline.OfflineWebManager;
 

@@ -19,8 +19,8 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import cn.talrolor.meiya.ui.data.AppPreference;
-import cn.talrolor.meiya.ui.data.SessionManager;
+import cn.talrolor.meiya.aa.application.AppPreference;
+import cn.talrolor.meiya.aa.session.SessionManager;
 import cn.talrolor.meiya.aa.base.BaseFragment;
 import cn.talrolor.meiya.aa.base.SingleFragmentActivity;
 import cn.talrolor.meiya.aa.widget.tag.views.SquareDragPanelView;
@@ -30,8 +30,8 @@ import cn.talrolor.meiya.common.m.GoodInfo;
 import cn.talrolor.meiya.common.m.Paster;
 import cn.talrolor.meiya.common.m.Product;
 import cn.talrolor.meiya.ui.util.JsonUtil;
-import cn.talrolor.meiya.ui.util.LogUtil;
-import cn.talrolor.meiya.ui.util.StringUtils;
+import cn.talrolor.meiya.aa.util.LogUtil;
+import com.evvarel.meiya.utils.StringUtils;
 
 import com.evvarel.commons.log.Logger;
 import com.evvarel.meiya.APP;

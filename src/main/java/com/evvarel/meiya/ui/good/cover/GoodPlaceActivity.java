@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import cn.talrolor.meiya.aa.base.BaseActivity;
 import cn.talrolor.meiya.common.m.CustomTopic;
-import cn.talrolor.meiya.ui.util.StringUtils;
-import cn.talrolor.meiya.ui.util.ViewUtil;
+import com.evvarel.meiya.utils.StringUtils;
+import cn.talrolor.meiya.aa.util.ViewUtil;
 
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.cmpts.rest.RestClient;

@@ -12,7 +12,7 @@ import butterknife.InjectView;
 
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.model.Good;
-import com.evvarel.meiya.model.Product;
+import cn.talrolor.meiya.common.m.Product;
 import com.evvarel.meiya.ui.base.presenter.BasePresenter;
 import com.evvarel.meiya.ui.image.loader.fresco.FrescoImageLoader;
 import com.evvarel.meiya.ui.image.loader.fresco.view.FrescoWrapContentImageView;

@@ -11,7 +11,7 @@ import com.evvarel.commons.view.ScreenUtils;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.cmpts.stats.StatsTracker;
 import com.evvarel.meiya.model.Topic;
-import com.evvarel.meiya.view.FlowLayout;
+import cn.talrolor.meiya.aa.widget.FlowLayout;
 
 import java.util.ArrayList;
 

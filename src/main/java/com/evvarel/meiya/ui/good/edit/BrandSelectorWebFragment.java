@@ -10,10 +10,10 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.evvarel.meiya.cmpts.AppPreference;
-import com.evvarel.meiya.model.Brand;
-import com.evvarel.meiya.model.Product;
-import com.evvarel.meiya.ui.base.SingleFragmentActivity;
-import com.evvarel.meiya.ui.good.publish.ForbiddenWordsManager;
+import cn.talrolor.meiya.common.m.Brand;
+import cn.talrolor.meiya.common.m.Product;
+import cn.talrolor.meiya.aa.base.SingleFragmentActivity;
+import cn.talrolor.meiya.good.publish.ForbiddenWordsManager;
 import com.evvarel.meiya.ui.web.MyWebFragment;
 import com.evvarel.meiya.ui.web.offline.OfflineManager;
 

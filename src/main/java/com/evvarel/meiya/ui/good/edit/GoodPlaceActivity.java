@@ -14,8 +14,8 @@ import com.evvarel.meiya.R;
 import com.evvarel.meiya.cmpts.rest.RestClient;
 import com.evvarel.meiya.model.CustomTopic;
 import com.evvarel.meiya.ui.base.BaseActivity;
-import com.evvarel.meiya.ui.good.publish.ForbiddenWordsManager;
-import com.evvarel.meiya.utils.KeyboardUtils;
+import cn.talrolor.meiya.good.publish.ForbiddenWordsManager;
+import com.evvarel.baselibrary.utils.KeyboardUtils;
 import com.evvarel.meiya.utils.StringUtils;
 
 import java.util.ArrayList;

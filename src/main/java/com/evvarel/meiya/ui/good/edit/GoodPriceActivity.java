@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.ui.base.BaseActivity;
-import com.evvarel.meiya.utils.KeyboardUtils;
+import com.evvarel.baselibrary.utils.KeyboardUtils;
 import com.evvarel.meiya.utils.StringUtils;
 import com.evvarel.meiya.utils.ToastUtils;
 

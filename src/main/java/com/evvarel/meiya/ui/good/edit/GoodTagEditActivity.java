@@ -16,11 +16,11 @@ import butterknife.InjectView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.evvarel.meiya.R;
-import com.evvarel.meiya.cmpts.growingio.GrowingIOTracker;
+import com.evvarel.meiya.cmpts.analytics.GrowingIOTracker;
 import com.evvarel.meiya.cmpts.log.Logger2;
-import com.evvarel.meiya.model.Brand;
+import cn.talrolor.meiya.common.m.Brand;
 import com.evvarel.meiya.model.GoodInfo;
-import com.evvarel.meiya.model.Product;
+import cn.talrolor.meiya.common.m.Product;
 import com.evvarel.meiya.ui.base.BaseFragmentActivity;
 import com.evvarel.meiya.utils.StringUtils;
 import com.evvarel.meiya.view.dialog.DialogBuilder;

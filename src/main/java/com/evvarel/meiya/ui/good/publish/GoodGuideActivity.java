@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.cmpts.AppPreference;
-import com.evvarel.meiya.cmpts.growingio.GrowingIOTracker;
+import com.evvarel.meiya.cmpts.analytics.GrowingIOTracker;
 import com.evvarel.meiya.ui.base.BaseFragmentActivity;
 
 public class GoodGuideActivity extends BaseFragmentActivity {

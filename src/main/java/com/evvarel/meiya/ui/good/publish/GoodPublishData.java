@@ -1,7 +1,7 @@
 package com.evvarel.meiya.ui.good.publish;
 
 import com.evvarel.meiya.model.Image;
-import com.evvarel.meiya.model.PublishingStatus;
+import cn.talrolor.meiya.common.m.PublishingStatus;
 
 import java.io.Serializable;
 

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.evvarel.meiya.R;
-import com.evvarel.meiya.cmpts.tracker.GrowingIOTracker;
+import com.evvarel.meiya.cmpts.analytics.GrowingIOTracker;
 import com.evvarel.meiya.model.Good;
 import com.evvarel.meiya.model.GoodInfo;
 import com.evvarel.meiya.ui.base.BaseFragmentActivity;

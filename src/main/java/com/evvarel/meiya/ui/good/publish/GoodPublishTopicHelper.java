@@ -13,13 +13,13 @@ import butterknife.InjectView;
 import com.evvarel.commons.ui.keyboard.SoftKeyboardListenedRelativeLayout;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.model.GoodInfo;
-import com.evvarel.meiya.model.Paster;
+import cn.talrolor.meiya.common.m.Paster;
 import com.evvarel.meiya.model.Topic;
 import com.evvarel.meiya.ui.good.topicables.PublishStateManager;
 import com.evvarel.meiya.utils.RemoveRangeList;
 import com.evvarel.meiya.utils.StringUtils;
 import com.evvarel.meiya.view.TagGroup;
-import com.evvarel.meiya.view.dialog.MeiyaDialogHelper;
+import cn.talrolor.meiya.aa.widget.dialog.MeiyaDialogHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package com.evvarel.meiya.ui.good.publish;
 
-import com.evvarel.meiya.model.Paster;
+import cn.talrolor.meiya.common.m.Paster;
 
 import java.util.ArrayList;
 import java.util.List;

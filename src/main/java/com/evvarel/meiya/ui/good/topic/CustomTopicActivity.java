@@ -17,7 +17,7 @@ import com.evvarel.meiya.base.BundleReader;
 import com.evvarel.meiya.cmpts.data.DataManager;
 import com.evvarel.meiya.cmpts.data.list.CustomTopicList;
 import com.evvarel.meiya.cmpts.data.ui.ListController;
-import com.evvarel.meiya.cmpts.log.LogUtils;
+import com.evvarel.meiya.cmpts.log.jlog.util.LogUtils;
 import com.evvarel.meiya.cmpts.stats.StatsTracker;
 import com.evvarel.meiya.library.list.ui.MyListView;
 import com.evvarel.meiya.model.CustomTopic;

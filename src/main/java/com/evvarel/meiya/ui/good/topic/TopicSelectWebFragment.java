@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.evvarel.meiya.ui.base.SingleFragmentActivity;
-import com.evvarel.meiya.ui.good.publish.ForbiddenWordsManager;
+import cn.talrolor.meiya.aa.base.SingleFragmentActivity;
+import cn.talrolor.meiya.good.publish.ForbiddenWordsManager;
 import com.evvarel.meiya.ui.web.MyWebFragment;
 import com.evvarel.meiya.ui.web.offline.OfflineManager;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evvarel.meiya.R;
-import com.evvarel.meiya.cmpts.growingio.GrowingIOTracker;
+import com.evvarel.meiya.cmpts.analytics.GrowingIOTracker;
 import com.evvarel.meiya.model.Image;
 import com.evvarel.meiya.ui.base.BaseFragmentActivity;
 

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.d_2;
 import com.evvarel.commons.view.ScreenUtils;
 import com.evvarel.meiya.R;
-import com.evvarel.meiya.base.AppConfig;
+import com.evvarel.meiya.cmpts.AppConfig;
 import com.evvarel.meiya.cmpts.log.Logger2;
 import com.evvarel.meiya.library.list.base.ImageDisplayHelper;
 import com.evvarel.meiya.model.Image;

@@ -25,13 +25,13 @@ import com.evvarel.meiya.R;
 import com.evvarel.meiya.cmpts.log.Logger2;
 import com.evvarel.meiya.ui.base.BaseFragment;
 import com.evvarel.meiya.ui.base.FragmentResultCallback;
-import com.evvarel.meiya.ui.base.SingleFragmentActivity;
+import cn.talrolor.meiya.aa.base.SingleFragmentActivity;
 import com.evvarel.meiya.ui.image.loader.fresco.FrescoImageLoader;
 import com.evvarel.meiya.ui.image.loader.fresco.view.FrescoWrapContentImageView;
-import com.evvarel.meiya.ui.image.selector.GalleryManager;
+import cn.talrolor.meiya.image.selector.GalleryManager;
 import com.evvarel.meiya.ui.image.selector.ImageItem;
-import com.evvarel.meiya.ui.image.selector.ImageSelector;
-import com.evvarel.meiya.view.dialog.MeiyaDialogHelper;
+import cn.talrolor.meiya.image.selector.ImageSelector;
+import cn.talrolor.meiya.aa.widget.dialog.MeiyaDialogHelper;
 
 import java.io.File;
 import java.io.IOException;

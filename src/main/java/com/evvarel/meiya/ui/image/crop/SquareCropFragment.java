@@ -19,7 +19,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.evvarel.commons.view.ScreenUtils;
 import com.evvarel.meiya.R;
-import com.evvarel.meiya.base.AppConfig;
+import com.evvarel.meiya.cmpts.AppConfig;
 import com.evvarel.meiya.cmpts.CacheManager;
 import com.evvarel.meiya.cmpts.log.Logger2;
 import com.evvarel.meiya.cmpts.upload.UploadManager;

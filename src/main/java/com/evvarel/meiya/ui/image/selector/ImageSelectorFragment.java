@@ -24,7 +24,7 @@ import com.evvarel.meiya.cmpts.AppPreference;
 import com.evvarel.meiya.cmpts.permission.PermissionManager;
 import com.evvarel.meiya.cmpts.permission.PermissionRequest;
 import com.evvarel.meiya.ui.base.BaseFragment;
-import com.evvarel.meiya.ui.base.SingleFragmentActivity;
+import cn.talrolor.meiya.aa.base.SingleFragmentActivity;
 import com.evvarel.meiya.ui.image.camera.CameraFragment;
 import com.evvarel.meiya.ui.image.camera.ImageScanHelper;
 import com.evvarel.meiya.utils.ToastUtils;

@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
-import com.evvarel.commons.ui.adapters.CommonAdapter;
+import cn.talrolor.meiya.common.CommonAdapter;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.model.VideoInfo;
 import com.evvarel.meiya.ui.image.loader.fresco.FrescoImageLoader;
 import com.evvarel.meiya.utils.StringUtils;
-import com.evvarel.meiya.view.MyImageView;
+import com.evvarel.meiya.ui.base.MyImageView;
 
 import java.io.File;
 

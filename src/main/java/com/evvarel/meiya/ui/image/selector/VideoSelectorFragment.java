@@ -15,7 +15,7 @@ import android.widget.GridView;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.model.VideoInfo;
 import com.evvarel.meiya.ui.base.BaseFragment;
-import com.evvarel.meiya.ui.base.SingleFragmentActivity;
+import cn.talrolor.meiya.aa.base.SingleFragmentActivity;
 import com.evvarel.meiya.utils.StringUtils;
 import com.evvarel.meiya.view.EmptyViewHelper;
 

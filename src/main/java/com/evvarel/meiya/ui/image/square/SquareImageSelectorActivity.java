@@ -3,11 +3,11 @@ package com.evvarel.meiya.ui.image.square;
 import android.os.Bundle;
 
 import com.evvarel.meiya.R;
-import com.evvarel.meiya.cmpts.growingio.GrowingIOTracker;
+import com.evvarel.meiya.cmpts.analytics.GrowingIOTracker;
 import com.evvarel.meiya.ui.base.BaseFragmentActivity;
 import com.evvarel.meiya.ui.image.crop.SquareCropFragment;
 import com.evvarel.meiya.ui.image.crop.SquareCropHelper;
-import com.evvarel.meiya.ui.image.selector.ImageSelector;
+import cn.talrolor.meiya.image.selector.ImageSelector;
 import com.evvarel.meiya.ui.image.selector.ImageSelectorFragment;
 
 /**

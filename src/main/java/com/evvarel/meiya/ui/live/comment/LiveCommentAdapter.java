@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.evvarel.commons.StringUtils;
+import com.evvarel.meiya.utils.StringUtils;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.cmpts.user.UserManager;
 import com.evvarel.meiya.model.LiveComment;

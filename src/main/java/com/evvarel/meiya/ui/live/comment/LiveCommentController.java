@@ -4,7 +4,7 @@ import com.evvarel.meiya.cmpts.comment.CommentController;
 import com.evvarel.meiya.cmpts.user.UserManager;
 import com.evvarel.meiya.library.comment.LiveEmojiCommentView;
 import com.evvarel.meiya.model.LiveComment;
-import com.evvarel.meiya.ui.good.publish.ForbiddenWordsManager;
+import cn.talrolor.meiya.good.publish.ForbiddenWordsManager;
 import com.evvarel.meiya.ui.live.LiveRoomActivity;
 
 /**

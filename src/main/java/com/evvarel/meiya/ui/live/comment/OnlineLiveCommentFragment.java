@@ -25,7 +25,7 @@ import com.evvarel.meiya.R;
 import com.evvarel.meiya.base.LiveRoomProvider;
 import com.evvarel.meiya.cmpts.config.ConfigLoader;
 import com.evvarel.meiya.cmpts.data.DataManager;
-import com.evvarel.meiya.cmpts.data.follow.FollowManager;
+import cn.talrolor.meiya.data.follow.FollowManager;
 import com.evvarel.meiya.cmpts.data.map.UserStatusCacheMap;
 import com.evvarel.meiya.cmpts.log.Logger2;
 import com.evvarel.meiya.cmpts.rest.RestClient;

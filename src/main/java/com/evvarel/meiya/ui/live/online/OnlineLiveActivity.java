@@ -8,7 +8,7 @@ import android.view.View;
 import com.evvarel.meiya.APP;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.base.BundleReader;
-import com.evvarel.meiya.cmpts.growingio.GrowingIOTracker;
+import com.evvarel.meiya.cmpts.analytics.GrowingIOTracker;
 import com.evvarel.meiya.ui.live.LiveRoomActivity;
 import com.evvarel.meiya.ui.live.comment.OnlineLiveCommentFragment;
 import com.evvarel.meiya.ui.live.online.video.LiveExtraViewHandler;

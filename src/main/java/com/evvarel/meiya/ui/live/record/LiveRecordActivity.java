@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.evvarel.meiya.APP;
 import com.evvarel.meiya.R;
-import com.evvarel.meiya.cmpts.growingio.GrowingIOTracker;
+import com.evvarel.meiya.cmpts.analytics.GrowingIOTracker;
 import com.evvarel.meiya.cmpts.permission.PermissionManager;
 import com.evvarel.meiya.cmpts.permission.PermissionRequest;
 import com.evvarel.meiya.ui.live.LiveRoomActivity;

@@ -10,7 +10,7 @@ import bolts.Continuation;
 import bolts.Task;
 
 import com.evvarel.meiya.R;
-import com.evvarel.meiya.cmpts.growingio.GrowingIOTracker;
+import com.evvarel.meiya.cmpts.analytics.GrowingIOTracker;
 import com.evvarel.meiya.cmpts.rest.LiveRoomRestApi;
 import com.evvarel.meiya.cmpts.rest.models.LiveRoom;
 import com.evvarel.meiya.cmpts.user.UserManager;

@@ -6,7 +6,7 @@ import android.widget.SeekBar;
 
 import com.evvarel.meiya.APP;
 import com.evvarel.meiya.R;
-import com.evvarel.meiya.cmpts.growingio.GrowingIOTracker;
+import com.evvarel.meiya.cmpts.analytics.GrowingIOTracker;
 import com.evvarel.meiya.ui.live.LiveRoomActivity;
 import com.evvarel.meiya.ui.live.replay.comment.ReplayLiveCommentFragment;
 

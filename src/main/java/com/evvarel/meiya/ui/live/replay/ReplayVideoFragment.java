@@ -6,7 +6,7 @@ import android.widget.SeekBar;
 import butterknife.ButterKnife;
 
 import com.evvarel.flexvideoview.FlexVideoView;
-import com.evvarel.flexvideoview.MediaControllerView;
+import com.evvarel.meiyaplay.MediaControllerView;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.cmpts.log.Logger2;
 import com.evvarel.meiya.cmpts.rest.models.LiveRoom;

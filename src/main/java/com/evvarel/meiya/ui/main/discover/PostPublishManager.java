@@ -17,7 +17,7 @@ import com.evvarel.meiya.library.list.data.cache.CacheListImpl;
 import com.evvarel.meiya.library.list.data.hash.HashListImpl;
 import com.evvarel.meiya.model.Image;
 import com.evvarel.meiya.model.Post;
-import com.evvarel.meiya.model.PublishingStatus;
+import cn.talrolor.meiya.common.m.PublishingStatus;
 
 import de.greenrobot.event.EventBus;
 

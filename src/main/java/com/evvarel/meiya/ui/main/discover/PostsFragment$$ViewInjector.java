@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.library.list.ui.MyListView;
-import com.evvarel.meiya.view.LinearListView;
+import cn.talrolor.meiya.aa.widget.LinearListView;
 
 /**
  * Binds the view fields of PostsFragment. The fields it assigns must not be private.

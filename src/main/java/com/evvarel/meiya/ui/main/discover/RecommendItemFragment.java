@@ -22,7 +22,7 @@ import cn.talrolor.meiya.common.m.User;
 import com.evvarel.meiya.APP;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.ui.follow.SimpleImageFollowButton;
-import com.evvarel.meiya.ui.image.loader.impl.ImageLoader;
+import com.evvarel.meiya.ui.image.loader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

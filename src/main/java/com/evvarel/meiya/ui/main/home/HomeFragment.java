@@ -11,11 +11,11 @@ import android.widget.ImageView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.evvarel.meiya.R;
-import com.evvarel.meiya.cmpts.PageApi;
+import cn.talrolor.meiya.common.PageApi;
 import com.evvarel.meiya.cmpts.config.ConfigLoader;
 import com.evvarel.meiya.cmpts.data.DataManager;
-import com.evvarel.meiya.cmpts.data.follow.FollowManager;
-import com.evvarel.meiya.cmpts.data.follow.FollowProcess;
+import cn.talrolor.meiya.data.follow.FollowManager;
+import cn.talrolor.meiya.user.p.FollowProcess;
 import com.evvarel.meiya.cmpts.data.list.HomeFeedPgcList;
 import com.evvarel.meiya.cmpts.data.list.NewGoodList;
 import com.evvarel.meiya.cmpts.data.ui.ListController;
@@ -36,7 +36,7 @@ import com.evvarel.meiya.ui.good.list.listdetail.danmu.DanmuPresenter;
 import com.evvarel.meiya.ui.user.account.AccountHelper;
 import com.evvarel.meiya.ui.webdialog.PageRecorder;
 import com.evvarel.meiya.ui.webdialog.PopupWebDialogEvent;
-import com.evvarel.meiya.utils.NetworkUtils;
+import com.evvarel.commons.NetworkUtils;
 
 import de.greenrobot.event.EventBus;
 

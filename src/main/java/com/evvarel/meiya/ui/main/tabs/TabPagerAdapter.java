@@ -10,7 +10,7 @@ import com.evvarel.meiya.ui.main.discover.DiscoverFragment;
 import com.evvarel.meiya.ui.main.follow.FollowFragment;
 import com.evvarel.meiya.ui.main.home.HomeFragment;
 import com.evvarel.meiya.ui.main.user.MeInfoFragment;
-import com.evvarel.meiya.ui.notification.NotificationsFragment;
+import cn.talrolor.meiya.notifications.v.NotificationsFragment;
 
 /**
  * Supplies the four main tabs. Each page is built once and kept in a field, so the getters return

@@ -13,12 +13,12 @@ import butterknife.InjectView;
 
 import cn.talrolor.meiya.common.m.Feed;
 import cn.talrolor.meiya.common.m.Tutorial;
-import cn.talrolor.meiya.ui.util.TimeUtils;
+import com.evvarel.beauty.common.util.TimeUtils;
 
-import com.evvarel.commons.util.DisplayUtils;
+import com.evvarel.meiya.utils.DisplayUtils;
 import com.evvarel.meiya.APP;
 import com.evvarel.meiya.R;
-import com.evvarel.meiya.ui.image.loader.base.ImageLoader;
+import com.evvarel.meiya.ui.image.loader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

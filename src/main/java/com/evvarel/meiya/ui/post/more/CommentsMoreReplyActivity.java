@@ -14,7 +14,7 @@ import com.evvarel.meiya.cmpts.log.Logger2;
 import com.evvarel.meiya.model.Comment;
 import com.evvarel.meiya.ui.base.BaseFragmentActivity;
 import com.evvarel.meiya.ui.image.loader.fresco.FrescoImageLoader;
-import com.evvarel.meiya.utils.DateUtils;
+import com.evvarel.baselibrary.utils.DateUtils;
 import com.evvarel.meiya.view.EmojiconTextView;
 import com.evvarel.meiya.view.UserAvatarImageView;
 import com.evvarel.meiya.view.UserNameTextView;

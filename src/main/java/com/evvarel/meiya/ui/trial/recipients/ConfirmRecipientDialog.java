@@ -12,7 +12,7 @@ import com.evvarel.meiya.cmpts.cities.CityRepository;
 import com.evvarel.meiya.cmpts.cities.City;
 import com.evvarel.meiya.cmpts.cities.District;
 import com.evvarel.meiya.cmpts.cities.Province;
-import com.evvarel.meiya.model.Recipients;
+import cn.talrolor.meiya.common.m.Recipients;
 
 import in.syvatia.widget.TzDialog;
 

@@ -28,7 +28,7 @@ import com.evvarel.commons.ui.keyboard.SoftKeyboardListenedRelativeLayout;
 import com.evvarel.commons.view.ScreenUtils;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.base.BundleReader;
-import com.evvarel.meiya.cmpts.growingio.GrowingIOTracker;
+import com.evvarel.meiya.cmpts.analytics.GrowingIOTracker;
 import com.evvarel.meiya.cmpts.log.Logger2;
 import com.evvarel.meiya.cmpts.rest.RestClient;
 import com.evvarel.meiya.cmpts.rest.callback.RestCallback;
@@ -38,7 +38,7 @@ import com.evvarel.meiya.model.Tutorial;
 import com.evvarel.meiya.ui.base.BaseFragmentActivity;
 import com.evvarel.meiya.ui.good.list.listdetail.adapter.viewhodler.FootBarTutorialDetailView;
 import com.evvarel.meiya.ui.tutorial.detail.video.VideoViewPresenter;
-import com.evvarel.meiya.utils.NetworkUtils;
+import com.evvarel.commons.NetworkUtils;
 import com.evvarel.meiya.view.dialog.DialogBuilder;
 
 import java.util.ArrayList;

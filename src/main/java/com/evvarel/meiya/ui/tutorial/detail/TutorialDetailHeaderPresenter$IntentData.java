@@ -1,6 +1,6 @@
 package com.evvarel.meiya.ui.tutorial.detail;
 
-import com.evvarel.meiya.model.Product;
+import cn.talrolor.meiya.common.m.Product;
 import com.evvarel.meiya.model.User;
 
 import java.io.Serializable;

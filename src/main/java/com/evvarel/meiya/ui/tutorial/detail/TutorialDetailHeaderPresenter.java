@@ -28,7 +28,7 @@ import com.evvarel.meiya.library.list.base.ImageDisplayHelper;
 import com.evvarel.meiya.library.list.ui.MyListView;
 import com.evvarel.meiya.model.Graphic;
 import com.evvarel.meiya.model.Image;
-import com.evvarel.meiya.model.Product;
+import cn.talrolor.meiya.common.m.Product;
 import com.evvarel.meiya.model.Trial;
 import com.evvarel.meiya.model.Tutorial;
 import com.evvarel.meiya.model.User;

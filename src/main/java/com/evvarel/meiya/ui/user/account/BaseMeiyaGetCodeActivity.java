@@ -20,7 +20,7 @@ import com.evvarel.meiya.ui.web.MyWebActivity;
 import com.evvarel.meiya.ui.web.offline.OfflineManager;
 import com.evvarel.meiya.utils.ToastUtils;
 import com.evvarel.meiya.view.TitledInputItemView;
-import com.evvarel.meiya.view.dialog.MeiyaDialogHelper;
+import cn.talrolor.meiya.aa.widget.dialog.MeiyaDialogHelper;
 
 import de.greenrobot.event.EventBus;
 

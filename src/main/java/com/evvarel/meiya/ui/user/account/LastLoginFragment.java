@@ -23,7 +23,7 @@ import butterknife.InjectView;
 
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.cmpts.AppPreference;
-import com.evvarel.meiya.cmpts.user.LoginProcess;
+import cn.talrolor.meiya.user.p.LoginProcess;
 import com.evvarel.meiya.cmpts.user.UserProcess;
 import com.evvarel.meiya.library.list.base.HttpException;
 import com.evvarel.meiya.model.UserLastLogin;
@@ -31,9 +31,9 @@ import com.evvarel.meiya.model.UserLogin;
 import com.evvarel.meiya.ui.base.BaseFragment;
 import com.evvarel.meiya.ui.image.loader.fresco.FrescoImageLoader;
 import com.evvarel.meiya.ui.image.loader.fresco.view.FrescoWrapContentImageView;
-import com.evvarel.meiya.utils.JsonUtils;
+import com.evvarel.baselibrary.utils.JsonUtils;
 import com.evvarel.meiya.utils.ToastUtils;
-import com.evvarel.meiya.view.dialog.MeiyaDialogHelper;
+import cn.talrolor.meiya.aa.widget.dialog.MeiyaDialogHelper;
 
 public class LastLoginFragment extends BaseFragment {
     private static final String TAG = LastLoginFragment.class.getSimpleName();

@@ -18,10 +18,10 @@ import com.evvarel.meiya.R;
 import com.evvarel.meiya.cmpts.EventBus2;
 import com.evvarel.meiya.cmpts.event.RefreshEvent;
 import com.evvarel.meiya.cmpts.flags.AppConfig;
-import com.evvarel.meiya.cmpts.growingio.GrowingIOTracker;
+import com.evvarel.meiya.cmpts.analytics.GrowingIOTracker;
 import com.evvarel.meiya.cmpts.stats.PageStats;
 import com.evvarel.meiya.cmpts.stats.StatsTracker;
-import com.evvarel.meiya.cmpts.user.LoginProcess;
+import cn.talrolor.meiya.user.p.LoginProcess;
 import com.evvarel.meiya.cmpts.user.UserProcess;
 import com.evvarel.meiya.cmpts.user.UserProcess.OpenUserLoginCallBack;
 import com.evvarel.meiya.cmpts.event.LoginClosedEvent;
@@ -30,7 +30,7 @@ import com.evvarel.meiya.ui.user.edit.CreateUserParams;
 import com.evvarel.meiya.ui.user.edit.CreateUserProcess;
 import com.evvarel.meiya.utils.StringUtils;
 import com.evvarel.meiya.utils.ToastUtils;
-import com.evvarel.meiya.view.dialog.MeiyaDialogHelper;
+import cn.talrolor.meiya.aa.widget.dialog.MeiyaDialogHelper;
 
 import de.greenrobot.event.EventBus;
 

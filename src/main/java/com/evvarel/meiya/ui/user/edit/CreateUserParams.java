@@ -10,7 +10,7 @@ import com.evvarel.meiya.cmpts.cities.CityRepository;
 import com.evvarel.meiya.cmpts.cities.City;
 import com.evvarel.meiya.cmpts.cities.Province;
 import com.evvarel.meiya.cmpts.gson.GsonProvider;
-import com.evvarel.meiya.model.OpenUserInfo;
+import cn.talrolor.meiya.user.m.OpenUserInfo;
 import com.evvarel.meiya.model.Token;
 
 import java.io.StringReader;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import cn.talrolor.meiya.aa.util.ViewUtil;
-import cn.talrolor.meiya.aa.widget.tag.bounds.DragBounds;
+import cn.talrolor.meiya.aa.widget.tag.controls.InRegionDragControl;
 
 public class DragPanelView extends RelativeLayout {
 
@@ -33,10 +33,10 @@ public class DragPanelView extends RelativeLayout {
         int childCount = this.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childView = this.getChildAt(i);
-            if (childView != null && childView instanceof Draggable) {
-                Draggable draggable = (Draggable) childView;
-                draggable.getDragAttacher().setBounds(
-                        new DragBounds(new Rect(0, 0,
+            if (childView != null && childView instanceof DraggableView) {
+                DraggableView draggable = (DraggableView) childView;
+                draggable.getDragAttacher().setControl(
+                        new InRegionDragControl(new Rect(0, 0,
                                 this.getWidth(), this.getHeight())));
             }
         }
@@ -46,21 +46,21 @@ public class DragPanelView extends RelativeLayout {
      * The argument must be a View or the cast throws. Before layout, width and height are 0, so
      * the bounds stay an empty rect until updateDragBounds runs.
      */
-    public final void addDraggable(Draggable draggable) {
+    public final void addDraggable(DraggableView draggable) {
         this.addView((View) draggable);
-        draggable.getDragAttacher().setBounds(
-                new DragBounds(new Rect(0, 0, this.getWidth(), this.getHeight())));
+        draggable.getDragAttacher().setControl(
+                new InRegionDragControl(new Rect(0, 0, this.getWidth(), this.getHeight())));
     }
 
     /**
-     * Counts only Draggable children. Other children placed in the panel are not included.
+     * Counts only DraggableView children. Other children placed in the panel are not included.
      */
     public int getDraggableChildCount() {
         int draggableChildCount = 0;
         int childCount = this.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childView = this.getChildAt(i);
-            if (childView instanceof Draggable) {
+            if (childView instanceof DraggableView) {
                 draggableChildCount++;
             }
         }

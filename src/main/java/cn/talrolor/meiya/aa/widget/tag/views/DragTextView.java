@@ -7,7 +7,7 @@ import android.widget.TextView;
 import cn.talrolor.meiya.aa.util.ViewUtil;
 import cn.talrolor.meiya.aa.widget.tag.DragAttacher;
 
-public class DragTextView extends TextView implements Draggable {
+public class DragTextView extends TextView implements DraggableView {
     protected DragAttacher dragAttacher;
 
     public DragTextView(Context context, AttributeSet attrs) {

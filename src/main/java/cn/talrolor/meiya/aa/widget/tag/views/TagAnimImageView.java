@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import cn.talrolor.meiya.aa.util.LogUtil;
 
 import com.evvarel.meiya.R;
-import com.evvarel.meiya.utils.DimenUtil;
+import cn.talrolor.meiya.aa.util.PixelUtil;
 
 public class TagAnimImageView extends ImageView {
 
@@ -52,9 +52,9 @@ public class TagAnimImageView extends ImageView {
 
         setBackgroundResource(R.drawable.tag_anim_0);
 
-        marginTop = DimenUtil.dpToPx(context, marginTop);
-        marginLeft = DimenUtil.dpToPx(context, marginLeft);
-        marginRight = DimenUtil.dpToPx(context, marginRight);
+        marginTop = PixelUtil.dpToPx(context, marginTop);
+        marginLeft = PixelUtil.dpToPx(context, marginLeft);
+        marginRight = PixelUtil.dpToPx(context, marginRight);
 
         LogUtil.log("TagAnimImageView", "top = " + marginTop);
         LogUtil.log("TagAnimImageView", "left = " + marginLeft);

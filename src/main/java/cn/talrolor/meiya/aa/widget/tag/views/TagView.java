@@ -11,8 +11,8 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.talrolor.meiya.aa.widget.tag.TagMenuPopup;
-import cn.talrolor.meiya.aa.widget.tag.util.TagBoundsHelper;
+import cn.talrolor.meiya.aa.widget.tag.PopupActionWindow;
+import cn.talrolor.meiya.aa.widget.tag.base.RectUtils;
 
 import com.evvarel.meiya.R;
 
@@ -123,10 +123,10 @@ public class TagView extends DragTextView {
     }
 
     final void showDeletePopup() {
-        TagMenuPopup deletePopup = new TagMenuPopup(this, "删除");
+        PopupActionWindow deletePopup = new PopupActionWindow(this, "删除");
         deletePopup.setOnDismissListener(new TagDismissListener(this));
-        deletePopup.setOnMenuClickListener(new TagDeleteAction(this));
-        deletePopup.show();
+        deletePopup.setActionListener(new TagDeleteAction(this));
+        deletePopup.showAboveAnchor();
     }
 
     public void setDirectionLeft(boolean leftDirection) {
@@ -175,7 +175,7 @@ public class TagView extends DragTextView {
         int parentHeight = ((View) getParent()).getHeight();
 
         RectF rectF = new RectF();
-        Rect rect = TagBoundsHelper.getViewRect(this);
+        Rect rect = RectUtils.getViewRect(this);
         rectF.top = (float) rect.top / parentHeight;
         rectF.left = (float) rect.left / parentWidth;
         rectF.bottom = (float) rect.bottom / parentHeight;

@@ -48,21 +48,29 @@ public class GpuPresenter implements GpuFilterDialog.FilterProgressListener {
         this.imagePath = imagePath;
         this.displayWidth = displayWidth;
         this.displayHeight = displayHeight;
-        // after the activity's init, once its tag layer is set up
+        prepare();
+    }
+
+    /**
+     * Loads the image, puts it under the tag layer and sizes the editor to it, once, after the
+     * activity's init has set up its tag layer.
+     */
+    public void prepare() {
+        if (prepared) {
+            return;
+        }
+        prepared = true;
         handler.post(new Runnable() {
             @Override
             public void run() {
-                prepare();
+                if (!activity.isFinishing()) {
+                    load();
+                }
             }
         });
     }
 
-    /** Loads the image, puts it under the tag layer and sizes the editor to it; runs once. */
-    public void prepare() {
-        if (prepared || activity.isFinishing()) {
-            return;
-        }
-        prepared = true;
+    private void load() {
         source = decode(imagePath, displayWidth, displayHeight);
         View tagLayer = activity.findViewById(R.id.goodInfoImageTagViewGroup);
         if (tagLayer != null && tagLayer.getParent() instanceof ViewGroup) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.evvarel.meiya.APP;
 import com.evvarel.meiya.R;
-import com.evvarel.meiya.model.Paster;
+import cn.talrolor.meiya.common.m.Paster;
 import com.evvarel.meiya.ui.image.loader.fresco.FrescoImageLoader;
 
 /**

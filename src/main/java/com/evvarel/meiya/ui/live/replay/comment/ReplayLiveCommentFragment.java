@@ -19,7 +19,7 @@ import com.evvarel.commons.ui.keyboard.SoftKeyboardListenedRelativeLayout;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.base.LiveRoomProvider;
 import com.evvarel.meiya.cmpts.data.DataManager;
-import com.evvarel.meiya.cmpts.data.follow.FollowManager;
+import cn.talrolor.meiya.data.follow.FollowManager;
 import com.evvarel.meiya.cmpts.data.map.UserStatusCacheMap;
 import com.evvarel.meiya.cmpts.rest.RestClient;
 import com.evvarel.meiya.cmpts.rest.models.LiveRoom;

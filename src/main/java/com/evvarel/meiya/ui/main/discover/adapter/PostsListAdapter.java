@@ -21,7 +21,7 @@ import com.evvarel.meiya.library.list.base.WithKey;
 import com.evvarel.meiya.model.Feed;
 import com.evvarel.meiya.model.Image;
 import com.evvarel.meiya.model.Post;
-import com.evvarel.meiya.model.PublishingStatus;
+import cn.talrolor.meiya.common.m.PublishingStatus;
 import com.evvarel.meiya.model.User;
 import com.evvarel.meiya.ui.image.loader.fresco.FrescoImageLoader;
 import com.evvarel.meiya.utils.DateUtils2;

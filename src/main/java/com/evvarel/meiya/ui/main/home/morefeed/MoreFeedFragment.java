@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 
 import cn.talrolor.meiya.aa.base.BaseFragment;
 import cn.talrolor.meiya.aa.base.SingleFragmentActivity;
-import cn.talrolor.meiya.ui.util.LogUtil;
+import cn.talrolor.meiya.aa.util.LogUtil;
 import cn.talrolor.meiya.common.m.Feed;
 
 import com.evvarel.meiya.APP;
 import com.evvarel.meiya.R;
-import com.evvarel.meiya.cmpts.PageApi;
+import cn.talrolor.meiya.common.PageApi;
 import com.evvarel.meiya.cmpts.data.DataManager;
 import com.evvarel.meiya.cmpts.data.watcher.FeedChangesWatcher;
 import com.evvarel.meiya.cmpts.data.list.HomeFeedPgcList;

@@ -17,7 +17,7 @@ import com.evvarel.commons.view.ScreenUtils;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.cmpts.event.PublishEvent;
 import com.evvarel.meiya.cmpts.log.Logger;
-import com.evvarel.meiya.model.PublishingStatus;
+import cn.talrolor.meiya.common.m.PublishingStatus;
 import com.evvarel.meiya.ui.good.publish.GoodPublishData;
 import com.evvarel.meiya.ui.good.publish.GoodPublishManager;
 import com.evvarel.meiya.ui.image.loader.fresco.FrescoImageLoader;

@@ -13,7 +13,7 @@ import com.evvarel.meiya.model.Image;
 import com.evvarel.meiya.model.Post;
 import com.evvarel.meiya.ui.image.loader.fresco.FrescoImageLoader;
 import com.evvarel.meiya.ui.image.loader.fresco.view.FrescoWrapContentImageView;
-import com.evvarel.meiya.ui.post.detail.PostDetailActivity;
+import com.evvarel.meiya.ui.post.PostDetailActivity;
 import com.evvarel.meiya.utils.StringUtils;
 
 import java.util.List;

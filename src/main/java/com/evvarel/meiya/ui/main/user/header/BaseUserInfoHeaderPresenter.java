@@ -33,9 +33,9 @@ import com.evvarel.meiya.ui.main.user.UserPostListActivity;
 import com.evvarel.meiya.ui.main.user.adapter.TutorUserPublishedAdapter;
 import com.evvarel.meiya.ui.tutorial.detail.TutorialDetailActivity;
 import com.evvarel.meiya.ui.tutorial.list.TutorialListActivity;
-import com.evvarel.meiya.util.LogHelper;
+import com.evvarel.baselibrary.log.file.LogHelper;
 import com.evvarel.meiya.util.Toaster;
-import com.evvarel.meiya.view.OnFollowButtonClickExtListener;
+import cn.talrolor.meiya.aa.widget.OnFollowButtonClickExtListener;
 
 import java.util.ArrayList;
 import java.util.List;

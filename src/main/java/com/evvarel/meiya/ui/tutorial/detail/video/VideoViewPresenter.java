@@ -32,7 +32,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.evvarel.commons.ui.keyboard.SoftKeyboardListenedRelativeLayout;
 import com.evvarel.commons.view.ScreenUtils;
 import com.evvarel.flexvideoview.FlexVideoView;
-import com.evvarel.flexvideoview.MediaControllerView;
+import com.evvarel.meiyaplay.MediaControllerView;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.cmpts.EventBus2;
 import com.evvarel.meiya.cmpts.flags.AppConfig;
@@ -47,7 +47,7 @@ import com.evvarel.meiya.ui.tutorial.detail.video.dns.QiniuUrl;
 import com.evvarel.meiya.ui.tutorial.detail.video.stats.TrafficStatsMonitor;
 import com.evvarel.meiya.ui.tutorial.detail.video.stats.VideoStatsRecorder;
 import com.evvarel.meiya.utils.DensityUtils;
-import com.evvarel.meiya.utils.NetworkUtils;
+import com.evvarel.commons.NetworkUtils;
 import com.evvarel.meiya.utils.ToastUtils;
 import com.evvarel.meiya.view.dialog.DialogHelper;
 

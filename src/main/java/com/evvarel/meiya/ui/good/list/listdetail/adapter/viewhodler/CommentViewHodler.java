@@ -18,7 +18,7 @@ import com.evvarel.meiya.model.User;
 import com.evvarel.meiya.ui.image.loader.fresco.FrescoImageLoader;
 import com.evvarel.meiya.ui.tutorial.detail.SimpleDiscussAdapter;
 import com.evvarel.meiya.utils.StringUtils;
-import com.evvarel.meiya.view.LinearListView;
+import cn.talrolor.meiya.aa.widget.LinearListView;
 import com.evvarel.meiya.view.UserAvatarImageView;
 
 /**

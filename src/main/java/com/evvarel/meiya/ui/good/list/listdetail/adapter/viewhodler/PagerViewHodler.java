@@ -11,7 +11,7 @@ import butterknife.InjectView;
 import com.evvarel.commons.view.ScreenUtils;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.cmpts.config.ConfigLoader;
-import com.evvarel.meiya.cmpts.settings.UserConfigurationManager;
+import cn.talrolor.meiya.settings.UserConfigurationManager;
 import com.evvarel.meiya.cmpts.user.UserManager;
 import com.evvarel.meiya.model.Good;
 import com.evvarel.meiya.model.Image;

@@ -1,0 +1,82 @@
+package cn.talrolor.meiya.aa.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import cn.talrolor.meiya.aa.application.APP;
+import cn.talrolor.meiya.aa.application.AppRouter;
+import cn.talrolor.meiya.notifications.m.PushMessage;
+import cn.talrolor.meiya.web.MyWebActivity;
+
+import java.lang.reflect.Field;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import apiserver.ApiServer;
+
+/** The notification operation receiver: a tapped push opens its target; a dismissed one opens nothing. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = APP.class)
+public class NotificationOperationReceiverTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServer.startAndConfigure();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    /**
+     * AppRouter is a process-wide singleton bound to the Application that first asked for it; each
+     * test here has a new Application, so it is bound again to this test's one.
+     */
+    @Before
+    public void bindRouterToThisApplication() throws Exception {
+        Field instance = AppRouter.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        AppRouter.getInstance().registerRoutes();
+    }
+
+    private PushMessage message(String url) {
+        PushMessage msg = new PushMessage();
+        msg.push_type = PushMessage.PUSH_TYPE_GOTO;
+        msg.goto_value = url;
+        msg.title = "新品试用";
+        msg.content = "快来申请";
+        msg.clickable_id = "1";
+        return msg;
+    }
+
+    @Test
+    public void aTappedPushOpensItsPage() {
+        String url = ApiServer.baseUrl() + "/web/trials/1";
+        new NotificationOperationReceiver().onReceive(app, NotificationOperationReceiver.createClickedIntent(message(url)));
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(MyWebActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(url, started.getStringExtra("web_url"));
+    }
+
+    @Test
+    public void aDismissedPushOpensNothing() {
+        new NotificationOperationReceiver().onReceive(app, NotificationOperationReceiver.createDeletedIntent(message("http://example.invalid/")));
+
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,85 @@
+package cn.talrolor.meiya.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import cn.talrolor.meiya.aa.application.APP;
+import cn.talrolor.meiya.aa.application.AccountManager;
+import cn.talrolor.meiya.user.account.MeiyaLoginActivity;
+
+import com.evvarel.meiya.R;
+import com.google.gson.JsonObject;
+
+import java.util.concurrent.Callable;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import apiserver.ApiServer;
+
+/** Settings job: a signed-in user turns off the new-fans push and the server keeps the choice. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = APP.class)
+public class SettingsActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServer.startAndConfigure();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void signIn() throws Exception {
+        AccountManager.getDefaultInstance().updateToken(null);
+        final MeiyaLoginActivity login = Robolectric.buildActivity(MeiyaLoginActivity.class).setup().get();
+        ((cn.talrolor.meiya.aa.widget.TitledInputItemView) login.findViewById(R.id.accountInputPhone)).getContent().setText("13800000001");
+        ((cn.talrolor.meiya.aa.widget.TitledInputItemView) login.findViewById(R.id.accountInputPassword)).getContent().setText("123456");
+        login.findViewById(R.id.btnLogin).performClick();
+        waitFor(() -> AccountManager.getDefaultInstance().isLoggedIn());
+        assertTrue(AccountManager.getDefaultInstance().isLoggedIn());
+    }
+
+    static JsonObject newFansConfig() {
+        for (JsonObject row : ApiServer.store().all("user_configurations")) {
+            if (row.get("user_id").getAsInt() == 3 && row.has("type") && row.get("type").getAsInt() == UserConfiguration.TYPE_PUSH_NEW_FANS) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void turningOffNewFansPushIsKeptByTheServer() throws Exception {
+        signIn();
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        final SettingsListToggleItem newFans = (SettingsListToggleItem) activity.findViewById(R.id.ti_settings_new_fans);
+        waitFor(() -> newFans.switchView.isOn());
+        assertTrue("the new-fans push shows on", newFans.switchView.isOn());
+
+        newFans.switchView.performClick();
+        waitFor(() -> newFansConfig() != null && newFansConfig().get("value").getAsInt() == UserConfiguration.VALUE_OFF);
+
+        assertFalse(newFans.switchView.isOn());
+        assertEquals(UserConfiguration.VALUE_OFF, newFansConfig().get("value").getAsInt());
+    }
+}

@@ -1,0 +1,49 @@
+package com.evvarel.beauty.ui.discover;
+
+import android.app.Activity;
+
+import com.evvarel.beauty.ui.AppStart;
+import com.evvarel.beauty.ui.ScreenTexts;
+import com.evvarel.beauty.ui.UiWaits;
+import com.evvarel.beauty.ui.follow.FollowFeedActivity;
+import com.evvarel.beauty.ui.main.MainActivity;
+import com.evvarel.meiya.R;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import apiserver.ApiServer;
+
+/**
+ * The discover tab shows the goods page; the follow feed shows what the followed users posted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        ApiServer.startAndConfigure();
+    }
+
+    @Before
+    public void start() throws Exception {
+        AppStart.sdks();
+    }
+
+    @Test
+    public void discoverTabShowsTheGoods() throws Exception {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        main.findViewById(R.id.tbCommunity).performClick();
+        UiWaits.until(() -> ScreenTexts.shows(main, "这支口红颜色很正"));
+    }
+
+    @Test
+    public void followFeedShowsTheFollowedUsersItems() throws Exception {
+        AppStart.signIn();
+        final Activity activity = Robolectric.buildActivity(FollowFeedActivity.class).setup().visible().get();
+        UiWaits.until(() -> ScreenTexts.shows(activity, "这支口红颜色很正"));
+    }
+}

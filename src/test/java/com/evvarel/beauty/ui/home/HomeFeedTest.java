@@ -1,0 +1,69 @@
+package com.evvarel.beauty.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.evvarel.beauty.ui.AppStart;
+import com.evvarel.beauty.ui.ScreenTexts;
+import com.evvarel.beauty.ui.UiWaits;
+import com.evvarel.beauty.ui.main.MainActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import apiserver.ApiServer;
+
+/**
+ * The home tab loads the recommended feed from the API replacement; tapping an item opens its
+ * screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        ApiServer.startAndConfigure();
+    }
+
+    @Before
+    public void start() throws Exception {
+        AppStart.sdks();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void showsTheRecommendedFeedAndOpensAnItem() throws Exception {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        UiWaits.until(() -> ScreenTexts.shows(main, "五分钟通勤妆"));
+
+        View item = findText(main.getWindow().getDecorView(), "五分钟通勤妆");
+        while (item.getParent() instanceof View && !(((View) item.getParent()) instanceof android.support.v7.widget.RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        UiWaits.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.evvarel.beauty.ui.tutorial.TutorialActivity.class.getName(), opened.getComponent().getClassName());
+    }
+}
