@@ -3,7 +3,7 @@ package start;
 /** The three programs of the tree: each one's Application class and launcher activity. */
 public enum Program {
     beauty("com.evvarel.beauty.MyApplication", "com.evvarel.beauty.ui.WelcomeActivity"),
-    meiya("com.tencent.tinker.loader.app.TinkerApplication", "com.evvarel.meiya.ui.welcome.LauncherActivity"),
+    meiya("com.evvarel.meiya.SampleApplication", "com.evvarel.meiya.ui.welcome.LauncherActivity"),
     talrolor("cn.talrolor.meiya.aa.application.APP", "cn.talrolor.meiya.main.v.WelcomeActivity");
 
     public final String application;
