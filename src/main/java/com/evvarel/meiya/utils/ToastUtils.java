@@ -14,6 +14,10 @@ public final class ToastUtils {
     private ToastUtils() {
     }
 
+    public static void showToast(String message) {
+        show(message);
+    }
+
     public static void show(final String message) {
         final Context context = ApplicationHolder.context();
         if (context == null || message == null) {

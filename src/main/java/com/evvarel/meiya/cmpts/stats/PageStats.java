@@ -46,6 +46,14 @@ public final class PageStats {
         }
     }
 
+    public void startPage(Class<?> cls) {
+        onPageStart(getPageName(cls));
+    }
+
+    public void endPage(Class<?> cls) {
+        onPageEnd(getPageName(cls));
+    }
+
     public void enterPage(Class<?> cls) {
         onPageStart(getPageName(cls));
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.cmpts.AppChannelHolder;
 import com.evvarel.meiya.cmpts.flags.AppConfig;
-import cn.talrolor.meiya.user.p.UpdateManager;
+import com.evvarel.meiya.cmpts.update.UpdateManager;
 import com.evvarel.meiya.ui.base.BaseActivity;
 import com.evvarel.baselibrary.utils.AppUtils;
 

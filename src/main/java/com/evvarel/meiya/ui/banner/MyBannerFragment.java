@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.growingio.android.sdk.collection.GrowingIO;
 import com.evvarel.commons.view.ScreenUtils;
-import cn.talrolor.meiya.common.PageApi;
+import com.evvarel.meiya.cmpts.PageApi;
 import com.evvarel.meiya.cmpts.data.DataManager;
 import com.evvarel.meiya.cmpts.data.list.BannerList;
 import com.evvarel.meiya.cmpts.analytics.GrowingIOTracker;
@@ -64,11 +64,11 @@ public class MyBannerFragment extends BannerFragment implements MyBannerLoadList
     }
 
     private void waitForRefreshingFromCacheTask() {
-        mBanners.getRefreshingFromCacheTask().a(new CacheRefreshCallback(this), Task.b);
+        mBanners.getRefreshingFromCacheTask().continueWith(new CacheRefreshCallback(this), bolts.Task.UI_THREAD_EXECUTOR);
     }
 
     public void refreshBanners() {
-        mBanners.refreshFromServer().a(new ServerRefreshCallback(this), Task.b);
+        mBanners.refreshFromServer().continueWith(new ServerRefreshCallback(this), bolts.Task.UI_THREAD_EXECUTOR);
     }
 
     public void setPlace(int place) {

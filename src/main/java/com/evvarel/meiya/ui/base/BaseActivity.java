@@ -24,7 +24,7 @@ import com.evvarel.meiya.ui.base.presenter.Presenter;
 import com.evvarel.baselibrary.utils.KeyboardUtils;
 import com.evvarel.meiya.utils.StringUtils;
 import com.evvarel.meiya.view.TitleBar;
-import cn.talrolor.meiya.aa.widget.dialog.MeiyaDialogHelper;
+import com.evvarel.meiya.view.dialog.MeiyaDialogHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import in.syvatia.widget.ProgressWheel;

@@ -20,7 +20,7 @@ import com.evvarel.meiya.ui.base.presenter.PresenterContainer2;
 import com.evvarel.meiya.ui.base.presenter.Presenter;
 import com.evvarel.meiya.ui.webdialog.PageRecorder;
 import com.evvarel.meiya.view.TitleBar;
-import cn.talrolor.meiya.aa.widget.dialog.MeiyaDialogHelper;
+import com.evvarel.meiya.view.dialog.MeiyaDialogHelper;
 
 import in.syvatia.widget.ProgressWheel;
 

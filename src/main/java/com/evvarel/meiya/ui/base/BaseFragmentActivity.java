@@ -32,7 +32,7 @@ import com.evvarel.meiya.ui.webdialog.MyWebDialogFragment;
 import com.evvarel.meiya.ui.webdialog.PageRecorder;
 import com.evvarel.meiya.utils.StringUtils;
 import com.evvarel.meiya.view.TitleBar;
-import cn.talrolor.meiya.aa.widget.dialog.MeiyaDialogHelper;
+import com.evvarel.meiya.view.dialog.MeiyaDialogHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements O
         // Derives the page name from the class; a later setPageName or setPageNameWithTitleBarText
         // overrides it.
         mPageName = PageStats.getInstance().getPageName(getClass());
-        com.a.a.c.a(this);
+        com.agent.init.AgentInitializer.init(this);
         setGrowingIOPs();
     }
 
@@ -167,7 +167,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements O
         super.onResume();
         //自己添加的友盟页面统计
         if (AppConfig.getInstance((Context) this).isStatsEnabled()) {
-            com.umeng.analytics.b.b(this);
+            com.umeng.analytics.MobclickAgent.onResume(this);
             // Page stats need both the subclass opt-in and a non-empty page name.
             if (!mDisableUmeng && !TextUtils.isEmpty(mPageName)) {
                 PageStats.getInstance().onPageStart(mPageName);
@@ -190,7 +190,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements O
         super.onPause();
         //自己添加的友盟页面统计
         if (AppConfig.getInstance((Context) this).isStatsEnabled()) {
-            com.umeng.analytics.b.a(this);
+            com.umeng.analytics.MobclickAgent.onPause(this);
             if (!mDisableUmeng && !TextUtils.isEmpty(mPageName)) {
                 PageStats.getInstance().onPageEnd(mPageName);
             }

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import com.evvarel.meiya.APP;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.cmpts.data.DataManager;
-import cn.talrolor.meiya.data.follow.FollowManager;
+import com.evvarel.meiya.cmpts.data.follow.FollowManager;
 import com.evvarel.meiya.cmpts.data.ui.ListController;
 import com.evvarel.meiya.cmpts.event.DataChangeEvent;
 import com.evvarel.meiya.cmpts.user.UserManager;
@@ -73,7 +73,7 @@ public class FollowsListActivity extends BaseActivity {
     public void onBaseCreate(Bundle savedInstanceState) {
         super.onBaseCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_list_with_null);
         getBaseTitleBar().showDivideLine();
         lvList = (MyListView) findViewById(R.id.lvList);
@@ -99,7 +99,7 @@ public class FollowsListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void initListView() {

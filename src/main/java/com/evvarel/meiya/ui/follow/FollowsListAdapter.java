@@ -9,7 +9,7 @@ import com.evvarel.commons.ui.adapters.SafeCommonAdapter;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.model.Follow;
 import com.evvarel.meiya.ui.image.loader.fresco.FrescoImageLoader;
-import cn.talrolor.meiya.aa.widget.OnFollowButtonClickExtListener;
+import com.evvarel.meiya.view.OnFollowButtonClickExtListener;
 
 public class FollowsListAdapter extends SafeCommonAdapter<Follow>
 {

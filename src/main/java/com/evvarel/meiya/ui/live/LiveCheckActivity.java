@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.evvarel.meiya.base.BundleReader;
-import cn.talrolor.meiya.common.PageApi;
+import com.evvarel.meiya.cmpts.PageApi;
 import com.evvarel.meiya.cmpts.user.UserManager;
 import com.evvarel.meiya.ui.user.account.LoginDialog;
 

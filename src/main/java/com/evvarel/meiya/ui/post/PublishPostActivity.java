@@ -19,7 +19,7 @@ import cn.talrolor.meiya.image.selector.ImageSelector;
 import com.evvarel.meiya.ui.main.discover.PostPublishManager;
 import com.evvarel.meiya.utils.StringUtils;
 import com.evvarel.meiya.utils.ToastUtils;
-import cn.talrolor.meiya.aa.widget.dialog.MeiyaDialogHelper;
+import com.evvarel.meiya.view.dialog.MeiyaDialogHelper;
 import com.rockerhieu.emojicon.EmojiconEditText;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class PublishPostActivity extends BaseActivity {
             showProgressDialog("正在提交...");
             String textToCheck = etTitle.getText().toString() + etContent.getText().toString();
             mForbiddenWordsManager.check(new int[]{0}, textToCheck)
-                    .a(new ForbiddenWordsContinuation(this), bolts.h.b);
+                    .continueWith(new ForbiddenWordsContinuation(this), bolts.Task.UI_THREAD_EXECUTOR);
         }
     }
 

@@ -11,7 +11,7 @@ import com.evvarel.meiya.share.core.ShareManager;
 import com.evvarel.meiya.ui.user.account.MeiyaRegisterActivity;
 import com.evvarel.commons.NetworkUtils;
 import com.evvarel.meiya.utils.ToastUtils;
-import cn.talrolor.meiya.aa.widget.dialog.MeiyaDialogHelper;
+import com.evvarel.meiya.view.dialog.MeiyaDialogHelper;
 
 /**
  * 账户绑定管理

@@ -40,7 +40,7 @@ import com.evvarel.meiya.ui.chat.ChatManager;
 import com.evvarel.meiya.ui.web.offline.OfflineManager;
 import com.evvarel.baselibrary.utils.JsonUtils;
 import com.evvarel.meiya.utils.ToastUtils;
-import cn.talrolor.meiya.aa.widget.dialog.MeiyaDialogHelper;
+import com.evvarel.meiya.view.dialog.MeiyaDialogHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -301,7 +301,7 @@ public class SettingsFragment extends BaseFragment {
     public void refreshUserInfoFromServer() {
         // Requires mToken and mToken.user to be non-null.
         Task<User> refreshTask = mUserCacheMap.refreshByBolts(mToken.user.id);
-        refreshTask.c(new UserRefreshContinuation(this), Task.b);
+        refreshTask.onSuccess(new UserRefreshContinuation(this), bolts.Task.UI_THREAD_EXECUTOR);
     }
 
     final void showUnBindDialog(final int serviceId) {
@@ -335,12 +335,12 @@ public class SettingsFragment extends BaseFragment {
 
     void updatePushConfig(int type, final boolean isOn, final SettingsListToggleItem view) {
         Task<UserConfiguration> updateTask = mUserConfigurationManager.setPushConfig(type, isOn);
-        updateTask.a(new PushConfigUpdateContinuation(this, view, isOn, type), Task.b);
+        updateTask.continueWith(new PushConfigUpdateContinuation(this, view, isOn, type), bolts.Task.UI_THREAD_EXECUTOR);
     }
 
     void refreshToggleViewsFromServer() {
         Task<HashMap<Integer, UserConfiguration>> task = mUserConfigurationManager.getPushConfigs();
-        task.a(new ToggleConfigLoadContinuation(this), Task.b);
+        task.continueWith(new ToggleConfigLoadContinuation(this), bolts.Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -391,9 +391,9 @@ public class SettingsFragment extends BaseFragment {
 
         // This event goes to the default EventBus, not EventBus2, so only subscribers on that bus
         // receive it.
-        EventBus.a().d(new CacheClearEvent());
+        EventBus.getDefault().post(new CacheClearEvent());
 
-        PushDeviceManager.getInstance().unregisterDevice().a(new PushUnregisterContinuation(this), Task.b);
+        PushDeviceManager.getInstance().unregisterDevice().continueWith(new PushUnregisterContinuation(this), bolts.Task.UI_THREAD_EXECUTOR);
         PushReceiverControl.reset();
         PushReceiverControl.setPushEnabled(getActivity().getApplicationContext(), false);
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.evvarel.commons.ui.adapters.SafeCommonAdapter;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.model.User;
-import cn.talrolor.meiya.aa.widget.OnFollowButtonClickExtListener;
+import com.evvarel.meiya.view.OnFollowButtonClickExtListener;
 
 /**
  * List adapter for user rows. Each row's holder is kept as the row view's tag, so rows are only

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.evvarel.commons.view.ScreenUtils;
 import com.evvarel.meiya.R;
-import cn.talrolor.meiya.common.PageApi;
+import com.evvarel.meiya.cmpts.PageApi;
 import com.evvarel.meiya.model.Feed;
 import com.evvarel.meiya.model.Image;
 import com.evvarel.meiya.ui.image.loader.fresco.FrescoImageLoader;

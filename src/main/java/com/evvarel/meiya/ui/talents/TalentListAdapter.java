@@ -12,7 +12,7 @@ import com.evvarel.meiya.R;
 import com.evvarel.meiya.model.Talent;
 import com.evvarel.meiya.ui.main.user.UserInfoFragment;
 import com.evvarel.meiya.utils.ToastUtils;
-import cn.talrolor.meiya.aa.widget.OnFollowButtonClickExtListener;
+import com.evvarel.meiya.view.OnFollowButtonClickExtListener;
 
 /**
  * Rows for talents. Each row holds a horizontal RecyclerView of the user's feeds, which is set up

@@ -14,7 +14,7 @@ import com.evvarel.meiya.model.Talent;
 import com.evvarel.meiya.ui.follow.SimpleImageFollowButton;
 import com.evvarel.meiya.utils.StringUtils;
 import com.evvarel.meiya.view.FollowClickHandler;
-import cn.talrolor.meiya.aa.widget.OnFollowButtonClickExtListener;
+import com.evvarel.meiya.view.OnFollowButtonClickExtListener;
 import com.evvarel.meiya.view.UserAvatarWithVIconView;
 import com.evvarel.meiya.view.UserNameTextView;
 

@@ -37,7 +37,7 @@ public class HomeFeedUserDialogFragment extends UserDialogFragment {
             dismiss();
         } else {
             setFollow(mUserId);
-            mUserCacheMap.getByBolts(mUserId).c(new UserDetailCallback(this), bolts.h.b);
+            mUserCacheMap.getByBolts(mUserId).onSuccess(new UserDetailCallback(this), bolts.Task.UI_THREAD_EXECUTOR);
             setHomeFeedLiveRoomDialog();
             getUserStatus();
         }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.base.LiveRoomProvider;
 import com.evvarel.meiya.cmpts.data.DataManager;
-import cn.talrolor.meiya.data.follow.FollowManager;
+import com.evvarel.meiya.cmpts.data.follow.FollowManager;
 import com.evvarel.meiya.cmpts.data.map.UserCacheMap;
 import com.evvarel.meiya.cmpts.data.map.UserStatusCacheMap;
 import com.evvarel.meiya.cmpts.event.RefreshEvent;
@@ -28,7 +28,7 @@ import com.evvarel.meiya.ui.live.LiveRoomActivity;
 import com.evvarel.meiya.view.FollowClickHandler;
 import com.evvarel.meiya.view.UserAvatarWithVIconView;
 import com.evvarel.meiya.view.UserNameTextView;
-import cn.talrolor.meiya.aa.widget.dialog.MeiyaDialogHelper;
+import com.evvarel.meiya.view.dialog.MeiyaDialogHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -101,7 +101,7 @@ public class UserDialogFragment extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Matched by the EventBus call in onDestroy; the two must stay in step.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setStyle(STYLE_NO_TITLE, R.style.CustomDialog);
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -121,7 +121,7 @@ public class UserDialogFragment extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Nullable
@@ -184,7 +184,7 @@ public class UserDialogFragment extends DialogFragment {
             setFollow(mUserId);
             // Refreshes from the server instead of using a cached read, unlike the home-feed
             // variant.
-            mUserCacheMap.refreshByBolts(mUserId).c(new RefreshUserCallback(this), bolts.h.b);
+            mUserCacheMap.refreshByBolts(mUserId).onSuccess(new RefreshUserCallback(this), bolts.Task.UI_THREAD_EXECUTOR);
             getUserStatus();
         }
     }
@@ -203,7 +203,7 @@ public class UserDialogFragment extends DialogFragment {
 
     protected void getUserStatus() {
         // The status cache is keyed by the id as a string, while the user cache takes the int.
-        mUserStatusCacheMap.refreshByBolts(mUserId + "").c(new UserStatusCallback(this), bolts.h.b);
+        mUserStatusCacheMap.refreshByBolts(mUserId + "").onSuccess(new UserStatusCallback(this), bolts.Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -263,7 +263,7 @@ public class UserDialogFragment extends DialogFragment {
     }
 
     final void reportLive() {
-        getLiveRoomProvider().fetchLiveRoom(false).c(new ReportLiveCallback(this), bolts.h.b);
+        getLiveRoomProvider().fetchLiveRoom(false).onSuccess(new ReportLiveCallback(this), bolts.Task.UI_THREAD_EXECUTOR);
     }
 
     final void showReportDialog() {

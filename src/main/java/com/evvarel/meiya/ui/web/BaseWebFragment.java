@@ -35,7 +35,7 @@ import com.evvarel.meiya.APP;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.SampleApplicationLike;
 import com.evvarel.meiya.cmpts.flags.AppConfig;
-import cn.talrolor.meiya.data.follow.FollowManager;
+import com.evvarel.meiya.cmpts.data.follow.FollowManager;
 import com.evvarel.meiya.cmpts.event.CacheClearEvent;
 import cn.talrolor.meiya.user.account.LoginFailedEvent;
 import com.evvarel.meiya.cmpts.event.RefreshEvent;
@@ -63,7 +63,7 @@ import com.evvarel.commons.NetworkUtils;
 import com.evvarel.meiya.utils.StringUtils;
 import com.evvarel.meiya.utils.ToastUtils;
 import com.evvarel.meiya.view.BottomDialogUtil;
-import cn.talrolor.meiya.aa.widget.dialog.MeiyaDialogHelper;
+import com.evvarel.meiya.view.dialog.MeiyaDialogHelper;
 import com.pingplusplus.android.Pingpp;
 
 import de.greenrobot.event.EventBus;
@@ -159,7 +159,7 @@ public class BaseWebFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         mMeiyaDialogHelper = new MeiyaDialogHelper(getActivity());
         mAccountManager = UserManager.getInstance();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setupPresenter(savedInstanceState);
     }
 
@@ -195,7 +195,7 @@ public class BaseWebFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         UploadManager.getInstance().release();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         ChatManager.getInstance().release();
 
         try {

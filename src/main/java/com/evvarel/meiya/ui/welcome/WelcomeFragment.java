@@ -103,7 +103,7 @@ public class WelcomeFragment extends BaseFragment {
         setListeners();
         // The first step runs after 1000 ms, or 1800 ms when marked.
         Task.delay(1000 + extraDelayTime)
-                .a(new InitialDelayContinuation(this), Task.b);
+                .continueWith(new InitialDelayContinuation(this), Task.UI_THREAD_EXECUTOR);
         // The timeout fires after 3000 ms, or 3800 ms when marked, whether or not loading has
         // finished.
         setupTimeOut();
@@ -128,11 +128,11 @@ public class WelcomeFragment extends BaseFragment {
     private void setupTimeOut() {
         Logger2.debug(TAG, "setupTimeOut: ");
         Task.delay(TIME_OUT + extraDelayTime)
-                .a(new TimeoutContinuation(this), Task.b);
+                .continueWith(new TimeoutContinuation(this), Task.UI_THREAD_EXECUTOR);
     }
 
     final void loadConfigurations() {
-        ConfigLoader.getInstance().loadConfiguration().a(new ConfigLoadedContinuation(this), Task.b);
+        ConfigLoader.getInstance().loadConfiguration().continueWith(new ConfigLoadedContinuation(this), Task.UI_THREAD_EXECUTOR);
     }
 
     boolean isFinished = false;
@@ -155,7 +155,7 @@ public class WelcomeFragment extends BaseFragment {
     final void delayShowWelcomeImage() {
         // 1000 ms.
         Task.delay(1 * 1000)
-                .a(new ShowWelcomeImageContinuation(this), Task.b);
+                .continueWith(new ShowWelcomeImageContinuation(this), Task.UI_THREAD_EXECUTOR);
     }
 
     final void finishShowWelcomeImage() {
@@ -199,7 +199,7 @@ public class WelcomeFragment extends BaseFragment {
     private void delayToFinish(int seconds) {
         // Seconds to milliseconds, e.g. show_second 3 gives 3000.
         Task.delay(seconds * 1000)
-                .a(new DelayFinishContinuation(this), Task.b);
+                .continueWith(new DelayFinishContinuation(this), Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -232,7 +232,7 @@ public class WelcomeFragment extends BaseFragment {
                 getFragmentManager().beginTransaction().setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out).remove(this).commitAllowingStateLoss();
             }
             // Posted in both branches, once per fragment.
-            EventBus.a().d(new WelcomeFinishedEvent());
+            EventBus.getDefault().post(new WelcomeFinishedEvent());
         }
     }
 

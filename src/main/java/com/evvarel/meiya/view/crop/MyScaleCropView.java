@@ -289,7 +289,7 @@ public class MyScaleCropView extends RelativeLayout {
         if (scale < mInitScale) {
             scale = mInitScale;
 
-            if (!mGestureCropImageView.isTouchUp || (mGestureCropImageView.isTouchUp && scale > mLastMinScale)) {
+            if (!mGestureCropImageView.gestureFinished || (mGestureCropImageView.gestureFinished && scale > mLastMinScale)) {
                 return;
             }
         }
@@ -390,7 +390,7 @@ public class MyScaleCropView extends RelativeLayout {
     @DebugLog
     public void cropImage() {
         cropStartTime = System.currentTimeMillis();
-        bolts.h.a(new CropTask(this));
+        bolts.Task.callInBackground(new CropTask(this));
     }
 
     @DebugLog
@@ -419,11 +419,11 @@ public class MyScaleCropView extends RelativeLayout {
     @DebugLog
     final void bitmapCropCompleted(Uri uri, int cropWidth, int cropHeight) {
         // The result is passed on through CropCompletedTask, not by calling mMyCropListener here.
-        bolts.h.a(new CropCompletedTask(this, cropWidth, cropHeight, uri), bolts.h.b);
+        bolts.Task.call(new CropCompletedTask(this, cropWidth, cropHeight, uri), bolts.Task.UI_THREAD_EXECUTOR);
     }
 
     final void bitmapCropFailed() {
-        bolts.h.a(new CropFailedTask(this), bolts.h.b);
+        bolts.Task.call(new CropFailedTask(this), bolts.Task.UI_THREAD_EXECUTOR);
     }
 
 }

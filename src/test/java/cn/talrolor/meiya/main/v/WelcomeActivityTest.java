@@ -10,6 +10,7 @@ import cn.talrolor.meiya.aa.application.APP;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = APP.class)
 public class WelcomeActivityTest {
+
+    /** The splash animates with nineoldandroids, whose running animations outlive an earlier test's activity. */
+    @Before
+    public void clearEarlierAnimations() {
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
+    }
 
     @Test
     public void theSplashClosesWhenItsAnimationEndsAndIgnoresBack() {

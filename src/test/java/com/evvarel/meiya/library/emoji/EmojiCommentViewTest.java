@@ -17,7 +17,6 @@ import com.evvarel.meiya.library.list.base.HttpResponse;
 import com.evvarel.meiya.model.Comment;
 import com.evvarel.meiya.model.Token;
 import com.google.gson.JsonObject;
-import com.rockerhieu.emojicon.emoji.Emojicon;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -51,6 +50,7 @@ public class EmojiCommentViewTest {
     public void typedTextAndEmojiArePostedAsAComment() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         EmojiCommentView view = new EmojiCommentView(activity, null);
+        activity.setContentView(view);
         view.setup(new SoftKeyboardListenedRelativeLayout(activity));
 
         view.getEmojiSwitcher().performClick();
@@ -61,7 +61,9 @@ public class EmojiCommentViewTest {
 
         view.getEditText().setText("好看");
         view.getEditText().setSelection(2);
-        view.getEmojiKeyboardView().callback.onEmojiconClicked(Emojicon.fromCodePoint(0x1f604));
+        android.widget.GridView firstPage = (android.widget.GridView) view.getEmojiKeyboardView().viewPager.getAdapter()
+                .instantiateItem(view.getEmojiKeyboardView().viewPager, 0);
+        firstPage.performItemClick(null, 0, 0);
         assertTrue(view.getSendButton().isEnabled());
         assertEquals("好看\ud83d\ude04", view.getInput());
 

@@ -13,7 +13,7 @@ import com.evvarel.commons.ui.keyboard.SoftKeyboardListenedRelativeLayout;
 import com.evvarel.meiya.APP;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.base.BundleReader;
-import cn.talrolor.meiya.common.PageApi;
+import com.evvarel.meiya.cmpts.PageApi;
 import com.evvarel.meiya.cmpts.data.DataManager;
 import com.evvarel.meiya.cmpts.data.list.RelateGoodList;
 import com.evvarel.meiya.cmpts.data.watcher.ChangeWatcher;
@@ -101,7 +101,7 @@ public class GoodDetailActivity extends BaseFragmentActivity {
 		super.onBaseCreate(savedInstanceState);
 		setContentView(R.layout.activity_good_detail);
 		ButterKnife.inject(this);
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		mChangeWatcher.register();
 		setupPresenters(savedInstanceState);
 		mPageApi = new PageApi(getApplicationContext());
@@ -190,7 +190,7 @@ public class GoodDetailActivity extends BaseFragmentActivity {
 
 	@Override
 	protected void onDestroy() {
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 		mGoodDetailHeaderPresenter.stopPlaying();
 		mChangeWatcher.unregister();
 		super.onDestroy();

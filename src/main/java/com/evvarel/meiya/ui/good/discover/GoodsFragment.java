@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.evvarel.meiya.R;
-import cn.talrolor.meiya.common.PageApi;
+import com.evvarel.meiya.cmpts.PageApi;
 import com.evvarel.meiya.cmpts.data.DataManager;
 import com.evvarel.meiya.cmpts.data.list.BannerEsscensGoodList2;
 import com.evvarel.meiya.cmpts.data.list.CustomBannerList;

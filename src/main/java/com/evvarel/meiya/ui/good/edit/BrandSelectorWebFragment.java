@@ -195,7 +195,7 @@ public class BrandSelectorWebFragment extends MyWebFragment {
         showProgressDialog("请稍候...");
         mForbiddenWordsManager
                 .checkWords(new int[]{0, 4}, word)
-                .a(new ForbiddenWordsContinuation(this, data), bolts.h.b);
+                .continueWith(new ForbiddenWordsContinuation(this, data), bolts.Task.UI_THREAD_EXECUTOR);
     }
 
 }

@@ -38,7 +38,7 @@ import com.evvarel.meiya.ui.image.loader.fresco.FrescoImageLoader;
 import com.evvarel.baselibrary.utils.JsonUtils;
 import com.evvarel.meiya.utils.LayoutUtils;
 import com.evvarel.meiya.view.StickerView;
-import cn.talrolor.meiya.aa.widget.dialog.MeiyaDialogHelper;
+import com.evvarel.meiya.view.dialog.MeiyaDialogHelper;
 import com.evvarel.meiya.view.tag.GoodInfoImageTagViewGroup;
 
 import java.io.Serializable;

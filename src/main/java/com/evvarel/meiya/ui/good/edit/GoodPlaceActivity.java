@@ -91,7 +91,7 @@ public class GoodPlaceActivity extends BaseActivity {
         // Shows a progress dialog, then checks the current text asynchronously.
         // ForbiddenWordsCallback handles the outcome.
         mForbiddenWordsManager.check(new int[]{0, 5}, editPlace.getText().toString())
-                .a(new ForbiddenWordsCallback(this), bolts.h.b);
+                .continueWith(new ForbiddenWordsCallback(this), bolts.Task.UI_THREAD_EXECUTOR);
     }
 
     final void backWithResult() {

@@ -44,7 +44,7 @@ import com.evvarel.meiya.utils.ToastUtils;
 import com.evvarel.meiya.view.BaseTitleBar;
 import com.evvarel.meiya.view.BottomDialogUtil;
 import com.evvarel.meiya.view.MyScrollEmojiconEditText;
-import cn.talrolor.meiya.aa.widget.dialog.MeiyaDialogHelper;
+import com.evvarel.meiya.view.dialog.MeiyaDialogHelper;
 import com.evvarel.meiya.view.recyclerview.IOnRecyclerViewItemClickListener;
 import com.evvarel.meiya.view.recyclerview.RecyclerViewDivider;
 

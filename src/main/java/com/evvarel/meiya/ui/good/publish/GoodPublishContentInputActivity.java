@@ -99,7 +99,7 @@ public class GoodPublishContentInputActivity extends BaseFragmentActivity {
      */
     final void sendSaveDraftEvent() {
         // The text is trimmed, so leading and trailing whitespace never reaches the draft.
-        EventBus.a().d(new InputContentEvent(etPublishInput.getText().toString().trim()));
+        EventBus.getDefault().post(new InputContentEvent(etPublishInput.getText().toString().trim()));
     }
 
     /**

@@ -19,7 +19,7 @@ import com.evvarel.meiya.ui.good.topicables.PublishStateManager;
 import com.evvarel.meiya.utils.RemoveRangeList;
 import com.evvarel.meiya.utils.StringUtils;
 import com.evvarel.meiya.view.TagGroup;
-import cn.talrolor.meiya.aa.widget.dialog.MeiyaDialogHelper;
+import com.evvarel.meiya.view.dialog.MeiyaDialogHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -48,6 +48,6 @@ public class TopicSelectWebFragment extends MyWebFragment {
         // the intent to deliver once the check finishes.
         showProgressDialog("请稍候...");
         mForbiddenWordsManager.checkWords(new int[] {0, 3}, content)
-                .a(new ForbiddenWordsContinuation(this, intent), bolts.h.b);
+                .continueWith(new ForbiddenWordsContinuation(this, intent), bolts.Task.UI_THREAD_EXECUTOR);
     }
 }

@@ -121,7 +121,7 @@ public class TopicablesActivity extends BaseActivity {
             // parseLong throw.
             mTopicId = Long.parseLong(getIntent().getStringExtra(EXTRA_TOPIC_ID));
         }
-        initTopic().a(new TopicLoadContinuation(this), Task.b);
+        initTopic().continueWith(new TopicLoadContinuation(this), bolts.Task.UI_THREAD_EXECUTOR);
         // The list is looked up by mTopicId, so the id has to be parsed before this line.
         mTopicableGoodList = DataManager.getInstance().getTopicableGoodList(mTopicId);
         mTopicableLikeChangesWatcher.setData(mTopicableGoodList);
@@ -129,7 +129,7 @@ public class TopicablesActivity extends BaseActivity {
     }
 
     final void refreshTopic() {
-        (initTopic()).c(new TopicRefreshContinuation(this), Task.b);
+        (initTopic()).onSuccess(new TopicRefreshContinuation(this), bolts.Task.UI_THREAD_EXECUTOR);
     }
 
     private Task<Topic> initTopic() {

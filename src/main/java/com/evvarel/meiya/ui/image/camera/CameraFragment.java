@@ -31,7 +31,7 @@ import com.evvarel.meiya.ui.image.loader.fresco.view.FrescoWrapContentImageView;
 import cn.talrolor.meiya.image.selector.GalleryManager;
 import com.evvarel.meiya.ui.image.selector.ImageItem;
 import cn.talrolor.meiya.image.selector.ImageSelector;
-import cn.talrolor.meiya.aa.widget.dialog.MeiyaDialogHelper;
+import com.evvarel.meiya.view.dialog.MeiyaDialogHelper;
 
 import java.io.File;
 import java.io.IOException;

@@ -71,7 +71,7 @@ public class VideoSelectorFragment extends BaseFragment {
     setEmpty(getActivity().getResources().getString(R.string.find_videos));
     // While loading, the grid stays hidden and the empty view shows the find_videos message.
     gvImages.setVisibility(View.GONE);
-    getVideoList().d(new VideoListCallback(this), bolts.h.b);
+    getVideoList().onSuccessTask(new VideoListCallback(this), bolts.Task.UI_THREAD_EXECUTOR);
 
 
   }

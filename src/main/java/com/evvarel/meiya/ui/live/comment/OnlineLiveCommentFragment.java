@@ -25,7 +25,7 @@ import com.evvarel.meiya.R;
 import com.evvarel.meiya.base.LiveRoomProvider;
 import com.evvarel.meiya.cmpts.config.ConfigLoader;
 import com.evvarel.meiya.cmpts.data.DataManager;
-import cn.talrolor.meiya.data.follow.FollowManager;
+import com.evvarel.meiya.cmpts.data.follow.FollowManager;
 import com.evvarel.meiya.cmpts.data.map.UserStatusCacheMap;
 import com.evvarel.meiya.cmpts.log.Logger2;
 import com.evvarel.meiya.cmpts.rest.RestClient;
@@ -195,7 +195,7 @@ public class OnlineLiveCommentFragment extends BaseFragment implements GestureDe
      * 获取评论的socket配置
      */
     private void getCommentSocketConfig() {
-        ConfigLoader.getInstance().getSocketConfig().c(new SocketConfigCallback(this), bolts.h.b);
+        ConfigLoader.getInstance().getSocketConfig().onSuccess(new SocketConfigCallback(this), bolts.Task.UI_THREAD_EXECUTOR);
     }
 
     final void initAndConnectSocket(String socketServerUrl, int userId) {
@@ -487,7 +487,7 @@ public class OnlineLiveCommentFragment extends BaseFragment implements GestureDe
         rvLiveComment.setAdapter(mCommentAdapter);
         mLiveCommentPresenter.setRoomId(((LiveRoomActivity) getActivity()).getRoomId()).setTag("LiveRoom").start();
         hideViewWhenLiveUser();
-        getLiveRoomProvider().getTask().c(new UserStatusCallback(this), bolts.h.b);
+        getLiveRoomProvider().getTask().onSuccess(new UserStatusCallback(this), bolts.Task.UI_THREAD_EXECUTOR);
         //检测横屏状态
         if (getActivity() instanceof OnlineLiveActivity) {
             if (!(((OnlineLiveActivity) getActivity()).getIsPortrait())) {

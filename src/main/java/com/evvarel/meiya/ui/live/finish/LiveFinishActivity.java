@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.evvarel.commons.view.ScreenUtils;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.cmpts.data.DataManager;
-import cn.talrolor.meiya.data.follow.FollowManager;
+import com.evvarel.meiya.cmpts.data.follow.FollowManager;
 import com.evvarel.meiya.cmpts.data.map.UserStatusCacheMap;
 import com.evvarel.meiya.cmpts.analytics.GrowingIOTracker;
 import com.evvarel.meiya.cmpts.rest.LiveRoomRestApi;
@@ -145,7 +145,7 @@ public class LiveFinishActivity extends BaseFragmentActivity {
      * 获取直播房间详情
      */
     private void getLiveRoomDetail() {
-        LiveRoomRestApi.getInstance().getLiveRoom(mRoomId, false).c(new LiveRoomCallback(this), bolts.h.b);
+        LiveRoomRestApi.getInstance().getLiveRoom(mRoomId, false).onSuccess(new LiveRoomCallback(this), bolts.Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -173,7 +173,7 @@ public class LiveFinishActivity extends BaseFragmentActivity {
     }
 
     final void refreshUserStatuses() {
-        mUserStatusCacheMap.refreshByBolts(mLiveRoom.user_id + "").c(new UserStatusCallback(this), bolts.h.b);
+        mUserStatusCacheMap.refreshByBolts(mLiveRoom.user_id + "").onSuccess(new UserStatusCallback(this), bolts.Task.UI_THREAD_EXECUTOR);
     }
 
     /**

@@ -83,7 +83,7 @@ public class DiscoverFragment extends BaseFragment {
     }
 
     private void getConfig() {
-        ConfigLoader.getInstance().loadConfig().a(new ConfigCallback(this), Task.b);
+        ConfigLoader.getInstance().loadConfig().continueWith(new ConfigCallback(this), bolts.Task.UI_THREAD_EXECUTOR);
     }
 
 

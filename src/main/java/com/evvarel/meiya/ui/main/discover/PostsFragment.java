@@ -96,7 +96,7 @@ public class PostsFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         mPostChangesWatcher.register();
     }
 
@@ -400,7 +400,7 @@ public class PostsFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
 
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         mPostChangesWatcher.unregister();
     }
 

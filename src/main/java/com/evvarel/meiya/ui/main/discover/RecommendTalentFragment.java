@@ -13,7 +13,7 @@ import cn.talrolor.meiya.aa.base.BaseFragment;
 import cn.talrolor.meiya.common.m.User;
 
 import com.evvarel.meiya.R;
-import cn.talrolor.meiya.data.follow.FollowManager;
+import com.evvarel.meiya.cmpts.data.follow.FollowManager;
 import com.evvarel.meiya.ui.main.discover.adapter.CustomUserPageAdapter;
 import com.tobishiba.circularviewpager.library.CircularViewPagerHandler;
 

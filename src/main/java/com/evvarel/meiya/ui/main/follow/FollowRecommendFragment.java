@@ -148,7 +148,7 @@ public class FollowRecommendFragment extends BaseFragment {
         // With no signed-in user nothing is refreshed, and mUserStatus keeps its current value.
         if (userMe != null) {
             DataManager.getInstance(getActivity()).getFollowProcess().refreshByBolts(userMe.id + "")
-                    .c(new RefreshStatusesCallback(this), bolts.h.b);
+                    .onSuccess(new RefreshStatusesCallback(this), bolts.Task.UI_THREAD_EXECUTOR);
         }
     }
 

@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.evvarel.meiya.R;
-import cn.talrolor.meiya.common.PageApi;
+import com.evvarel.meiya.cmpts.PageApi;
 import com.evvarel.meiya.cmpts.config.ConfigLoader;
 import com.evvarel.meiya.cmpts.data.DataManager;
-import cn.talrolor.meiya.data.follow.FollowManager;
+import com.evvarel.meiya.cmpts.data.follow.FollowManager;
 import cn.talrolor.meiya.user.p.FollowProcess;
 import com.evvarel.meiya.cmpts.data.list.HomeFeedPgcList;
 import com.evvarel.meiya.cmpts.data.list.NewGoodList;
@@ -85,7 +85,7 @@ public class HomeFragment extends BaseFragment{
         mPageApi = new PageApi(getActivity());
         mFollowProcess = new FollowProcess();
         mFollowManager = new FollowManager(getActivity());
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         mPgcFeedChangesWatcher.register();
         mUgcFeedChangesWatcher.register();
         mNewGoodChangesWatcher.register();
@@ -94,7 +94,7 @@ public class HomeFragment extends BaseFragment{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         mPgcFeedChangesWatcher.unregister();
         mUgcFeedChangesWatcher.unregister();
         mNewGoodChangesWatcher.unregister();
@@ -111,7 +111,7 @@ public class HomeFragment extends BaseFragment{
         mHomeHeaderPresenter.bindHeaderView(mContentView);
         // The config continuation runs later. initData below does not wait for it, so the feed is
         // bound before the config arrives.
-        ConfigLoader.getInstance().fetchConfig().a(new InitDataContinuation(this), bolts.h.b);
+        ConfigLoader.getInstance().fetchConfig().continueWith(new InitDataContinuation(this), bolts.Task.UI_THREAD_EXECUTOR);
         // Must come after initView and after mHomeHeaderPresenter is created. changeFeeds uses
         // ivHomeTitle and lvFeeds and hands the controller to the header presenter.
         initData();
@@ -218,7 +218,7 @@ public class HomeFragment extends BaseFragment{
         if (AccountHelper.getInstance(getActivity()).isLoggedIn()) {
             changeFeeds("followed");
         } else {
-            mFeedPgcList.refreshFromServer().c(new RefreshContinuation(this), bolts.h.b);
+            mFeedPgcList.refreshFromServer().onSuccess(new RefreshContinuation(this), bolts.Task.UI_THREAD_EXECUTOR);
         }
     }
 

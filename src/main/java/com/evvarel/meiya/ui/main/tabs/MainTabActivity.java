@@ -31,7 +31,7 @@ import com.evvarel.meiya.base.BundleReader;
 import com.evvarel.meiya.cmpts.AppPreference;
 import com.evvarel.meiya.cmpts.EventBus2;
 import com.evvarel.meiya.cmpts.CacheManager;
-import com.evvarel.meiya.cmpts.common.ConfigLoader;
+import com.evvarel.meiya.cmpts.config.ConfigLoader;
 import com.evvarel.meiya.cmpts.data.DataManager;
 import com.evvarel.meiya.cmpts.event.BadgeRefreshEvent;
 import com.evvarel.meiya.cmpts.event.CacheClearEvent;
@@ -49,7 +49,7 @@ import com.evvarel.meiya.cmpts.push.device.PushDeviceManager;
 import com.evvarel.meiya.cmpts.push.receiver.PushMessageEvent;
 import com.evvarel.meiya.cmpts.stats.PageStats;
 import com.evvarel.meiya.cmpts.stats.StatsTracker;
-import cn.talrolor.meiya.user.p.UpdateManager;
+import com.evvarel.meiya.cmpts.update.UpdateManager;
 import com.evvarel.meiya.cmpts.user.UserManager;
 import com.evvarel.meiya.cmpts.user.UserProcess;
 import com.evvarel.meiya.tinker.patch.PatchManager;
@@ -70,9 +70,9 @@ import com.evvarel.meiya.ui.welcome.WelcomeEvent;
 import com.evvarel.meiya.ui.welcome.WelcomeFragment;
 import com.evvarel.baselibrary.utils.KeyboardUtils;
 import com.evvarel.meiya.utils.ToastUtils;
-import com.readystatesoftware.viewbadger.BadgeView;
+import com.evvarel.meiya.view.BadgeView;
 import com.evvarel.meiya.view.CustomViewPager;
-import cn.talrolor.meiya.aa.widget.dialog.MeiyaDialogHelper;
+import com.evvarel.meiya.view.dialog.MeiyaDialogHelper;
 import com.tencent.android.tpush.XGPushConfig;
 
 import de.greenrobot.event.EventBus;
@@ -129,7 +129,7 @@ public class MainTabActivity extends BaseFragmentActivity implements RadioGroup.
             checkAndShowWelcome();
             setContentView(R.layout.activity_main_tab);
             delayToLoad();
-            bolts.h.a(new InitBackgroundTask(this));
+            bolts.Task.callInBackground(new InitBackgroundTask(this));
             PatchManager.getInstance().setEnabled(false);
         }
     }
@@ -178,7 +178,7 @@ public class MainTabActivity extends BaseFragmentActivity implements RadioGroup.
         mMeiyaDialogHelper.show("", "亲，很遗憾！\n花间不支持Android4.0.0及以下版本，您暂时无法使用。", "", new NotSupportDialogCallback(this));
     }
 
-    private void checkAndShowTour2() {
+    void checkAndShowTour2() {
         if (!preference.isTourShown()) {
             getSupportFragmentManager().beginTransaction()
                     .replace(android.R.id.content, new BottomTipLayerFragment())
@@ -365,7 +365,7 @@ public class MainTabActivity extends BaseFragmentActivity implements RadioGroup.
                     mClickItemId = R.id.tbMessages;
                     mLastCheckedItemId = R.id.tbMessages;
 
-                    EventBus.a().d(new TabChangeEvent());
+                    EventBus.getDefault().post(new TabChangeEvent());
                     clearBadge();
                     StatsTracker.getInstance().trackTab("message");
                 }
@@ -487,7 +487,7 @@ public class MainTabActivity extends BaseFragmentActivity implements RadioGroup.
     }
 
     private void resetBadgeView() {
-        mAccountManager.getLoginTask().c(new BadgeContinuation(this), bolts.h.b);
+        mAccountManager.getLoginTask().onSuccess(new BadgeContinuation(this), bolts.Task.UI_THREAD_EXECUTOR);
     }
 
     public void onEventMainThread(NotificationReadEvent event) {
@@ -530,7 +530,7 @@ public class MainTabActivity extends BaseFragmentActivity implements RadioGroup.
             manager.popBackStack();
         } else if (System.currentTimeMillis() - mLastPressedTime < 3000) {
             ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(R.layout.notification_update_item);
-            com.umeng.analytics.b.c(this);
+            com.umeng.analytics.MobclickAgent.onKillProcess(this);
             finish();
             LeakWatcher.getInstance().exit();
             super.onBackPressed();

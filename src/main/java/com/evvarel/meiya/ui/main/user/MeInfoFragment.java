@@ -62,14 +62,14 @@ public class MeInfoFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
 
         // Registered from onCreate to onDestroy, so events also arrive while the view is gone.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
 
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

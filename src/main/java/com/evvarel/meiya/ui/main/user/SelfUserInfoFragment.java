@@ -127,7 +127,7 @@ public class SelfUserInfoFragment extends UserInfoFragment {
         // 刷新统计数字
         refreshUserStatusesFromServer();
 
-        getPublished().refreshFromServer().a(new PublishedRefreshCallback(this), bolts.h.b);
+        getPublished().refreshFromServer().continueWith(new PublishedRefreshCallback(this), bolts.Task.UI_THREAD_EXECUTOR);
     }
 
 

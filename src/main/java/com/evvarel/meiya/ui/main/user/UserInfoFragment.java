@@ -20,10 +20,10 @@ import com.evvarel.commons.ui.keyboard.SoftKeyboardListenedRelativeLayout;
 import com.evvarel.commons.view.ScreenUtils;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.base.BundleReader;
-import cn.talrolor.meiya.common.PageApi;
+import com.evvarel.meiya.cmpts.PageApi;
 import com.evvarel.meiya.cmpts.data.DataManager;
 import com.evvarel.meiya.cmpts.data.DataRefreshEvent;
-import cn.talrolor.meiya.data.follow.FollowManager;
+import com.evvarel.meiya.cmpts.data.follow.FollowManager;
 import com.evvarel.meiya.cmpts.data.list.FavoriteList;
 import com.evvarel.meiya.cmpts.data.list.PublishedList;
 import com.evvarel.meiya.cmpts.data.map.UserCacheMap;
@@ -61,7 +61,7 @@ import com.evvarel.meiya.ui.main.user.header.UserHeaderPresenter;
 import com.evvarel.meiya.ui.settings.SettingsFragment;
 import com.evvarel.meiya.utils.ToastUtils;
 import com.evvarel.meiya.view.dialog.BottomSheetDialog;
-import cn.talrolor.meiya.aa.widget.dialog.MeiyaDialogHelper;
+import com.evvarel.meiya.view.dialog.MeiyaDialogHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -369,18 +369,18 @@ public class UserInfoFragment extends BaseFragment {
      * as a string.
      */
     protected void refreshUserStatusesFromServer() {
-        mUserStatusCacheMap.refreshByBolts(mUserId + "").c(new UserStatusesFromServerContinuation(this), bolts.h.b);
+        mUserStatusCacheMap.refreshByBolts(mUserId + "").onSuccess(new UserStatusesFromServerContinuation(this), bolts.Task.UI_THREAD_EXECUTOR);
     }
 
     protected void refreshUserStatuses() {
-        mUserStatusCacheMap.refreshByBolts(mUserId + "").c(new UserStatusesContinuation(this), bolts.h.b);
+        mUserStatusCacheMap.refreshByBolts(mUserId + "").onSuccess(new UserStatusesContinuation(this), bolts.Task.UI_THREAD_EXECUTOR);
     }
 
     /**
      * Reads through the cache, where refreshUserInfoFromServer forces a refresh.
      */
     public void refreshUserInfo() {
-        mUserCacheMap.getByBolts(mUserId).c(new UserInfoContinuation(this), bolts.h.b);
+        mUserCacheMap.getByBolts(mUserId).onSuccess(new UserInfoContinuation(this), bolts.Task.UI_THREAD_EXECUTOR);
     }
 
 
@@ -412,7 +412,7 @@ public class UserInfoFragment extends BaseFragment {
         if (mUserCacheMap == null) {
             mUserCacheMap = DataManager.getInstance().getUserCacheMap();
         }
-        mUserCacheMap.refreshByBolts(mUserId).c(new UserInfoFromServerContinuation(this), bolts.h.b);
+        mUserCacheMap.refreshByBolts(mUserId).onSuccess(new UserInfoFromServerContinuation(this), bolts.Task.UI_THREAD_EXECUTOR);
     }
 
 

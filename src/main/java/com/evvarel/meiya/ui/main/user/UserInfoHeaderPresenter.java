@@ -355,7 +355,7 @@ class UserInfoHeaderPresenter {
         fragment.showProgressDialog("");
         UploadManager.getInstance()
                 .uploadImage(path)
-                .b(new UploadResultContinuation(this), Task.a)
+                .continueWithTask(new UploadResultContinuation(this), bolts.Task.BACKGROUND_EXECUTOR)
                 .a(new BackgroundUpdatedContinuation(this), Task.b_3);
     }
 

@@ -13,7 +13,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.cmpts.data.DataManager;
-import cn.talrolor.meiya.data.follow.FollowManager;
+import com.evvarel.meiya.cmpts.data.follow.FollowManager;
 import com.evvarel.meiya.cmpts.data.list.TutorialPublishedList;
 import com.evvarel.meiya.cmpts.data.ui.ListController;
 import com.evvarel.meiya.cmpts.settings.SettingsHelper;

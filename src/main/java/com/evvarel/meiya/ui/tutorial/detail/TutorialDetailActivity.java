@@ -223,7 +223,7 @@ public class TutorialDetailActivity extends BaseFragmentActivity {
      * with whether a refresh started it.
      */
     private void refreshTutorialDetail(boolean fromRefresh) {
-        refreshTutorialDetail(mTutorialId).a(new RefreshDetailCallback(this, fromRefresh), Task.b);
+        refreshTutorialDetail(mTutorialId).continueWith(new RefreshDetailCallback(this, fromRefresh), bolts.Task.UI_THREAD_EXECUTOR);
     }
 
     /**

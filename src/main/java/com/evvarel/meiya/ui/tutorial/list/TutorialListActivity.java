@@ -12,7 +12,7 @@ import com.evvarel.meiya.R;
 import com.evvarel.meiya.base.BundleReader;
 import com.evvarel.meiya.cmpts.data.DataManager;
 import com.evvarel.meiya.cmpts.data.MeiyaPageListWithApiService;
-import cn.talrolor.meiya.data.follow.FollowManager;
+import com.evvarel.meiya.cmpts.data.follow.FollowManager;
 import com.evvarel.meiya.cmpts.data.ui.ListController;
 import com.evvarel.meiya.cmpts.log.Logger2;
 import com.evvarel.meiya.library.list.ui.MyListView;

@@ -9,7 +9,7 @@ import com.evvarel.commons.ui.adapters.SafeCommonAdapter;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.model.Tutorial;
 import com.evvarel.meiya.ui.image.loader.fresco.FrescoImageLoader;
-import cn.talrolor.meiya.aa.widget.OnFollowButtonClickExtListener;
+import com.evvarel.meiya.view.OnFollowButtonClickExtListener;
 
 /**
  * 教程列表适配器

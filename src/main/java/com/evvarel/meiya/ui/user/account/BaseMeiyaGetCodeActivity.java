@@ -20,7 +20,7 @@ import com.evvarel.meiya.ui.web.MyWebActivity;
 import com.evvarel.meiya.ui.web.offline.OfflineManager;
 import com.evvarel.meiya.utils.ToastUtils;
 import com.evvarel.meiya.view.TitledInputItemView;
-import cn.talrolor.meiya.aa.widget.dialog.MeiyaDialogHelper;
+import com.evvarel.meiya.view.dialog.MeiyaDialogHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -72,7 +72,7 @@ public class BaseMeiyaGetCodeActivity extends BaseActivity {
         setContentView(R.layout.activity_register);
         mMeiyaDialogHelper = new MeiyaDialogHelper(this);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     protected void setListeners() {

@@ -33,7 +33,7 @@ import com.evvarel.meiya.ui.image.loader.fresco.FrescoImageLoader;
 import com.evvarel.meiya.ui.image.loader.fresco.view.FrescoWrapContentImageView;
 import com.evvarel.baselibrary.utils.JsonUtils;
 import com.evvarel.meiya.utils.ToastUtils;
-import cn.talrolor.meiya.aa.widget.dialog.MeiyaDialogHelper;
+import com.evvarel.meiya.view.dialog.MeiyaDialogHelper;
 
 public class LastLoginFragment extends BaseFragment {
     private static final String TAG = LastLoginFragment.class.getSimpleName();

@@ -30,7 +30,7 @@ import com.evvarel.meiya.ui.user.edit.CreateUserParams;
 import com.evvarel.meiya.ui.user.edit.CreateUserProcess;
 import com.evvarel.meiya.utils.StringUtils;
 import com.evvarel.meiya.utils.ToastUtils;
-import cn.talrolor.meiya.aa.widget.dialog.MeiyaDialogHelper;
+import com.evvarel.meiya.view.dialog.MeiyaDialogHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -63,7 +63,7 @@ public class LoginActivity extends BaseFragmentActivity {
     public void onBaseCreate(Bundle savedInstanceState) {
         super.onBaseCreate(savedInstanceState);
         setContentView(R.layout.dialog_login);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         mPhoneNumber = getIntent().getStringExtra(PHONE_EXTRA);
         mLastLoginFragment = new LastLoginFragment();
         isArrowFinish = true;
@@ -161,7 +161,7 @@ public class LoginActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         if (AppConfig.getInstance().isStatsEnabled()) {
             mUmengPageStatsManager.leavePage(this.getClass());
             mUmengPageStatsManager.leavePageByName(mLastPageName);
@@ -231,7 +231,7 @@ public class LoginActivity extends BaseFragmentActivity {
     }
 
     public void tryToAutoSaveProcessOrGoToAccountInfoEditWhenFailed(final CreateUserParams createUserParams) {
-        new CreateUserProcess(createUserParams).createAsync().a(new AutoSaveContinuation(this, createUserParams), bolts.h.b);
+        new CreateUserProcess(createUserParams).createAsync().continueWith(new AutoSaveContinuation(this, createUserParams), bolts.Task.UI_THREAD_EXECUTOR);
     }
 
     public void onEventMainThread(RefreshEvent event) {

@@ -21,7 +21,7 @@ import com.evvarel.meiya.model.User;
 import com.evvarel.meiya.ui.base.BaseActivity;
 import com.evvarel.meiya.ui.image.loader.fresco.view.FrescoWrapContentImageView;
 import com.evvarel.baselibrary.utils.KeyboardUtils;
-import cn.talrolor.meiya.aa.widget.dialog.MeiyaDialogHelper;
+import com.evvarel.meiya.view.dialog.MeiyaDialogHelper;
 
 import java.util.HashMap;
 

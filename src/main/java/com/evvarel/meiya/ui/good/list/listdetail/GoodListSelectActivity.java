@@ -286,7 +286,7 @@ public class GoodListSelectActivity extends BaseFragmentActivity {
 
     private void refresh(){
         Logger2.info(TAG,"refresh");
-        mMeiyaList.refreshFromServer().c(new RefreshCallback(this), bolts.h.b);
+        mMeiyaList.refreshFromServer().onSuccess(new RefreshCallback(this), bolts.Task.UI_THREAD_EXECUTOR);
     }
 
 }

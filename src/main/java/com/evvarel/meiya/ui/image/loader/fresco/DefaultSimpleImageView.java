@@ -9,7 +9,7 @@ import com.evvarel.meiya.APP;
 
 public class DefaultSimpleImageView extends SimpleDraweeView {
 
-    public DefaultSimpleImageView(Context context, com.facebook.drawee.generic.a hierarchy) {
+    public DefaultSimpleImageView(Context context, com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy) {
         super(context, hierarchy);
     }
 

@@ -152,7 +152,7 @@ public class LiveRecordVideoFragment extends BaseFragment {
         // the loading state while the request is out.
         mStateMachine.changeState(LoadingState.class);
         getLiveRoomProvider().fetch(showLoading)
-                .a(new RefreshContinuation(this), Task.b);
+                .continueWith(new RefreshContinuation(this), bolts.Task.UI_THREAD_EXECUTOR);
     }
 
     final void onRetryClicked() {
@@ -256,7 +256,7 @@ public class LiveRecordVideoFragment extends BaseFragment {
         Preconditions.checkNotNull(mMediaStreamingManager, "mMediaStreamingManager");
         mStateMachine.changeState(StartingState.class);
         Task.a(new LogoutCallback(this))
-                .a(new PostChangesHandler(this), Task.b);
+                .continueWith(new PostChangesHandler(this), bolts.Task.UI_THREAD_EXECUTOR);
     }
 
     public void stopRecording() {

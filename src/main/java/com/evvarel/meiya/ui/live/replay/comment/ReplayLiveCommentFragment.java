@@ -19,7 +19,7 @@ import com.evvarel.commons.ui.keyboard.SoftKeyboardListenedRelativeLayout;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.base.LiveRoomProvider;
 import com.evvarel.meiya.cmpts.data.DataManager;
-import cn.talrolor.meiya.data.follow.FollowManager;
+import com.evvarel.meiya.cmpts.data.follow.FollowManager;
 import com.evvarel.meiya.cmpts.data.map.UserStatusCacheMap;
 import com.evvarel.meiya.cmpts.rest.RestClient;
 import com.evvarel.meiya.cmpts.rest.models.LiveRoom;
@@ -232,7 +232,7 @@ public class ReplayLiveCommentFragment extends BaseFragment {
     }
 
     private void initData() {
-        getLiveRoomProvider().load().c(new LiveRoomCallback(this), bolts.h.b);
+        getLiveRoomProvider().load().onSuccess(new LiveRoomCallback(this), bolts.Task.UI_THREAD_EXECUTOR);
         // Segment 0, covering 0 to 30 s, is requested at once. The periodic refresh starts one
         // second later.
         displayComments(0);

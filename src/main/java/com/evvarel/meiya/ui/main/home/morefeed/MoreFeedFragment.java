@@ -12,11 +12,11 @@ import cn.talrolor.meiya.common.m.Feed;
 
 import com.evvarel.meiya.APP;
 import com.evvarel.meiya.R;
-import cn.talrolor.meiya.common.PageApi;
+import com.evvarel.meiya.cmpts.PageApi;
 import com.evvarel.meiya.cmpts.data.DataManager;
 import com.evvarel.meiya.cmpts.data.watcher.FeedChangesWatcher;
 import com.evvarel.meiya.cmpts.data.list.HomeFeedPgcList;
-import com.evvarel.meiya.library.list.ListController;
+import com.evvarel.meiya.cmpts.data.ui.ListController;
 import com.evvarel.meiya.library.list.ui.MyListView;
 
 /**

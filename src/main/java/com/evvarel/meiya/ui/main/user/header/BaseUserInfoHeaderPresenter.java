@@ -35,7 +35,7 @@ import com.evvarel.meiya.ui.tutorial.detail.TutorialDetailActivity;
 import com.evvarel.meiya.ui.tutorial.list.TutorialListActivity;
 import com.evvarel.baselibrary.log.file.LogHelper;
 import com.evvarel.meiya.util.Toaster;
-import cn.talrolor.meiya.aa.widget.OnFollowButtonClickExtListener;
+import com.evvarel.meiya.view.OnFollowButtonClickExtListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -191,7 +191,7 @@ public class VideoViewPresenter extends BasePresenter {
     } else {
       // The failing address is marked before the next selection is requested.
       urlSelector.markFailed(currentUrl);
-      urlSelector.selectUrl().a(new NextUrlContinuation(this, causeDesc), bolts.h.b);
+      urlSelector.selectUrl().continueWith(new NextUrlContinuation(this, causeDesc), bolts.Task.UI_THREAD_EXECUTOR);
       // True means another address is being looked up asynchronously, not that one was found.
       return true;
     }
@@ -230,7 +230,7 @@ public class VideoViewPresenter extends BasePresenter {
     Logger2.debug(TAG, "prepareToPlay: ");
     playerController.enterPreparingState();
     urlSelector = new VideoUrlSelector(playUrl);
-    urlSelector.selectUrl().a(new PrepareUrlContinuation(this, position), bolts.h.b);
+    urlSelector.selectUrl().continueWith(new PrepareUrlContinuation(this, position), bolts.Task.UI_THREAD_EXECUTOR);
   }
 
   public final void startPlayback() {

@@ -3,7 +3,7 @@ package com.evvarel.meiya.ui.image.loader.fresco.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.facebook.drawee.generic.a;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.evvarel.meiya.ui.image.loader.fresco.DefaultSimpleImageView;
 
 public class FrescoWrapContentImageView extends DefaultSimpleImageView {
@@ -12,7 +12,7 @@ public class FrescoWrapContentImageView extends DefaultSimpleImageView {
      * The given hierarchy is not used; this builds the same view as the context-only constructor,
      * including initHierarchy.
      */
-    public FrescoWrapContentImageView(Context context, a hierarchy) {
+    public FrescoWrapContentImageView(Context context, GenericDraweeHierarchy hierarchy) {
         this(context);
     }
 

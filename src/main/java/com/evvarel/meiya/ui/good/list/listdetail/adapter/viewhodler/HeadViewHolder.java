@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.evvarel.meiya.R;
-import cn.talrolor.meiya.data.follow.FollowManager;
+import com.evvarel.meiya.cmpts.data.follow.FollowManager;
 import com.evvarel.meiya.cmpts.user.UserManager;
 import com.evvarel.meiya.model.Feed;
 import com.evvarel.meiya.model.Good;

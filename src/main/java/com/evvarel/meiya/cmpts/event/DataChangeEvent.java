@@ -1,0 +1,18 @@
+package com.evvarel.meiya.cmpts.event;
+
+/**
+ * A follow changed somewhere: source names who made the change (a screen skips its own), followed
+ * is the new state.
+ */
+public class DataChangeEvent {
+    public String source;
+    public boolean followed;
+
+    public DataChangeEvent() {
+    }
+
+    public DataChangeEvent(String source, boolean followed) {
+        this.source = source;
+        this.followed = followed;
+    }
+}

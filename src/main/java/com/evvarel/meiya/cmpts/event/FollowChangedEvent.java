@@ -1,0 +1,7 @@
+package com.evvarel.meiya.cmpts.event;
+
+/**
+ * A follow of the signed-in user changed.
+ */
+public class FollowChangedEvent {
+}

@@ -1,0 +1,7 @@
+package com.evvarel.meiya.cmpts.event;
+
+/**
+ * A post finished publishing.
+ */
+public class PostPublishedEvent {
+}

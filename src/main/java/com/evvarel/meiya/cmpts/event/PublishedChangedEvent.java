@@ -1,0 +1,7 @@
+package com.evvarel.meiya.cmpts.event;
+
+/**
+ * The user's published list changed.
+ */
+public class PublishedChangedEvent {
+}

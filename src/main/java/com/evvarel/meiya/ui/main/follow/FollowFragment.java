@@ -1,0 +1,44 @@
+package com.evvarel.meiya.ui.main.follow;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.evvarel.meiya.ui.base.BaseFragment;
+
+/**
+ * The follow tab of the main screen: it shows the users recommended to follow.
+ */
+public class FollowFragment extends BaseFragment {
+
+    public static FollowFragment newInstance(Bundle args) {
+        FollowFragment fragment = new FollowFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        FrameLayout content = new FrameLayout(inflater.getContext());
+        content.setId(View.generateViewId());
+        return content;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getChildFragmentManager().findFragmentById(view.getId()) == null) {
+            getChildFragmentManager().beginTransaction()
+                    .add(view.getId(), FollowRecommendFragment.newInstance(getArguments()))
+                    .commitAllowingStateLoss();
+        }
+    }
+
+    @Override
+    public void setCurrentClass() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.evvarel.meiya.ui.welcome;
+
+/**
+ * Posted once when the splash has finished.
+ */
+public class WelcomeFinishedEvent {
+}
