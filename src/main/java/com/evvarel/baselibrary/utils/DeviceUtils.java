@@ -1,13 +1,14 @@
 package com.evvarel.baselibrary.utils;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.provider.Settings;
 import android.text.TextUtils;
 
 import java.util.UUID;
 
 /**
- * Device facts for logs: a stable id for this install.
+ * Device facts: a stable id for this install (for logs), and whether the device is a tablet.
  */
 public class DeviceUtils {
     private static final String PREFS = "device_utils";
@@ -28,5 +29,12 @@ public class DeviceUtils {
             prefs.edit().putString(KEY_ID, id).apply();
         }
         return id;
+    }
+
+    /**
+     * A tablet is a screen whose smaller side is at least 600dp.
+     */
+    public static boolean isTablet() {
+        return Resources.getSystem().getConfiguration().smallestScreenWidthDp >= 600;
     }
 }

@@ -212,6 +212,10 @@ public class MyToolBar extends RelativeLayout {
         mTitleTextView.setText(text);
     }
 
+    public void setTitleText(int resId) {
+        setTitleText(getContext().getText(resId));
+    }
+
     public void setTitleTextColor(int color) {
         mTitleTextView.setTextColor(color);
     }
@@ -286,6 +290,10 @@ public class MyToolBar extends RelativeLayout {
         mRightTextView.setText(text);
         mRightButton.setVisibility(GONE);
         mRightTextView.setVisibility(VISIBLE);
+    }
+
+    public void setRightText(int resId) {
+        setRightText(getContext().getText(resId));
     }
 
     public TextView getRightTextView() {

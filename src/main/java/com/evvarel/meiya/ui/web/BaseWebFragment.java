@@ -910,8 +910,8 @@ public class BaseWebFragment extends BaseFragment {
     private void uploadVideoThumb(Object obj) {
 
         if (Bitmap.class.isInstance(obj)) {
-            bolts.h.a(new CallableJudement(this, obj), bolts.h.a_3)
-                    .d(new VideoThumbContinuation(this));
+            bolts.Task.call(new CallableJudement(this, obj), bolts.Task.BACKGROUND_EXECUTOR)
+                    .onSuccessTask(new VideoThumbContinuation(this));
 
         } else if (String.class.isInstance(obj)) {
             uploadVideoThumb2Server((String) obj);

@@ -316,7 +316,7 @@ public class GoodDetailActivity extends BaseFragmentActivity {
 	 * 单品列表有更新
 	 */
 	public void onEventMainThread(GoodListUpdateEvent evetn) {
-		bolts.h.a(1000L).a(new GoodListUpdateContinuation(this));
+		bolts.Task.delay(1000L).continueWith(new GoodListUpdateContinuation(this));
 	}
 
 	public void onEventMainThread(HideBottomEvent event) {

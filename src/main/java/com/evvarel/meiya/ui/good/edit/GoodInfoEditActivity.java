@@ -511,7 +511,7 @@ public class GoodInfoEditActivity extends BaseFragmentActivity {
     private void savaGoodInfoDraft() {
         // The save is handed to the call below as a DraftSaveRunnable instead of being written
         // inline.
-        bolts.h.a(new DraftSaveRunnable(this));
+        bolts.Task.callInBackground(new DraftSaveRunnable(this));
     }
 
     final String createGoodInfoDraft() {

@@ -188,9 +188,9 @@ public class GoodPublishActivity extends BaseActivity {
         }
         sb.append(etPublish.getText().toString());
 
-        mForbiddenWordsManager.checkForbiddenWords(new int[]{0}, sb.toString()).a(new Continuation<Boolean, Object>() {
+        mForbiddenWordsManager.checkForbiddenWords(new int[]{0}, sb.toString()).continueWith(new Continuation<Boolean, Object>() {
             @Override
-            public Object then(bolts.h<Boolean> task) throws Exception {
+            public Object then(bolts.Task<Boolean> task) throws Exception {
                 hideProgressDialog();
                 boolean result = task.getResult();
                 // A true result blocks publishing. The progress dialog is hidden in both branches.
@@ -202,7 +202,7 @@ public class GoodPublishActivity extends BaseActivity {
                 }
                 return null;
             }
-        }, bolts.h.b);
+        }, bolts.Task.UI_THREAD_EXECUTOR);
 
     }
 
@@ -817,7 +817,7 @@ public class GoodPublishActivity extends BaseActivity {
      * at the time of this call.
      */
     private void savaGoodInfoDraft(final boolean inputed) {
-        bolts.h.a(new Callable<Object>() {
+        bolts.Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 mAppPreference.setGoodPublishDraft(createGoodInfoDraft(inputed));

@@ -97,8 +97,8 @@ public class VideoSelectorFragment extends BaseFragment {
   }
 
 
-  private bolts.h<List<VideoInfo>> getVideoList() {
-    return bolts.h.a(new VideoListLoader(this));
+  private bolts.Task<List<VideoInfo>> getVideoList() {
+    return bolts.Task.callInBackground(new VideoListLoader(this));
   }
 
   String getRealPath(String uriPath) {
@@ -130,7 +130,7 @@ public class VideoSelectorFragment extends BaseFragment {
   }
 
   private void setThumb() {
-    bolts.h.a(new ThumbnailLoader(this)).d(new ThumbnailCallback(this));
+    bolts.Task.callInBackground(new ThumbnailLoader(this)).onSuccessTask(new ThumbnailCallback(this));
   }
 
   final void getThumbBitmap() {

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
-import bolts.h;
+import bolts.Task;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -344,7 +344,7 @@ public class PostsFragment extends BaseFragment {
         // 第一次绑定必须刷新一下
         mPublishingAdapter.notifyDataSetChanged();
 
-        PostPublishManager.getInstance().resume().a(new PublishingChangeCallback(this), h.b);
+        PostPublishManager.getInstance().resume().continueWith(new PublishingChangeCallback(this), Task.UI_THREAD_EXECUTOR);
     }
 
     final void updatePublishingPosts() {
@@ -363,7 +363,7 @@ public class PostsFragment extends BaseFragment {
         rgCategory.check(mClickItemId);
 
         // 每次刷新的时候 PostPublishManager 重置待发列表
-        PostPublishManager.getInstance().reloadPending().a(new LogoutCallback(this), h.b);
+        PostPublishManager.getInstance().reloadPending().continueWith(new LogoutCallback(this), Task.UI_THREAD_EXECUTOR);
     }
 
     /**

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import bolts.h;
+import bolts.Task;
 
 import com.bumptech.glide.i;
 import com.bumptech.glide.load.Transformation;
@@ -112,7 +112,7 @@ public class SnapShotView extends LinearLayout {
      */
     public void saveImageInBackground() {
         //存放在后台线程
-        h.a(new SaveImageCallable(this), h.a_3);
+        Task.call(new SaveImageCallable(this), Task.BACKGROUND_EXECUTOR);
     }
 
     final void saveImage2File() {

@@ -1,0 +1,7 @@
+package com.evvarel.meiya.cmpts.data.watcher;
+
+/**
+ * Watches a list of new goods; see ChangeWatcher.
+ */
+public abstract class NewGoodChangesWatcher extends ChangeWatcher {
+}
