@@ -135,7 +135,7 @@ final class Api {
             JsonObject sms = new JsonObject();
             sms.addProperty("phone", phone);
             sms.addProperty("type", type);
-            sms.addProperty("code", String.format("%06d", RANDOM.nextInt(1000000)));
+            sms.addProperty("code", String.format("%04d", RANDOM.nextInt(10000))); // the apps take 4 digits
             sms.addProperty("verified", 0);
             db.insert("verify_sms", sms);
             System.out.println("[api-server] SMS code for " + phone + ": " + str(sms, "code"));
@@ -335,6 +335,7 @@ final class Api {
             if (body.has(k)) user.add(k, body.get(k));
         }
         if (body.has("talent_biography")) user.add("biography", body.get("talent_biography"));
+        for (String k : new String[]{"city_id", "province_id"}) if (!user.has(k)) user.addProperty(k, 0); // read unboxed
         user.addProperty("type", 0);
         user.addProperty("talent_status", 0);
         if (num(t, "service_id") == 0) user.addProperty("phone", str(t, "open_id"));
@@ -516,7 +517,7 @@ final class Api {
                 l.addProperty("user_id", me);
                 l.addProperty("likeable_type", type);
                 l.addProperty("likeable_id", id);
-                l.addProperty("type", num(body, "type") == 0 ? 1 : num(body, "type"));
+                l.addProperty("type", num(body, "type"));
                 db.insert("likes", l);
                 if (type.equals("Answer")) db.addFeed("likes", l);
             }
@@ -948,6 +949,10 @@ final class Api {
 
     // ------------------------------------------------------------------ feeds and messages
 
+    /** The feedable:contextable pairs beauty's follow feed (FeedFollow.getFeedFollowType) has a view for. */
+    private static final Set<String> BEAUTY_FOLLOW_KINDS = new HashSet<>(Arrays.asList("Tutorial:", "Favorite:Tutorial",
+            "Good:", "Favorite:Good", "Answer:", "Like:Answer", "Favorite:Answer", "Question:", "Follow:Question", "Order:Channel"));
+
     private JsonElement feeds() {
         String sub = segs.size() > 1 ? segs.get(1) : "";
         List<JsonObject> rows = db.all("feeds");
@@ -965,7 +970,8 @@ final class Api {
                         || followed.contains("Channel:" + num(t, "channel_id"))
                         || followed.contains(str(f, "feedable_type") + ":" + num(f, "feedable_id"));
                 for (long topic : topicIds(t)) hit |= followed.contains("Topic:" + topic);
-                if (hit) keep.add(f);
+                if (hit && (!req.bare || BEAUTY_FOLLOW_KINDS.contains(str(f, "feedable_type") + ":"
+                        + (str(f, "contextable_type") == null ? "" : str(f, "contextable_type"))))) keep.add(f);
             }
             rows = keep;
         }
@@ -1092,12 +1098,13 @@ final class Api {
 
     private JsonElement issuedTokens(String res) {
         if (res.equals("app_data")) {
+            // one token per device uuid; without one (talrolor asks /app-data/0 bare), one per signed-in user, else a new one
             String uuid = param("uuid");
-            if (uuid == null || uuid.isEmpty()) throw bad(-3, "缺少 uuid");
-            JsonObject row = db.first("app_data", "uuid", uuid);
+            boolean hasUuid = uuid != null && !uuid.isEmpty();
+            JsonObject row = hasUuid ? db.first("app_data", "uuid", uuid) : me > 0 ? db.first("app_data", "user_id", me) : null;
             if (row == null) {
                 row = new JsonObject();
-                row.addProperty("uuid", uuid);
+                if (hasUuid) row.addProperty("uuid", uuid); else if (me > 0) row.addProperty("user_id", me);
                 row.addProperty("token", randomHex());
                 db.insert("app_data", row);
             }
@@ -1190,7 +1197,7 @@ final class Api {
         JsonObject body = bodyParams();
         JsonObject row = new JsonObject();
         row.addProperty("user_id", me);
-        row.addProperty("paid", 0); // the payment itself never happens here: everything stays unpaid
+        row.addProperty("paid", 0); // card/app payments never happen here (unpaid); only the balance pays
         row.addProperty("platform", 1);
         if (res.equals("orders")) {
             JsonObject item = target(str(body, "orderable_type"), num(body, "orderable_id"));
@@ -1201,6 +1208,14 @@ final class Api {
             row.addProperty("pay_type", num(body, "pay_type"));
             row.addProperty("body", str(body, "title") != null ? str(body, "title") : str(item, "title"));
             row.addProperty("order_num", "O" + Store.now() + randomHex().substring(0, 6));
+            if (num(body, "pay_type") == 1) { // beauty pays from the balance with the order alone, as the charges branch does
+                double balance = 0;
+                for (JsonObject r : db.where("recharges", "user_id", me, "paid", 1)) balance += r.get("amount").getAsDouble();
+                for (JsonObject o : db.where("orders", "user_id", me, "paid", 1, "pay_type", 1)) balance -= o.get("amount").getAsDouble();
+                if (balance < row.get("amount").getAsDouble()) throw bad(-3, "余额不足");
+                row.addProperty("paid", 1);
+                row.addProperty("pay_time", Store.now());
+            }
             return copy(db.insert("orders", row));
         }
         if (res.equals("recharges")) {

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.os.Looper;
+
+import com.evvarel.beauty.TestApp;
 import com.evvarel.beauty.component.push.device.RegisterDevice;
 import com.evvarel.beauty.component.push.device.RegisterDeviceResponse;
 import com.evvarel.beauty.data.AccountManager;
@@ -44,13 +47,16 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import retrofit2.Response;
 import rx.Observable;
+import rx.observers.TestSubscriber;
 
 /**
  * beauty's ApiService (Retrofit as ApiClient builds it, pointed at the replacement by api.server.url)
@@ -63,6 +69,11 @@ public class BeautyApiTest {
     @BeforeClass
     public static void startServer() throws Exception {
         ApiServer.startAndConfigure();
+    }
+
+    @Before
+    public void startApp() throws Exception {
+        TestApp.fresh(); // the app's own start: its Application, ApiClient and account store
     }
 
     private static ApiService api() {
@@ -140,6 +151,7 @@ public class BeautyApiTest {
         like.likeableType = "Good";
         like.likeableId = id.id;
         Like liked = body(api().createLike(like));
+        assertEquals(0, liked.type); // a like (0) stays a like: LikePresenter shows the answer's type
 
         Good good = body(api().getGoodById(id.id, 0, 0, 3));
         assertEquals("test good", good.content);
@@ -185,6 +197,7 @@ public class BeautyApiTest {
         assertFalse(charge.paid);
         assertEquals(-3, failure(api().createCharge(new PingPlusPlusChargesRequest(order.id, "Order",
                 order.amount, order.orderNum, Order.PAY_TYPE_BALANCE, "eyes", "eyes"))).getCode());
+        assertEquals(-3, failure(api().createOrder(new Order.OrderRequest(2, "Channel", 9.9, Order.PAY_TYPE_BALANCE, "eyes"))).getCode());
 
         TradeResponse<UserOrderCoupon> count = ApiClient.getInstance().getTradeApi()
                 .getCouponCount(Long.parseLong(token.userId)).toBlocking().single();
@@ -199,6 +212,7 @@ public class BeautyApiTest {
         List<FeedFollow> feed = body(api().getFeedFollows(20, 1, 0));
         boolean tutorial = false;
         for (FeedFollow item : feed) {
+            assertTrue(item.feedableType, item.getFeedFollowType() != 0); // only kinds beauty has a view for (no Post)
             tutorial |= item.model instanceof Tutorial && ((Tutorial) item.model).id == 1;
         }
         assertTrue(tutorial);
@@ -245,7 +259,15 @@ public class BeautyApiTest {
         FileOutputStream out = new FileOutputStream(file);
         out.write(new byte[]{1, 2, 3});
         out.close();
-        String url = FileUploadManager.getDefaultInstance().upload(file.getPath(), "test/a.jpg", null).toBlocking().single();
+        // the Qiniu SDK answers on the main looper, so run it here instead of blocking on it
+        TestSubscriber<String> upload = new TestSubscriber<>();
+        FileUploadManager.getDefaultInstance().upload(file.getPath(), "test/a.jpg", null).subscribe(upload);
+        for (int i = 0; i < 500 && upload.getOnNextEvents().isEmpty() && upload.getOnErrorEvents().isEmpty(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        upload.assertNoErrors();
+        String url = upload.getOnNextEvents().get(0);
         assertTrue(url.endsWith("/test/a.jpg"));
         assertEquals(3, ApiServer.store().files.get("test/a.jpg").length);
     }

@@ -1,12 +1,12 @@
-/* Stand-in for ButterKnife's DebouncingOnClickListener: one click a frame, the rest dropped. */
+/* Stand-in for ButterKnife's DebouncingOnClickListener: one click a frame on each listener, the rest dropped. */
 package butterknife.internal;
 
 import android.view.View;
 
 public abstract class DebouncingOnClickListener implements View.OnClickListener {
-    private static boolean enabled = true;
+    private boolean enabled = true;
 
-    private static final Runnable ENABLE_AGAIN = new Runnable() {
+    private final Runnable enableAgain = new Runnable() {
         @Override
         public void run() {
             enabled = true;
@@ -17,7 +17,7 @@ public abstract class DebouncingOnClickListener implements View.OnClickListener 
     public final void onClick(View v) {
         if (enabled) {
             enabled = false;
-            v.post(ENABLE_AGAIN);
+            v.post(enableAgain);
             doClick(v);
         }
     }

@@ -23,6 +23,8 @@ import cn.talrolor.meiya.data.observable.ObservableListImpl;
 
 import com.evvarel.logger.Logger;
 
+import com.evvarel.meiya.library.list.data.filter.ItemFilter;
+
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -191,6 +193,18 @@ public abstract class MeiyaList<Param, Model extends WithKey> extends
     @Override
     public Model getByKey(Object key) {
         return mHashList.getByKey(key);
+    }
+
+    /**
+     * The first item the filter accepts, or null.
+     */
+    public Model filterUnique(ItemFilter<Model> filter) {
+        for (Model model : this) {
+            if (filter.accept(model)) {
+                return model;
+            }
+        }
+        return null;
     }
 
     public boolean removeByKey(Object keder) {

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 /**
  * Base of the app's screens. onCreate runs onBaseInitBeforeContentView, sets the layout named by
- * setContentLayout, binds its views, then runs initTitleBar and init.
+ * setContentLayout, binds its views, then runs init and initTitleBar (which reads what init set).
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -30,8 +30,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         onBaseInitBeforeContentView();
         setContentView(setContentLayout());
         mUnbinder = ButterKnife.bind(this);
-        initTitleBar();
         init(savedInstanceState);
+        initTitleBar();
     }
 
     protected void onBaseInitBeforeContentView() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Small program state kept in preferences: the state of the update download.
+ * Small program state kept in preferences: the update download, launches, the tour, the good guide, the first-order pointer and the memory state at start.
  */
 public class AppPreference {
     private final SharedPreferences prefs;
@@ -27,5 +27,48 @@ public class AppPreference {
 
     public void setDownloading(boolean downloading) {
         prefs.edit().putBoolean("downloading", downloading).commit();
+    }
+
+    public int getLaunchCount() {
+        return prefs.getInt("launch_count", 0);
+    }
+
+    public void setLaunchCount(int count) {
+        prefs.edit().putInt("launch_count", count).commit();
+    }
+
+    public boolean isTourShown() {
+        return prefs.getBoolean("tour_shown", false);
+    }
+
+    public void markTourShown() {
+        prefs.edit().putBoolean("tour_shown", true).commit();
+    }
+
+    /** True until the user has seen the pointer to a first order (markFirstOrder). */
+    public boolean hasFirstOrder(int userId) {
+        return prefs.getBoolean("first_order_" + userId, true);
+    }
+
+    /** The first order has been seen: the pointer is not shown again. */
+    public void markFirstOrder(int userId) {
+        prefs.edit().putBoolean("first_order_" + userId, false).putBoolean("first_order_dismissed_" + userId, true).commit();
+    }
+
+    public boolean isFirstOrderDismissed(int userId) {
+        return prefs.getBoolean("first_order_dismissed_" + userId, false);
+    }
+
+    public int getGoodGuideShowCount() {
+        return prefs.getInt("good_guide_show_count", 0);
+    }
+
+    public void setGoodGuideShowCount(int count) {
+        prefs.edit().putInt("good_guide_show_count", count).commit();
+    }
+
+    /** The memory state found at the last start (kept for problem reports). */
+    public void saveMemoryInfo(String info) {
+        prefs.edit().putString("memory_info", info).commit();
     }
 }

@@ -51,4 +51,17 @@ public final class CacheManager {
             }
         }
     }
+
+    /** Deletes cached files not touched for a week. */
+    public void trimCache() {
+        File[] files = getCacheDirectory().listFiles();
+        long oldest = System.currentTimeMillis() - 7L * 24 * 3600 * 1000;
+        if (files != null) {
+            for (File f : files) {
+                if (f.isFile() && f.lastModified() < oldest) {
+                    f.delete();
+                }
+            }
+        }
+    }
 }

@@ -64,4 +64,17 @@ public final class MessageManager {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
+
+    /**
+     * Opens the screen the url points at, from the given activity; the browser when no screen of
+     * this program handles it.
+     */
+    public void openUrl(String url, android.app.Activity activity) {
+        if (!handleUrl(url) && activity != null && !TextUtils.isEmpty(url)) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            if (intent.resolveActivity(activity.getPackageManager()) != null) {
+                activity.startActivity(intent);
+            }
+        }
+    }
 }

@@ -209,6 +209,13 @@ public abstract class BaseActivity extends Activity implements ObserverContainer
         }
     }
 
+    /**
+     * The title bar view of layouts that hold one (id title_bar), or null.
+     */
+    public com.evvarel.meiya.view.TitleBar getTitleBar() {
+        return (com.evvarel.meiya.view.TitleBar) findViewById(R.id.title_bar);
+    }
+
     public void setTitleBarBg(int color) {
         View titleBarView = findViewById(R.id.fl_title);
         if (titleBarView != null) {

@@ -24,6 +24,10 @@ import cn.talrolor.meiya.data.observable.SimpleObservable;
 import cn.talrolor.meiya.user.account.LoginDialog;
 import cn.talrolor.meiya.user.p.FollowProcess;
 
+import com.evvarel.meiya.cmpts.event.FollowEvent;
+
+import de.greenrobot.event.EventBus;
+
 import java.util.Observer;
 
 /**
@@ -180,6 +184,15 @@ public class FollowManager implements ObservableInterface, OnFollowButtonClickEx
         if (isUpdate) {
             notifyChanged();
         }
+        EventBus.getDefault().post(new FollowEvent(userId, isFollow));
+    }
+
+    /**
+     * Tells this manager's observers about a follow change; true when someone observes it.
+     */
+    public boolean handleEvent(FollowEvent event) {
+        notifyChanged();
+        return observable.countObservers() > 0;
     }
 
     /**

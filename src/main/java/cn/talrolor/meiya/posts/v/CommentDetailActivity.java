@@ -8,19 +8,23 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.talrolor.meiya.aa.base.BaseActivity;
-import cn.talrolor.meiya.ui.util.StringUtils;
-import cn.talrolor.meiya.ui.util.ToastUtils;
+import cn.talrolor.meiya.aa.application.APP;
+import cn.talrolor.meiya.aa.util.ToastUtil;
 import cn.talrolor.meiya.aa.widget.EmojiconTextView;
 import cn.talrolor.meiya.common.m.Comment;
 import cn.talrolor.meiya.common.m.Notification;
-import cn.talrolor.meiya.posts.CommentAdapter;
-import cn.talrolor.meiya.posts.TutorialCommentAdapter;
+import cn.talrolor.meiya.main.p.CommentsProcess;
+import cn.talrolor.meiya.main.p.TutorialDetailProcess;
+import cn.talrolor.meiya.posts.CommentDetailAdapter;
+import cn.talrolor.meiya.posts.CommentDetailChildAdapter;
+import cn.talrolor.meiya.posts.m.PostsCommentsRequest;
+import cn.talrolor.meiya.posts.p.GoodProcess;
+import cn.talrolor.meiya.posts.p.PostsInfoProcess;
+import cn.talrolor.meiya.trial.TrialsProcess;
 
-import com.evvarel.meiya.APP;
 import com.evvarel.meiya.R;
-import com.evvarel.meiya.cmpts.rest.RestClient;
 import com.evvarel.meiya.library.list.ui.MyListView;
-import com.evvarel.meiya.ui.good.GoodRepository;
+import com.evvarel.meiya.utils.StringUtils;
 
 import java.util.List;
 
@@ -38,7 +42,7 @@ public class CommentDetailActivity extends BaseActivity {
 
 	private MyListView listView;
 
-	private TutorialCommentAdapter adapter;
+	private CommentDetailAdapter adapter;
 
 	EmojiconTextView titleText;
 
@@ -121,7 +125,7 @@ public class CommentDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	protected final void initView() {
+	protected final void initViews() {
 		getTitleBar().setTitleText(R.string.title_comment_detail);
 		getTitleBar().showBackButton();
 
@@ -170,11 +174,11 @@ public class CommentDetailActivity extends BaseActivity {
 					|| comment.commentableType.equals("Good"))) {
 				// Tutorial and Good start empty and are filled by loadFlattenComments; this
 				// condition must stay the same as the one in loadComments.
-				adapter = new TutorialCommentAdapter(getBaseContext(), APP.getInstance().getImageLoader(this));
+				adapter = new CommentDetailAdapter(getBaseContext());
 			} else {
 				// Other types show the passed comment at once; setComments later clears it and
 				// shows the main parent thread instead.
-				adapter = new CommentAdapter(this, APP.getInstance().getImageLoader(this));
+				adapter = new CommentDetailChildAdapter(this);
 				adapter.add(comment);
 				adapter.notifyDataSetChanged();
 			}
@@ -266,23 +270,32 @@ public class CommentDetailActivity extends BaseActivity {
 	}
 
 	private void loadFlattenComments() {
-		// intValue() is called on commentableId, parentId and id, so all three must be non-null.
-		RestClient.getInstance().getApi()
-				.getMainParentFlattenComments(comment.commentableId.intValue(),
-						comment.commentableType, comment.parentId.intValue(), comment.id.intValue(),
-						new FlattenCommentsCallback(this));
+		// parentId and id go through intValue() (mainParentRequest), so both must be non-null.
+		PostsCommentsRequest request = mainParentRequest("desc");
+		request.flatten = 1;
+		request.withUpstairs = 1;
+		new CommentsProcess().loadComments(request, new FlattenCommentsCallback(this));
 	}
 
 	// 从Main parent comment开始加载评论树
 	private void loadTreeComments() {
-		// Here only parentId and id go through intValue(); commentableId is passed as it is.
-		RestClient.getInstance().getApi()
-				.getMainParentTreeComments(comment.commentableId,
-						comment.commentableType, comment.parentId.intValue(), comment.id.intValue(),
-						new TreeCommentsCallback(this));
+		new CommentsProcess().loadComments(mainParentRequest("asc"), new TreeCommentsCallback(this));
 	}
 
-	private void appendComments(Object obj) {
+	/**
+	 * Comments of the thread that holds this comment, from its main parent on.
+	 */
+	private PostsCommentsRequest mainParentRequest(String order) {
+		PostsCommentsRequest request = new PostsCommentsRequest();
+		request.commentableId = String.valueOf(comment.commentableId);
+		request.commentableType = comment.commentableType;
+		request.parentId = comment.parentId.intValue();
+		request.mainCommentId = comment.id.intValue();
+		request.order = order;
+		return request;
+	}
+
+	void appendComments(Object obj) {
 		// Unchecked cast: the object must be a List of Comment. A null or empty list leaves the
 		// adapter unchanged but still ends the loading state.
 		List<Comment> comments = (List<Comment>) obj;
@@ -291,11 +304,11 @@ public class CommentDetailActivity extends BaseActivity {
 			adapter.notifyDataSetChanged();
 		}
 
-		setLoading(false);
+		showProgress(false);
 	}
 
 	// 只加载最新的这个parent，和这个parent后回复的所有平面comments，并加到后面
-	private void setComments(Object obj) {
+	void setComments(Object obj) {
 		List<Comment> comments = (List<Comment>) obj;
 		// Only the first comment is kept. clear drops the comment seeded in setupAdapter, and the
 		// first comment's children follow it in order.
@@ -314,28 +327,27 @@ public class CommentDetailActivity extends BaseActivity {
 	}
 
 	final void showError(String message) {
-		setLoading(false);
-		ToastUtils.show(message);
+		showProgress(false);
+		ToastUtil.showToast(message);
 	}
 
 	private void loadTutorial() {
-		RestClient.getInstance().getApi().getTutorialDetail(comment.commentableId,
+		new TutorialDetailProcess().requestTutorialDetail(String.valueOf(comment.commentableId),
 				new TutorialDetailCallback(this));
 	}
 
 	private void loadPost() {
-		RestClient.getInstance().getApi().getPostDetail(comment.commentableId,
+		new PostsInfoProcess().refreshPostDetail(String.valueOf(comment.commentableId),
 				new PostDetailCallback(this));
 	}
 
 	private void loadTrial() {
-		RestClient.getInstance().getApi().getTrialDetail(comment.commentableId,
+		new TrialsProcess().requestTrial(String.valueOf(comment.commentableId),
 				new TrialDetailCallback(this));
 	}
 
 	private void loadGood() {
-		// Good details go through GoodRepository instead of RestClient, and commentableId must be
-		// non-null.
-		new GoodRepository().loadDetail(comment.commentableId.intValue(), new GoodDetailCallback(this));
+		// commentableId must be non-null.
+		new GoodProcess().loadGood(comment.commentableId.intValue(), new GoodDetailCallback(this));
 	}
 }

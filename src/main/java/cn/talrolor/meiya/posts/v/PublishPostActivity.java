@@ -3,24 +3,29 @@ package cn.talrolor.meiya.posts.v;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.SpannableString;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import cn.talrolor.meiya.aa.session.SessionManager;
 import cn.talrolor.meiya.aa.base.BaseActivity;
-import cn.talrolor.meiya.ui.util.StringUtils;
-import cn.talrolor.meiya.ui.util.ToastUtils;
-import cn.talrolor.meiya.aa.widget.dialog.ConfirmDialog;
+import cn.talrolor.meiya.aa.util.EmojiconHandler;
+import cn.talrolor.meiya.aa.util.ToastUtil;
+import cn.talrolor.meiya.aa.widget.dialog.MeiyaDialogHelper;
 import cn.talrolor.meiya.common.m.Image;
 import cn.talrolor.meiya.common.m.Post;
 import cn.talrolor.meiya.common.m.PublishingStatus;
+import cn.talrolor.meiya.image.selector.ImageSelector;
+import cn.talrolor.meiya.posts.p.PostsFragmentProcess;
 
 import com.evvarel.commons.ui.keyboard.SoftKeyboardListenedRelativeLayout;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.library.comment.image.EmojiImageTextInputView;
 import com.evvarel.meiya.ui.good.publish.PostChecker;
-import com.evvarel.meiya.ui.image.selector.ImageSelector;
-import com.evvarel.meiya.ui.main.discover.PostPublishManager;
+import com.evvarel.meiya.utils.StringUtils;
 import com.rockerhieu.emojicon.EmojiconEditText;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +42,7 @@ public class PublishPostActivity extends BaseActivity {
 
     private SoftKeyboardListenedRelativeLayout rootLayout;
 
-    private ConfirmDialog tipsDialog;
+    private MeiyaDialogHelper tipsDialog;
 
     PostChecker publisher = new PostChecker();
 
@@ -51,17 +56,17 @@ public class PublishPostActivity extends BaseActivity {
     }
 
     @Override
-    protected final void initView() {
+    protected final void initViews() {
         initTitleBar();
         findViews();
 
-        tipsDialog = new ConfirmDialog(this);
+        tipsDialog = new MeiyaDialogHelper(this);
         initListeners();
         InputViewListener inputViewListener = new InputViewListener(this);
-        inputView.setInputListener(inputViewListener)
-                .setRootLayout(rootLayout)
-                .addEditText(titleEdit, false)
-                .addEditText(contentEdit, true).init();
+        inputView.setSelectionListener(inputViewListener)
+                .setKeyboardLayout(rootLayout)
+                .addInput(titleEdit, false)
+                .addInput(contentEdit, true).init();
     }
 
     private void initTitleBar() {
@@ -74,12 +79,12 @@ public class PublishPostActivity extends BaseActivity {
 
     final void submit() {
         if (validateInput()) {
-            showLoading("正在提交...");
+            showProgressDialog("正在提交...");
 
             // Title and content are checked as one string with no separator, e.g. "Spring" +
             // "outfit ideas" is checked as "Springoutfit ideas".
             publisher.check(new int[]{0}, titleEdit.getText().toString() + contentEdit.getText().toString())
-                     .a(new PublishContinuation(this), bolts.g.b_3);
+                     .continueWith(new PublishContinuation(this), bolts.Task.UI_THREAD_EXECUTOR);
         }
     }
 
@@ -131,9 +136,11 @@ public class PublishPostActivity extends BaseActivity {
         // images and thumbs are the same list, so changing one changes the other.
         post.thumbs = images;
 
-        PostPublishManager.getInstance().publish(post);
-        // The activity closes right after handing the post to PostPublishManager and does not wait
-        // for the result.
+        // The posts list shows the new post on top and publishes it (event type 4).
+        PostsFragmentProcess.SuccessEvent<Post> event = new PostsFragmentProcess.SuccessEvent<Post>(4);
+        event.data = post;
+        EventBus.getDefault().post(event);
+        // The activity closes right after handing the post on and does not wait for the result.
         finish();
     }
 
@@ -150,17 +157,17 @@ public class PublishPostActivity extends BaseActivity {
         // length() counts UTF-16 units, so a single emoji outside the basic plane counts as 2 of
         // the 4.
         if (len1 < 4) {
-            ToastUtils.show("标题不能少于4个字");
-        } else if (titleEdit.a()) {
-            ToastUtils.show("标题不能全是表情哦");
+            ToastUtil.showToast("标题不能少于4个字");
+        } else if (isEmojiOnly(titleEdit)) {
+            ToastUtil.showToast("标题不能全是表情哦");
         } else {
             titleValid = true;
         }
 
         if (len2 < 4) {
-            ToastUtils.show("内容不能少于4个字");
-        } else if(contentEdit.a()) {
-            ToastUtils.show("正文不能全是表情哦");
+            ToastUtil.showToast("内容不能少于4个字");
+        } else if(isEmojiOnly(contentEdit)) {
+            ToastUtil.showToast("正文不能全是表情哦");
         } else {
             // Content passed, so the result is the title's outcome.
             validate = titleValid;
@@ -176,7 +183,7 @@ public class PublishPostActivity extends BaseActivity {
                 StringUtils.isEmpty(contentEdit.getText().toString())) {
             super.onBackPressed();
         } else {
-            tipsDialog.show(getString(R.string.tips_exit_publish), "取消",
+            tipsDialog.showDialog(getString(R.string.tips_exit_publish), "取消",
                     null, "确定", new ExitConfirmListener(this));
         }
     }
@@ -185,9 +192,15 @@ public class PublishPostActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled selection or another request code adds nothing.
-        if (ImageSelector.isSelectRequest(requestCode) && resultCode == RESULT_OK) {
-            inputView.addImages(ImageSelector.getResultImages(data));
+        if (imageSelector.isSelectRequest(requestCode) && resultCode == RESULT_OK) {
+            // The selector returns the whole selection, the images already chosen included.
+            inputView.setImages(imageSelector.getSelectedImages(data));
         }
+    }
+
+    private static boolean isEmojiOnly(EditText edit) {
+        EmojiconHandler.addEmojis(edit.getContext(), new SpannableString(edit.getText()), 0, true);
+        return EmojiconHandler.isEmojiOnly();
     }
 
     /**

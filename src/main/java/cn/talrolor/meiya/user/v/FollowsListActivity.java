@@ -6,18 +6,18 @@ import android.os.Bundle;
 import cn.talrolor.meiya.aa.base.BaseActivity;
 import cn.talrolor.meiya.aa.session.SessionManager;
 import cn.talrolor.meiya.common.m.Follow;
-import cn.talrolor.meiya.common.widget.EmptyViewController;
-import cn.talrolor.meiya.user.FollowAdapter;
+import cn.talrolor.meiya.data.MeiyaDataManager;
+import cn.talrolor.meiya.data.MeiyaPageList;
+import cn.talrolor.meiya.data.follow.FollowManager;
+import cn.talrolor.meiya.user.FollowsListAdapter;
 
-import com.evvarel.meiya.APP;
+import cn.talrolor.meiya.aa.application.APP;
 import com.evvarel.meiya.R;
-import com.evvarel.meiya.cmpts.data.DataManager;
 import com.evvarel.meiya.cmpts.data.controller.ListController;
-import com.evvarel.meiya.cmpts.data.follow.FollowManager;
 import com.evvarel.meiya.cmpts.event.FollowEvent;
-import com.evvarel.meiya.library.list.data.MeiyaPageList;
 import com.evvarel.meiya.library.list.data.filter.ItemFilter;
 import com.evvarel.meiya.library.list.ui.MyListView;
+import com.evvarel.meiya.view.EmptyViewHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -29,7 +29,7 @@ public class FollowsListActivity extends BaseActivity {
     String emptyTitle;
     MeiyaPageList<Follow> followList;
     MyListView listView;
-    FollowAdapter adapter;
+    FollowsListAdapter adapter;
     FollowManager dataSource;
 
     public static void startNewFansList(int userId) {
@@ -50,7 +50,7 @@ public class FollowsListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         setContentView(R.layout.activity_list_with_null);
-        getTitleBarController().initDefault();
+        getTitleBar().showBackButton();
         listView = (MyListView) findViewById(R.id.lvList);
 
         Intent myIntent = getIntent();
@@ -73,7 +73,7 @@ public class FollowsListActivity extends BaseActivity {
     }
 
     private void setupList() {
-        adapter = new FollowAdapter(getBaseContext(), followMode, dataSource, APP.getInstance().imgLoader(this));
+        adapter = new FollowsListAdapter(getBaseContext(), followMode, dataSource);
         listView.setOnItemClickListener(new FollowItemClickListener(this));
 
         listBuilder.setListView(listView).setAdapter(adapter).setList(followList).setHighlightNew(followMode == 2).build();
@@ -81,21 +81,21 @@ public class FollowsListActivity extends BaseActivity {
 
     private void setupEmptyView() {
         //setup empty view
-        EmptyViewController evc = new EmptyViewController();
-        evc.bind(listView.getEmpty());
+        EmptyViewHelper evc = new EmptyViewHelper();
+        evc.attach(listView.getEmpty());
         evc.setContent(false, emptyTitle, emptyMessage);
     }
 
     private void createDataSource() {
-        dataSource = new FollowManager(this, "FollowsListActivity " + followId + ", " + followMode);
+        dataSource = new FollowManager(this);
     }
 
     private void loadList() {
-        DataManager dataManager = DataManager.getInstance(this);
+        MeiyaDataManager dataManager = MeiyaDataManager.getInstance(this);
         if (isFansMode()) {
-            followList = dataManager.getFansList((long) followId);
+            followList = dataManager.getFanList((long) followId);
         } else {
-            followList = dataManager.getStarList((long) followId);
+            followList = dataManager.getFollowList((long) followId);
         }
         addUiObserver(followList, new FollowListObserver(this));
     }
@@ -110,14 +110,14 @@ public class FollowsListActivity extends BaseActivity {
 
     private void setupTitle() {
         if (followMode == 0) {
-            getTitleBarController().setTitleText(getResources().getString(R.string.text_fans));
+            getTitleBar().setTitleText(getResources().getString(R.string.text_fans));
         } else if (followMode == 2) {
-            getTitleBarController().setTitleText(getResources().getString(R.string.title_new_fans));
+            getTitleBar().setTitleText(getResources().getString(R.string.title_new_fans));
         } else {
-            getTitleBarController().setTitleText(getResources().getString(R.string.text_star));
+            getTitleBar().setTitleText(getResources().getString(R.string.text_star));
         }
 
-        setPageTitle(getTitleBarController().getTitleText());
+        setPageName(getTitleBar().getTitleText());
     }
 
     private void setupEmptyText() {

@@ -3,6 +3,7 @@ package com.evvarel.meiya.cmpts.activity;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.view.MotionEvent;
 
 /**
  * Knows which activity is in front.
@@ -59,5 +60,22 @@ public final class ActivityTracker {
 
     public static Activity getResumedActivity() {
         return sResumed;
+    }
+
+    public static void onResume(Activity activity) {
+        trackResume(activity);
+    }
+
+    public static void onPause(Activity activity) {
+        trackPause(activity);
+    }
+
+    /** A touch on an activity makes it the one in front. */
+    public static void onTouchEvent(Activity activity, MotionEvent event) {
+        trackResume(activity);
+    }
+
+    public static void trackTouch(Activity activity, MotionEvent event) {
+        onTouchEvent(activity, event);
     }
 }

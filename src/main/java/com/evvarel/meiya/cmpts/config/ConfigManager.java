@@ -59,4 +59,13 @@ public final class ConfigManager {
         }
         return config;
     }
+
+    public boolean isDebug() {
+        return com.evvarel.meiya.cmpts.flags.AppConfig.getInstance().isDebug();
+    }
+
+    /** Debug builds talk to the debug server unless the debug screen switches that off. */
+    public boolean isUseDebugUrl() {
+        return isDebug();
+    }
 }

@@ -45,4 +45,8 @@ public final class Logger2 {
     public static void error(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }
+
+    public static void error(String tag, String msg, Throwable e) {
+        Log.e(tag, String.valueOf(msg), e);
+    }
 }

@@ -15,7 +15,10 @@ import com.evvarel.meiya.tinker.util.ApplicationHolder;
  */
 public final class PushDispatcher {
     private static final PushDispatcher INSTANCE = new PushDispatcher();
+    /** 0: every notification of the program. */
+    public static final int NOTIFICATION_ID = 0;
     private static int nextId = 1000;
+    private static int pending;
 
     private PushDispatcher() {
     }
@@ -30,6 +33,7 @@ public final class PushDispatcher {
             return;
         }
         int id = nextId++;
+        pending++;
         PendingIntent open = PendingIntent.getBroadcast(context, id,
                 NotificationOperationReceiver.buildClickedIntent(message).setPackage(context.getPackageName()),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
@@ -49,5 +53,18 @@ public final class PushDispatcher {
                 .build();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.notify(id, notification);
+    }
+
+    /** The shown messages have been read. */
+    public static void resetPending() {
+        pending = 0;
+    }
+
+    /** Takes the program's notifications down once no message is pending. */
+    public static void refresh() {
+        Context context = ApplicationHolder.context();
+        if (context != null && pending == 0) {
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        }
     }
 }

@@ -77,4 +77,9 @@ public final class PageStats {
     public void report() {
         MobclickAgent.onEvent(APP.getInstance(), "page_stats_report");
     }
+
+    /** Sends the page times gathered so far (on leaving the main screen). */
+    public void flush() {
+        report();
+    }
 }

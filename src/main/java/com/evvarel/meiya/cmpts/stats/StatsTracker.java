@@ -98,4 +98,188 @@ public final class StatsTracker {
     public void trackPrizePushClicked(String prizeId) {
         trackEvent("push", "prize_clicked", prizeId);
     }
+
+    public void trackGoodAdd(String userId) {
+        trackEvent("good", "add", userId);
+    }
+
+    public void onFollowTabShown() {
+        trackEvent("tab", "shown", "follow");
+    }
+
+    public void trackTab(String tab) {
+        trackEvent("tab", "click", tab);
+    }
+
+    public void logPublishShare() {
+        trackEvent("app", "publish_share", null);
+    }
+
+    public void onPageFirstResume(String value) {
+        trackEvent("app", "page_first_resume", value);
+    }
+
+    public void onPostViewed(int value) {
+        trackEvent("app", "post_viewed", String.valueOf(value));
+    }
+
+    public void onSettingsClick() {
+        trackEvent("app", "settings_click", null);
+    }
+
+    public void onUserGoodClick(String value) {
+        trackEvent("app", "user_good_click", value);
+    }
+
+    public void onUserListTabChange(String value) {
+        trackEvent("app", "user_list_tab_change", value);
+    }
+
+    public void onUserPageShow(String value) {
+        trackEvent("app", "user_page_show", value);
+    }
+
+    public void onVideoFullScreen(String value) {
+        trackEvent("app", "video_full_screen", value);
+    }
+
+    public void recordPageView(String value) {
+        trackEvent("app", "page_view", value);
+    }
+
+    public void sendError(long value) {
+        trackEvent("app", "error", String.valueOf(value));
+    }
+
+    public void sendLagTime(long first, long second) {
+        trackEvent("app", "lag_time", first + "," + second);
+    }
+
+    public void sendPlayState(long first, int second) {
+        trackEvent("app", "play_state", first + "," + second);
+    }
+
+    public void sendPlaySuccessTime(long first, long second) {
+        trackEvent("app", "play_success_time", first + "," + second);
+    }
+
+    public void trackAlreadyRegistered() {
+        trackEvent("app", "already_registered", null);
+    }
+
+    public void trackBannerSlide() {
+        trackEvent("app", "banner_slide", null);
+    }
+
+    public void trackBuyPlaceTopicClick(String value) {
+        trackEvent("app", "buy_place_topic_click", value);
+    }
+
+    public void trackByComment() {
+        trackEvent("app", "by_comment", null);
+    }
+
+    public void trackByCreate() {
+        trackEvent("app", "by_create", null);
+    }
+
+    public void trackByEssence() {
+        trackEvent("app", "by_essence", null);
+    }
+
+    public void trackClick(int value) {
+        trackEvent("app", "click", String.valueOf(value));
+    }
+
+    public void trackContributionsTab() {
+        trackEvent("app", "contributions_tab", null);
+    }
+
+    public void trackCreateAccountInfo() {
+        trackEvent("app", "create_account_info", null);
+    }
+
+    public void trackCustomTopicClick(int value) {
+        trackEvent("app", "custom_topic_click", String.valueOf(value));
+    }
+
+    public void trackDiscoverGoodsTopicClick(String value) {
+        trackEvent("app", "discover_goods_topic_click", value);
+    }
+
+    public void trackDiscoverTab(String value) {
+        trackEvent("app", "discover_tab", value);
+    }
+
+    public void trackFeedbackOpen() {
+        trackEvent("app", "feedback_open", null);
+    }
+
+    public void trackGpuUsed() {
+        trackEvent("app", "gpu_used", null);
+    }
+
+    public void trackImageTextExpand(int value) {
+        trackEvent("app", "image_text_expand", String.valueOf(value));
+    }
+
+    public void trackLikeBrandTopicClick(String value) {
+        trackEvent("app", "like_brand_topic_click", value);
+    }
+
+    public void trackLoginClick() {
+        trackEvent("app", "login_click", null);
+    }
+
+    public void trackPageOpen(String value) {
+        trackEvent("app", "page_open", value);
+    }
+
+    public void trackPerfectAccountInfoSave() {
+        trackEvent("app", "perfect_account_info_save", null);
+    }
+
+    public void trackPhoneSubmitVerifyClick() {
+        trackEvent("app", "phone_submit_verify_click", null);
+    }
+
+    public void trackPhoneVerifyCodeClick() {
+        trackEvent("app", "phone_verify_code_click", null);
+    }
+
+    public void trackRecommendCount(int value) {
+        trackEvent("app", "recommend_count", String.valueOf(value));
+    }
+
+    public void trackRecommendTutorialClick() {
+        trackEvent("app", "recommend_tutorial_click", null);
+    }
+
+    public void trackSubmitVerifyClick() {
+        trackEvent("app", "submit_verify_click", null);
+    }
+
+    public void trackTrialView(String value) {
+        trackEvent("app", "trial_view", value);
+    }
+
+    public void trackTutorialShare(String value) {
+        trackEvent("app", "tutorial_share", value);
+    }
+
+    public void trackTutorialView(int value) {
+        trackEvent("app", "tutorial_view", String.valueOf(value));
+    }
+
+    public void trackUserInfoEdit(String value) {
+        trackEvent("app", "user_info_edit", value);
+    }
+
+    public void trackVerifyCodeClick() {
+        trackEvent("app", "verify_code_click", null);
+    }
+
+    public void trackEvent(String event) {
+        trackEvent("app", event, null);
+    }
 }

@@ -9,6 +9,8 @@ import android.text.TextUtils;
 import com.evvarel.meiya.cmpts.json.GsonFactory;
 import com.evvarel.meiya.model.Token;
 import com.evvarel.meiya.model.User;
+
+import bolts.Task;
 import com.evvarel.meiya.tinker.util.ApplicationHolder;
 
 /**
@@ -94,6 +96,11 @@ public final class UserManager {
     public synchronized boolean isLogin() {
         ensureLoaded();
         return token != null && !TextUtils.isEmpty(token.meiyaToken);
+    }
+
+    /** Done with the user when signed in; cancelled otherwise (onSuccess continuations are skipped). */
+    public Task<User> getLoginTask() {
+        return isLogin() ? Task.forResult(getUser()) : Task.<User>cancelled();
     }
 
     public boolean isLoggedIn() {

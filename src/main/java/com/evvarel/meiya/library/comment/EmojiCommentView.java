@@ -90,6 +90,10 @@ public class EmojiCommentView extends LinearLayout implements EmojiInputHost {
         return keyBoard;
     }
 
+    public void showKeyboard() {
+        getKeyBoard().showKeyboard();
+    }
+
     //是否显示了键盘,包括表情键盘和系统键盘
     public boolean isKeyboardShowing() {
         return getKeyBoard().isEmojiShowing();

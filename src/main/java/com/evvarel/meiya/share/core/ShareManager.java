@@ -168,11 +168,23 @@ public class ShareManager {
     }
 
     /**
+     * 微博登录，授权结果和用户信息回调至 LoginListener
+     */
+    public void loginWeibo(LoginListener listener) {
+        shareWeiboWeb(listener);
+    }
+
+    /**
      * 注销微博
      */
     public void logoutWeibo() {
         WeiboShareHelper helper = new WeiboShareHelper();
         helper.logout(context);
+    }
+
+    public void logoutWeibo(ValueListener listener) {
+        handler.setWechatCallback(listener);
+        logoutWeibo();
     }
 
     /**

@@ -21,7 +21,7 @@ import com.evvarel.meiya.library.list.data.observable.ObservableContainerDelegat
 import com.evvarel.meiya.library.list.data.observable.ObserverContainer;
 import com.evvarel.meiya.ui.base.presenter.PresenterContainer2;
 import com.evvarel.meiya.ui.base.presenter.Presenter;
-import com.evvarel.baselibrary.utils.KeyboardUtils;
+import com.evvarel.meiya.utils.KeyboardUtils;
 import com.evvarel.meiya.utils.StringUtils;
 import com.evvarel.meiya.view.TitleBar;
 import com.evvarel.meiya.view.dialog.MeiyaDialogHelper;

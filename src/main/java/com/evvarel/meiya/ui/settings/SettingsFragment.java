@@ -169,7 +169,7 @@ public class SettingsFragment extends BaseFragment {
 
     final void updateFileCache() {
         // The cache size is computed in a background task instead of on the UI thread.
-        Task.a(new LoadCacheSizeCallable(this));
+        Task.callInBackground(new LoadCacheSizeCallable(this));
     }
 
     final void clearFileCache() {

@@ -33,6 +33,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.collection.GrowingIO;
 import com.evvarel.meiya.APP;
 import com.evvarel.meiya.R;
+import cn.talrolor.meiya.web.WebViewJavascriptBridge;
 import com.evvarel.meiya.SampleApplicationLike;
 import com.evvarel.meiya.cmpts.flags.AppConfig;
 import com.evvarel.meiya.cmpts.data.follow.FollowManager;

@@ -7,8 +7,8 @@ import com.evvarel.meiya.cmpts.rest.RestClient;
 import com.evvarel.meiya.cmpts.rest.callback.ApiCallback;
 import com.evvarel.meiya.library.list.base.ResponseCallBack;
 import cn.talrolor.meiya.common.m.OpenToken;
-import com.evvarel.meiya.ui.web.WebViewJavascriptBridge.WVJBHandler;
-import com.evvarel.meiya.ui.web.WebViewJavascriptBridge.WVJBResponseCallback;
+import cn.talrolor.meiya.web.WebViewJavascriptBridge.WVJBHandler;
+import cn.talrolor.meiya.web.WebViewJavascriptBridge.WVJBResponseCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -96,6 +96,23 @@ public class MyWebFragment extends BaseWebFragment {
 
     protected void registerHandler(String handlerName, WVJBHandler handler) {
         mBridge.registerHandler(handlerName, new LogoutCallback(this, handlerName, handler));
+    }
+
+    /** The same for a handler in the JsBridge form: the page's data as text, the answer as text. */
+    protected void registerHandler(String handlerName, final com.github.lzyzsd.jsbridge.BridgeHandler handler) {
+        registerHandler(handlerName, new WVJBHandler() {
+            @Override
+            public void handle(Object data, final WVJBResponseCallback callback) {
+                handler.handler(data == null ? null : String.valueOf(data), new com.github.lzyzsd.jsbridge.CallBackFunction() {
+                    @Override
+                    public void onCallBack(String answer) {
+                        if (callback != null) {
+                            callback.call(answer);
+                        }
+                    }
+                });
+            }
+        });
     }
 
     private void setupMyDialog() {

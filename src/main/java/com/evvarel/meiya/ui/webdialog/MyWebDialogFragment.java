@@ -62,6 +62,9 @@ public class MyWebDialogFragment extends MyWebFragment {
             public void handler(String s, CallBackFunction callBackFunction) {
                 hideKeyBoardWhenFinish();
                 getActivity().getSupportFragmentManager().popBackStack();
+                if (mOnWebLoadListener != null) {
+                    mOnWebLoadListener.onWebClose(MyWebDialogFragment.this);
+                }
             }
         });
     }
@@ -105,6 +108,17 @@ public class MyWebDialogFragment extends MyWebFragment {
 
     public void setOnWebLoadListener(WebLoadListener listener) {
         this.mWebLoadListener = listener;
+    }
+
+    /** Told when the overlay closes itself. */
+    public interface OnWebLoadListener {
+        void onWebClose(MyWebDialogFragment myWebDialogFragment);
+    }
+
+    OnWebLoadListener mOnWebLoadListener;
+
+    public void setOnWebLoadListener(OnWebLoadListener listener) {
+        this.mOnWebLoadListener = listener;
     }
 
 

@@ -38,6 +38,7 @@ public class MeiyaDialogHelper {
     }
 
     private final Context mContext;
+    private android.app.Dialog mProgress;
 
     public MeiyaDialogHelper(Context context) {
         mContext = context;
@@ -59,7 +60,16 @@ public class MeiyaDialogHelper {
     public android.app.Dialog buildProgress(String message) {
         android.app.Dialog dialog = createDialog(message);
         dialog.show();
+        mProgress = dialog;
         return dialog;
+    }
+
+    /** Takes down the last progress dialog shown by this helper. */
+    public void dismissProgress() {
+        if (mProgress != null && mProgress.isShowing()) {
+            mProgress.dismiss();
+        }
+        mProgress = null;
     }
 
     public android.app.Dialog showLoadingDialog(String message) {

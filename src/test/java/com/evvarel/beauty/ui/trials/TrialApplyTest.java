@@ -1,11 +1,13 @@
 package com.evvarel.beauty.ui.trials;
 
 import static com.evvarel.beauty.ui.Person.tap;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import com.evvarel.baselibrary.view.ptr.MyPtrWithRecyclerView;
 import com.evvarel.beauty.Waits;
 import com.evvarel.beauty.data.AccountManager;
 import com.evvarel.beauty.data.model.Recipients;
@@ -13,7 +15,10 @@ import com.evvarel.beauty.data.model.Token;
 import com.evvarel.beauty.data.model.User;
 import com.evvarel.beauty.data.net.ApiClient;
 import com.evvarel.beauty.data.net.ResponseTransformers;
+import com.evvarel.beauty.component.share.ShareDialog;
+import com.evvarel.beauty.component.share.ShareHelper;
 import com.evvarel.beauty.ui.Person;
+import com.evvarel.beauty.ui.trials.address.SureAddressDialog;
 import com.evvarel.meiya.R;
 
 import org.junit.BeforeClass;
@@ -23,12 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 
 /**
- * Applying for a trial: with a recipient on file the page asks to confirm the address, and the
- * application reaches the server.
+ * Applying for a trial: the app asks for a share first; once shared, with a recipient on file, it asks
+ * to confirm the address and the application reaches the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrialApplyTest {
@@ -56,12 +62,24 @@ public class TrialApplyTest {
         AccountManager.getInstance().updateUser(user);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrialDetailActivity.class);
-        intent.putExtra("trail_id", 1L);
+        intent.putExtra(TrialDetailActivity.EXTRA_TRIAL_ID, 1L);
         final TrialDetailActivity page = Robolectric.buildActivity(TrialDetailActivity.class, intent).setup().visible().get();
-        final View apply = page.findViewById(R.id.btnApply);
-        Waits.until(() -> apply != null && apply.isEnabled() && apply.getVisibility() == View.VISIBLE);
+        final View header = ((MyPtrWithRecyclerView) page.findViewById(R.id.myRecyclerView_trailDetail)).getHeaderView();
+        final String title = ApiServer.store().first("trials", "id", 1).get("title").getAsString();
+        Waits.until(() -> Person.sees(header.findViewById(R.id.tvTrialTitle), title));
+        View apply = header.findViewById(R.id.btnApply);
+
+        // not shared yet: the app asks for a share first
         tap(apply);
-        Waits.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Waits.until(() -> "请先分享再来申请试用哦".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // what the share dialog's callback does once the trial is shared
+        ShareHelper.share("Trial", 1, 1);
+        Waits.until(() -> ApiServer.store().first("shares", "shareable_type", "Trial", "shareable_id", 1) != null);
+        tap(apply);
+        Waits.until(() -> ShadowDialog.getLatestDialog() instanceof SureAddressDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog confirm = ShadowDialog.getLatestDialog();
         tap(confirm.findViewById(R.id.applyTrial));
         Waits.until(() -> ApiServer.store().first("trial_applications", "user_id", me, "trial_id", 1) != null);

@@ -253,33 +253,33 @@ public class GoodPublishSuccessSnapShotViewHelper {
         loadedCount++;
     }
 
-    private void loadImage(String url, ImageView imageView, RequestListener<String, com.bumptech.glide.load.resource.a.b> requestListener) {
+    private void loadImage(String url, ImageView imageView, RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable> requestListener) {
         ImageUrlBuilder urlBuilder = new ImageUrlBuilder();
         // The URL is rewritten for the target ImageView before loading, and the image is cached
         // with DiskCacheStrategy.ALL.
         url = urlBuilder.buildUrl(url, imageView);
-        com.bumptech.glide.i.a(activity)
-                .a(url)
-                .a()
-                .c(R.drawable.my_image_place_holder_picture)
-                .d(R.drawable.my_image_place_holder_picture)
-                .b(DiskCacheStrategy.ALL)
-                .b(requestListener)
-                .a(imageView);
+        com.bumptech.glide.Glide.with(activity)
+                .load(url)
+                .dontAnimate()
+                .placeholder(R.drawable.my_image_place_holder_picture)
+                .error(R.drawable.my_image_place_holder_picture)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .listener(requestListener)
+                .into(imageView);
     }
 
-    private void loadAvatar(String url, ImageView ivAvatar, RequestListener<String, com.bumptech.glide.load.resource.a.b> requestListener) {
+    private void loadAvatar(String url, ImageView ivAvatar, RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable> requestListener) {
         ImageUrlBuilder urlBuilder = new ImageUrlBuilder();
         // The avatar URL is rewritten for the avatar view in the same way as image URLs.
         url = urlBuilder.buildUrl(url, ivAvatar);
-        BitmapPool mBitmapPool = com.bumptech.glide.i.a(APP.getInstance()).a();
-        com.bumptech.glide.i.a(activity)
-                .a(url)
-                .b(new Transformation[]{new jp.wasabeef.glide.transformations.a(mBitmapPool)})
-                .c(R.drawable.my_image_place_holder_avatar)
-                .d(R.drawable.my_image_place_holder_avatar)
-                .b(DiskCacheStrategy.ALL)
-                .b(requestListener)
-                .a(ivAvatar);
+        BitmapPool mBitmapPool = com.bumptech.glide.Glide.get(APP.getInstance()).getBitmapPool();
+        com.bumptech.glide.Glide.with(activity)
+                .load(url)
+                .bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(mBitmapPool))
+                .placeholder(R.drawable.my_image_place_holder_avatar)
+                .error(R.drawable.my_image_place_holder_avatar)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .listener(requestListener)
+                .into(ivAvatar);
     }
 }

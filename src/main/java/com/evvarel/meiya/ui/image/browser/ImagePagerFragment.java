@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.evvarel.commons.view.ScreenUtils;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.cmpts.AppConfig;
@@ -112,14 +112,14 @@ public class ImagePagerFragment extends BaseFragment {
 
 
 
-        d_2<String> builder = Glide.with(this).load(mImage.url);
+        DrawableTypeRequest<String> builder = Glide.with(this).load(mImage.url);
         // Zero means no default drawable, so only positive resource ids are handed to the builder.
         if (mDefaultDrawable > 0) {
-            builder.c(mDefaultDrawable);
-            builder.d(mDefaultDrawable);
+            builder.placeholder(mDefaultDrawable);
+            builder.error(mDefaultDrawable);
         }
-         builder.a(width,height) .b(new ImageRequestListener(this))
-                .b().a(ivImage);
+         builder.override(width,height) .listener(new ImageRequestListener(this))
+                .dontAnimate().into(ivImage);
 
         // Taps go to ImageTapListener, which receives this fragment.
         ivImage.setOnViewTapListener(new ImageTapListener(this));
@@ -138,7 +138,7 @@ public class ImagePagerFragment extends BaseFragment {
      * @param bitmap
      * @return
      */
-    final boolean isLongPicture(com.bumptech.glide.load.resource.a.b bitmap) {
+    final boolean isLongPicture(com.bumptech.glide.load.resource.drawable.GlideDrawable bitmap) {
         return ImageDisplayHelper.of(bitmap.getIntrinsicWidth(), bitmap.getIntrinsicHeight())
                 .setScreenWidth(ScreenUtils.getScreenWidth()).getHeight()
                 .isLargerThan(ScreenUtils.getScreenHeight());

@@ -25,12 +25,14 @@ import com.evvarel.meiya.R;
 import com.evvarel.meiya.cmpts.log.Logger2;
 import com.evvarel.meiya.ui.base.BaseFragment;
 import com.evvarel.meiya.ui.base.FragmentResultCallback;
-import cn.talrolor.meiya.aa.base.SingleFragmentActivity;
+import com.evvarel.beauty.ui.Base.SingleFragmentActivity;
 import com.evvarel.meiya.ui.image.loader.fresco.FrescoImageLoader;
 import com.evvarel.meiya.ui.image.loader.fresco.view.FrescoWrapContentImageView;
-import cn.talrolor.meiya.image.selector.GalleryManager;
-import com.evvarel.meiya.ui.image.selector.ImageItem;
-import cn.talrolor.meiya.image.selector.ImageSelector;
+import com.evvarel.meiya.ui.image.selector.GalleryManager;
+import com.evvarel.beauty.ui.pickphoto.ImageItem;
+import com.evvarel.beauty.ui.pickphoto.camera.OrientationListener;
+import com.evvarel.beauty.ui.pickphoto.camera.SquareCameraPreview;
+import com.evvarel.meiya.ui.image.selector.ImageSelector;
 import com.evvarel.meiya.view.dialog.MeiyaDialogHelper;
 
 import java.io.File;

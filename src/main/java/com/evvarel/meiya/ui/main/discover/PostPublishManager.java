@@ -99,8 +99,8 @@ public final class PostPublishManager {
 
     private Task<Void> publishWithImages(Post post) {
         Task<Void> continuation = uploadImages(post, post.images);
-        continuation = continuation.d(new PublishWithImagesContinuation(this, post));
-        return continuation.b(new PublishFailureHandler(this, post));
+        continuation = continuation.onSuccessTask(new PublishWithImagesContinuation(this, post));
+        return continuation.continueWithTask(new PublishFailureHandler(this, post));
     }
 
     private void startPublish(Post post) {
@@ -112,13 +112,13 @@ public final class PostPublishManager {
             }
             post.mPublishingStatus = PublishingStatus.PENDING;
         }
-        publishWithImages(post).a(new PublishCompleteHandler(this));
+        publishWithImages(post).continueWith(new PublishCompleteHandler(this));
     }
 
     final Task<Void> publishPost(Post post) {
         RestCallback<Void> callback = new RestCallback<Void>();
         RestClient.getInstance().getApi().publishPosts(post).enqueue(callback);
-        return callback.getTask().d(new PublishResultHandler(this, post));
+        return callback.getTask().onSuccessTask(new PublishResultHandler(this, post));
     }
 
 
@@ -129,7 +129,7 @@ public final class PostPublishManager {
         // image's step is attached to the previous task.
         Task<Void> continuation = Task.forResult((Void) null);
         for (Image image : images) {
-            continuation = continuation.d(new ImageUploadContinuation(this, post, image));
+            continuation = continuation.onSuccessTask(new ImageUploadContinuation(this, post, image));
         }
         return continuation;
     }
@@ -140,7 +140,7 @@ public final class PostPublishManager {
             // Already uploaded; skip
             return Task.forResult((Void) null);
         }
-        return UploadManager.getInstance().upload(image.url).d(new ImageUploadResultHandler(this, image));
+        return UploadManager.getInstance().upload(image.url).onSuccessTask(new ImageUploadResultHandler(this, image));
     }
 
     // Persistent layer
@@ -162,7 +162,7 @@ public final class PostPublishManager {
     public final Task<Void> reloadPending() {
         // Dropping the wrapper makes the next getPersistentList build one for the current user.
         persistentList = null;
-        return Task.a(new ReloadTask(this));
+        return Task.callInBackground(new ReloadTask(this));
     }
 
     public final void clear() {
@@ -172,7 +172,7 @@ public final class PostPublishManager {
     }
 
     public final Task<Void> persist() {
-        return Task.a(new PersistTask(this));
+        return Task.callInBackground(new PersistTask(this));
     }
 
 }

@@ -53,7 +53,7 @@ public class UserListScrollAnimationPresenter {
     }
 
     private void init() {
-        com.nineoldandroids.view.ViewHelper.a(rlPinkTitleBar, 0f);
+        com.nineoldandroids.view.ViewHelper.setAlpha(rlPinkTitleBar, 0f);
         rlPinkTitleBar.setVisibility(View.GONE);
         ptrList.addScrollCallback(new ScrollCallback(this));
     }
@@ -70,7 +70,7 @@ public class UserListScrollAnimationPresenter {
         // titleBarHeight 48 and scrollOffset 72, alpha is 72/144 = 0.5. A negative offset gives 0,
         // and 144 or more gives 1.
         float alpha = Math.max(0f, Math.min(1f, (float) scrollOffset / (titleBarHeight*3)));
-        com.nineoldandroids.view.ViewHelper.a(rlPinkTitleBar, alpha);
+        com.nineoldandroids.view.ViewHelper.setAlpha(rlPinkTitleBar, alpha);
         // At zero alpha the bar is made GONE, so an invisible bar takes no layout space or
         // touches.
         if(alpha == 0){
@@ -80,7 +80,7 @@ public class UserListScrollAnimationPresenter {
         }
     }
 
-    private void refreshHeaderLayout(boolean forceUpdate) {
+    void refreshHeaderLayout(boolean forceUpdate) {
         updateHeaderHeight(forceUpdate);
         updateHeaderOffset(forceUpdate);
     }
@@ -103,7 +103,7 @@ public class UserListScrollAnimationPresenter {
         // gives -120, scroll 500 gives -300, and a negative scroll gives 0.
         int offset = Math.min(0, Math.max(-coverHeight, -scrollOffset));
         if (forceUpdate || headerOffset != offset) {
-            com.nineoldandroids.view.ViewHelper.b(flHeaderBackground, offset);
+            com.nineoldandroids.view.ViewHelper.setTranslationY(flHeaderBackground, offset);
             headerOffset = offset;
         }
     }

@@ -16,11 +16,11 @@ import android.widget.TextView;
 
 import bolts.Task;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.resource.a.b;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.evvarel.commons.view.ViewSizeUtil;
 import com.evvarel.meiya.APP;
@@ -339,37 +339,37 @@ public class SnapShotView extends LinearLayout {
 
     //同样的加载器
     public void displayPictureWithListener(String img, ImageView picture,
-                                           RequestListener<String, b> listener) {
+                                           RequestListener<String, GlideDrawable> listener) {
         String realImageUrl;
         realImageUrl = new ImageUrlBuilder().build(img, picture);
 
-        i.b(getContext())
-                .a(realImageUrl)
-                .a()
-                .c(R.drawable.my_image_place_holder_picture)
-                .d(R.drawable.my_image_place_holder_picture)
-                .b(DiskCacheStrategy.ALL)
-                .b(listener)
-                .a(picture);
+        Glide.with(getContext())
+                .load(realImageUrl)
+                .dontAnimate()
+                .placeholder(R.drawable.my_image_place_holder_picture)
+                .error(R.drawable.my_image_place_holder_picture)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .listener(listener)
+                .into(picture);
     }
 
     public void displayAvatarWithListener(String img, ImageView picture,
-                                          RequestListener<String, b> listener) {
+                                          RequestListener<String, GlideDrawable> listener) {
         String realImageUrl;
         realImageUrl = new ImageUrlBuilder().build(img, picture);
 
         // The transformation draws from the shared bitmap pool so the avatar result can reuse
         // pooled bitmaps.
-        BitmapPool bitmapPool = i.a(APP.getInstance()).a();
+        BitmapPool bitmapPool = Glide.get(APP.getInstance()).getBitmapPool();
 
-        i.b(getContext())
-                .a(realImageUrl)
-                .b(new Transformation[]{new jp.wasabeef.glide.transformations.a(bitmapPool)})
-                .c(R.drawable.my_image_place_holder_avatar)
-                .d(R.drawable.my_image_place_holder_avatar)
-                .b(DiskCacheStrategy.ALL)
-                .b(listener)
-                .a(picture);
+        Glide.with(getContext())
+                .load(realImageUrl)
+                .bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(bitmapPool))
+                .placeholder(R.drawable.my_image_place_holder_avatar)
+                .error(R.drawable.my_image_place_holder_avatar)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .listener(listener)
+                .into(picture);
     }
 
 

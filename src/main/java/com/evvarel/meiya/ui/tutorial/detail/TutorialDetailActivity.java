@@ -234,7 +234,7 @@ public class TutorialDetailActivity extends BaseFragmentActivity {
         RestCallback<Tutorial> callback = new RestCallback<>();
         RestClient.getInstance().getApi().getTutorialDetail(tutorialId).enqueue(callback);
 
-        return callback.getTask().c(new TutorialDetailContinuation(this, tutorialId));
+        return callback.getTask().onSuccess(new TutorialDetailContinuation(this, tutorialId));
     }
 
 

@@ -23,7 +23,7 @@ import butterknife.InjectView;
 
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.cmpts.AppPreference;
-import cn.talrolor.meiya.user.p.LoginProcess;
+import com.evvarel.meiya.cmpts.user.LoginProcess;
 import com.evvarel.meiya.cmpts.user.UserProcess;
 import com.evvarel.meiya.library.list.base.HttpException;
 import com.evvarel.meiya.model.UserLastLogin;

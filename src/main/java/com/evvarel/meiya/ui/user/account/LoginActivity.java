@@ -21,7 +21,7 @@ import com.evvarel.meiya.cmpts.flags.AppConfig;
 import com.evvarel.meiya.cmpts.analytics.GrowingIOTracker;
 import com.evvarel.meiya.cmpts.stats.PageStats;
 import com.evvarel.meiya.cmpts.stats.StatsTracker;
-import cn.talrolor.meiya.user.p.LoginProcess;
+import com.evvarel.meiya.cmpts.user.LoginProcess;
 import com.evvarel.meiya.cmpts.user.UserProcess;
 import com.evvarel.meiya.cmpts.user.UserProcess.OpenUserLoginCallBack;
 import com.evvarel.meiya.cmpts.event.LoginClosedEvent;
@@ -197,7 +197,7 @@ public class LoginActivity extends BaseFragmentActivity {
 
         layoutDialogLogin.setOnTouchListener(new LoginLayoutTouchListener(this));
 
-        layoutDialogLogin.addSoftKeyboardListener(new LoginSoftKeyboardListener(this));
+        layoutDialogLogin.addListener(new LoginSoftKeyboardListener(this));
     }
 
     void login() {

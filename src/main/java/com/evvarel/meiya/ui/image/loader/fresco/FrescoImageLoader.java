@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.evvarel.meiya.APP;
+import com.evvarel.meiya.model.Image;
 import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
@@ -116,6 +117,19 @@ public class FrescoImageLoader {
         show(toUri(url), view, width, height);
     }
 
+    /** Shows a picture of a good or post, at its own size when it has one. */
+    public void display(Image image, SimpleDraweeView view) {
+        if (image == null) {
+            show(null, view, 0, 0);
+        } else {
+            show(toUri(image.url), view, image.width, image.height);
+        }
+    }
+
+    public void loadImage(Image image, SimpleDraweeView view) {
+        display(image, view);
+    }
+
     /** Shows a small version of the image, resized to the view's laid-out size when it has one. */
     public void loadThumbnail(String url, SimpleDraweeView view) {
         show(toUri(url), view, view.getWidth(), view.getHeight());
@@ -153,6 +167,11 @@ public class FrescoImageLoader {
                 callback.getBitmapFailed();
             }
         }, UiThreadImmediateExecutorService.getInstance());
+    }
+
+    /** Drops the bitmap requests still running, before a new one. */
+    public void reset() {
+        release();
     }
 
     /** Closes the bitmap requests started by this loader. */

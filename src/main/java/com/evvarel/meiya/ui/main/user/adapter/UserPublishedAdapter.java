@@ -51,7 +51,7 @@ class UserPublishedAdapter extends SafeCommonAdapter<Feed> {
             holder.setOnGoodsItemListener(new UserPublishHolder$OnGoodsItemListener() {
                 @Override
                 public void onItemClick(int position, Good good) {
-                    GoodDetailActivity.start(mContext, good);
+                    GoodDetailActivity.start(good);
                 }
             });
         }

@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.evvarel.meiya.library.list.ui.rv.OnRVItemClickListener;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,6 +16,7 @@ import java.util.List;
  * and bound in convert.
  */
 public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRecyclerHolder> {
+    private OnRVItemClickListener itemClickListener;
     protected final int layoutResId;
     protected final Context context;
     protected List<T> dataSource = new ArrayList<>();
@@ -50,8 +53,20 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
     }
 
     @Override
-    public void onBindViewHolder(BaseRecyclerHolder holder, int position) {
+    public void onBindViewHolder(final BaseRecyclerHolder holder, int position) {
         convert(holder, getItem(position), position);
+        if (itemClickListener != null) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    itemClickListener.onItemClick(v, holder.getAdapterPosition());
+                }
+            });
+        }
+    }
+
+    public void setOnItemClickListener(OnRVItemClickListener listener) {
+        this.itemClickListener = listener;
     }
 
     public abstract void convert(BaseRecyclerHolder holder, T data, int position);

@@ -5,7 +5,7 @@ package com.evvarel.meiya.ui.image.loader.fresco.network.state;
  */
 public interface CDNSwitchState {
 
-    com.bumptech.glide.load.model.e switchUrl(com.bumptech.glide.load.model.e url);
+    com.bumptech.glide.load.model.GlideUrl switchUrl(com.bumptech.glide.load.model.GlideUrl url);
 
-    void markFailed(com.bumptech.glide.load.model.e url);
+    void markFailed(com.bumptech.glide.load.model.GlideUrl url);
 }
