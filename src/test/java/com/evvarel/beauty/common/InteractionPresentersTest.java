@@ -92,6 +92,11 @@ public class InteractionPresentersTest {
 
     @Test
     public void followTapFollowsTheUserAndSecondTapUnfollows() throws Exception {
+        // another test of the run may have followed user 1 on the shared server: start from no follow
+        for (com.google.gson.JsonObject f : ApiServer.store().where("follows", "fan_id", SignIn.SEED_USER,
+                "followable_type", "User", "followable_id", OTHER_USER)) {
+            ApiServer.store().remove("follows", f.get("id").getAsLong());
+        }
         FollowView button = new FollowView(context);
         new FollowPresenter(button).followUser(0, OTHER_USER);
 
