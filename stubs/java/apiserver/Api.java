@@ -105,6 +105,7 @@ final class Api {
             case "recommends": case "custom_users": return recommendedUsers();
             case "post_applications": return postApplications();
             case "live_rooms": return liveRooms();
+            case "live_messages": return liveMessages();
             case "log": case "multi_log": return logs();
             case "im_users": return imUser();
             default: return generic(res);
@@ -464,6 +465,7 @@ final class Api {
             requireMe();
             JsonObject body = bodyParams();
             String type = str(body, "followable_type") == null ? "User" : str(body, "followable_type");
+            if (str(body, "star_ids") != null) return followUsers(str(body, "star_ids"));
             long id = num(body, "followable_id") > 0 ? num(body, "followable_id") : num(body, "star_id");
             if (target(type, id) == null) throw notFound();
             if (type.equals("User") && id == me) throw bad(-3, "不能关注自己");
@@ -495,6 +497,28 @@ final class Api {
         JsonArray result = new JsonArray();
         for (JsonElement e : out) result.add(followOut(e.getAsJsonObject()));
         return result;
+    }
+
+    // POST /v1/follows with star_ids "3,7": follows each of those users (the recommended users checked).
+    private JsonElement followUsers(String starIds) {
+        JsonArray out = new JsonArray();
+        for (String s : starIds.split(",")) {
+            if (s.trim().isEmpty()) continue;
+            long id = Long.parseLong(s.trim());
+            if (target("User", id) == null) throw notFound();
+            if (id == me) continue;
+            JsonObject f = db.first("follows", "fan_id", me, "followable_type", "User", "followable_id", id);
+            if (f == null) {
+                f = new JsonObject();
+                f.addProperty("fan_id", me);
+                f.addProperty("followable_type", "User");
+                f.addProperty("followable_id", id);
+                db.insert("follows", f);
+                notify(id, 1, "Follow", num(f, "id"), "User", me, "关注了你");
+            }
+            out.add(copy(f));
+        }
+        return out;
     }
 
     private JsonObject followOut(JsonObject f) {
@@ -815,7 +839,14 @@ final class Api {
         String res = segs.get(0);
         if (res.equals("hot_topics")) {
             List<JsonObject> hot = db.where("topics", "is_hot", 1);
-            return list("topics", hot.isEmpty() ? db.all("topics") : hot);
+            JsonArray rows = list("topics", hot.isEmpty() ? db.all("topics") : hot).getAsJsonArray();
+            // meiya reads a hot entry as {topic_id, topic: {...}}; the topic's own fields stay for the others
+            for (JsonElement row : rows) {
+                JsonObject entry = row.getAsJsonObject();
+                entry.add("topic", copy(entry));
+                entry.addProperty("topic_id", num(entry, "id"));
+            }
+            return rows;
         }
         if (res.equals("topic_suggestions")) {
             List<JsonObject> rows = new ArrayList<>();
@@ -1335,6 +1366,25 @@ final class Api {
             if (num(user, "type") != 8) throw forbidden();
         }
         return generic("live_rooms");
+    }
+
+    /**
+     * A room's live comments: GET lists those whose offset_seconds lie in [start_time, end_time)
+     * (no end: to the last), by offset; POST adds one of the signed-in user's.
+     */
+    private JsonElement liveMessages() {
+        if (!req.method.equals("GET")) return generic("live_messages");
+        long start = longParam("start_time");
+        long end = longParam("end_time");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject r : db.where("live_messages", "live_room_id", longParam("live_room_id"))) {
+            long at = num(r, "offset_seconds");
+            if (at >= start && (end <= 0 || at < end)) rows.add(r);
+        }
+        rows.sort(Comparator.comparingLong((JsonObject r) -> num(r, "offset_seconds")));
+        JsonArray array = new JsonArray();
+        for (JsonObject r : rows) array.add(out("live_messages", r));
+        return array;
     }
 
     /** The log server: one entry (/log/APP) or a JSON array of them (/multi_log/APP), kept in table logs. */

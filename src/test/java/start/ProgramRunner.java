@@ -11,6 +11,7 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.pluginapi.config.GlobalConfigProvider;
 
 /**
  * Runs a test under Robolectric with the Application class of the program named by the system property
@@ -21,7 +22,9 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
  */
 public class ProgramRunner extends RobolectricTestRunner {
     public ProgramRunner(Class<?> testClass) throws InitializationError {
-        super(testClass);
+        // Robolectric no longer asks buildGlobalConfig (its global config is set before the runner is made),
+        // so the program's config goes in as the global config provider.
+        super(testClass, defaultInjector().bind(GlobalConfigProvider.class, ProgramRunner::programConfig).build());
         try {
             ApiServer.startAndConfigure();
         } catch (IOException e) {
@@ -36,9 +39,8 @@ public class ProgramRunner extends RobolectricTestRunner {
                 .build();
     }
 
-    @Override
     @SuppressWarnings("unchecked")
-    protected Config buildGlobalConfig() {
+    private static Config programConfig() {
         try {
             Class<? extends Application> application =
                     (Class<? extends Application>) Class.forName(Program.current().application);

@@ -25,6 +25,27 @@ public class NetworkUtils {
         return isNetworkAvailable(context);
     }
 
+    /** The mobile network operator's name, "" when there is none. */
+    public static String getNetworkOperator(Context context) {
+        android.telephony.TelephonyManager tm =
+                (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String name = tm == null ? null : tm.getNetworkOperatorName();
+        return name == null ? "" : name;
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    public static boolean isWifi(Context context) {
+        return isWifiConnected(context);
+    }
+
+    /** The name getNetworkType gives, e.g. "4G", for a message naming the network. */
+    public static String getNetworkTypeName(Context context) {
+        return getNetworkType(context);
+    }
+
     public static boolean isWifiConnected(Context context) {
         NetworkInfo info = activeNetwork(context);
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;

@@ -493,6 +493,12 @@ public class MediaControllerView extends FrameLayout implements IMediaController
         }
     }
 
+    /** Shows the controls until hide() or the next timed show(). */
+    public void keepShowing() {
+        show(0);
+        cancelHide();
+    }
+
     public void cancelHide() {
         handler.removeMessages(FADE_OUT);
     }

@@ -25,6 +25,14 @@ public final class ViewHelper {
 		}
 	}
 
+	public static void setTranslationY(View view, float translationY) {
+		if (ViewAnimationProxy.PRE_HONEYCOMB) {
+			ViewAnimationProxy.of(view).setTranslationY(translationY);
+		} else {
+			HoneycombHelper.setTranslationY(view, translationY);
+		}
+	}
+
 	/**
 	 * Nested class keeps the API 11 call out of the outer class, so older runtimes never load it.
 	 */
@@ -32,6 +40,10 @@ public final class ViewHelper {
 
 		static void setAlpha(View view, float alpha) {
 			view.setAlpha(alpha);
+		}
+
+		static void setTranslationY(View view, float translationY) {
+			view.setTranslationY(translationY);
 		}
 
 	}

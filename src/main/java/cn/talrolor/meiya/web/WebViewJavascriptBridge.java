@@ -37,6 +37,11 @@ public class WebViewJavascriptBridge {
 	}
 	public interface WVJBResponseCallback {
 		void call(Object data);
+
+		/** The same answer, under the name meiya's web pages' callers use. */
+		default void callback(Object data) {
+			call(data);
+		}
 	}
 
     /**

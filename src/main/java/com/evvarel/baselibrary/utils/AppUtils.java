@@ -94,6 +94,11 @@ public class AppUtils {
         return 0;
     }
 
+    /** The version as shown to the user: without the build number (see shortVersion). */
+    public static String formatVersion(String version) {
+        return shortVersion(version);
+    }
+
     public static String shortVersion(String oldVersion) {
         if (oldVersion != null && !"".equals(oldVersion)) {
             String[] versionArray = oldVersion.split("\\.");

@@ -9,6 +9,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class JsonUtils {
+    /** The object as JSON (the same as toJsonObject). */
+    public static JSONObject toJson(final Object object) throws JSONException {
+        return toJsonObject(object);
+    }
+
     public static JSONObject toJsonObject(final Object object) throws JSONException {
         final String json = new GsonBuilder().create().toJson(object);
         return new JSONObject(json);

@@ -20,7 +20,7 @@ import com.evvarel.baselibrary.log.Logger;
 
 public class KeyboardUtils {
     public static void hideKeyboard(View view) {
-        InputMethodManager imm = (InputMethodManager) Analytics.getInstance().getContext().getSystemService(Context
+        InputMethodManager imm = (InputMethodManager) view.getContext().getApplicationContext().getSystemService(Context
                 .INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
@@ -31,6 +31,11 @@ public class KeyboardUtils {
         imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
+
+    /** A screen coming back starts with the soft keyboard closed. */
+    public static void onResume(Activity activity) {
+        hideKeyboardForActivity(activity);
+    }
 
     public static void showKeyboard(Activity activity) {
         InputMethodManager imm = (InputMethodManager) activity.getApplicationContext()

@@ -57,6 +57,99 @@ public final class ScreenUtils {
         view.setLayoutParams(lp);
     }
 
+    /** Screen width and height in px, read when the class loads. */
+    public static int screenWidth = metrics().widthPixels;
+    public static int screenHeight = metrics().heightPixels;
+
+    public static Pixels screenWidth() {
+        return new Pixels(metrics().widthPixels);
+    }
+
+    /** Screen width and height in px, read at each call. */
+    public static Pixels getWidth() {
+        return new Pixels(metrics().widthPixels);
+    }
+
+    public static Pixels getHeight() {
+        return new Pixels(metrics().heightPixels);
+    }
+
+    public static Pixels width() {
+        return getWidth();
+    }
+
+    public static Pixels height() {
+        return getHeight();
+    }
+
+    /** The px size of a dimen resource. */
+    public static Pixels fromDimen(int dimenId) {
+        Context context = Commons.getContext();
+        Resources res = context != null ? context.getResources() : Resources.getSystem();
+        return new Pixels(res.getDimensionPixelSize(dimenId));
+    }
+
+    public static Pixels getDimen(int dimenId) {
+        return fromDimen(dimenId);
+    }
+
+    public static void setHeight(View view, int height) {
+        if (view != null) {
+            ViewGroup.LayoutParams lp = view.getLayoutParams();
+            setViewSize(view, lp != null ? lp.width : ViewGroup.LayoutParams.MATCH_PARENT, height);
+        }
+    }
+
+    public static void setWidth(View view, int width) {
+        if (view != null) {
+            ViewGroup.LayoutParams lp = view.getLayoutParams();
+            setViewSize(view, width, lp != null ? lp.height : ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+    }
+
+    /** The screen width less the given dp (e.g. its side margins). */
+    public Pixels excludeDp(float dp) {
+        return new Pixels(getScreenWidth() - new Size(dp).value());
+    }
+
+    /** The px size of the given dp. */
+    public static Pixels dp(float dp) {
+        return new Pixels(new Size(dp).value());
+    }
+
+    public static void setSize(View view, int width, int height) {
+        setViewSize(view, width, height);
+    }
+
+    public static void showView(View view) {
+        view.setVisibility(View.VISIBLE);
+    }
+
+    public static void hideView(View view) {
+        view.setVisibility(View.GONE);
+    }
+
+    public static final class Pixels {
+        private final int px;
+
+        Pixels(int px) {
+            this.px = px;
+        }
+
+        public int toPx() {
+            return px;
+        }
+
+        /** An equal part of this length, e.g. one of 4 columns. */
+        public int divideBy(int parts) {
+            return px / parts;
+        }
+
+        public int getValue() {
+            return px;
+        }
+    }
+
     /**
      * A size of the given dp.
      */
@@ -86,6 +179,26 @@ public final class ScreenUtils {
 
         public int px() {
             return new Size(dp).value();
+        }
+
+        private int columnCount = 1;
+        private float spacingDp;
+
+        public Builder setColumnCount(int columnCount) {
+            this.columnCount = columnCount;
+            return this;
+        }
+
+        /** The space between two columns, in dp. */
+        public Builder setSpacing(float spacingDp) {
+            this.spacingDp = spacingDp;
+            return this;
+        }
+
+        /** The width in px of one of columnCount columns across the screen, spacing between them. */
+        public int build() {
+            int spacing = new Size(spacingDp).value();
+            return (metrics().widthPixels - spacing * (columnCount - 1)) / columnCount;
         }
     }
 }

@@ -19,6 +19,8 @@ public final class AppConfig {
      * The largest image side shown without scaling, in px.
      */
     public static int maxSize = 4096;
+    /** The longest side, in pixels, a picture to crop is loaded at. */
+    public static final int IMAGE_SIZE = 1280;
     public static SettingsPreference currentSettings;
 
     private AppConfig() {

@@ -67,8 +67,56 @@ public class AppPreference {
         prefs.edit().putInt("good_guide_show_count", count).commit();
     }
 
+    /** The unfinished edit of a good's cover picture, as JSON ("" when there is none). */
+    public void setGoodInfoDraft(String draft) {
+        prefs.edit().putString("good_info_draft", draft).commit();
+    }
+
+    /** The unfinished good publish, as JSON ("" when there is none). */
+    public void setGoodPublishDraft(String draft) {
+        prefs.edit().putString("good_publish_draft", draft).commit();
+    }
+
     /** The memory state found at the last start (kept for problem reports). */
+    /** What was kept about the last crash, "" when nothing was. */
+    public String getCrashInfo() {
+        return prefs.getString("crash_info", "");
+    }
+
     public void saveMemoryInfo(String info) {
         prefs.edit().putString("memory_info", info).commit();
+    }
+
+    /** The album the image picker showed last (-1 when none was picked yet). */
+    public int getLastBucketId() {
+        return prefs.getInt("last_bucket_id", -1);
+    }
+
+    public void setLastBucketId(int bucketId) {
+        prefs.edit().putInt("last_bucket_id", bucketId).commit();
+    }
+
+    /** The account signed out last, as JSON of a UserLastLogin (null when there is none). */
+    public String getLastLogin() {
+        return prefs.getString("last_login", null);
+    }
+
+    /**
+     * Resets what is kept about the offline page packages at these urls: their stored version
+     * becomes the given one, so the packages are fetched again.
+     */
+    public void clearCache(java.util.ArrayList<String> urls, int version) {
+        if (urls == null) {
+            return;
+        }
+        SharedPreferences.Editor editor = prefs.edit();
+        for (String url : urls) {
+            editor.putInt("offline_version_" + url, version);
+        }
+        editor.commit();
+    }
+
+    public void saveLastLogin(String lastLogin) {
+        prefs.edit().putString("last_login", lastLogin).commit();
     }
 }

@@ -40,6 +40,11 @@ public final class CacheManager {
         return new File(getCacheDirectory(), name);
     }
 
+    /** A new file in the cache folder, named by the time it was asked for. */
+    public File getCacheFile() {
+        return getCacheFile(System.currentTimeMillis() + ".jpg");
+    }
+
     /**
      * Deletes every cached file.
      */

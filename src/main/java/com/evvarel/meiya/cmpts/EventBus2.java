@@ -1,6 +1,7 @@
 package com.evvarel.meiya.cmpts;
 
 import de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBusException;
 
 /**
  * A second event bus, beside EventBus.getDefault(), for the account and screen events of the
@@ -27,10 +28,19 @@ public final class EventBus2 {
         return mBus;
     }
 
-    /** Registers once; a second register of the same subscriber is ignored. */
+    /**
+     * Registers once; a second register of the same subscriber is ignored, and so is a subscriber
+     * that has no event method (there is nothing to tell it).
+     */
     public void register(Object subscriber) {
         if (!mBus.isRegistered(subscriber)) {
-            mBus.register(subscriber);
+            try {
+                mBus.register(subscriber);
+            } catch (EventBusException e) {
+                if (e.getMessage() == null || !e.getMessage().contains("has no public methods")) {
+                    throw e;
+                }
+            }
         }
     }
 

@@ -49,6 +49,9 @@ public class GoodInfo implements Serializable {
 
     public int image_index;
 
+    /** The id of the picture the tag stands on. */
+    public Integer image_id;
+
     public String currency;
 
     public String location;

@@ -53,6 +53,9 @@ public class Image implements Serializable {
     @Expose(serialize = false)
     public String tag;
 
+    /** The picture's place among the pictures of a good being published, from 1. */
+    public int index;
+
     public Image(int id) {
         this.id = id;
     }

@@ -15,4 +15,9 @@ public class LiveComment implements Serializable {
     public int updated_time; //修改时间
     public int deleted_time; //删除时间
     public User user; //创建者信息
+    /**
+     * Kind of message (0 to 3) as the server sends it; 3 is a live admin's message, also shown as
+     * a danmu.
+     */
+    public int type;
 }

@@ -89,6 +89,10 @@ public class User extends AbstractFeedModel implements WithKey, Serializable {
     public String biography;
     public String phone;
     public List<Recipients> recipients;
+    /** The user's live room as last asked for (not sent by the server with the user). */
+    public transient boolean isLiving;
+    public transient int livingRoomId;
+    public transient boolean isOwnLiving;
 
     public boolean isFollowed() {
         return followed == 1;

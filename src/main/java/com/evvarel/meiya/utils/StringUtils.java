@@ -54,8 +54,8 @@ public final class StringUtils {
     }
 
     @SuppressWarnings("deprecation")
-    public static Spanned toHtml(String s) {
-        return Html.fromHtml(s == null ? "" : s);
+    public static String toHtml(String s) {
+        return s == null ? "" : s.replace("\n", "<br>");
     }
 
     /**

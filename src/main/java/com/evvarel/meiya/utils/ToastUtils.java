@@ -18,6 +18,10 @@ public final class ToastUtils {
         show(message);
     }
 
+    public static void showShort(String message) {
+        show(message);
+    }
+
     public static void show(final String message) {
         final Context context = ApplicationHolder.context();
         if (context == null || message == null) {

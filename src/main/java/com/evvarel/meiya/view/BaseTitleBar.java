@@ -21,10 +21,21 @@ public class BaseTitleBar extends RelativeLayout {
     /**
      * Receives the taps on the left text, the title and the right text. A method that is not
      * overridden passes the tap on to the next name for the same tap, so a listener overrides
-     * whichever name it uses. Left: onLeftClick, onLeftButtonClick, onClickBarLeft. Title:
-     * onMiddleClick, onMiddleTextClick. Right: onRightClick, onRightButtonClick.
+     * whichever name it uses. Left: onClickTitleBarIcon(view), onLeftClick, onLeftButtonClick,
+     * onClickBarLeft. Title: onMiddleClick, onMiddleTextClick. Right: onClickTitleBarAction(view),
+     * onRightClick, onRightButtonClick.
      */
     public static abstract class OnClickTitleBarListener {
+        /** The left button's tap, with its view; passes it on to onLeftClick. */
+        public void onClickTitleBarIcon(View v) {
+            onLeftClick();
+        }
+
+        /** The right button's tap, with its view; passes it on to onRightClick. */
+        public void onClickTitleBarAction(View v) {
+            onRightClick();
+        }
+
         public void onLeftClick() {
             onLeftButtonClick();
         }
@@ -109,7 +120,7 @@ public class BaseTitleBar extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 if (mListener != null) {
-                    mListener.onLeftClick();
+                    mListener.onClickTitleBarIcon(v);
                 }
             }
         });
@@ -125,7 +136,7 @@ public class BaseTitleBar extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 if (mListener != null) {
-                    mListener.onRightClick();
+                    mListener.onClickTitleBarAction(v);
                 }
             }
         });

@@ -80,6 +80,17 @@ public class BottomDialog extends BottomSheetDialog {
         return addItem(item);
     }
 
+    /** The same item for a DialogInterface listener, told with this dialog once it is dismissed. */
+    public BottomDialog addLiveItemGray(String name, final android.content.DialogInterface.OnClickListener listener) {
+        View.OnClickListener clickListener = listener == null ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onClick(BottomDialog.this, android.content.DialogInterface.BUTTON_POSITIVE);
+            }
+        };
+        return addLiveItemGray(name, clickListener);
+    }
+
     /**
      * Sets last, so the pink item should be added after all others to get the bottom margin at the
      * end of the sheet.

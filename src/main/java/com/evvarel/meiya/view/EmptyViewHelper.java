@@ -31,6 +31,10 @@ public class EmptyViewHelper {
         attach(emptyView);
     }
 
+    public void bind(View emptyView) {
+        attach(emptyView);
+    }
+
     public void setEmptyText(boolean showImage, String title, String subTitle) {
         if (mTopView != null) {
             mTopView.setVisibility(showImage ? View.VISIBLE : View.GONE);

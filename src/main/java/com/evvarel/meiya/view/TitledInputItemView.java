@@ -155,6 +155,11 @@ public class TitledInputItemView extends LinearLayout {
 		}
 	}
 	
+	/** Puts the focus in the input field. */
+	public void contentRequestFocus() {
+		etContent.requestFocus();
+	}
+
 	public Button getButton() {
 		return btnButton;
 	}

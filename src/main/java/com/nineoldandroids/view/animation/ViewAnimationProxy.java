@@ -122,6 +122,19 @@ public final class ViewAnimationProxy extends Animation {
 	}
 
 	/**
+	 * Sets the transformation value for {@code translationY}.
+	 */
+	public void setTranslationY(float translationY) {
+		if (this.translationY != translationY) {
+			this.translationY = translationY;
+			View view = viewRef.get();
+			if (view != null) {
+				view.invalidate();
+			}
+		}
+	}
+
+	/**
 	 * This method initializes the transformation {@code matrix} using
 	 * the transformation properties and {@code view} that is applied.
 	 *

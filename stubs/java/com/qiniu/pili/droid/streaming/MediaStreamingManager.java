@@ -79,4 +79,11 @@ public class MediaStreamingManager {
     public boolean stopStreaming() {
         return false;
     }
+
+    /**
+     * There is no second camera here.
+     */
+    public boolean switchCamera() {
+        return false;
+    }
 }

@@ -72,12 +72,29 @@ public class APP extends Application {
         Thread.setDefaultUncaughtExceptionHandler(new AppExceptionHandler());
     }
 
+    /**
+     * When another program's Application runs, the layouts it shares with this program still build this
+     * program's views, so they get an instance over the running application (without this onCreate).
+     */
     public static APP getInstance() {
+        if (instance == null) {
+            try {
+                Application running = (Application) Class.forName("android.app.ActivityThread")
+                        .getMethod("currentApplication").invoke(null);
+                if (running != null) {
+                    APP app = new APP();
+                    app.attachBaseContext(running);
+                    instance = app;
+                }
+            } catch (ReflectiveOperationException e) {
+                loggerFactory.getLogger("APP").errorWithThrowable("no running application", e);
+            }
+        }
         return instance;
     }
 
     public static Context getContext() {
-        return instance.getApplicationContext();
+        return getInstance().getApplicationContext();
     }
 
     public static Context getAppContext() {

@@ -61,6 +61,11 @@ public class SingleFragmentActivity extends BaseFragmentActivity {
         if (fragment instanceof BaseFragment) {
             ((BaseFragment) fragment).setResultCallback(this);
         }
+        setGrowingIOPs();
+    }
+
+    /** Where a host names its page for the analytics; nothing by default. */
+    public void setGrowingIOPs() {
     }
 
     /** The fragment named in the intent, with its arguments; null when the intent names none. */

@@ -16,4 +16,8 @@ public class Paster implements Serializable {
      */
     @SerializedName(value = "image_url")
     public String imageUrl;
+
+    /** The picture of a feed the sticker is used on: its place (from 1) and its id. */
+    public int image_index;
+    public Integer image_id;
 }

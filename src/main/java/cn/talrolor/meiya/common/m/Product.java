@@ -53,6 +53,10 @@ public class Product implements Serializable {
         public Integer productId;
 
         @Expose
+        @SerializedName("good_id")
+        public long goodId;
+
+        @Expose
         public String category;
 
         @Expose

@@ -31,6 +31,8 @@ public class Recipients implements Serializable {
     @SerializedName("street_address")
     public String streetAddress;
 
+    public String postcode;
+
     @SerializedName("created_time")
     public long createdTime;
 

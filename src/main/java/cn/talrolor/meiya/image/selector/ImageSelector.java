@@ -41,9 +41,31 @@ public class ImageSelector {
         selectMax(1);
     }
 
+    /** Whether an activity result answers an image selection (request 103). */
+    public static boolean isSelectImageRequest(int requestCode)
+    {
+        return requestCode == 103;
+    }
+
+    /** The paths of the images a selection answered, or null. */
+    public static ArrayList<String> parseResult(Intent intent)
+    {
+        return intent == null ? null : intent.getStringArrayListExtra(ImageSelectorFragment.ARG_SELECTED_IMAGES);
+    }
+
     public boolean isSelectRequest(int requestCode)
     {
         return requestCode == 103;
+    }
+
+    /** Whether an activity result answers a select call (the static form the meiya screens use). */
+    public static boolean isImageRequest(int requestCode) {
+        return requestCode == 103;
+    }
+
+    /** The picked images' paths of a select result (the static form the meiya screens use). */
+    public static ArrayList<String> getImagesFromIntent(Intent intent) {
+        return intent == null ? null : intent.getStringArrayListExtra(ImageSelectorFragment.ARG_SELECTED_IMAGES);
     }
 
     /**

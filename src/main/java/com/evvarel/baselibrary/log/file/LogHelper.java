@@ -9,6 +9,11 @@ import android.util.Log;
 public class LogHelper {
     private static final int MAX_CHUNK = 4000;
 
+    /** A debug line under this class's name. */
+    public static void debug(String msg) {
+        printLog(Log.DEBUG, "LogHelper", msg);
+    }
+
     public static void printLog(int level, String tag, String msg) {
         if (msg == null) {
             msg = "null";

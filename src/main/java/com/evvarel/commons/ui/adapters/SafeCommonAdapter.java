@@ -12,10 +12,12 @@ import java.util.List;
  */
 public abstract class SafeCommonAdapter<T> extends BaseAdapter {
     protected Context context;
+    protected Context mContext;
     private List<T> items = new ArrayList<>();
 
     public SafeCommonAdapter(Context context) {
         this.context = context;
+        this.mContext = context;
     }
 
     public SafeCommonAdapter() {
@@ -23,6 +25,23 @@ public abstract class SafeCommonAdapter<T> extends BaseAdapter {
 
     public void changeBackupItemArray(List<T> items) {
         this.items = items == null ? new ArrayList<T>() : items;
+    }
+
+    /** Shows these items (none when null) instead of the current ones. */
+    public void setItems(List<T> newItems) {
+        changeBackupItemArray(newItems);
+        notifyDataSetChanged();
+    }
+
+    /** Appends the items (none when null) to the backing list and refreshes. */
+    public void addItems(List<T> newItems) {
+        if (newItems != null) {
+            if (!(items instanceof ArrayList)) {
+                items = new ArrayList<>(items);
+            }
+            items.addAll(newItems);
+        }
+        notifyDataSetChanged();
     }
 
     public List<T> getItems() {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-public class InterceptFrameLayout extends FrameLayout {
+public class InterceptFrameLayout extends FrameLayout implements TouchEventInterceptable {
   InterceptListener listener;
 
   public InterceptFrameLayout(Context context, AttributeSet attrs) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
-public class InterceptLinearLayout extends LinearLayout {
+public class InterceptLinearLayout extends LinearLayout implements TouchEventInterceptable {
   InterceptListener listener;
 
   public InterceptLinearLayout(Context context, AttributeSet attrs) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-public class InterceptRelativeLayout extends RelativeLayout {
+public class InterceptRelativeLayout extends RelativeLayout implements TouchEventInterceptable {
   InterceptListener listener;
 
   public InterceptRelativeLayout(Context context, AttributeSet attrs) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
@@ -87,6 +88,35 @@ public class SoftKeyboardListenedRelativeLayout extends RelativeLayout {
      */
     public void addListener(SoftKeyboardListener listener) {
         listeners.add(listener);
+    }
+
+    /**
+     * Told when the soft keyboard shows or hides, with the selection start of the focused text
+     * field (-1 when no text field has the focus).
+     */
+    public interface IOnSoftKeyboardListener {
+        void OnSoftKeyboardShown(int selectStart);
+
+        void OnSoftKeyboardHidden(int selectStart);
+    }
+
+    public void addSoftKeyboardListener(final IOnSoftKeyboardListener listener) {
+        addListener(new SoftKeyboardListener() {
+            @Override
+            public void onSoftKeyboardShow() {
+                listener.OnSoftKeyboardShown(focusedSelectionStart());
+            }
+
+            @Override
+            public void onSoftKeyboardHide() {
+                listener.OnSoftKeyboardHidden(focusedSelectionStart());
+            }
+        });
+    }
+
+    private int focusedSelectionStart() {
+        View focused = findFocus();
+        return focused instanceof EditText ? ((EditText) focused).getSelectionStart() : -1;
     }
 
     public void removeListener(SoftKeyboardListener listener) {

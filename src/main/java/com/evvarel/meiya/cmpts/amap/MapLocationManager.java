@@ -6,12 +6,12 @@ import android.os.Bundle;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
-import com.amap.api.location.d;
+import com.amap.api.location.LocationManagerProxy;
 
 public final class MapLocationManager implements AMapLocationListener {
     private static MapLocationManager instance;
 
-    private d                locationClient;
+    private LocationManagerProxy locationClient;
     private Context                       context;
     private OnGetLocationSuccessCallback callback;
 
@@ -33,15 +33,15 @@ public final class MapLocationManager implements AMapLocationListener {
     @Override
     public final void onLocationChanged(AMapLocation location) {
         // Only error code 0 counts as success; a null location or any other code reports onFailed.
-        if (location != null && location.c().getErrorCode() == 0) {
+        if (location != null && location.getAMapException().getErrorCode() == 0) {
             LocationInfo info = new LocationInfo();
             // Without a callback a successful result is dropped, but stopLocation still runs
             // below.
             if (callback != null) {
                 // 去掉最后一个字符
-                info.province = location.e().substring(0, location.e().length() - 1);
-                info.city = location.f().substring(0, location.f().length() - 1);
-                info.district = location.g();
+                info.province = location.getProvince().substring(0, location.getProvince().length() - 1);
+                info.city = location.getCity().substring(0, location.getCity().length() - 1);
+                info.district = location.getDistrict();
                 callback.onSuccess(info);
             }
         } else if (callback != null) {
@@ -74,9 +74,9 @@ public final class MapLocationManager implements AMapLocationListener {
 
     public final void startLocation() {
         // Every start replaces the client field, so stopLocation only reaches the latest client.
-        locationClient = d.a(context);
-        locationClient.a("lbs", this);
-        locationClient.a();
+        locationClient = LocationManagerProxy.getInstance(context);
+        locationClient.requestLocationData("lbs", -1, 15, this);
+        locationClient.setGpsEnable(false);
     }
 
     public final void setCallback(OnGetLocationSuccessCallback callback) {
@@ -85,7 +85,7 @@ public final class MapLocationManager implements AMapLocationListener {
 
     private void stopLocation() {
         if (locationClient != null) {
-            locationClient.a(this);
+            locationClient.removeUpdates(this);
         }
     }
 

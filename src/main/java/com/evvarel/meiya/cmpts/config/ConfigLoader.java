@@ -34,6 +34,11 @@ public final class ConfigLoader {
         return loadConfiguration();
     }
 
+    /** The configuration that holds the live comment socket's address and delay. */
+    public Task<Configuration> getSocketConfig() {
+        return loadConfiguration();
+    }
+
     /** Starts the load and emits the configuration once it is there. */
     public Observable<Configuration> load() {
         final Task<Configuration> task = loadConfiguration();

@@ -64,6 +64,16 @@ public final class ConfigManager {
         return com.evvarel.meiya.cmpts.flags.AppConfig.getInstance().isDebug();
     }
 
+    /** The home banner shows its page dots; the server's configuration has no switch for them. */
+    public boolean isIndicatorVisible() {
+        return true;
+    }
+
+    /** Banners show their image_url; the configuration names no switch to their second image. */
+    public boolean isSecondImageEnabled() {
+        return false;
+    }
+
     /** Debug builds talk to the debug server unless the debug screen switches that off. */
     public boolean isUseDebugUrl() {
         return isDebug();

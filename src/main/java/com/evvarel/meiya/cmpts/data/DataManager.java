@@ -329,6 +329,11 @@ public final class DataManager {
         });
     }
 
+    /** The users' follow (and other) counts, by user id. */
+    public UserStatusCacheMap getFollowProcess() {
+        return getUserStatusCacheMap();
+    }
+
     public UserStatusCacheMap getUserStatusCacheMap() {
         return get("user_status_cache_map", new Maker<UserStatusCacheMap>() {
             public UserStatusCacheMap make(Cache c) { return new UserStatusCacheMap(c); }

@@ -705,6 +705,10 @@ public interface ApiService {
     @POST("/v1/devices")
     Call<HttpResponse<RegisterDeviceResponse>> registerDevice(@Body RegisterDeviceRequest body);
 
+    /** The user's paid orders. */
+    @GET("/v1/users/{user_id}/orders")
+    Call<HttpResponse<List<com.google.gson.JsonObject>>> getOrderList(@Path("user_id") int userId);
+
     @DELETE("/v1/devices/{device_id}")
     Call<HttpResponse<Object>> unregisterDevice(@Path("device_id") String device_id);
 }

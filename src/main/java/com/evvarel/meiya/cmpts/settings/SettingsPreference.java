@@ -24,6 +24,25 @@ public class SettingsPreference {
         return this;
     }
 
+    /** Hosts the diagnosis screen pings besides the program's own: none are set in this program. */
+    public static java.util.List<String> getExtraHosts() {
+        return new java.util.ArrayList<>();
+    }
+
+    /** Whether videos play by themselves, read from the preferences (on unless turned off). */
+    public boolean isAutoPlayOn() {
+        return prefs.getBoolean("auto_play", true);
+    }
+
+    public boolean isAutoPlayEnabled() {
+        return isAutoPlayOn();
+    }
+
+    public void setAutoPlay(boolean on) {
+        autoPlay = on;
+        prefs.edit().putBoolean("auto_play", on).commit();
+    }
+
     public boolean isAutoPlay() {
         return autoPlay;
     }

@@ -78,6 +78,11 @@ public final class PageStats {
         MobclickAgent.onEvent(APP.getInstance(), "page_stats_report");
     }
 
+    /** The home feed's filter the user picked ("recommend", "followed"...). */
+    public void trackFeedFilter(String filter) {
+        MobclickAgent.onEvent(APP.getInstance(), "home_feed_filter", filter);
+    }
+
     /** Sends the page times gathered so far (on leaving the main screen). */
     public void flush() {
         report();

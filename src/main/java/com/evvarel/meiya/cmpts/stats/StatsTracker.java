@@ -279,7 +279,16 @@ public final class StatsTracker {
         trackEvent("app", "verify_code_click", null);
     }
 
+    /** A tutorial video's play: its id and the seconds watched of its length ("id:watched/length"). */
+    public void trackVideoPlay(String videoId, long watchedSeconds, long lengthSeconds) {
+        trackEvent("app", "video_play", videoId + ":" + watchedSeconds + "/" + lengthSeconds);
+    }
+
     public void trackEvent(String event) {
         trackEvent("app", event, null);
+    }
+
+    public void track(String event) {
+        trackEvent(event);
     }
 }

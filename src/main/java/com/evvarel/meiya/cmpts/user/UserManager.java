@@ -74,9 +74,62 @@ public final class UserManager {
         persist();
     }
 
+    /**
+     * Fetches the signed-in user again (their points change on the server), keeps it and tells the
+     * callback; nothing happens when nobody is signed in.
+     */
+    public void refreshPoints(final com.evvarel.meiya.library.list.base.ResponseCallBack<User> callback) {
+        if (!isLogin()) {
+            return;
+        }
+        com.evvarel.meiya.cmpts.rest.RestClient.getInstance().getApiService().getUser(getUserId(), 1, 1, 0)
+                .enqueue(new com.evvarel.meiya.cmpts.rest.callback.ApiCallback<>(new com.evvarel.meiya.library.list.base.ResponseCallBack<User>() {
+                    @Override
+                    public void onSuccess(com.evvarel.meiya.library.list.base.HttpResponse<User> response) {
+                        if (response.data != null) {
+                            saveUser(response.data);
+                        }
+                        if (callback != null) {
+                            callback.onSuccess(response);
+                        }
+                    }
+
+                    @Override
+                    public void onException(com.evvarel.meiya.library.list.base.HttpException e) {
+                        if (callback != null) {
+                            callback.onException(e);
+                        }
+                    }
+                }));
+    }
+
     public synchronized void saveUser(User newUser) {
         ensureLoaded();
         user = newUser;
+        persist();
+    }
+
+    /**
+     * The recipient saved at the server (at url) becomes the signed-in user's: it replaces the
+     * user's recipient of the same id, or is added first. Nothing changes when nobody is signed in
+     * or recipients is null.
+     */
+    public synchronized void updateRecipients(String url, cn.talrolor.meiya.common.m.Recipients recipients) {
+        ensureLoaded();
+        if (user == null || recipients == null) {
+            return;
+        }
+        if (user.recipients == null) {
+            user.recipients = new java.util.ArrayList<>();
+        }
+        for (int i = 0; i < user.recipients.size(); i++) {
+            if (user.recipients.get(i).id == recipients.id) {
+                user.recipients.set(i, recipients);
+                persist();
+                return;
+            }
+        }
+        user.recipients.add(0, recipients);
         persist();
     }
 

@@ -2,9 +2,11 @@ package com.evvarel.meiya.cmpts.user;
 
 import com.evvarel.meiya.cmpts.rest.RestClient;
 import com.evvarel.meiya.cmpts.rest.callback.ApiCallback;
+import com.evvarel.meiya.library.list.base.HttpException;
 import com.evvarel.meiya.library.list.base.ResponseCallBack;
 import com.evvarel.meiya.model.GetVerifySmsRequest;
 import com.evvarel.meiya.model.Token;
+import com.evvarel.meiya.model.UserLogin;
 import com.evvarel.meiya.model.UserStatus;
 import com.evvarel.meiya.utils.HashUtils;
 
@@ -14,19 +16,42 @@ import com.evvarel.meiya.utils.HashUtils;
  */
 public final class UserProcess {
 
+    /**
+     * A callback may take the answer in either form: the six calls below, or (the older form)
+     * onSuccess with who signed in and onFail with the error. By default each of the six passes
+     * its answer on to the older form: a sign-in as a user, a new account as a new user, a failure
+     * or an exception as an error, a cancel as an error of code 0.
+     */
     public interface OpenUserLoginCallBack {
 
-        void onCancel();
+        default void onCancel() {
+            onFail(new HttpException(0, ""));
+        }
 
-        void onLoginFail(final String t, final String info);
+        default void onLoginFail(final String t, final String info) {
+            onFail(new HttpException(HttpException.CODE_UNKNOWN, info));
+        }
 
-        void onLoginSuccess(final Token token);
+        default void onLoginSuccess(final Token token) {
+            onSuccess(UserLogin.of(token, false));
+        }
 
-        void onException(final Exception e);
+        default void onException(final Exception e) {
+            onFail(new HttpException(HttpException.CODE_UNKNOWN, e.getMessage(), e));
+        }
 
-        void onOpenUserNotExist(final Token token);
+        default void onOpenUserNotExist(final Token token) {
+            onSuccess(UserLogin.of(token, true));
+        }
 
-        void onProgress();
+        default void onProgress() {
+        }
+
+        default void onSuccess(UserLogin userLogin) {
+        }
+
+        default void onFail(HttpException e) {
+        }
     }
 
     public static void login(String username, String password, final ResponseCallBack<Token> callBack) {

@@ -94,6 +94,20 @@ public class EmojiCommentView extends LinearLayout implements EmojiInputHost {
         getKeyBoard().showKeyboard();
     }
 
+    /**
+     * Closes the system or emoji keyboard if one is open.
+     *
+     * @return whether a keyboard was open (a back press that closed it is used up)
+     */
+    public boolean hideKeyboard() {
+        boolean showing = isKeyboardShowing();
+        if (showing) {
+            getKeyBoard().hideKeyboard();
+            getKeyBoard().onSoftKeyboardHide();
+        }
+        return showing;
+    }
+
     //是否显示了键盘,包括表情键盘和系统键盘
     public boolean isKeyboardShowing() {
         return getKeyBoard().isEmojiShowing();

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -46,6 +47,7 @@ public class LiveEmojiCommentView extends EmojiCommentView {
         sendButton = findViewById(R.id.ivSend);
         emojiKeyboardView = (EmojiKeyboardView) findViewById(R.id.kvEmojiKeyboard);
         commentBar = (InterceptLinearLayout) findViewById(R.id.llCommentBar);
+        textCount = (TextView) findViewById(R.id.tv_text_count);
         // Gives the emoji keyboard the main color as background.
         emojiKeyboardView.setBackgroundResource(R.color.main);
     }

@@ -174,6 +174,26 @@ public class ShareManager {
         shareWeiboWeb(listener);
     }
 
+    /** Forgets the Weibo authorization kept on this device. */
+    public void clearAuthorization() {
+        logoutWeibo();
+    }
+
+    /** Forgets the WeChat session kept on this device. */
+    public void clearSession() {
+        WechatAuthHelper.logout(context);
+    }
+
+    /** Asks Weibo to authorize this program; the outcome and the user reach the listener. */
+    public void authorize(LoginListener listener) {
+        loginWeibo(listener);
+    }
+
+    /** Asks WeChat to authorize this program; the outcome and the user reach the listener. */
+    public void authorizeWeChat(LoginListener listener) {
+        loginWechat(listener);
+    }
+
     /**
      * 注销微博
      */

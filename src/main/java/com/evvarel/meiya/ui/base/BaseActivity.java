@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -258,6 +259,19 @@ public abstract class BaseActivity extends Activity implements ObserverContainer
 
     public void hideKeyboard() {
         KeyboardUtils.hide(this);
+    }
+
+    private long mLastIntentClickTime;
+
+    /**
+     * True for a tap that would open a screen within half a second of the one before, so a double
+     * tap opens it once.
+     */
+    public boolean isIntentDoubleClick() {
+        long now = SystemClock.elapsedRealtime();
+        boolean doubleClick = mLastIntentClickTime != 0 && now - mLastIntentClickTime < 500;
+        mLastIntentClickTime = now;
+        return doubleClick;
     }
 
     @Override

@@ -243,6 +243,11 @@ public class BaseAppCompatActivity extends AppCompatActivity implements Observer
         }
     }
 
+    /** Same as hideProgressDialog. */
+    public void dismissProgressDialog() {
+        hideProgressDialog();
+    }
+
     /**
      * This is protected here, unlike the public version in BaseActivity.
      */

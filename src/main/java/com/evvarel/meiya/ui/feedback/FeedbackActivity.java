@@ -197,7 +197,7 @@ public class FeedbackActivity extends BaseActivity
             images.add(i);
         }
         request.images=images;
-        uploadImages(request.images).d(new SendFeedbackContinuation(this, request));
+        uploadImages(request.images).onSuccessTask(new SendFeedbackContinuation(this, request));
 
     }
 
@@ -208,7 +208,7 @@ public class FeedbackActivity extends BaseActivity
         Task<Void> result = Task.forResult(null);
         for (final Image image : images)
         {
-            result = result.d(new UploadImageContinuation(this, image));
+            result = result.onSuccessTask(new UploadImageContinuation(this, image));
         }
         return result;
     }
@@ -222,7 +222,7 @@ public class FeedbackActivity extends BaseActivity
         }
         else
         {
-            return UploadManager.getInstance().upload(image.url).d(new UploadResultContinuation(this, image));
+            return UploadManager.getInstance().upload(image.url).onSuccessTask(new UploadResultContinuation(this, image));
         }
     }
 

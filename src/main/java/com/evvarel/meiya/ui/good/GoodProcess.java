@@ -4,7 +4,9 @@ import com.evvarel.meiya.cmpts.data.callback.OffsetListLoadCallback;
 import com.evvarel.meiya.cmpts.data.callback.PagedListLoadCallback;
 import com.evvarel.meiya.cmpts.rest.ApiService;
 import com.evvarel.meiya.cmpts.rest.RestClient;
+import com.evvarel.meiya.cmpts.rest.callback.ApiCallback;
 import com.evvarel.meiya.cmpts.user.UserManager;
+import com.evvarel.meiya.library.list.base.ResponseCallBack;
 import com.evvarel.meiya.model.Good;
 
 /**
@@ -33,5 +35,21 @@ public final class GoodProcess {
      */
     public static void loadNewGoods(long offset, OffsetListLoadCallback<Good> callback) {
         api().getHotGoodsByConditions(offset, myId(), null, null).enqueue(callback);
+    }
+
+    /**
+     * One good's detail (with its recommended topics and related features when asked for, 1),
+     * seen by the logged-in user; the tutorial or product it is opened from may be 0.
+     */
+    /** The same as requestGoodDetail. */
+    public static void getGoodDetail(long goodId, int tutorialId, int productId, int showRecommendTopics,
+                                     int showRelateFeature, ResponseCallBack<Good> callback) {
+        requestGoodDetail(goodId, tutorialId, productId, showRecommendTopics, showRelateFeature, callback);
+    }
+
+    public static void requestGoodDetail(long goodId, int tutorialId, int productId, int showRecommendTopics,
+                                         int showRelateFeature, ResponseCallBack<Good> callback) {
+        api().getGoodDetail(goodId, myId(), tutorialId, productId, showRecommendTopics, showRelateFeature)
+                .enqueue(new ApiCallback<Good>(callback));
     }
 }

@@ -82,8 +82,8 @@ public class PickPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // same click listener and selection state.
             if (newIndex == 0) {
                 //用ic_image_pick_camera作为第一张照片
-                com.facebook.drawee.generic.a hierarchy = holder.image.getHierarchy();
-                hierarchy.a(ScalingUtils.ScaleType.CENTER_INSIDE);
+                com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = holder.image.getHierarchy();
+                hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE);
                 holder.image.setHierarchy(hierarchy);
                 holder.image.setImageResource(R.drawable.ic_image_pick_camera);
             } else {
@@ -171,6 +171,19 @@ public class PickPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public void setOnRvItemClickListener(OnRvItemClickListener onRvItemClickListener) {
         this.mOnRvItemClickListener = onRvItemClickListener;
+    }
+
+    /** Told the picture of every tapped cell (after getCurrentPosition has become its index). */
+    Callback1<ImageItem> mOnItemCallback;
+    /** The list index of the cell tapped last. */
+    int mCurrentPosition;
+
+    public void setOnRvItemClickListener(Callback1<ImageItem> callback) {
+        this.mOnItemCallback = callback;
+    }
+
+    public int getCurrentPosition() {
+        return mCurrentPosition;
     }
 
 
@@ -286,15 +299,15 @@ public class PickPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // CENTER_CROP are applied again before each photo load.
             setImageViewPlaceholder(image);
             ImageRequest request = ImageRequestBuilder
-                    .a(Uri.parse(uri))
-                    .g()
-                    .a(new com.facebook.imagepipeline.common.c(image.getLayoutParams().width, image.getLayoutParams().height))
-                    .m();
+                    .newBuilderWithSource(Uri.parse(uri))
+                    .setAutoRotateEnabled(true)
+                    .setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(image.getLayoutParams().width, image.getLayoutParams().height))
+                    .build();
 
-            com.facebook.drawee.a.a.c controller = ((com.facebook.drawee.a.a.c) ((com.facebook.drawee.a.a.c) ((com.facebook.drawee.a.a.c) com.facebook.drawee.a.a.a
-                    .a()
-                    .a(request)).e()).d());
-            image.setController(controller.g());
+            com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco
+                    .newDraweeControllerBuilder()
+                    .setImageRequest(request)).setAutoPlayAnimations(true)).setRetainImageOnFailure(true));
+            image.setController(controller.build());
         } else {
             ImageControllerListener listener = new ImageControllerListener(this, view);
             setImageViewPlaceholder(image);
@@ -302,15 +315,15 @@ public class PickPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // listener is given the holder.
             int imageSize = DensityUtils.dp2px(mcContext, 60);//指定图片大小
             ImageRequest request = ImageRequestBuilder
-                    .a(Uri.parse(uri))
-                    .g()
-                    .a(new com.facebook.imagepipeline.common.c(imageSize, imageSize))
-                    .m();
+                    .newBuilderWithSource(Uri.parse(uri))
+                    .setAutoRotateEnabled(true)
+                    .setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(imageSize, imageSize))
+                    .build();
 
-            com.facebook.drawee.a.a.c controller = ((com.facebook.drawee.a.a.c) ((com.facebook.drawee.a.a.c) ((com.facebook.drawee.a.a.c) ((com.facebook.drawee.a.a.c) com.facebook.drawee.a.a.a
-                    .a()
-                    .a(request)).e()).a(listener)).d());
-            image.setController(controller.g());
+            com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco
+                    .newDraweeControllerBuilder()
+                    .setImageRequest(request)).setAutoPlayAnimations(true)).setControllerListener(listener)).setRetainImageOnFailure(true));
+            image.setController(controller.build());
         }
 
     }
@@ -320,9 +333,9 @@ public class PickPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private void setImageViewPlaceholder(FrescoWrapContentImageView image) {
         //设置此图片在加载时的预览图
-        com.facebook.drawee.generic.a hierarchy = image.getHierarchy();
-        hierarchy.a(R.drawable.my_image_place_holder_picture_square);
-        hierarchy.a(ScalingUtils.ScaleType.CENTER_CROP);
+        com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = image.getHierarchy();
+        hierarchy.setPlaceholderImage(R.drawable.my_image_place_holder_picture_square);
+        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
 
         image.setHierarchy(hierarchy);
     }

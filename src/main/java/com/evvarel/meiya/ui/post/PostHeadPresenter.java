@@ -16,7 +16,7 @@ import com.evvarel.meiya.model.User;
 import com.evvarel.meiya.ui.base.presenter.BasePresenter;
 import com.evvarel.meiya.ui.image.loader.fresco.FrescoImageLoader;
 import com.evvarel.meiya.utils.DateUtils2;
-import com.evvarel.baselibrary.utils.KeyboardUtils;
+import com.evvarel.meiya.utils.KeyboardUtils;
 import com.evvarel.meiya.utils.StringUtils;
 import com.evvarel.meiya.view.EmojiconTextView;
 import com.evvarel.meiya.view.UserAvatarImageView;

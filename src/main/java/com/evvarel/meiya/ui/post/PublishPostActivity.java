@@ -14,7 +14,7 @@ import com.evvarel.meiya.model.Image;
 import com.evvarel.meiya.model.Post;
 import cn.talrolor.meiya.common.m.PublishingStatus;
 import com.evvarel.meiya.ui.base.BaseActivity;
-import cn.talrolor.meiya.good.publish.ForbiddenWordsManager;
+import com.evvarel.meiya.ui.good.publish.ForbiddenWordsManager;
 import cn.talrolor.meiya.image.selector.ImageSelector;
 import com.evvarel.meiya.ui.main.discover.PostPublishManager;
 import com.evvarel.meiya.utils.StringUtils;
@@ -31,9 +31,9 @@ import java.util.List;
  */
 public class PublishPostActivity extends BaseActivity {
     private static final String TAG = "PublishPostActivity";
-    private static final int MAX_TITLE_WORDS = 30;
-    private static final int MAX_PHOTO_COUNT = 8;
-    private static final int MAX_POST_WORDS = 240;
+    static final int MAX_TITLE_WORDS = 30;
+    static final int MAX_PHOTO_COUNT = 8;
+    static final int MAX_POST_WORDS = 240;
     private static final int GROUP_ID = 1;
 
     EmojiconEditText etTitle;

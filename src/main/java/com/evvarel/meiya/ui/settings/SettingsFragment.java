@@ -29,11 +29,13 @@ import com.evvarel.meiya.cmpts.receiver.PushReceiverControl;
 import com.evvarel.meiya.cmpts.rest.RestClient;
 import com.evvarel.meiya.cmpts.settings.SettingsPreference;
 import com.evvarel.meiya.cmpts.settings.UserConfiguration;
-import cn.talrolor.meiya.settings.UserConfigurationManager;
+import com.evvarel.meiya.cmpts.settings.UserConfigurationManager;
 import com.evvarel.meiya.cmpts.user.UserManager;
 import com.evvarel.meiya.model.Token;
 import com.evvarel.meiya.model.User;
 import com.evvarel.meiya.model.UserLastLogin;
+import com.evvarel.beauty.ui.Base.widget.settings.SettingsListItem;
+import com.evvarel.beauty.ui.Base.widget.settings.SettingsListToggleItem;
 import com.evvarel.meiya.ui.base.BaseFragment;
 import cn.talrolor.meiya.aa.base.SingleFragmentActivity;
 import com.evvarel.meiya.ui.chat.ChatManager;
@@ -58,7 +60,7 @@ public class SettingsFragment extends BaseFragment {
     private static final String TAG = "SettingsFragment";
 
     private View vContentView;
-    private SettingsListItem liClearCache;
+    SettingsListItem liClearCache;
     private SettingsListItem liAbout;
     private Button btnLogout;
     private SettingsListToggleItem tiAutoPlay;

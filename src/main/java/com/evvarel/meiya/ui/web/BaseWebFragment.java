@@ -59,7 +59,7 @@ import com.evvarel.meiya.ui.share.object.WebActionShareObject;
 import com.evvarel.meiya.ui.user.account.AccountHelper;
 import com.evvarel.meiya.ui.web.offline.OfflineManager;
 import com.evvarel.meiya.utils.DensityUtils;
-import com.evvarel.baselibrary.utils.KeyboardUtils;
+import com.evvarel.meiya.utils.KeyboardUtils;
 import com.evvarel.commons.NetworkUtils;
 import com.evvarel.meiya.utils.StringUtils;
 import com.evvarel.meiya.utils.ToastUtils;
@@ -442,7 +442,7 @@ public class BaseWebFragment extends BaseFragment {
     }
 
     public void autoRefreshWithResult() {
-        ptrLayout.autoRefreshWithResult();
+        ptrLayout.autoRefresh();
     }
 
     protected void initShareMenu() {
@@ -925,7 +925,7 @@ public class BaseWebFragment extends BaseFragment {
         if (thumbFile.exists()) {
             UploadManager.getInstance().upload(thumbPath,
                     UploadManager.TYPE_VIDEO,
-                    new ThumbUploadCallback(this)).c(new ThumbHashContinuation(this));
+                    new ThumbUploadCallback(this)).onSuccess(new ThumbHashContinuation(this));
         }
     }
 

@@ -137,6 +137,42 @@ public class BottomSheetDialog extends Dialog {
         return addItem(text, mTextColorGray, listener);
     }
 
+    /** A row's action that needs no view. */
+    public abstract static class OnItemClickListener implements View.OnClickListener {
+        public abstract void onClick();
+
+        @Override
+        public void onClick(View v) {
+            onClick();
+        }
+    }
+
+    /** A row's action that is handed the dialog. */
+    public static class Item {
+        public interface OnItemSelectListener {
+            void onSelect(BottomSheetDialog dialog);
+        }
+    }
+
+    public BottomSheetDialog addPinkItem(String text, final Item.OnItemSelectListener listener) {
+        return addPinkItem(text, listener == null ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onSelect(BottomSheetDialog.this);
+            }
+        });
+    }
+
+    /** A row given a list-item listener: the tap reaches it as a click on the row's view. */
+    public BottomSheetDialog addPinkItem(String text, final android.widget.AdapterView.OnItemClickListener listener) {
+        return addPinkItem(text, listener == null ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onItemClick(null, v, 0, 0);
+            }
+        });
+    }
+
     /**
      * This replaces any earlier tip. The colour is the textColor argument, and the tip has no
      * click listener.

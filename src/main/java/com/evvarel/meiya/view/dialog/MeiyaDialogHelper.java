@@ -113,6 +113,24 @@ public class MeiyaDialogHelper {
         return dialog;
     }
 
+    /** A titled dialog with a positive and a negative button, shown at once. */
+    public android.app.Dialog showDialog(String title, String message, String positive,
+                                         DialogInterface.OnClickListener positiveListener,
+                                         String negative, DialogInterface.OnClickListener negativeListener) {
+        android.app.Dialog dialog = createDialog(title, message, negative, negativeListener, positive, positiveListener);
+        dialog.show();
+        return dialog;
+    }
+
+    /** A question with a cancelling (negative) and a confirming (positive) button, shown at once. */
+    public android.app.Dialog createConfirmDialog(String message, String negative,
+                                                  DialogInterface.OnClickListener negativeListener, String positive,
+                                                  DialogInterface.OnClickListener positiveListener) {
+        android.app.Dialog dialog = createDialog(null, message, negative, negativeListener, positive, positiveListener);
+        dialog.show();
+        return dialog;
+    }
+
     public android.app.Dialog showAlertDialog(String message, String positive,
                                               DialogInterface.OnClickListener positiveListener,
                                               String negative, DialogInterface.OnClickListener negativeListener) {

@@ -110,6 +110,13 @@ public class MyAlertDialog extends Dialog {
         refresh();
     }
 
+    /** Shows the title bar of the dialog (it hides itself while the title is empty). */
+    public void showTitle() {
+        if (tvTitle != null) {
+            tvTitle.setVisibility(View.VISIBLE);
+        }
+    }
+
     public void setMessage(CharSequence message) {
         this.message = message;
         refresh();

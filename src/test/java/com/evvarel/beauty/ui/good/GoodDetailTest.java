@@ -30,6 +30,8 @@ import apiserver.ApiServer;
 public class GoodDetailTest {
     @BeforeClass
     public static void server() throws Exception {
+        // starts from the seed data: classes run earlier in this JVM change the running server's
+        ApiServer.stop();
         ApiServer.startAndConfigure();
     }
 
@@ -42,12 +44,16 @@ public class GoodDetailTest {
     @Test
     public void showsTheGoodAndItsCommentsThenLikesAndComments() throws Exception {
         Token token = Person.signedIn();
+        final long userId = Long.parseLong(token.userId);
+        // the seed user already likes good 1 (seed.json), where a tap takes the like back: start from no like
+        for (com.google.gson.JsonObject l : ApiServer.store().where("likes", "user_id", userId, "likeable_type", "Good", "likeable_id", 1L)) {
+            ApiServer.store().remove("likes", l.get("id").getAsLong());
+        }
         final GoodDetailActivity activity = open(1);
         final TextView content = (TextView) activity.findViewById(R.id.collapsibleTextView);
         Waits.until(() -> "这支口红颜色很正".contentEquals(content.getText()));
         assertTrue(((TextView) activity.findViewById(R.id.tv_comment_goodDetail)).getText().length() > 0);
 
-        final long userId = Long.parseLong(token.userId);
         final int likesBefore = ApiServer.store().where("likes", "user_id", userId).size();
         tap(activity.findViewById(R.id.likeView_goodDetail));
         Waits.until(() -> ApiServer.store().where("likes", "user_id", userId).size() == likesBefore + 1);

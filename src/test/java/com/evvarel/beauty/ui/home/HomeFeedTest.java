@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import apiserver.ApiServer;
 
@@ -28,6 +29,8 @@ import apiserver.ApiServer;
 public class HomeFeedTest {
     @BeforeClass
     public static void server() throws Exception {
+        // starts from the seed data: classes run earlier in this JVM change the running server's
+        ApiServer.stop();
         ApiServer.startAndConfigure();
     }
 
@@ -52,7 +55,10 @@ public class HomeFeedTest {
         return null;
     }
 
+    // The tutorial is the feed's fifth item (after the header): a screen taller than Robolectric's
+    // default 470dp lets the list lay it out without scrolling.
     @Test
+    @Config(qualifiers = "h1280dp")
     public void showsTheRecommendedFeedAndOpensAnItem() throws Exception {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         UiWaits.until(() -> ScreenTexts.shows(main, "五分钟通勤妆"));

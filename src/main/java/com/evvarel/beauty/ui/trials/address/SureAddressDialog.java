@@ -63,10 +63,13 @@ public class SureAddressDialog extends Dialog {
             txtAddress.setText(formatAddress(mAddressBean));
         }
         // Runs on every layout pass, so both side images keep matching the content height whenever
-        // it changes.
+        // it changes. setLayoutParams asks for another layout pass, so it is called only on a change.
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                if (layoutParamsRight.height == contentView.getHeight() && layoutParamsLeft.height == contentView.getHeight()) {
+                    return;
+                }
                 layoutParamsRight.height = contentView.getHeight();
                 layoutParamsLeft.height = contentView.getHeight();
                 bgVerticleRight.setLayoutParams(layoutParamsRight);

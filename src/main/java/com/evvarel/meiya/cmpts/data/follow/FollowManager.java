@@ -100,7 +100,7 @@ public class FollowManager implements ObservableInterface, OnFollowButtonClickEx
                 if (mStatusListener != null) {
                     mStatusListener.onFollowStatusChanged(mUserId, mFollow, mButton);
                 }
-                DataChangeEvent event = new DataChangeEvent(mSource, mFollow);
+                DataChangeEvent event = new DataChangeEvent(mSource, mFollow, mUserId);
                 mObservable.notifyObservers(event);
                 EventBus.getDefault().post(event);
             } else {

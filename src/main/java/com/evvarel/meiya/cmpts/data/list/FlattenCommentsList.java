@@ -33,4 +33,37 @@ public class FlattenCommentsList extends MeiyaOffsetListWithApiService<Comment> 
     public Type getModelType() {
         return Comment.class;
     }
+
+    public boolean hasData() {
+        return !isEmpty();
+    }
+
+    /** Flat comments keep one list per target: a deleted comment leaves it and its cache. */
+    public void deleteCommentFromEntityList(Comment comment) {
+        removeByKey(comment.getKey());
+        saveToCache();
+    }
+
+    /** The user's comment on this target is the same entry as in the target's list. */
+    public void deleteCommentFromUserList(Comment comment) {
+        deleteCommentFromEntityList(comment);
+    }
+
+    /** How many comments are loaded: the "page" reached, since loading goes on after the last. */
+    public int getCurrentPage() {
+        return size();
+    }
+
+    public FlattenCommentsList getAllData() {
+        return this;
+    }
+
+    public FlattenCommentsList getMetaData() {
+        return this;
+    }
+
+    /** Records the page reached after a change; the next load still starts after the last key. */
+    public void setPageNo(int pageNo) {
+        setAttach("page_no", pageNo);
+    }
 }

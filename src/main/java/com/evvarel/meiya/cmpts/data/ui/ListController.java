@@ -77,6 +77,18 @@ public class ListController<T extends WithKey> {
         return setListView(listView);
     }
 
+    public ListController<T> withListView(MyListView listView) {
+        return setListView(listView);
+    }
+
+    public ListController<T> withDataList(MeiyaList<? extends WithKey> list) {
+        return setList(list);
+    }
+
+    public ListController<T> withAdapter(SafeCommonAdapter<? extends WithKey> adapter) {
+        return setAdapter(adapter);
+    }
+
     @SuppressWarnings("unchecked")
     public ListController<T> setAdapter(SafeCommonAdapter<? extends WithKey> adapter) {
         mAdapter = (SafeCommonAdapter<T>) adapter;
@@ -181,6 +193,10 @@ public class ListController<T extends WithKey> {
     }
 
     public void build() {
+        start();
+    }
+
+    public void setup() {
         start();
     }
 

@@ -114,6 +114,31 @@ public class EmojiImageTextInputView extends LinearLayout implements EmojiInputH
         return this;
     }
 
+    /** The screens' name for setSelectionListener: the handler picks and loads the images. */
+    public EmojiImageTextInputView setHandler(SelectionListener handler) {
+        return setSelectionListener(handler);
+    }
+
+    /** The screens' name for setKeyboardLayout. */
+    public EmojiImageTextInputView setSoftKeyboardListenedRelativeLayout(SoftKeyboardListenedRelativeLayout relativeLayout) {
+        return setKeyboardLayout(relativeLayout);
+    }
+
+    /** The screens' name for addInput. */
+    public EmojiImageTextInputView addCandidateEditText(EditText input, boolean allowExtra) {
+        return addInput(input, allowExtra);
+    }
+
+    /** The screens' name for init. */
+    public void setup() {
+        init();
+    }
+
+    /** The screens' name for setImages: the images picked in the selector replace the selection. */
+    public void notifyImageSelected(List<String> images) {
+        setImages(images);
+    }
+
     public EmojiImageTextInputView setKeyboardLayout(SoftKeyboardListenedRelativeLayout relativeLayout) {
         this.keyboardLayout = relativeLayout;
         return this;

@@ -33,6 +33,18 @@ public final class TextFileReader {
         }
     }
 
+    /** The file's text (UTF-8); fails with the IOException of the read. */
+    public static String readFile(File file) throws IOException {
+        try {
+            return read(file);
+        } catch (RuntimeException e) {
+            if (e.getCause() instanceof IOException) {
+                throw (IOException) e.getCause();
+            }
+            throw e;
+        }
+    }
+
     public static void write(File file, String text) {
         OutputStream out = null;
         try {

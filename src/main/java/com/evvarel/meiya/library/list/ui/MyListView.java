@@ -489,6 +489,11 @@ public class MyListView extends InterceptRelativeLayout {
         getListView().setOnItemClickListener(listener);
     }
 
+    /** Brings the first item (a comment just posted at the top) into view, below the headers. */
+    public void scrollListForComment() {
+        getListView().setSelection(getListView().getHeaderViewsCount());
+    }
+
     public void scrollListForComment(final View mFakeEditText, final int newPosition) {
         final int keyboardHeight = mFakeEditText.getHeight();
         final int listViewHeight = getHeight();

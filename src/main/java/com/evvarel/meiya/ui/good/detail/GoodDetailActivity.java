@@ -51,7 +51,7 @@ public class GoodDetailActivity extends BaseFragmentActivity {
 	@InjectView(R.id.cvComment)
 	EmojiCommentView cvComment;
 	@InjectView(R.id.rlContent) SoftKeyboardListenedRelativeLayout rlContent;
-	private GoodSharePresenter mGoodSharePresenter;
+	GoodSharePresenter mGoodSharePresenter;
 	GoodDetailHeaderPresenter mGoodDetailHeaderPresenter;
 	private GoodDetailBuyLinkPresenter mGoodDetailBuyLinkPresenter;
 	GoodDetailCommentPresenter mGoodDetailCommentPresenter;

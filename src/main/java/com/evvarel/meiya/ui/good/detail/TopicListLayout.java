@@ -35,8 +35,8 @@ public class TopicListLayout extends FlowLayout {
     public TopicListLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Zero spacing; chips are separated by their own 8dp side padding.
-        this.setHorizontalSpacing(0f);
-        this.setVerticalSpacing(0f);
+        this.setHorizontalSpacing(0);
+        this.setVerticalSpacing(0);
     }
 
     public void addTopic(final Topic topic) {

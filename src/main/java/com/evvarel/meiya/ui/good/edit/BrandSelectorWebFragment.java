@@ -13,7 +13,7 @@ import com.evvarel.meiya.cmpts.AppPreference;
 import cn.talrolor.meiya.common.m.Brand;
 import cn.talrolor.meiya.common.m.Product;
 import cn.talrolor.meiya.aa.base.SingleFragmentActivity;
-import cn.talrolor.meiya.good.publish.ForbiddenWordsManager;
+import com.evvarel.meiya.ui.good.publish.ForbiddenWordsManager;
 import com.evvarel.meiya.ui.web.MyWebFragment;
 import com.evvarel.meiya.ui.web.offline.OfflineManager;
 
@@ -194,7 +194,7 @@ public class BrandSelectorWebFragment extends MyWebFragment {
         // ForbiddenWordsContinuation.
         showProgressDialog("请稍候...");
         mForbiddenWordsManager
-                .checkWords(new int[]{0, 4}, word)
+                .checkForbiddenWords(new int[]{0, 4}, word)
                 .continueWith(new ForbiddenWordsContinuation(this, data), bolts.Task.UI_THREAD_EXECUTOR);
     }
 

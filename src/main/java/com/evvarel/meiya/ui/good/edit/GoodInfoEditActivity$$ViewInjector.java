@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.evvarel.meiya.R;
-import com.evvarel.meiya.ui.good.gpuimage.widget.radio.RadioViewGroup;
+import com.evvarel.beauty.ui.good.publish.gpuimage.widget.radio.RadioViewGroup;
 import com.evvarel.meiya.view.tag.GoodInfoImageTagViewGroup;
 
 public class GoodInfoEditActivity$$ViewInjector<T extends GoodInfoEditActivity> implements ButterKnife.Injector<T> {

@@ -30,7 +30,7 @@ import cn.talrolor.meiya.common.m.Paster;
 import com.evvarel.meiya.ui.base.BaseFragmentActivity;
 import com.evvarel.meiya.ui.good.edit.adpater.ActivityStickerAdapter;
 import com.evvarel.meiya.ui.good.edit.adpater.PersonalStickerAdapter;
-import com.evvarel.meiya.ui.good.gpuimage.widget.radio.RadioViewGroup;
+import com.evvarel.beauty.ui.good.publish.gpuimage.widget.radio.RadioViewGroup;
 import com.evvarel.meiya.ui.good.publish.GoodPublishActivity;
 import com.evvarel.meiya.ui.good.publish.GoodsPublishInfoDraft;
 import com.evvarel.meiya.ui.image.CloseEvent;
@@ -522,7 +522,7 @@ public class GoodInfoEditActivity extends BaseFragmentActivity {
         draft.coverImagePath = mImagePath;
         draft.userId = UserManager.getInstance().getUserId();
         try {
-            infoString = JsonUtils.toJson(draft).toString();
+            infoString = JsonUtils.toJsonObject(draft).toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -14,7 +14,7 @@ import com.evvarel.meiya.R;
 import com.evvarel.meiya.cmpts.rest.RestClient;
 import com.evvarel.meiya.model.CustomTopic;
 import com.evvarel.meiya.ui.base.BaseActivity;
-import cn.talrolor.meiya.good.publish.ForbiddenWordsManager;
+import com.evvarel.meiya.ui.good.publish.ForbiddenWordsManager;
 import com.evvarel.baselibrary.utils.KeyboardUtils;
 import com.evvarel.meiya.utils.StringUtils;
 
@@ -90,7 +90,7 @@ public class GoodPlaceActivity extends BaseActivity {
         showProgressDialog("请稍候...");
         // Shows a progress dialog, then checks the current text asynchronously.
         // ForbiddenWordsCallback handles the outcome.
-        mForbiddenWordsManager.check(new int[]{0, 5}, editPlace.getText().toString())
+        mForbiddenWordsManager.checkForbiddenWords(new int[]{0, 5}, editPlace.getText().toString())
                 .continueWith(new ForbiddenWordsCallback(this), bolts.Task.UI_THREAD_EXECUTOR);
     }
 

@@ -30,12 +30,13 @@ import com.evvarel.meiya.cmpts.rest.MeiyaCallback;
 import com.evvarel.meiya.cmpts.rest.RestClient;
 import com.evvarel.meiya.cmpts.stats.StatsTracker;
 import com.evvarel.meiya.cmpts.user.UserManager;
-import com.evvarel.meiya.model.Envelope;
+import com.evvarel.meiya.library.list.base.HttpResponse;
 import com.evvarel.meiya.model.GoodInfo;
 import com.evvarel.meiya.model.Image;
 import cn.talrolor.meiya.common.m.Paster;
 import com.evvarel.meiya.model.Topic;
 import com.evvarel.meiya.ui.base.BaseActivity;
+import com.evvarel.meiya.ui.good.edit.GoodInfoEditActivity;
 import com.evvarel.meiya.ui.good.publish.event.InputContentEvent;
 import com.evvarel.meiya.utils.InputUtils;
 import com.evvarel.baselibrary.utils.JsonUtils;
@@ -43,7 +44,7 @@ import com.evvarel.meiya.utils.StringUtils;
 import com.evvarel.meiya.utils.ToastUtils;
 import com.evvarel.meiya.view.BaseTitleBar;
 import com.evvarel.meiya.view.BottomDialogUtil;
-import com.evvarel.meiya.view.MyScrollEmojiconEditText;
+import com.evvarel.beauty.ui.Base.widget.MyScrollEmojiconEditText;
 import com.evvarel.meiya.view.dialog.MeiyaDialogHelper;
 import com.evvarel.meiya.view.recyclerview.IOnRecyclerViewItemClickListener;
 import com.evvarel.meiya.view.recyclerview.RecyclerViewDivider;
@@ -213,7 +214,7 @@ public class GoodPublishActivity extends BaseActivity {
     final void publishGoods() {
         synchronized (this) {
             if (mIsPublished) {
-                LogUtil.info(TAG, "publishGoods:  Already published");
+                LogUtil.logInfo(TAG, "publishGoods:  Already published");
                 return;
             } else {
                 mIsPublished = true;
@@ -387,14 +388,11 @@ public class GoodPublishActivity extends BaseActivity {
                 hideKeyboard();
                 mImageProcessingPosition = position;
                 // Adapter positions mirror mImageList, whose last entry is the add tile while
-                // fewer than 9 entries exist. Picker quota: size counts the tile, so with cover
-                // plus tile (size 2) the picker may return 9 - 2 + 1 = 8 images.
+                // fewer than 9 entries exist. The new picture takes the tile's place.
                 if (mImageList.size() == position + 1) {// go to add image
                     if (mImageList.size() < 9) {
                         // 限制添加照片的个数
-                        AddGoodInfoActivity.startToImagePicker(GoodPublishActivity.this, REQUEST_CODE_FOR_ADD_IMAGE, 9 - mImageList.size() + 1, isDraft);
-                        // The draft flag reaches the picker only on its first launch from this
-                        // screen; later launches always pass false.
+                        GoodPublishAddImageActivity.startForResult(GoodPublishActivity.this, position, REQUEST_CODE_FOR_ADD_IMAGE);
                         isDraft = false;
                     }
                 } else {
@@ -467,11 +465,11 @@ public class GoodPublishActivity extends BaseActivity {
                 getPrices(),
                 content,
                 getLocations()
-        ).enqueue(new MeiyaCallback<Envelope<List<Topic>>>() {
+        ).enqueue(new MeiyaCallback<HttpResponse<List<Topic>>>() {
             @Override
-            protected void onInvokeSuccess(Envelope<List<Topic>> result) {
+            protected void onInvokeSuccess(HttpResponse<List<Topic>> result) {
                 List<Topic> list = result.data;
-                mGoodPublishTopicHelper.setSuggestTopicList(list);
+                mGoodPublishTopicHelper.updateRecommendTopics(list);
             }
         });
     }
@@ -569,14 +567,14 @@ public class GoodPublishActivity extends BaseActivity {
                     // The second-edit result handler rebuilds mGoodInfoList from those two lists.
                     List<Paster> pasterList = getSelectImagePasterList();
                     List<GoodInfo> goodInfoList = getSelectImageGoodInfo();
-                    SecondEditActivity.start(GoodPublishActivity.this, mImageList.get(mImageProcessingPosition).local_path,
-                            mImageProcessingPosition);
+                    GoodInfoEditActivity.startForResultBySecondEdit(GoodPublishActivity.this, goodInfoList,
+                            mImageList.get(mImageProcessingPosition).local_path, mImageProcessingPosition, REQUEST_CODE_FOR_SECOND_EDIT);
                     break;
                 case R.id.btGoodPublishReplaceCurrentImage:
                     // A replacement picks exactly one image, and the result goes through the same
                     // add-image handling.
                     showDialogCover(true);
-                    AddGoodInfoActivity.startByAlbum(GoodPublishActivity.this, REQUEST_CODE_FOR_ADD_IMAGE, 1);
+                    GoodPublishAddImageActivity.startForResult(GoodPublishActivity.this, mImageProcessingPosition, REQUEST_CODE_FOR_ADD_IMAGE);
                     break;
                 case R.id.btGoodPublishRemoveCurrentImage:
                     // Removing position 0 drops only the cover entry. Pasters and goods are not
@@ -625,7 +623,7 @@ public class GoodPublishActivity extends BaseActivity {
                     dismissDialogBottom();
                     List<Paster> selectImagePasterList = getSelectImagePasterList();
                     List<GoodInfo> goodInfos = getSelectImageGoodInfo();
-                    AddPasterActivity.start(GoodPublishActivity.this, mCoverPath, goodInfos, selectImagePasterList, mImageProcessingPosition, REQUEST_CODE_FOR_SECOND_EDIT);
+                    GoodInfoEditActivity.startForResultBySecondEdit(GoodPublishActivity.this, goodInfos, mCoverPath, mImageProcessingPosition, REQUEST_CODE_FOR_SECOND_EDIT);
                     break;
             }
         }
@@ -856,7 +854,7 @@ public class GoodPublishActivity extends BaseActivity {
         // On a JSON error an empty string is stored, the same value clearGoodInfoDraft writes.
         String jsonString = "";
         try {
-            jsonString = JsonUtils.toJson(draft).toString();
+            jsonString = JsonUtils.toJsonObject(draft).toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -63,7 +63,7 @@ public class GoodPublishContentInputActivity extends BaseFragmentActivity {
 
     private void init() {
         // setup needs both the root layout and the edit text to be injected already.
-        ivInput.setup(rlGoodPublishInputRoot, etPublishInput);
+        ivInput.attachEditTexts(rlGoodPublishInputRoot, etPublishInput);
         etPublishInput.setFilters(new InputFilter[]{new InputLengthFilter(this)});
 
         viewSpace.setOnClickListener(new SpaceClickListener(this));

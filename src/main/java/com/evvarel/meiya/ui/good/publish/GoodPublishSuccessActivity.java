@@ -11,9 +11,13 @@ import butterknife.InjectView;
 
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.cmpts.analytics.GrowingIOTracker;
+import com.evvarel.meiya.library.list.base.HttpException;
+import com.evvarel.meiya.library.list.base.HttpResponse;
+import com.evvarel.meiya.library.list.base.ResponseCallBack;
 import com.evvarel.meiya.model.Good;
 import com.evvarel.meiya.model.GoodInfo;
 import com.evvarel.meiya.ui.base.BaseFragmentActivity;
+import com.evvarel.meiya.ui.good.GoodProcess;
 import com.evvarel.meiya.ui.share.ShareHelper;
 import com.evvarel.meiya.ui.share.object.GoodShareObject;
 import com.evvarel.meiya.ui.share.snapshot.SnapShotView;
@@ -44,6 +48,22 @@ public class GoodPublishSuccessActivity extends BaseFragmentActivity {
         Intent intent = new Intent(activity, GoodPublishSuccessActivity.class);
         intent.putExtra(EXTRA_PULIS_GOOD, good);
         activity.startActivity(intent);
+    }
+
+    /** Opens the page for a good known only by its id, once the good has loaded. */
+    public static void start(final Activity activity, long goodId) {
+        GoodProcess.requestGoodDetail(goodId, 0, 0, 0, 0, new ResponseCallBack<Good>() {
+            @Override
+            public void onSuccess(HttpResponse<Good> response) {
+                if (response.data != null && !activity.isFinishing()) {
+                    start(activity, response.data);
+                }
+            }
+
+            @Override
+            public void onException(HttpException e) {
+            }
+        });
     }
 
     /**

@@ -22,8 +22,7 @@ import com.evvarel.meiya.model.Good;
 import com.evvarel.meiya.model.GoodInfo;
 import com.evvarel.meiya.ui.good.detail.TopicListLayout;
 import com.evvarel.meiya.ui.image.loader.ImageUrlBuilder;
-import com.evvarel.meiya.utils.DensityUtils;
-import com.evvarel.meiya.utils.DimenUtils;
+import com.evvarel.baselibrary.utils.DensityUtils;
 import com.evvarel.meiya.view.EmojiconTextView;
 import com.evvarel.meiya.view.UserAvatarImageView;
 import com.evvarel.meiya.view.UserNameTextView;
@@ -64,7 +63,7 @@ public class GoodPublishSuccessSnapShotViewHelper {
         // The total horizontal inset is the dimen on both sides plus 15dp on both sides. For
         // example, a 10px dimen and 15dp = 45px at 3x density give 2*10 + 2*45 = 110px taken off
         // the screen width.
-        contentPadding = contentPadding * 2 + DimenUtils.dpToPx(this.activity, 15.0F) * 2;
+        contentPadding = contentPadding * 2 + DensityUtils.dpToPx(this.activity, 15.0F) * 2;
     }
 
     private Good good;

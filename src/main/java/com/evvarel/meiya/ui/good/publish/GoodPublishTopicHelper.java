@@ -224,7 +224,7 @@ public class GoodPublishTopicHelper {
     }
   }
 
-  private void addRecommendTopic(Topic topic) {
+  void addRecommendTopic(Topic topic) {
     if (!containsTopicName(topic.name, recommendTopics)) {
       recommendTopicNames.add(topic.name);
       recommendTopics.add(topic);
@@ -237,7 +237,7 @@ public class GoodPublishTopicHelper {
    * Rebuilds every recommended tag from scratch, keeping only the default header tag. An empty
    * list hides the group.
    */
-  private void refreshRecommendTopics() {
+  void refreshRecommendTopics() {
     if (recommendTopics.size() > 0) {
       tagRecommendTopicGroup.setVisibility(View.VISIBLE);
     } else {

@@ -15,6 +15,7 @@ import com.evvarel.meiya.cmpts.log.Logger2;
 import com.evvarel.meiya.model.Image;
 import com.evvarel.meiya.ui.image.loader.fresco.FrescoImageLoader;
 import com.evvarel.meiya.ui.image.loader.fresco.view.FrescoWrapContentImageView;
+import com.evvarel.meiya.view.recyclerview.IOnRecyclerViewItemClickListener;
 
 import java.util.List;
 
@@ -35,6 +36,7 @@ public class ProductPhotoAdapter extends RecyclerView.Adapter {
     private int mDefaultHeight;//默认高度，宽度会自适应高度
 
     OnItemClickListener mOnItemClickListener;
+    IOnRecyclerViewItemClickListener mRecyclerViewItemClickListener;
 
     public ProductPhotoAdapter(Context c, List<Image> imageList) {
         mContext = c;
@@ -85,6 +87,9 @@ public class ProductPhotoAdapter extends RecyclerView.Adapter {
                 if (mOnItemClickListener != null) {
                     mOnItemClickListener.onClick(position);
                 }
+                if (mRecyclerViewItemClickListener != null) {
+                    mRecyclerViewItemClickListener.onRecyclerViewItemClick((RecyclerView) v.getParent(), v, position, getItemId(position));
+                }
             }
         });
     }
@@ -125,6 +130,10 @@ public class ProductPhotoAdapter extends RecyclerView.Adapter {
 
     public void setOnItemClickListener(OnItemClickListener l) {
         mOnItemClickListener = l;
+    }
+
+    public void setOnItemClickListener(IOnRecyclerViewItemClickListener l) {
+        mRecyclerViewItemClickListener = l;
     }
 
     public interface OnItemClickListener {

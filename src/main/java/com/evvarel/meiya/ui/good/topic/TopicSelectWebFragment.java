@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import cn.talrolor.meiya.aa.base.SingleFragmentActivity;
-import cn.talrolor.meiya.good.publish.ForbiddenWordsManager;
+import com.evvarel.meiya.ui.good.publish.ForbiddenWordsManager;
 import com.evvarel.meiya.ui.web.MyWebFragment;
 import com.evvarel.meiya.ui.web.offline.OfflineManager;
 
@@ -47,7 +47,7 @@ public class TopicSelectWebFragment extends MyWebFragment {
         // The progress dialog is shown before the asynchronous check. The continuation receives
         // the intent to deliver once the check finishes.
         showProgressDialog("请稍候...");
-        mForbiddenWordsManager.checkWords(new int[] {0, 3}, content)
+        mForbiddenWordsManager.checkForbiddenWords(new int[] {0, 3}, content)
                 .continueWith(new ForbiddenWordsContinuation(this, intent), bolts.Task.UI_THREAD_EXECUTOR);
     }
 }

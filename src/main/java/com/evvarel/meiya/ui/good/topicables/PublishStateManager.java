@@ -25,7 +25,7 @@ public final class PublishStateManager {
     public void startPublish(String firstTopicName, String secondTopicName) {
         mFirstTopicName = firstTopicName;
         mSecondTopicName = secondTopicName;
-        mStateChanged = true;
+        mStateChanged = false;
     }
 
     public void finishPublish() {

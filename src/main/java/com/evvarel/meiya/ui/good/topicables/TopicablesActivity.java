@@ -27,7 +27,7 @@ import com.evvarel.meiya.ui.good.publish.GoodPublishManager;
 import com.evvarel.meiya.ui.good.publish.event.PublishDoneEvent;
 import com.evvarel.meiya.ui.good.topicables.header.TopicHeader;
 import com.evvarel.meiya.ui.main.home.publish.PublishingLayout;
-import com.evvarel.meiya.utils.DensityUtils;
+import com.evvarel.baselibrary.utils.DensityUtils;
 
 import bolts.Task;
 import de.greenrobot.event.EventBus;

@@ -105,7 +105,7 @@ public class ImagePagerFragment extends BaseFragment {
              * 图片很大，限制比例缩小显示
              */
             ImageDisplayHelper helper = ImageDisplayHelper.of(mImage.width, mImage.height)
-                    .limitTo(new ScreenUtils(AppConfig.maxSize));
+                    .limitTo(AppConfig.maxSize);
             width = helper.getWidth().getValue();
             height = helper.getHeight().getValue();
         }
@@ -140,8 +140,8 @@ public class ImagePagerFragment extends BaseFragment {
      */
     final boolean isLongPicture(com.bumptech.glide.load.resource.drawable.GlideDrawable bitmap) {
         return ImageDisplayHelper.of(bitmap.getIntrinsicWidth(), bitmap.getIntrinsicHeight())
-                .setScreenWidth(ScreenUtils.getScreenWidth()).getHeight()
-                .isLargerThan(ScreenUtils.getScreenHeight());
+                .setScreenWidth(ScreenUtils.getInstance().getScreenWidth()).getHeight()
+                .isLargerThan(ScreenUtils.getInstance().getScreenHeight());
     }
 
     OnPageClickListener mOnPageClickListener;

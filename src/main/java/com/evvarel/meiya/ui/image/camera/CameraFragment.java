@@ -29,7 +29,7 @@ import com.evvarel.beauty.ui.Base.SingleFragmentActivity;
 import com.evvarel.meiya.ui.image.loader.fresco.FrescoImageLoader;
 import com.evvarel.meiya.ui.image.loader.fresco.view.FrescoWrapContentImageView;
 import com.evvarel.meiya.ui.image.selector.GalleryManager;
-import com.evvarel.beauty.ui.pickphoto.ImageItem;
+import com.evvarel.meiya.ui.image.selector.ImageItem;
 import com.evvarel.beauty.ui.pickphoto.camera.OrientationListener;
 import com.evvarel.beauty.ui.pickphoto.camera.SquareCameraPreview;
 import com.evvarel.meiya.ui.image.selector.ImageSelector;

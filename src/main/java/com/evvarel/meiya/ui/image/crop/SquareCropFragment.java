@@ -140,16 +140,16 @@ public class SquareCropFragment extends BaseFragment {
     }
 
     private void displayImage() {
-        ImageDisplayHelper.create(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
+        ImageDisplayHelper.create(ScreenUtils.getInstance().getScreenWidth(), ScreenUtils.getInstance().getScreenHeight())
                 .display(pvImage);
 
-        com.bumptech.glide.i.a(SquareCropFragment.this)
-                .a(new File(mPicturePath))
-                .g()
-                .b()
-                .a()
-                .a(AppConfig.IMAGE_SIZE, AppConfig.IMAGE_SIZE)
-                .a(new CropImageLoadListener(SquareCropFragment.this, pvImage));
+        com.bumptech.glide.Glide.with(SquareCropFragment.this)
+                .load(new File(mPicturePath))
+                .asBitmap()
+                .dontAnimate()
+                .fitCenter()
+                .override(AppConfig.IMAGE_SIZE, AppConfig.IMAGE_SIZE)
+                .into(new CropImageLoadListener(SquareCropFragment.this, pvImage));
     }
 
     private void initExtras() {

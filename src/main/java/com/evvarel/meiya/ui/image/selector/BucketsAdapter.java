@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
-import cn.talrolor.meiya.common.CommonAdapter;
+import com.evvarel.commons.ui.adapters.CommonAdapter;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.ui.image.loader.fresco.FrescoImageLoader;
 

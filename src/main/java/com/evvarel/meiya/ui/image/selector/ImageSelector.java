@@ -1,6 +1,9 @@
 package com.evvarel.meiya.ui.image.selector;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 
 import java.io.File;
 
@@ -16,5 +19,22 @@ public final class ImageSelector {
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
         dir.mkdirs();
         return new File(dir, "meiya-" + System.currentTimeMillis() + ".jpg");
+    }
+
+    /** A new file in the camera folder for a photo to be taken. */
+    public static File createPhotoFile() {
+        return createImageFile();
+    }
+
+    /** The system camera, told to write its photo to output. */
+    public static Intent createTakePhotoIntent(Uri output) {
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+        return intent;
+    }
+
+    /** Same as createTakePhotoIntent. */
+    public static Intent getCameraIntent(Uri output) {
+        return createTakePhotoIntent(output);
     }
 }

@@ -173,7 +173,7 @@ public class ImageSelectorFragment extends BaseFragment {
                 if (position == 0) { //点击照相
                     //请求权限
                     PermissionRequest request = new PermissionRequest(ImageSelectorFragment.this);
-                    request.setCallback(new PermissionResultCallback(this));
+                    request.setCallback(new PermissionResultCallback(ImageSelectorFragment.this));
                     mPermissionManager.request(request);
                     mPermissionManager.startRequest();
                 } else {
@@ -209,7 +209,7 @@ public class ImageSelectorFragment extends BaseFragment {
 
     boolean isImageSizeOK(String path) {
         if (mMinSize != -1){
-            int[] size = com.common.image.util.ImageUtils.getImageSize(path);
+            int[] size = com.evvarel.beauty.common.util.BitmapFileUtils.getImageSize(path);
             if (size[0] <= mMinSize || size[1] <= mMinSize)
                 return false;}
         return true;

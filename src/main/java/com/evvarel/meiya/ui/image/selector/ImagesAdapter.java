@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 
 import com.facebook.drawee.drawable.ScalingUtils;
-import cn.talrolor.meiya.common.CommonAdapter;
+import com.evvarel.commons.ui.adapters.CommonAdapter;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.ui.image.loader.fresco.FrescoImageLoader;
 import com.evvarel.meiya.utils.ToastUtils;

@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
-import cn.talrolor.meiya.common.CommonAdapter;
+import com.evvarel.commons.ui.adapters.CommonAdapter;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.model.VideoInfo;
 import com.evvarel.meiya.ui.image.loader.fresco.FrescoImageLoader;
 import com.evvarel.meiya.utils.StringUtils;
-import com.evvarel.meiya.ui.base.MyImageView;
+import com.evvarel.meiya.view.MyImageView;
 
 import java.io.File;
 
@@ -73,7 +73,7 @@ public class VideoInfoAdapter extends CommonAdapter<VideoInfo> {
          @Override
         public void onClick(View v) {
             if (mCustomOnItemClickListener != null) {
-                mCustomOnItemClickListener.onClick(videoInfo.videoType);
+                mCustomOnItemClickListener.onClick(getAll().indexOf(videoInfo));
             }
         }
     }

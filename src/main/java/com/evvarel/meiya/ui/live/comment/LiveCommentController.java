@@ -4,7 +4,7 @@ import com.evvarel.meiya.cmpts.comment.CommentController;
 import com.evvarel.meiya.cmpts.user.UserManager;
 import com.evvarel.meiya.library.comment.LiveEmojiCommentView;
 import com.evvarel.meiya.model.LiveComment;
-import cn.talrolor.meiya.good.publish.ForbiddenWordsManager;
+import com.evvarel.meiya.ui.good.publish.ForbiddenWordsManager;
 import com.evvarel.meiya.ui.live.LiveRoomActivity;
 
 /**
@@ -43,7 +43,7 @@ public final class LiveCommentController extends CommentController {
         // Everyone else gets isDanmu false. getUser() must not return null.
         isDanmu = UserManager.getInstance().getUser().isLiveAdmin() &&((LiveEmojiCommentView)getCommentView()).getDanmuState();
         ForbiddenWordsManager forbiddenWordsManager = new ForbiddenWordsManager();
-        forbiddenWordsManager.check(content).c(new CommentSendCallback(this,roomId, content));
+        forbiddenWordsManager.check(content).onSuccess(new CommentSendCallback(this,roomId, content));
     }
 
 }

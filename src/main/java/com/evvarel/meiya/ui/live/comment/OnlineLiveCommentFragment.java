@@ -73,7 +73,7 @@ public class OnlineLiveCommentFragment extends BaseFragment implements GestureDe
      * 评论的延迟
      */
     int mLiveCommentDelay = 0;
-    private io.socket.client.w mCommentSocket;
+    private io.socket.client.Socket mCommentSocket;
     /**
      * 服务器传过来的事件类型定义
      */
@@ -223,40 +223,40 @@ public class OnlineLiveCommentFragment extends BaseFragment implements GestureDe
                 Logger2.warn("liveLike", e.getMessage());
             }
             if (mCommentSocket != null) {
-                mCommentSocket.a(EVENT_DIVERGE, obj);
+                mCommentSocket.emit(EVENT_DIVERGE, obj);
             }
         }
     }
 
     private void initSocket(String socketServerUrl, int userId) {
         try {
-            io.socket.client.b socketOption = new io.socket.client.b();
-            socketOption.a = true;
-            socketOption.m = "" + ((LiveRoomActivity) getActivity()).getRoomId() + "&user_id=" +
+            io.socket.client.IO.Options socketOption = new io.socket.client.IO.Options();
+            socketOption.forceNew = true;
+            socketOption.query = "" + ((LiveRoomActivity) getActivity()).getRoomId() + "&user_id=" +
                     UserManager.getInstance().getUserId() + "&anchor_id=" + userId;
-            mCommentSocket = io.socket.client.a.a(socketServerUrl, socketOption);
+            mCommentSocket = io.socket.client.IO.socket(socketServerUrl, socketOption);
         } catch (URISyntaxException e) {
             throw new RuntimeException(e);
         }
     }
 
     private void connectCommentSocket() {
-        mCommentSocket.a("connect_error", onConnectError);
-        mCommentSocket.a("connect_timeout", onConnectError);
-        mCommentSocket.a(EVENT_MESSAGE, onNewMessage);
-        mCommentSocket.a(EVENT_DIVERGE, onEventShowDiverge);
-        mCommentSocket.a(EVENT_USER_IN, onEventViewCount);
-        mCommentSocket.a(EVENT_PAUSE, onEventPause);
-        mCommentSocket.a(EVENT_RESUME, onEventResume);
-        mCommentSocket.a(EVENT_STOP, onEventStop);
-        mCommentSocket.a("live_room_push_stream", new PushStreamListener(this));
-        mCommentSocket.a();
+        mCommentSocket.on("connect_error", onConnectError);
+        mCommentSocket.on("connect_timeout", onConnectError);
+        mCommentSocket.on(EVENT_MESSAGE, onNewMessage);
+        mCommentSocket.on(EVENT_DIVERGE, onEventShowDiverge);
+        mCommentSocket.on(EVENT_USER_IN, onEventViewCount);
+        mCommentSocket.on(EVENT_PAUSE, onEventPause);
+        mCommentSocket.on(EVENT_RESUME, onEventResume);
+        mCommentSocket.on(EVENT_STOP, onEventStop);
+        mCommentSocket.on("live_room_push_stream", new PushStreamListener(this));
+        mCommentSocket.connect();
     }
 
     private void disconnectCommentSocket() {
         if (mCommentSocket != null) {
-            mCommentSocket.d();
-            mCommentSocket.b();
+            mCommentSocket.off();
+            mCommentSocket.disconnect();
         }
     }
 
@@ -371,8 +371,8 @@ public class OnlineLiveCommentFragment extends BaseFragment implements GestureDe
     final void refreshUserStatuses() {
         getLiveRoomProvider()
                 .getTask()
-                .c(new UserStatusSuccessCallback(this))
-                .c(new UserStatusErrorCallback(this));
+                .onSuccess(new UserStatusSuccessCallback(this))
+                .onSuccess(new UserStatusErrorCallback(this));
     }
 
     UserStatusCacheMap mUserStatusCacheMap;

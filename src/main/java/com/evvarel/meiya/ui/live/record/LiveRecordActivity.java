@@ -89,6 +89,18 @@ public class LiveRecordActivity extends LiveRoomActivity {
         return true;
     }
 
+    /** Set once the new room exists; until then a new live follows the room id. */
+    private Boolean mIsCreateLive;
+
+    @Override
+    public boolean isCreateLive() {
+        return mIsCreateLive != null ? mIsCreateLive : super.isCreateLive();
+    }
+
+    public void setIsCreateLive(boolean isCreateLive) {
+        mIsCreateLive = isCreateLive;
+    }
+
     @Override
     public void onBackPressed() {
         // While creating, or during the prepare countdown, back leaves directly. Once live,

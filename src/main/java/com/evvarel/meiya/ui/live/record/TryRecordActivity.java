@@ -10,6 +10,7 @@ import bolts.Continuation;
 import bolts.Task;
 
 import com.evvarel.meiya.R;
+import com.evvarel.meiya.cmpts.log.Logger2;
 import com.evvarel.meiya.cmpts.analytics.GrowingIOTracker;
 import com.evvarel.meiya.cmpts.rest.LiveRoomRestApi;
 import com.evvarel.meiya.cmpts.rest.models.LiveRoom;
@@ -47,7 +48,7 @@ public class TryRecordActivity extends LiveRoomActivity {
             // A trial room is only created for a logged-in user, titled with the username followed
             // by "的试播".
             LiveRoomRestApi.getInstance().createTryRecord(currentUser.id, currentUser.username + "的试播", 2, "")
-                    .c(new Continuation<LiveRoom, Object>() {
+                    .continueWith(new Continuation<LiveRoom, Object>() {
                         @Override
                         public Object then(Task<LiveRoom> task) throws Exception {
                             // On failure the exception is recorded and the room id is left
@@ -59,7 +60,7 @@ public class TryRecordActivity extends LiveRoomActivity {
                             setRoomId(task.getResult().id);
                             return null;
                         }
-                    }, Task.b);
+                    }, Task.UI_THREAD_EXECUTOR);
         } else {
             // Without a user the login prompt is shown; the activity stays open with no room
             // created.
@@ -130,6 +131,11 @@ public class TryRecordActivity extends LiveRoomActivity {
         if (mLiveRecordVideoFragment != null) {
             mLiveRecordVideoFragment.setEnableFilter(enableFilter);
         }
+    }
+
+    /** Keeps a failure of the trial room in the log, where a bug report finds it. */
+    private void setException(Exception e) {
+        Logger2.error("TryRecordActivity", "" + e, e);
     }
 
     public static void startActivity(Activity activity) {

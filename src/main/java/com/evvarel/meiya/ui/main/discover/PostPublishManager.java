@@ -134,9 +134,9 @@ public final class PostPublishManager {
         return continuation;
     }
 
-    private Task<Void> uploadImage(Image image) {
+    final Task<Void> uploadImage(Image image) {
         // A URL that already carries the prefix counts as uploaded.
-        if (image.url.startsWith(AppConfig.IMAGE_URL_PREFIX)) {
+        if (image.url.startsWith(AppConfig.REMOTE_IMAGE_PREFIX)) {
             // Already uploaded; skip
             return Task.forResult((Void) null);
         }

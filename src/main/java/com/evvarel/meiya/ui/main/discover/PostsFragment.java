@@ -48,6 +48,7 @@ import com.evvarel.meiya.view.dialog.BottomSheetDialog;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Hosts the discover post feed, with one list per category tab and a separate list of posts still
@@ -336,7 +337,7 @@ public class PostsFragment extends BaseFragment {
 
         // 加载待发帖子
         ArrayList<Post> posts = PostPublishManager.getInstance().getPosts();
-        mPublishingAdapter.changeBackupItemArray(posts);
+        mPublishingAdapter.changeBackupItemArray((List<WithKey>) (List) posts);
         lvPublishing.setAdapter(mPublishingAdapter);
 
         lvPublishing.setOnItemClickListener(new PublishingItemClickListener(this));
@@ -386,7 +387,7 @@ public class PostsFragment extends BaseFragment {
      * 清除缓存 监听
      */
     public void onEventMainThread(CacheClearEvent event) {
-        PostPublishManager.getInstance().clearPublishing();
+        PostPublishManager.getInstance().clear();
         updatePublishingPosts();
 
         // The "my posts" list cannot stay selected once the cache is cleared, so the view falls

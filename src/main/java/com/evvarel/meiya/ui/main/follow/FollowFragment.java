@@ -38,6 +38,10 @@ public class FollowFragment extends BaseFragment {
         }
     }
 
+    /** The recommended users are shown: this tab has no arrow pointing at them to hide. */
+    public void hideArrowIv() {
+    }
+
     @Override
     public void setCurrentClass() {
     }

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.cmpts.EventBus2;
 import com.evvarel.meiya.cmpts.data.DataManager;
-import cn.talrolor.meiya.user.p.FollowProcess;
+import com.evvarel.meiya.cmpts.data.follow.FollowProcess;
 import com.evvarel.meiya.cmpts.data.list.RecommendList;
 import com.evvarel.meiya.cmpts.data.ui.ListController;
 import com.evvarel.meiya.cmpts.event.CacheClearEvent;

@@ -103,7 +103,7 @@ public class RecommendUserAdapter extends SafeCommonAdapter<User> {
         // Resets the selection so that every current item is checked. Duplicate ids collapse into
         // one entry.
         mRecommendCheckedIds.clear();
-        mFollowRecommendUsers = getAll();
+        mFollowRecommendUsers = getItems();
         for (User user : mFollowRecommendUsers) {
             mRecommendCheckedIds.put(user.id, user.id);
         }

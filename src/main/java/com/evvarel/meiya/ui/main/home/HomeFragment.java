@@ -15,7 +15,7 @@ import com.evvarel.meiya.cmpts.PageApi;
 import com.evvarel.meiya.cmpts.config.ConfigLoader;
 import com.evvarel.meiya.cmpts.data.DataManager;
 import com.evvarel.meiya.cmpts.data.follow.FollowManager;
-import cn.talrolor.meiya.user.p.FollowProcess;
+import com.evvarel.meiya.cmpts.data.follow.FollowProcess;
 import com.evvarel.meiya.cmpts.data.list.HomeFeedPgcList;
 import com.evvarel.meiya.cmpts.data.list.NewGoodList;
 import com.evvarel.meiya.cmpts.data.ui.ListController;

@@ -27,7 +27,7 @@ public class SelfUserInfoFragment extends UserInfoFragment {
      */
     public static SelfUserInfoFragment create() {
         SelfUserInfoFragment selfUserInfoFragment = new SelfUserInfoFragment();
-        final long userId = UserManager.getInstance().getUserId();
+        final int userId = UserManager.getInstance().getUserId();
         selfUserInfoFragment.setArguments(UserInfoFragment.createArgs(userId));
 
         return selfUserInfoFragment;
@@ -81,7 +81,7 @@ public class SelfUserInfoFragment extends UserInfoFragment {
 
     public void onEventMainThread(FavoritesChangedEvent evt) {
 
-        getFavorites().refreshFromServer().a(new FavoritesRefreshCallback(this));
+        getFavorites().refreshFromServer().continueWith(new FavoritesRefreshCallback(this));
         // 刷新统计数字
         refreshUserStatusesFromServer();
     }

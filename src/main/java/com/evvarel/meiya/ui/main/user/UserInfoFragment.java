@@ -44,7 +44,7 @@ import com.evvarel.meiya.model.User;
 import com.evvarel.meiya.model.UserStatus;
 import com.evvarel.meiya.ui.base.BaseFragment;
 import com.evvarel.meiya.ui.base.BaseFragmentActivity;
-import cn.talrolor.meiya.aa.base.SingleFragmentActivity;
+import com.evvarel.meiya.ui.base.SingleFragmentActivity;
 import com.evvarel.meiya.ui.good.detail.GoodDetailCommentPresenter;
 import com.evvarel.meiya.ui.good.detail.GoodSharePresenter;
 import com.evvarel.meiya.ui.good.list.listdetail.danmu.DanmuPresenter;
@@ -259,6 +259,13 @@ public class UserInfoFragment extends BaseFragment {
      */
     protected void notifyListDataSetChanged() {
         getActivity().runOnUiThread(new PostChangesHandler(this));
+    }
+
+    /**
+     * The header's published/favorite tabs switch the list below them.
+     */
+    public void showUserPostsTab(boolean showPublished) {
+        changeListContent(showPublished);
     }
 
     public boolean isLoading() {

@@ -14,7 +14,7 @@ import com.evvarel.meiya.cmpts.log.Logger2;
 import com.evvarel.meiya.model.Comment;
 import com.evvarel.meiya.ui.base.BaseFragmentActivity;
 import com.evvarel.meiya.ui.image.loader.fresco.FrescoImageLoader;
-import com.evvarel.baselibrary.utils.DateUtils;
+import com.evvarel.meiya.utils.DateUtils2;
 import com.evvarel.meiya.view.EmojiconTextView;
 import com.evvarel.meiya.view.UserAvatarImageView;
 import com.evvarel.meiya.view.UserNameTextView;
@@ -42,7 +42,7 @@ public class CommentsMoreReplyActivity extends BaseFragmentActivity {
     private static final String EXTRA_COMMENT_TYPE = "commentableType";
 
     private Comment mCommentData;
-    private MoreReplyPresenter mMoreReplyPresenter;
+    MoreReplyPresenter mMoreReplyPresenter;
     private int mCommentableId;
     private String mCommentableType;
 
@@ -99,7 +99,7 @@ public class CommentsMoreReplyActivity extends BaseFragmentActivity {
         tvComment.setText(mCommentData.content);
         // createdTime is in seconds. longValue() with 1000L keeps the math in long: 1,500,000,000
         // s becomes 1,500,000,000,000 ms, which an int cannot hold.
-        tvTime.setText(mCommentData.floor + "楼  " + DateUtils.formatTime(mCommentData.createdTime.longValue() * 1000L));
+        tvTime.setText(mCommentData.floor + "楼  " + DateUtils2.formatTime(mCommentData.createdTime.longValue() * 1000L));
 
 
 

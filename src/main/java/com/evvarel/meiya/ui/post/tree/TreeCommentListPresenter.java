@@ -3,8 +3,8 @@ package com.evvarel.meiya.ui.post.tree;
 import android.content.Intent;
 import android.view.View;
 
-import bolts.h;
-import bolts.s;
+import bolts.Task;
+import bolts.TaskCompletionSource;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -158,7 +158,7 @@ public class TreeCommentListPresenter extends BasePresenter {
      * lands. In the root context it goes to level1Callback and is neither cached nor redrawn here.
      * callback.onPostComment runs for every context, even one matching no branch.
      */
-    private void addNewComment(Comment comment) {
+    final void addNewComment(Comment comment) {
         comment.replyToComment = null;
 
         if (context instanceof RootCommentContext) {
@@ -236,37 +236,37 @@ public class TreeCommentListPresenter extends BasePresenter {
 
     /**
      * This offers delete and cancel in a bottom sheet, and commentId is passed on to
-     * DeleteResultHandler.
+     * DeleteResultHandler. Cancel cancels the task, so nothing is deleted.
      */
-    private h<Object> showDeleteDialog(final int commentId) {
-        final s tcs = h.a();
+    final Task<Object> showDeleteDialog(final int commentId) {
+        final TaskCompletionSource<Object> tcs = new TaskCompletionSource<>();
 
         new BottomSheetDialog(activity)
                 .addPinkItem("删除", new BottomSheetDialog.OnItemClickListener() {
                     @Override
                     public void onClick() {
-                        tcs.a(null);
+                        tcs.setResult(null);
                     }
                 })
                 .addGrayItem("取消", new BottomSheetDialog.OnItemClickListener() {
                     @Override
                     public void onClick() {
-                        tcs.b(null);
+                        tcs.setCancelled();
                     }
                 })
                 .buildAndShow();
 
-        return tcs.a().d(new DeleteResultHandler(this, commentId));
+        return tcs.getTask().onSuccessTask(new DeleteResultHandler(this, commentId));
     }
 
-    final h<Object> deleteCommentRemote(final int commentId) {
+    final Task<Object> deleteCommentRemote(final int commentId) {
         // The progress dialog appears before the request is queued; nothing in this method
         // dismisses it.
         activity.showProgressDialog("删除中");
         RestCallback cb = new RestCallback<>();
 
         RestClient.getInstance().getService().deleteComment(commentId).enqueue(cb);
-        return cb.getTask().b(new DeleteCommentContinuation(this), h.b);
+        return cb.getTask().continueWithTask(new DeleteCommentContinuation(this), Task.UI_THREAD_EXECUTOR);
     }
 
     /**

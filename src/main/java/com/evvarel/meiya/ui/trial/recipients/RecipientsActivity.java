@@ -17,13 +17,14 @@ import com.evvarel.meiya.cmpts.cities.District;
 import com.evvarel.meiya.cmpts.cities.Province;
 import com.evvarel.meiya.cmpts.rest.RestClient;
 import com.evvarel.meiya.cmpts.user.UserManager;
+import com.evvarel.meiya.library.list.base.HttpResponse;
 import cn.talrolor.meiya.common.m.Recipients;
 import com.evvarel.meiya.model.User;
 import com.evvarel.meiya.ui.base.BaseActivity;
 import com.evvarel.meiya.ui.base.BaseFragment;
 import com.evvarel.meiya.ui.user.edit.SelectCityDialog;
 import com.evvarel.meiya.utils.InputNameFilter;
-import com.evvarel.baselibrary.utils.KeyboardUtils;
+import com.evvarel.meiya.utils.KeyboardUtils;
 import com.evvarel.meiya.utils.StringUtils;
 import com.evvarel.meiya.utils.ToastUtils;
 import com.evvarel.meiya.view.BaseTitleBar.OnClickTitleBarListener;
@@ -250,9 +251,9 @@ public class RecipientsActivity extends BaseActivity {
         // the request fails.
         final Recipients recipients = builderRecipients();
         if (mIsUpdateOrAdd) {
-            RestClient.getInstance().getApiService().modifyRecipient(recipients, recipients.id).enqueue(new Callback<Recipients>() {
+            RestClient.getInstance().getApiService().modifyRecipient(recipients, recipients.id).enqueue(new Callback<HttpResponse<Recipients>>() {
                 @Override
-                public void onResponse(Call<Recipients> call, Response<Recipients> response) {
+                public void onResponse(Call<HttpResponse<Recipients>> call, Response<HttpResponse<Recipients>> response) {
                     hideProgressDialog();
                     if (response.isSuccessful()) {
                         // Update caches the locally built object; the add branch below caches the
@@ -270,18 +271,18 @@ public class RecipientsActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(Call<Recipients> call, Throwable t) {
+                public void onFailure(Call<HttpResponse<Recipients>> call, Throwable t) {
                     hideProgressDialog();
                     ToastUtils.show("保存失败:" + t.getMessage());
                 }
             });
         } else {
-            RestClient.getInstance().getApiService().addRecipients(recipients).enqueue(new Callback<Recipients>() {
+            RestClient.getInstance().getApiService().addRecipients(recipients).enqueue(new Callback<HttpResponse<Recipients>>() {
                 @Override
-                public void onResponse(Call<Recipients> call, Response<Recipients> response) {
+                public void onResponse(Call<HttpResponse<Recipients>> call, Response<HttpResponse<Recipients>> response) {
                     hideProgressDialog();
                     if (response.isSuccessful()) {
-                        UserManager.getInstance().updateRecipients(call.request().url().toString(), response.body());
+                        UserManager.getInstance().updateRecipients(call.request().url().toString(), response.body().data);
                         if (!mFromSetting) {
                             backWithResult();
                         } else {
@@ -293,7 +294,7 @@ public class RecipientsActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(Call<Recipients> call, Throwable t) {
+                public void onFailure(Call<HttpResponse<Recipients>> call, Throwable t) {
                     hideProgressDialog();
                     ToastUtils.show("保存失败:" + t.getMessage());
                 }

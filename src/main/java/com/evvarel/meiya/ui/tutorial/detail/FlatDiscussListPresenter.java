@@ -24,6 +24,7 @@ import com.evvarel.meiya.cmpts.data.ui.LoadListener;
 import com.evvarel.meiya.cmpts.data.ui.RefreshListener;
 import com.evvarel.meiya.cmpts.user.UserManager;
 import com.evvarel.meiya.library.comment.EmojiCommentView;
+import com.evvarel.meiya.library.list.base.HttpResponse;
 import com.evvarel.meiya.library.list.ui.MyListView;
 import com.evvarel.meiya.model.Comment;
 import com.evvarel.meiya.ui.base.BaseFragmentActivity;
@@ -38,11 +39,11 @@ import retrofit2.Response;
 //扁平的评论列表
 public class FlatDiscussListPresenter extends BasePresenter {
 
+    private String entityType;//评论实体类型
     /**
      * Must be non-zero for start to do anything.
      */
-    private int entityType;//评论实体类型
-    private String entityId;//评论实体ID
+    private int entityId;//评论实体ID
 
     @InjectView(R.id.lvList)protected MyListView lvList;//评论列表
     @InjectView(R.id.cvComment)protected EmojiCommentView cvComment;//评论输入框
@@ -77,12 +78,12 @@ public class FlatDiscussListPresenter extends BasePresenter {
         this.activity = activity;
     }
 
-    public final FlatDiscussListPresenter setEntityType(int entityType) {
+    public final FlatDiscussListPresenter setEntityType(String entityType) {
         this.entityType = entityType;
         return this;
     }
 
-    public final FlatDiscussListPresenter setEntityId(String entityId) {
+    public final FlatDiscussListPresenter setEntityId(int entityId) {
         this.entityId = entityId;
         return this;
     }
@@ -169,10 +170,10 @@ public class FlatDiscussListPresenter extends BasePresenter {
     Handler handler = new Handler();
 
     /**
-     * entityId may be an empty string; only null is rejected.
+     * entityType may be an empty string; only null is rejected.
      */
     private boolean isReady() {
-        return entityType != 0 && entityId != null && callback != null;
+        return entityType != null && entityId != 0 && callback != null;
     }
 
     private void setupList() {
@@ -239,13 +240,13 @@ public class FlatDiscussListPresenter extends BasePresenter {
         activity.showProgressDialog("正在删除...");
         activity.getApiService()
                 .deleteComment(comment.id)
-                .enqueue(new retrofit2.Callback<String>() {
+                .enqueue(new retrofit2.Callback<HttpResponse<Object>>() {
                     @Override
-                    public void onResponse(Call<String> call, Response<String> response) {
+                    public void onResponse(Call<HttpResponse<Object>> call, Response<HttpResponse<Object>> response) {
                         activity.hideProgressDialog();
-                        // Only a body that parses as "true" counts as deleted. A successful HTTP
-                        // status with any other body takes the failure toast path.
-                        if (response.isSuccessful() && response.body() != null && Boolean.parseBoolean(response.body())) {
+                        // Only a body the server marks successful counts as deleted. A successful
+                        // HTTP status with any other body takes the failure toast path.
+                        if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
                             activity.setResult(Activity.RESULT_OK);
                             commentList.removeData(comment);
                             comments.deleteCommentFromUserList(comment);
@@ -265,7 +266,7 @@ public class FlatDiscussListPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onFailure(Call<String> call, Throwable t) {
+                    public void onFailure(Call<HttpResponse<Object>> call, Throwable t) {
                         activity.hideProgressDialog();
                         ToastUtils.show("删除失败：" + t.getMessage());
                     }

@@ -71,7 +71,7 @@ public class TutorialDetailActivity extends BaseFragmentActivity {
     VideoViewPresenter mVideoViewPresenter;
     TutorialDetailHeaderPresenter mHeaderPresenter;
     TutorialDetailPresenter mTutorialSharePresenter;
-    private FlatDiscussListPresenter mFlatDiscussListPresenter;
+    FlatDiscussListPresenter mFlatDiscussListPresenter;
     TutorialRecommendPlayAdapter mRecommendAdapter;
 
     FootBarTutorialDetailView mFootBarTutorialDetailView;
@@ -117,7 +117,7 @@ public class TutorialDetailActivity extends BaseFragmentActivity {
         setPageName(getResources().getString(R.string.umeng_pages_title_tutorial_detail));
 
 
-        rlContent.addSoftKeyboardListener(new SoftKeyboardListener2(this));
+        rlContent.addListener(new SoftKeyboardListener2(this));
     }
 
     @Override
@@ -222,7 +222,7 @@ public class TutorialDetailActivity extends BaseFragmentActivity {
      * Loads the detail for mTutorialId and hands the result to RefreshDetailCallback, together
      * with whether a refresh started it.
      */
-    private void refreshTutorialDetail(boolean fromRefresh) {
+    final void refreshTutorialDetail(boolean fromRefresh) {
         refreshTutorialDetail(mTutorialId).continueWith(new RefreshDetailCallback(this, fromRefresh), bolts.Task.UI_THREAD_EXECUTOR);
     }
 

@@ -406,7 +406,7 @@ public class TutorialDetailHeaderPresenter extends BasePresenter {
 
                 imageUrls.add(iv.url);
 
-                ImageDisplayHelper.of(iv.width, iv.height).scaleToWidth(ScreenUtils.getScreenWidth()).applyTo(ivImage);
+                ImageDisplayHelper.of(iv.width, iv.height).scaleToWidth(ScreenUtils.getInstance().getScreenWidth()).applyTo(ivImage);
                 imageLoader.displayImage(iv.url, ivImage);
 
             } else {

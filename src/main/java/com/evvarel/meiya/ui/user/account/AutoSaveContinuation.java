@@ -26,7 +26,10 @@ class AutoSaveContinuation implements Continuation<Object, Void> {
     @Override
     public Void then(Task<Object> task) {
         if (task.isFaulted()) {
-            AccountInfoEditActivity.start(mActivity, new HashMap<String, Object>(), mParams.title);
+            HashMap<String, Object> loginInfo = new HashMap<String, Object>();
+            loginInfo.put("token", mParams.token);
+            loginInfo.put("serviceId", 0);
+            AccountInfoEditActivity.start(mActivity, loginInfo, mParams.title);
         } else {
             EventBus.getDefault().post(new RefreshEvent());
         }

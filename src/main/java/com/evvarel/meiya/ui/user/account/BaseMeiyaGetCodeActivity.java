@@ -139,7 +139,7 @@ public class BaseMeiyaGetCodeActivity extends BaseActivity {
         mMeiyaDialogHelper.show("该号码未注册", "前往注册", new MeiyaDialogHelper.OnYesClickListener() {
             @Override
             public void onYesClicked(MeiyaDialogHelper.Dialog dialog) {
-                BaseMeiyaRegisterActivity.start(BaseMeiyaGetCodeActivity.this);
+                MeiyaRegisterActivity.start(BaseMeiyaGetCodeActivity.this);
             }
         }, "取消", null);
     }

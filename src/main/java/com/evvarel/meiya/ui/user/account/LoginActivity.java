@@ -1,6 +1,8 @@
 package com.evvarel.meiya.ui.user.account;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -242,6 +244,18 @@ public class LoginActivity extends BaseFragmentActivity {
     public void finish() {
         super.finish();
         overridePendingTransition(0, R.anim.dialog_exit);
+    }
+
+    /**
+     * Opens the sign-in of that type. NORMAL is the phone and password form: in the sign-in screen
+     * itself the last-login panel gives way to the form, from anywhere else the screen opens.
+     */
+    public static void start(Activity activity, LoginType type) {
+        if (activity instanceof LoginActivity) {
+            ((LoginActivity) activity).hideLastLogin();
+        } else if (activity != null) {
+            activity.startActivity(new Intent(activity, LoginActivity.class));
+        }
     }
 
     public void hideLastLogin() {

@@ -48,7 +48,10 @@ class LoginOpenUserCallback implements UserProcess.OpenUserLoginCallBack {
     public void onOpenUserNotExist(Token token) {
         mActivity.hideProgress();
         UserManager.getInstance().saveToken(token);
-        com.evvarel.meiya.ui.user.edit.AccountInfoEditActivity.start(mActivity, new java.util.HashMap<String, Object>());
+        java.util.HashMap<String, Object> loginInfo = new java.util.HashMap<String, Object>();
+        loginInfo.put("token", token);
+        loginInfo.put("serviceId", token == null || token.serviceId == null ? 0 : token.serviceId.intValue());
+        com.evvarel.meiya.ui.user.edit.AccountInfoEditActivity.start(mActivity, loginInfo);
     }
 
     @Override

@@ -130,6 +130,13 @@ public class MeiyaRegisterActivity extends BaseMeiyaGetCodeActivity {
         }
     }
 
+    /** Opens registering by phone. */
+    public static void start(Context context) {
+        Intent intent = new Intent(context, MeiyaRegisterActivity.class);
+        intent.putExtra(EXTRA_MODE, MODE_REGISTER_BY_PHONE);
+        context.startActivity(intent);
+    }
+
     public static void startBindPhoneFromSettings(BaseFragment fragment) {
         type = "2";
         Intent intent = new Intent(fragment.getActivity(), MeiyaRegisterActivity.class);

@@ -20,7 +20,7 @@ import com.evvarel.meiya.cmpts.user.UserManager;
 import com.evvarel.meiya.model.User;
 import com.evvarel.meiya.ui.base.BaseActivity;
 import com.evvarel.meiya.ui.image.loader.fresco.view.FrescoWrapContentImageView;
-import com.evvarel.baselibrary.utils.KeyboardUtils;
+import com.evvarel.meiya.utils.KeyboardUtils;
 import com.evvarel.meiya.view.dialog.MeiyaDialogHelper;
 
 import java.util.HashMap;

@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonReader;
 import com.evvarel.meiya.cmpts.cities.CityRepository;
 import com.evvarel.meiya.cmpts.cities.City;
 import com.evvarel.meiya.cmpts.cities.Province;
-import com.evvarel.meiya.cmpts.gson.GsonProvider;
+import com.evvarel.beauty.data.net.GsonProvider;
 import cn.talrolor.meiya.user.m.OpenUserInfo;
 import com.evvarel.meiya.model.Token;
 

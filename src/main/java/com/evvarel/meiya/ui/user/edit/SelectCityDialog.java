@@ -88,7 +88,7 @@ public class SelectCityDialog extends MyAlertDialog {
         npProvinces.setViewAdapter(new RepublishClickListener<Province>(getContext(), mProvinces));
         // queryProvinceIndex also stores the match in mDefaultProvinceIndex, which the next call
         // relies on.
-        npProvinces.setCurrentItem(queryProvinceIndex(address.provinceName));
+        npProvinces.setCurrentItem(queryProvinceIndex(address.province));
 
         // Cities are loaded for the stored default province index, not the wheel's current item.
         showCitiesByProvinceIndex(mDefaultProvinceIndex);
@@ -116,9 +116,9 @@ public class SelectCityDialog extends MyAlertDialog {
             npCities.setViewAdapter(new RepublishClickListener<City>(getContext(), cities));
             // Both lookups resolve the same default city index. After init they return 0, so later
             // reloads select the first city.
-            npCities.setCurrentItem(queryCityIndex(mDefaultAddress.cityName));
+            npCities.setCurrentItem(queryCityIndex(mDefaultAddress.city));
 
-            showDistrictByCityIndex(queryCityIndex(mDefaultAddress.cityName));
+            showDistrictByCityIndex(queryCityIndex(mDefaultAddress.city));
         }
     }
 
@@ -140,7 +140,7 @@ public class SelectCityDialog extends MyAlertDialog {
         }
 
         npDistrict.setViewAdapter(new RepublishClickListener<District>(getContext(), districts));
-        npDistrict.setCurrentItem(queryDistrictIndex(mDefaultAddress.districtName));
+        npDistrict.setCurrentItem(queryDistrictIndex(mDefaultAddress.district));
 
         mDistricts = districts;
     }
@@ -214,18 +214,24 @@ public class SelectCityDialog extends MyAlertDialog {
     }
 
     /**
-     * A callback used to indicate user's selected address
+     * A callback used to indicate user's selected address, and the address last shown when the
+     * dialog closes
      */
     public interface Callback {
 
         /**
-         * The callback receive three variable : {@link Province}, {@link City} and {@link District}, which
+         * The callback receive three variable : {@link City}, {@link Province} and {@link District}, which
          * is the value user selected
          *
-         * @param province the province user selected
          * @param city     the city user selected
-         * @param district the district user selected
+         * @param province the province user selected
+         * @param district the district user selected (null when the city has none)
          */
-        void onSelect(Province province, City city, District district);
+        void onSelectCity(City city, Province province, District district);
+
+        /**
+         * @param info the address the wheels showed when the dialog closed
+         */
+        void onViewLocationInfo(LocationInfo info);
     }
 }

@@ -11,4 +11,14 @@ public final class LogUtils {
         String separator = System.getProperty("line.separator");
         return separator == null ? "\n" : separator;
     }
+
+    /** A debug line under the tag. */
+    public static void log(String tag, String msg) {
+        android.util.Log.d(tag, msg);
+    }
+
+    /** The same as log: a debug line under the tag. */
+    public static void debug(String tag, String msg) {
+        log(tag, msg);
+    }
 }

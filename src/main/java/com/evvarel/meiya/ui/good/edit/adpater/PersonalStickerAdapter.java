@@ -5,7 +5,7 @@ import android.graphics.Point;
 import android.widget.ImageView;
 
 import com.evvarel.meiya.R;
-import com.evvarel.meiya.model.PersonalPaster;
+import com.evvarel.beauty.data.model.PersonalPaster;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,9 +18,9 @@ import com.evvarel.meiya.library.list.ui.MyListView;
 import com.evvarel.meiya.model.Good;
 import com.evvarel.meiya.ui.base.BaseFragmentActivity;
 import com.evvarel.meiya.ui.good.detail.GoodSharePresenter;
-import com.evvarel.meiya.ui.good.list.listdetail.a.DanmuPresenter;
+import com.evvarel.meiya.ui.good.list.listdetail.danmu.DanmuPresenter;
 import com.evvarel.meiya.ui.good.list.listdetail.adapter.GoodListSelectAdapter;
-import com.evvarel.meiya.ui.good.list.listdetail.b.GoodListUpdateEvent;
+import com.evvarel.meiya.ui.good.list.listdetail.event.GoodListUpdateEvent;
 
 /**
  * Shows one goods list, chosen by EXTRA_GOOD_TYPE, scrolled to the row derived from

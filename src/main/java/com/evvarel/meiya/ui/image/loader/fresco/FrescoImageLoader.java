@@ -169,6 +169,11 @@ public class FrescoImageLoader {
         }, UiThreadImmediateExecutorService.getInstance());
     }
 
+    /** Same as load(context, uri, width, height, callback). */
+    public void fetchImage(Context context, Uri uri, int width, int height, FrescoGetBitmapCallback callback) {
+        load(context, uri, width, height, callback);
+    }
+
     /** Drops the bitmap requests still running, before a new one. */
     public void reset() {
         release();

@@ -15,7 +15,9 @@ import com.evvarel.meiya.R;
 import com.evvarel.meiya.base.BundleReader;
 import com.evvarel.meiya.base.LiveRoomProvider;
 import com.evvarel.meiya.cmpts.EventBus2;
+import com.evvarel.meiya.cmpts.log.Logger2;
 import com.evvarel.meiya.cmpts.rest.models.LiveRoom;
+import com.evvarel.meiya.cmpts.rest.models.LiveRoom$Status;
 import com.evvarel.meiya.cmpts.stats.StatsTracker;
 import com.evvarel.meiya.ui.base.BaseFragment;
 import com.evvarel.meiya.ui.live.LiveRoomActivity;
@@ -160,6 +162,15 @@ public class LiveVideoFragment extends BaseFragment {
     protected void showReplayButton() {
     }
 
+    /** Keeps the last playback problem in the log, where a bug report finds it. */
+    protected void setException(String message) {
+        Logger2.error(TAG, message);
+    }
+
+    protected void setException(Exception e) {
+        Logger2.error(TAG, "" + e, e);
+    }
+
     public LiveRoomProvider<LiveRoom> getLiveRoomProvider() {
         // Assumes the host activity is a LiveRoomActivity; any other host fails the cast.
         return ((LiveRoomActivity) getActivity()).getLiveRoomProvider();
@@ -170,7 +181,7 @@ public class LiveVideoFragment extends BaseFragment {
         // arrives.
         mStateMachine.transitionTo(FetchingState.class);
         getLiveRoomProvider().fetch(isHandleException)
-                .a(new Continuation<LiveRoom, Object>() {
+                .continueWith(new Continuation<LiveRoom, Object>() {
                     @Override
                     public Object then(Task<LiveRoom> task) throws Exception {
                         // On failure the current state handles the error, and the provider is
@@ -186,7 +197,7 @@ public class LiveVideoFragment extends BaseFragment {
                         getLiveRoomProvider().onFetched(liveRoom, true);
                         return null;
                     }
-                }, Task.b);
+                }, Task.UI_THREAD_EXECUTOR);
     }
 
     public void onPlayerCompletion() {
@@ -224,14 +235,14 @@ public class LiveVideoFragment extends BaseFragment {
      */
     public void checkStatusAndPlayAfterDataFetched(LiveRoom data) {
         liveRoomId = data.id;
-        if (data.status == LiveRoom.Status.FORECASTING && !isIgnoreStatus) { // 预告
+        if (data.status == LiveRoom$Status.FORECASTING && !isIgnoreStatus) { // 预告
             mStateMachine.showMessage("预告中，请稍候再来。", data.cover_image_url);
-        } else if (data.status == LiveRoom.Status.PAUSED) { // 暂停
+        } else if (data.status == LiveRoom$Status.PAUSED) { // 暂停
             notifyLivePaused(data.pause_image_url);
-        } else if (data.status == LiveRoom.Status.STOPPED) { // 停止
+        } else if (data.status == LiveRoom$Status.STOPPED) { // 停止
             // A stopped room finishes the host activity straight away.
             notifyLiveStop(new LiveStopEvent(data.id, false, -1));
-        } else if (data.status == LiveRoom.Status.UNKNOWN || data.status == null) {
+        } else if (data.status == LiveRoom$Status.UNKNOWN || data.status == null) {
             mStateMachine.showMessage("未知状态, 请重试。", data.cover_image_url);
         } else { // 正常播放
             if (data.live_signal != 1) {

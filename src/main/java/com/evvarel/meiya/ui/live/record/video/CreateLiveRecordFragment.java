@@ -33,7 +33,7 @@ public class CreateLiveRecordFragment extends BaseFragment {
 
     private static final String TAG = "CreateLiveRecord";
     public static final int CREATE_LIVE_COVER = 1;
-    private final int MAX_LIVE_TITLE_WORDS = 15;
+    final int MAX_LIVE_TITLE_WORDS = 15;
 
     private RelativeLayout rlCreateLiveRoot;
     private ImageView ivLiveBack;
@@ -95,7 +95,14 @@ public class CreateLiveRecordFragment extends BaseFragment {
         if (StringUtils.isEmpty(imgCoverPath)) {
             ToastUtils.show("还没有设置封面呢");
         } else if (currentUser != null && currentUser.id > 0) {
-            UploadManager.getInstance().upload(imgCoverPath).a(new LiveUploadCallback(this, currentUser));
+            UploadManager.getInstance().upload(imgCoverPath).continueWith(new LiveUploadCallback(this, currentUser), bolts.Task.UI_THREAD_EXECUTOR);
+        }
+    }
+
+    /** The room exists now: the form gives way to the live. */
+    public void onRoomIdGet() {
+        if (getFragmentManager() != null) {
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         }
     }
 

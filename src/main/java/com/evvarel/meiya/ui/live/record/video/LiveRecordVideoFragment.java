@@ -255,19 +255,39 @@ public class LiveRecordVideoFragment extends BaseFragment {
         // Throws if called before initStreaming has created the manager.
         Preconditions.checkNotNull(mMediaStreamingManager, "mMediaStreamingManager");
         mStateMachine.changeState(StartingState.class);
-        Task.a(new LogoutCallback(this))
+        Task.callInBackground(new LogoutCallback(this))
                 .continueWith(new PostChangesHandler(this), bolts.Task.UI_THREAD_EXECUTOR);
     }
 
     public void stopRecording() {
         Logger2.debug(TAG, "stopRecording: ");
         if (mMediaStreamingManager != null) {
-            Task.a(new ListLoadCallback(this));
+            Task.callInBackground(new ListLoadCallback(this));
         }
     }
 
     public LiveExtraViewHandler getLiveExtraViewHandler() {
         return mLiveExtraViewHandler;
+    }
+
+    private CloudPushHandler mCloudPushHandler = new CloudPushHandler(this);
+
+    /** Fetches a new room's push url and prepares the stream with it. */
+    public CloudPushHandler getCloudPushHandler() {
+        return mCloudPushHandler;
+    }
+
+    /** Checks every few seconds that the stream is being pushed and says so while it is not. */
+    public void startCheckStreamStatus() {
+        mHandler.removeCallbacks(mStreamStatusChecker);
+        mHandler.postDelayed(mStreamStatusChecker, StreamStatusChecker.INTERVAL_MILLIS);
+    }
+
+    private StreamStatusChecker mStreamStatusChecker = new StreamStatusChecker(this);
+
+    final void showStatus(String status) {
+        tvStatus.setText(status);
+        tvStatus.setVisibility(status == null ? View.GONE : View.VISIBLE);
     }
 
     public void switchCamera() {
@@ -282,7 +302,7 @@ public class LiveRecordVideoFragment extends BaseFragment {
         super.onResume();
         Logger2.debug(TAG, "onResume: ");
         mStateMachine.getCurrentState().onResume();
-        Task.b(new ResumeTask(this));
+        Task.call(new ResumeTask(this));
     }
 
     @Override
@@ -293,14 +313,14 @@ public class LiveRecordVideoFragment extends BaseFragment {
         // pause.
         mHandler.removeCallbacksAndMessages(null);
         mStateMachine.getCurrentState().onPause();
-        Task.b(new PauseTask(this));
+        Task.call(new PauseTask(this));
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         Logger2.debug(TAG, "onDestroy: ");
-        Task.b(new DestroyTask(this));
+        Task.call(new DestroyTask(this));
         // The destroy task is handed off before the state changes to destroyed.
         changeToDestroyState();
         EventBus2.getDefault().unregister(this);

@@ -255,8 +255,8 @@ public class ReplayLiveCommentFragment extends BaseFragment {
 
     final void refreshUserStatuses() {
         getLiveRoomProvider().load()
-                             .c(new UserStatusCallback(this))
-                             .c(new UserStatusRefreshCallback(this));
+                             .onSuccess(new UserStatusCallback(this))
+                             .onSuccess(new UserStatusRefreshCallback(this));
     }
 
     final void refreshFollow(UserStatus userStatus) {

@@ -118,7 +118,7 @@ public class PublishingItemView extends RelativeLayout {
                 .addPinkItem("取消发布", new BottomSheetDialog.Item.OnItemSelectListener() {
                     @Override
                     public void onSelect(BottomSheetDialog dialog) {
-                        Logger.debug(TAG, "onSelect: " + mData.request.title);
+                        Logger.debug(TAG, "onSelect: " + mData.request.content);
                         mData.isRemoved = true;
                         dialog.dismiss();
                     }

@@ -20,7 +20,7 @@ class TutorUserPublishedAdapter$ViewHolder {
     @InjectView(R.id.tvTutor)
     TextView tvTutor;
     @InjectView(R.id.tvTimeTag)
-    ImageView tvTimeTag;
+    TextView tvTimeTag;
     final TutorUserPublishedAdapter adapter;
 
     TutorUserPublishedAdapter$ViewHolder(TutorUserPublishedAdapter adapter, View view) {

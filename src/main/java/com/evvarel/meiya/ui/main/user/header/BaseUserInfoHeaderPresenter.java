@@ -17,22 +17,22 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.cmpts.rest.RestClient;
+import com.evvarel.meiya.cmpts.rest.models.LiveRoom;
+import com.evvarel.meiya.cmpts.rest.models.LiveRoom$Status;
+import com.evvarel.meiya.library.list.base.HttpResponse;
 import com.evvarel.meiya.cmpts.user.UserManager;
-import com.evvarel.meiya.model.BaseModel;
 import com.evvarel.meiya.model.Feed;
-import com.evvarel.meiya.model.LivingRoom;
-import com.evvarel.meiya.model.PagedList;
 import com.evvarel.meiya.model.Tutorial;
 import com.evvarel.meiya.model.User;
 import com.evvarel.meiya.model.UserStatus;
-import com.evvarel.meiya.ui.live.LiveActivity;
+import com.evvarel.meiya.ui.live.online.OnlineLiveActivity;
+import com.evvarel.meiya.ui.live.record.LiveRecordActivity;
 import com.evvarel.meiya.ui.live.replay.LiveReplayActivity;
 import com.evvarel.meiya.ui.main.user.UserInfoFragment;
 import com.evvarel.meiya.ui.main.user.UserInfoTabView;
-import com.evvarel.meiya.ui.main.user.UserPostListActivity;
+import com.evvarel.meiya.ui.main.user.UserTutorialsActivity;
 import com.evvarel.meiya.ui.main.user.adapter.TutorUserPublishedAdapter;
 import com.evvarel.meiya.ui.tutorial.detail.TutorialDetailActivity;
-import com.evvarel.meiya.ui.tutorial.list.TutorialListActivity;
 import com.evvarel.baselibrary.log.file.LogHelper;
 import com.evvarel.meiya.util.Toaster;
 import com.evvarel.meiya.view.OnFollowButtonClickExtListener;
@@ -161,7 +161,7 @@ public abstract class BaseUserInfoHeaderPresenter {
         tvMoreTutorials.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fragment.getActivity().startActivity(new Intent(fragment.getActivity(), UserPostListActivity.class));
+                UserTutorialsActivity.start(fragment.getActivity(), userId, user);
             }
         });
         gvPublished.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -227,6 +227,10 @@ public abstract class BaseUserInfoHeaderPresenter {
         return showPublished;
     }
 
+    public final boolean isFavoritesShowing() {
+        return !showPublished;
+    }
+
     /**
      * Does nothing while llEmpty is null, as it is after the injector's reset. In published mode
      * the empty view shows only when both the fragment's publish list and the grid adapter are
@@ -249,27 +253,26 @@ public abstract class BaseUserInfoHeaderPresenter {
     protected abstract void refreshHeader();
 
     /**
-     * Nothing is requested for userId 0. page starts at 1 and after each success becomes
-     * currentPage + 1, so a reply with currentPage 1 sets page to 2. A success replaces feeds and
+     * Nothing is requested for userId 0. page starts at 1 and goes up by one after each success. A success replaces feeds and
      * the adapter data rather than appending. A server-side error toasts its message; HTTP errors
      * and failures toast a generic loading error.
      */
     public final void loadPublishedTutors() {
         if (userId != 0) {
-            RestClient.getInstance().getApiService().getPublishedTutors(page, userId + "").enqueue(new Callback<BaseModel<PagedList<Feed>>>() {
+            RestClient.getInstance().getApiService().getPublishedTutors(page, userId + "").enqueue(new Callback<HttpResponse<List<Feed>>>() {
                 @Override
-                public void onResponse(Call<BaseModel<PagedList<Feed>>> call, Response<BaseModel<PagedList<Feed>>> response) {
+                public void onResponse(Call<HttpResponse<List<Feed>>> call, Response<HttpResponse<List<Feed>>> response) {
                     if (response.isSuccessful()) {
-                        if (response.body().isOk()) {
-                            pageSize = response.body().getData().pageSize;
-                            page = response.body().getData().currentPage + 1;
-                            feeds = response.body().getData().list;
-                            publishedAdapter.replaceData(response.body().getData().list);
+                        if (response.body().isSuccess()) {
+                            pageSize = response.body().data.size();
+                            page = page + 1;
+                            feeds = response.body().data;
+                            publishedAdapter.refreshData(response.body().data);
                             gvPublished.setAdapter(publishedAdapter);
                             updateTutorialsVisibility();
 
                         } else {
-                            new Toaster(fragment.getActivity()).shortToast(response.body().msg);
+                            new Toaster(fragment.getActivity()).shortToast(response.body().message);
                         }
                     } else {
                         new Toaster(fragment.getActivity()).shortToast(R.string.snackbar_feed_error_loading_more);
@@ -277,7 +280,7 @@ public abstract class BaseUserInfoHeaderPresenter {
                 }
 
                 @Override
-                public void onFailure(Call<BaseModel<PagedList<Feed>>> call, Throwable t) {
+                public void onFailure(Call<HttpResponse<List<Feed>>> call, Throwable t) {
                     new Toaster(fragment.getActivity()).shortToast(R.string.snackbar_feed_error_loading_more);
                 }
             });
@@ -323,7 +326,7 @@ public abstract class BaseUserInfoHeaderPresenter {
         @Override
         public void onClick(View v) {
             // Passes the current user, which changes only through setUser.
-            fragment.getActivity().startActivity(new Intent(fragment.getActivity(), TutorialListActivity.class).putExtra(TutorialListActivity.EXTRA_USER, user));
+            UserTutorialsActivity.start(fragment.getActivity(), userId, user);
         }
     };
 
@@ -337,10 +340,11 @@ public abstract class BaseUserInfoHeaderPresenter {
         public void onClick(View v) {
             // Relies on the living fields filled in by loadLivingInfo.
             if (user.isLiving) {
-                Intent intent = new Intent(fragment.getActivity(), LiveActivity.class);
-                intent.putExtra("room_id", user.livingRoomId);
-                intent.putExtra("user_room", user.isOwnLiving);
-                fragment.getActivity().startActivity(intent);
+                if (user.isOwnLiving) {
+                    LiveRecordActivity.start(user.livingRoomId);
+                } else {
+                    OnlineLiveActivity.start(user.livingRoomId);
+                }
             } else {
                 new Toaster(fragment.getActivity()).shortToast(R.string.snackbar_userinfo_not_living);
             }
@@ -349,32 +353,32 @@ public abstract class BaseUserInfoHeaderPresenter {
 
     /**
      * Copies the room state onto the current user and rebinds it through setUser. isOwnLiving is
-     * true only when the room reports own and the logged-in user id equals this header's userId. A
+     * true only when the room is this user's and the logged-in user id equals this header's userId. A
      * missing body, a non-ok reply or a null room leave the user unchanged; a non-ok reply is only
      * logged.
      */
     public final void loadLivingInfo() {
-        RestClient.getInstance().getApiService().showLiving(userId).enqueue(new Callback<BaseModel<LivingRoom>>() {
+        RestClient.getInstance().getApiService().showLiving(userId).enqueue(new Callback<HttpResponse<LiveRoom>>() {
             @Override
-            public void onResponse(Call<BaseModel<LivingRoom>> call, Response<BaseModel<LivingRoom>> response) {
-                BaseModel<LivingRoom> resp = response.body();
+            public void onResponse(Call<HttpResponse<LiveRoom>> call, Response<HttpResponse<LiveRoom>> response) {
+                HttpResponse<LiveRoom> resp = response.body();
                 if (resp != null) {
-                    if (resp.isOk()) {
-                        LivingRoom livingRoom = resp.getData();
+                    if (resp.isSuccess()) {
+                        LiveRoom livingRoom = resp.data;
                         if (livingRoom != null) {
-                            user.isLiving = livingRoom.living;
+                            user.isLiving = livingRoom.status == LiveRoom$Status.LIVING;
                             user.livingRoomId = livingRoom.id;
-                            user.isOwnLiving = livingRoom.own && UserManager.getInstance().getUserId() == userId;
+                            user.isOwnLiving = livingRoom.user_id == userId && UserManager.getInstance().getUserId() == userId;
                             setUser(user);
                         }
                     } else {
-                        LogHelper.debug(resp.msg);
+                        LogHelper.debug(resp.message);
                     }
                 }
             }
 
             @Override
-            public void onFailure(Call<BaseModel<LivingRoom>> call, Throwable t) {
+            public void onFailure(Call<HttpResponse<LiveRoom>> call, Throwable t) {
                 t.printStackTrace();
             }
         });

@@ -82,6 +82,21 @@ public final class VideoQualitySelectorCenter {
         return this;
     }
 
+    /** The presenter's name for setHighQualitySelected. */
+    public final VideoQualitySelectorCenter setHighQuality(boolean highQuality){
+        return setHighQualitySelected(highQuality);
+    }
+
+    /** The presenter's name for setSelectCallback. */
+    public final VideoQualitySelectorCenter setOnQualityChangeListener(VideoQualitySelectorCenter$VideoQualitySelectCallback callback){
+        return setSelectCallback(callback);
+    }
+
+    /** The presenter's name for setDismissListener. */
+    public final VideoQualitySelectorCenter setOnDismissListener(VideoQualitySelectorCenter$VideoQualitySelectDismissListener dismissListener){
+        return setDismissListener(dismissListener);
+    }
+
     /**
      * 平面绘制显示当前对象
      * 需要与{@link #setHighQualitySelected(boolean)} 等方法结合使用，以展示正确的界面

@@ -2,7 +2,6 @@ package com.evvarel.meiya.ui.tutorial.detail.video;
 
 import com.evvarel.meiya.cmpts.log.Logger2;
 import com.evvarel.meiya.ui.tutorial.detail.video.dns.QiniuUrl;
-import com.evvarel.meiya.ui.tutorial.detail.video.dns.QiniuUrl$Type;
 import com.evvarel.meiya.ui.tutorial.detail.video.dns.QiniuUrlResolver;
 
 import java.util.List;
@@ -22,7 +21,7 @@ public final class VideoUrlSelector {
     List<QiniuUrl> cachedUrls = null;
 
     public final bolts.Task<QiniuUrl> selectUrl() {
-        return loadUrls().d(new SelectUrlContinuation(this));
+        return loadUrls().onSuccessTask(new SelectUrlContinuation(this));
     }
 
     /**
@@ -31,7 +30,7 @@ public final class VideoUrlSelector {
     private bolts.Task<List<QiniuUrl>> loadUrls() {
         // The cached list is reused on later calls, so removals by markFailed narrow what later
         // selections can pick.
-        return cachedUrls != null ? bolts.Task.forResult((Object) cachedUrls) : QiniuUrlResolver.get().resolve(videoKey).d(new LoadUrlsContinuation(this));
+        return cachedUrls != null ? bolts.Task.forResult(cachedUrls) : QiniuUrlResolver.get().resolve(videoKey).onSuccessTask(new LoadUrlsContinuation(this));
     }
 
     // 通知 selector 指定 url 已经测试失败
@@ -47,6 +46,6 @@ public final class VideoUrlSelector {
     public static void markSuccess(QiniuUrl url) {
         Logger2.debug("VideoUrlSelector", "markSuccess: " + url);
         // Follows the last success: a non-Origin success turns the preference off.
-        preferOrigin = url.type == QiniuUrl$Type.Origin;
+        preferOrigin = url.type == QiniuUrl.Type.Origin;
     }
 }

@@ -182,7 +182,7 @@ public class VideoViewPresenter extends BasePresenter {
   /**
    * 视频播放出错时选择下一个播放地址
    */
-  private boolean selectNextVideoUrl(String causeDesc) {
+  final boolean selectNextVideoUrl(String causeDesc) {
     Logger2.warn(TAG, "selectNextVideoUrl: " + causeDesc);
     // With no selector yet there is no fallback. The failure is reported through a posted
     // runnable, so this method returns false before the runnable runs.
@@ -239,7 +239,7 @@ public class VideoViewPresenter extends BasePresenter {
     prepareToPlay(-1);
   }
 
-  private void changeQuality(boolean highQualityStatus) {
+  final void changeQuality(boolean highQualityStatus) {
     highQuality = highQualityStatus;
     // getPlayUrl receives true when standard quality is selected.
     playUrl = video.getPlayUrl(!highQuality);
@@ -592,6 +592,43 @@ public class VideoViewPresenter extends BasePresenter {
 
   public final VideoStatsRecorder getStatsRecorder() {
     return statsRecorder;
+  }
+
+  /** The screen covers the video (the share sheet opens): a playing video pauses. */
+  public final void pauseVideo() {
+    playerController.autoPause();
+  }
+
+  /** The screen is clear again: a video the screen paused plays on. */
+  public final void resumeVideo() {
+    playerController.autoResume();
+  }
+
+  /**
+   * The screen is no longer visible: the player is let go; the position is kept, so the video
+   * plays on from there when the screen comes back.
+   */
+  public final void stopVideo() {
+    playerController.autoPause();
+    vvVideoView.stopPlayback();
+  }
+
+  /** The network turned to mobile data: the video pauses until the user decides. */
+  public final void pauseForNetworkChange() {
+    playerController.autoPause();
+  }
+
+  /** The mobile-data warning closed: play on, or stay paused as the user's own choice. */
+  public final void onNetworkDialogDismissed(boolean play) {
+    if (play) {
+      playerController.autoResume();
+    } else {
+      playerController.autoPaused = false;
+    }
+  }
+
+  public final boolean isLandscape() {
+    return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
   }
 
   @Override

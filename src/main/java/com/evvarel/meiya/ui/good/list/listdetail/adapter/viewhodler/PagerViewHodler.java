@@ -11,7 +11,7 @@ import butterknife.InjectView;
 import com.evvarel.commons.view.ScreenUtils;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.cmpts.config.ConfigLoader;
-import cn.talrolor.meiya.settings.UserConfigurationManager;
+import com.evvarel.meiya.cmpts.settings.UserConfigurationManager;
 import com.evvarel.meiya.cmpts.user.UserManager;
 import com.evvarel.meiya.model.Good;
 import com.evvarel.meiya.model.Image;
@@ -88,9 +88,9 @@ public class PagerViewHodler {
         // new adapter on first bind.
         imageAdapter = (GoodImagePagerAdapter) vpGoodImage.getAdapter();
         if (null != imageAdapter) {
-            imageAdapter.setGood(good, new ImagePagerCallback(this, (byte) 0));
+            imageAdapter.setGood(good, new ImagePagerCallback(this));
         } else {
-            imageAdapter = new GoodImagePagerAdapter(activity.getApplicationContext(), good, new ImagePagerCallback(this, (byte) 0));
+            imageAdapter = new GoodImagePagerAdapter(activity.getApplicationContext(), good, new ImagePagerCallback(this));
             imageAdapter.setViewPager(vpGoodImage);
             vpGoodImage.setAdapter(imageAdapter);
         }
@@ -133,6 +133,12 @@ public class PagerViewHodler {
 
     public final GoodDanmakuController getDanmakuController() {
         return this.danmakuController;
+    }
+
+    public final void startDanmaku() {
+        if (this.danmakuEnabled && this.danmakuVisible) {
+            this.danmakuController.start();
+        }
     }
 
     public final void pauseDanmaku() {

@@ -1,0 +1,25 @@
+package com.evvarel.meiya.ui.main.discover;
+
+import bolts.Continuation;
+import bolts.Task;
+
+/**
+ * After a refresh the posts being published were read again: the list and the empty view show
+ * them.
+ */
+class LogoutCallback implements Continuation<Void, Void> {
+    private final PostsFragment mFragment;
+
+    LogoutCallback(PostsFragment fragment) {
+        mFragment = fragment;
+    }
+
+    @Override
+    public Void then(Task<Void> task) {
+        if (mFragment.mPublishingAdapter != null && mFragment.getActivity() != null) {
+            mFragment.updatePublishingPosts();
+            mFragment.refreshEmpty();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,26 @@
+package com.evvarel.meiya.ui.main.user;
+
+import com.evvarel.meiya.model.User;
+import bolts.Continuation;
+import bolts.Task;
+
+/**
+ * The user (from the cache or the server) is shown in the title and header.
+ */
+class UserInfoContinuation implements Continuation<User, Void> {
+    private final UserInfoFragment mFragment;
+
+    UserInfoContinuation(UserInfoFragment fragment) {
+        mFragment = fragment;
+    }
+
+    @Override
+    public Void then(Task<User> task) {
+        User user = task.getResult();
+        if (user != null && mFragment.tvPinkTitle != null) {
+            mFragment.mUser = user;
+            mFragment.refreshUserInfoViewsByResponse(user);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.evvarel.meiya.ui.main.user.event;
+
+/**
+ * Asks the profile screens to fetch the user again from the server (after the user was edited).
+ */
+public class UserInfoRefreshEvent {
+}

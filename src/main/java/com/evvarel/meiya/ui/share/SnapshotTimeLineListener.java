@@ -1,0 +1,22 @@
+package com.evvarel.meiya.ui.share;
+
+import android.view.View;
+
+/**
+ * The share sheet's the snapshot to WeChat moments button: closes the sheet and tells its listener.
+ */
+final class SnapshotTimeLineListener implements View.OnClickListener {
+    private final ShareDialog dialog;
+
+    SnapshotTimeLineListener(ShareDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        if (dialog.mListener != null) {
+            dialog.mListener.clickSnapShotTimeLine();
+        }
+    }
+}

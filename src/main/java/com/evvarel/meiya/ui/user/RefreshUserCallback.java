@@ -1,0 +1,25 @@
+package com.evvarel.meiya.ui.user;
+
+import com.evvarel.meiya.model.User;
+
+import bolts.Continuation;
+import bolts.Task;
+
+/**
+ * The user was loaded from the server: the dialog shows them (and closes when there is none).
+ */
+class RefreshUserCallback implements Continuation<User, Void> {
+    private final UserDialogFragment mFragment;
+
+    RefreshUserCallback(UserDialogFragment fragment) {
+        mFragment = fragment;
+    }
+
+    @Override
+    public Void then(Task<User> task) {
+        if (mFragment.isAdded()) {
+            mFragment.setData(task.getResult());
+        }
+        return null;
+    }
+}

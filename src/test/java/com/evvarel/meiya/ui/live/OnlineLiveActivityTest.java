@@ -1,0 +1,99 @@
+package com.evvarel.meiya.ui.live;
+
+import static com.evvarel.meiya.MeiyaTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evvarel.meiya.R;
+import com.evvarel.meiya.SampleApplication;
+import com.evvarel.meiya.library.comment.EmojiCommentView;
+import com.evvarel.meiya.ui.live.finish.LiveFinishActivity;
+import com.evvarel.meiya.ui.live.online.OnlineLiveActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import apiserver.ApiServer;
+
+/** A viewer in a live room: the host, the comments, and the room's states from the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SampleApplication.class)
+public class OnlineLiveActivityTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        ApiServer.startAndConfigure();
+    }
+
+    private static OnlineLiveActivity open(int roomId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlineLiveActivity.class)
+                .putExtra(LiveRoomActivity.EXTRA_ROOM_ID, roomId);
+        return Robolectric.buildActivity(OnlineLiveActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void viewerSeesTheHostAndSendsAComment() throws Exception {
+        LiveTestSupport.signIn(false);
+        final int roomId = LiveTestSupport.room(1);
+        OnlineLiveActivity activity = open(roomId);
+        final TextView host = (TextView) activity.findViewById(R.id.tvLiveUserName);
+        await(() -> "Lily".contentEquals(host.getText()));
+
+        activity.findViewById(R.id.btnComment).performClick();
+        EmojiCommentView input = (EmojiCommentView) activity.findViewById(R.id.cvComment);
+        assertEquals(View.VISIBLE, input.getVisibility());
+        input.getEditText().setText("好看");
+        input.getSendButton().performClick();
+
+        await(() -> !ApiServer.store().where("live_messages", "live_room_id", roomId, "content", "好看").isEmpty());
+        final RecyclerView comments = (RecyclerView) activity.findViewById(R.id.rvLiveComment);
+        await(() -> comments.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aCommentWithAForbiddenWordIsNotSent() throws Exception {
+        LiveTestSupport.signIn(false);
+        final int roomId = LiveTestSupport.room(1);
+        OnlineLiveActivity activity = open(roomId);
+        activity.findViewById(R.id.btnComment).performClick();
+        EmojiCommentView input = (EmojiCommentView) activity.findViewById(R.id.cvComment);
+        input.getEditText().setText("这是违禁词");
+        input.getSendButton().performClick();
+
+        await(() -> "发送失败，内容含有敏感字符".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ApiServer.store().where("live_messages", "live_room_id", roomId).isEmpty());
+    }
+
+    @Test
+    public void aPausedRoomShowsItsPausePictureAndDoesNotPlay() throws Exception {
+        OnlineLiveActivity activity = open(LiveTestSupport.room(2));
+        final View picture = activity.findViewById(R.id.ivLiveMessageImage);
+        await(() -> picture.getVisibility() == View.VISIBLE);
+        assertFalse(((com.evvarel.flexvideoview.FlexVideoView) activity.findViewById(R.id.vvVideoView)).isInPlaybackState());
+    }
+
+    @Test
+    public void aStoppedRoomClosesAndOpensTheFinishScreenWithTheHost() throws Exception {
+        LiveTestSupport.signIn(false);
+        final OnlineLiveActivity activity = open(LiveTestSupport.room(3));
+        await(activity::isFinishing);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LiveFinishActivity.class.getName(), next.getComponent().getClassName());
+
+        LiveFinishActivity finish = Robolectric.buildActivity(LiveFinishActivity.class, next).setup().get();
+        final View follow = finish.findViewById(R.id.fbFollow);
+        await(() -> follow.getVisibility() == View.VISIBLE);
+    }
+}

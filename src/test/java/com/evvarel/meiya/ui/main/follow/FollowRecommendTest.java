@@ -1,0 +1,128 @@
+package com.evvarel.meiya.ui.main.follow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+
+import com.evvarel.meiya.MeiyaTestSupport;
+import com.evvarel.meiya.R;
+import com.evvarel.meiya.SampleApplication;
+import com.evvarel.meiya.cmpts.user.UserManager;
+import com.evvarel.meiya.cmpts.user.UserProcess;
+import com.evvarel.meiya.library.list.base.HttpException;
+import com.evvarel.meiya.library.list.base.HttpResponse;
+import com.evvarel.meiya.library.list.base.ResponseCallBack;
+import com.evvarel.meiya.model.Token;
+import com.evvarel.meiya.model.User;
+import com.evvarel.meiya.ui.main.tabs.MainTabActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import apiserver.ApiServer;
+
+/** The follow tab of the main screen: the recommended users come checked, and the start button follows them all. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SampleApplication.class)
+public class FollowRecommendTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServer.startAndConfigure();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    static void signIn() throws Exception {
+        final AtomicReference<Token> token = new AtomicReference<>();
+        UserProcess.fetchToken("13800000001", "123456", new ResponseCallBack<Token>() {
+            @Override
+            public void onSuccess(HttpResponse<Token> response) {
+                token.set(response.data);
+            }
+
+            @Override
+            public void onException(HttpException e) {
+            }
+        });
+        MeiyaTestSupport.await(() -> token.get() != null);
+        UserManager.getInstance().saveToken(token.get());
+        UserManager.getInstance().loadAccount();
+    }
+
+    static FollowRecommendFragment openFollowTab(MainTabActivity activity) throws Exception {
+        activity.findViewById(R.id.tbMessages).performClick();
+        final AtomicReference<FollowRecommendFragment> found = new AtomicReference<>();
+        MeiyaTestSupport.await(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof FollowFragment && f.getChildFragmentManager().getFragments() != null) {
+                    for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                        if (c instanceof FollowRecommendFragment && c.getView() != null) {
+                            found.set((FollowRecommendFragment) c);
+                        }
+                    }
+                }
+            }
+            return found.get() != null;
+        });
+        return found.get();
+    }
+
+    @Test
+    public void theCheckedRecommendedUsersAreFollowed() throws Exception {
+        signIn();
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        final FollowRecommendFragment fragment = openFollowTab(activity);
+        MeiyaTestSupport.await(() -> fragment.mRecommendUserAdapter.getCount() > 0);
+        int shown = fragment.mRecommendUserAdapter.getCount();
+        assertEquals(shown, fragment.mRecommendUserAdapter.getCheckedCount());
+
+        final List<Integer> ids = new ArrayList<>();
+        for (User u : fragment.mRecommendUserAdapter.getItems()) {
+            ids.add(u.id);
+        }
+        assertTrue(ids.contains(1));
+        assertNull(ApiServer.store().first("follows", "fan_id", 3, "followable_type", "User", "followable_id", 1));
+
+        fragment.btnStartFollow.performClick();
+
+        MeiyaTestSupport.await(() -> {
+            for (int id : ids) {
+                if (ApiServer.store().first("follows", "fan_id", 3, "followable_type", "User", "followable_id", id) == null) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        assertNull(ApiServer.store().first("follows", "fan_id", 3, "followable_type", "User", "followable_id", 3));
+    }
+
+    @Test
+    public void withNobodyCheckedAndNothingFollowedYetNobodyIsFollowed() throws Exception {
+        signIn();
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        final FollowRecommendFragment fragment = openFollowTab(activity);
+        MeiyaTestSupport.await(() -> fragment.mRecommendUserAdapter.getCount() > 0);
+        fragment.mRecommendUserAdapter.mRecommendCheckedIds.clear();
+        int before = ApiServer.store().where("follows", "fan_id", 3).size();
+
+        fragment.btnStartFollow.performClick();
+
+        MeiyaTestSupport.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(before, ApiServer.store().where("follows", "fan_id", 3).size());
+    }
+}

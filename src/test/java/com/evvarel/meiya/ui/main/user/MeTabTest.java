@@ -1,0 +1,81 @@
+package com.evvarel.meiya.ui.main.user;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.Fragment;
+
+import com.evvarel.meiya.MeiyaTestSupport;
+import com.evvarel.meiya.R;
+import com.evvarel.meiya.SampleApplication;
+import com.evvarel.meiya.cmpts.user.UserManager;
+import com.evvarel.meiya.cmpts.user.UserProcess;
+import com.evvarel.meiya.library.list.base.HttpException;
+import com.evvarel.meiya.library.list.base.HttpResponse;
+import com.evvarel.meiya.library.list.base.ResponseCallBack;
+import com.evvarel.meiya.model.Token;
+import com.evvarel.meiya.ui.main.tabs.MainTabActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import apiserver.ApiServer;
+
+/** The "me" tab of a signed-in user shows their own profile, with their name and their counts from the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SampleApplication.class)
+public class MeTabTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServer.startAndConfigure();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    @Test
+    public void theMeTabShowsTheSignedInUsersProfile() throws Exception {
+        final AtomicReference<Token> token = new AtomicReference<>();
+        UserProcess.fetchToken("13800000001", "123456", new ResponseCallBack<Token>() {
+            @Override
+            public void onSuccess(HttpResponse<Token> response) {
+                token.set(response.data);
+            }
+
+            @Override
+            public void onException(HttpException e) {
+            }
+        });
+        MeiyaTestSupport.await(() -> token.get() != null);
+        UserManager.getInstance().saveToken(token.get());
+        UserManager.getInstance().loadAccount();
+
+        final MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        activity.findViewById(R.id.tbMe).performClick();
+        final AtomicReference<SelfUserInfoFragment> self = new AtomicReference<>();
+        MeiyaTestSupport.await(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MeInfoFragment && f.getChildFragmentManager().getFragments() != null) {
+                    for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                        if (c instanceof SelfUserInfoFragment && c.getView() != null) {
+                            self.set((SelfUserInfoFragment) c);
+                        }
+                    }
+                }
+            }
+            return self.get() != null;
+        });
+        MeiyaTestSupport.await(() -> "小美".contentEquals(self.get().tvPinkTitle.getText()));
+        // user 3 follows user 2 in the server's seed
+        MeiyaTestSupport.await(() -> self.get().mUserStatus.starCount == 1);
+        assertEquals(3, self.get().mUserId);
+    }
+}

@@ -1,0 +1,53 @@
+package com.evvarel.meiya.ui.talents;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.evvarel.meiya.MeiyaTestSupport;
+import com.evvarel.meiya.SampleApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import apiserver.ApiServer;
+
+/** The talents screen (opened from a talent's V icon) lists the server's talents. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SampleApplication.class)
+public class RecommendsActivityTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServer.startAndConfigure();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    @Test
+    public void theTalentsTabListsTheServersTalents() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendsActivity.class)
+                .putExtra(RecommendsActivity.EXTRA_INDEX, RecommendsActivity.INDEX_TALENTS);
+        final RecommendsActivity activity = Robolectric.buildActivity(RecommendsActivity.class, intent).setup().get();
+        final AtomicReference<TalentsFragment> talents = new AtomicReference<>();
+        MeiyaTestSupport.await(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof TalentsFragment && f.getView() != null) {
+                    talents.set((TalentsFragment) f);
+                }
+            }
+            return talents.get() != null;
+        });
+        MeiyaTestSupport.await(() -> talents.get().lvList.getListView().getAdapter() != null
+                && talents.get().lvList.getListView().getAdapter().getCount() > 0);
+    }
+}

@@ -1,0 +1,84 @@
+package com.evvarel.meiya.ui.trial;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.evvarel.meiya.MeiyaTestSupport;
+import com.evvarel.meiya.R;
+import com.evvarel.meiya.SampleApplication;
+import com.evvarel.meiya.cmpts.user.UserManager;
+import com.evvarel.meiya.cmpts.user.UserProcess;
+import com.evvarel.meiya.library.list.base.HttpException;
+import com.evvarel.meiya.library.list.base.HttpResponse;
+import com.evvarel.meiya.library.list.base.ResponseCallBack;
+import com.evvarel.meiya.model.Token;
+import com.evvarel.meiya.ui.trial.recipients.RecipientsActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import apiserver.ApiServer;
+import cn.talrolor.meiya.common.m.Recipients;
+
+/** A trial: its detail loads, and with an address confirmed the signed-in user applies for it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SampleApplication.class)
+public class TrialsActivityTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServer.startAndConfigure();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    @Test
+    public void aSignedInUserAppliesWithTheConfirmedAddress() throws Exception {
+        final AtomicReference<Token> token = new AtomicReference<>();
+        UserProcess.fetchToken("13800000001", "123456", new ResponseCallBack<Token>() {
+            @Override
+            public void onSuccess(HttpResponse<Token> response) {
+                token.set(response.data);
+            }
+
+            @Override
+            public void onException(HttpException e) {
+            }
+        });
+        MeiyaTestSupport.await(() -> token.get() != null);
+        UserManager.getInstance().saveToken(token.get());
+
+        TrialsActivity.start(RuntimeEnvironment.getApplication(), 1);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        final TrialsActivity trial = Robolectric.buildActivity(TrialsActivity.class, intent).setup().get();
+        MeiyaTestSupport.await(() -> trial.mTrial != null);
+        assertEquals("新品粉底液试用", trial.mTrial.title);
+
+        Recipients address = new Recipients();
+        address.name = "小美";
+        address.phone = "13800000001";
+        address.streetAddress = "幸福路1号";
+        trial.onActivityResult(10018, Activity.RESULT_OK,
+                new Intent().putExtra(RecipientsActivity.EXTRA_RECIPIENT, address));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull(confirm);
+        confirm.findViewById(R.id.applyTrial).performClick();
+        MeiyaTestSupport.await(() -> ApiServer.store().first("trial_applications", "trial_id", 1, "user_id", 3) != null);
+    }
+}

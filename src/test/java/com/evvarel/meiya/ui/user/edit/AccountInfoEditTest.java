@@ -1,0 +1,84 @@
+package com.evvarel.meiya.ui.user.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.evvarel.meiya.MeiyaTestSupport;
+import com.evvarel.meiya.SampleApplication;
+import com.evvarel.meiya.cmpts.user.UserManager;
+import com.evvarel.meiya.cmpts.user.UserProcess;
+import com.evvarel.meiya.library.list.base.HttpException;
+import com.evvarel.meiya.library.list.base.HttpResponse;
+import com.evvarel.meiya.library.list.base.ResponseCallBack;
+import com.evvarel.meiya.model.Token;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import apiserver.ApiServer;
+
+/** Editing the signed-in account: the new name is saved at the server and kept; an empty name is refused. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SampleApplication.class)
+public class AccountInfoEditTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServer.startAndConfigure();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    private static AccountInfoEditActivity openSignedIn() throws Exception {
+        final AtomicReference<Token> token = new AtomicReference<>();
+        UserProcess.fetchToken("13800000001", "123456", new ResponseCallBack<Token>() {
+            @Override
+            public void onSuccess(HttpResponse<Token> response) {
+                token.set(response.data);
+            }
+
+            @Override
+            public void onException(HttpException e) {
+            }
+        });
+        MeiyaTestSupport.await(() -> token.get() != null);
+        UserManager.getInstance().saveToken(token.get());
+        AccountInfoEditActivity.startByEditMode(RuntimeEnvironment.getApplication(), false);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(AccountInfoEditActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theNewNameIsSavedAndKept() throws Exception {
+        final AccountInfoEditActivity edit = openSignedIn();
+        assertEquals("小美", edit.etUserName.getText().toString());
+        edit.etUserName.setText("小美美");
+        edit.btnSave.performClick();
+        MeiyaTestSupport.await(edit::isFinishing);
+        assertEquals("小美美", ApiServer.store().get("users", 3).get("username").getAsString());
+        assertEquals("小美美", UserManager.getInstance().getUser().username);
+    }
+
+    @Test
+    public void anEmptyNameIsRefused() throws Exception {
+        AccountInfoEditActivity edit = openSignedIn();
+        edit.etUserName.setText("  ");
+        edit.btnSave.performClick();
+        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+        assertTrue(!edit.isFinishing());
+    }
+}

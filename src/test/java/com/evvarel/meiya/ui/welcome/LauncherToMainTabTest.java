@@ -1,0 +1,70 @@
+package com.evvarel.meiya.ui.welcome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+
+import com.evvarel.meiya.MeiyaTestSupport;
+import com.evvarel.meiya.R;
+import com.evvarel.meiya.SampleApplication;
+import com.evvarel.meiya.library.list.ui.MyListView;
+import com.evvarel.meiya.ui.main.tabs.MainTabActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import apiserver.ApiServer;
+
+/** The meiya start: the launcher asks for its permissions, then the main tabs show the home feed from the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SampleApplication.class)
+public class LauncherToMainTabTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServer.startAndConfigure();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    @Test
+    public void launcherWithPermissionsOpensTheMainTabsAndTheirHomeFeed() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(launcher.isFinishing());
+
+        ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class, next).setup();
+        final MyListView feeds = (MyListView) main.get().findViewById(R.id.lvFeeds);
+        assertNotNull(feeds);
+        MeiyaTestSupport.await(() -> feeds.getListView().getAdapter() != null && feeds.getListView().getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void withoutThePermissionsTheLauncherStays() {
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        // only the permission request is shown; the main tabs are not opened
+        assertTrue(next == null || next.getComponent() == null
+                || !MainTabActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertFalse(launcher.isFinishing());
+    }
+}
