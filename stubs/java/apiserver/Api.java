@@ -91,6 +91,7 @@ final class Api {
             case "tutorials": return tutorials();
             case "channels": return channels();
             case "topics": case "hot_topics": case "topic_suggestions": return topics();
+            case "topicables": return topicables();
             case "questions": case "hot_questions": return questions();
             case "answers": return answers();
             case "trials": case "trial_applications": return trials();
@@ -169,7 +170,10 @@ final class Api {
         if (m.equals("GET") && segs.size() == 1) { // sign in with phone and password
             JsonObject t = db.first("tokens", "service_id", 0, "open_id", param("open_id"));
             if (t == null || num(t, "user_id") == 0) throw new ApiServer.ApiError(404, -207, "该手机号尚未注册");
-            if (!String.valueOf(str(t, "access_token")).equals(param("password"))) throw bad(-208, "密码错误");
+            String pw = String.valueOf(param("password")), stored = String.valueOf(str(t, "access_token"));
+            // a reset password is kept as the apps send it: MD5 of the password and the app's salt
+            if (!stored.equals(pw) && !stored.equals(md5(pw + "YOUR_SIGNATURE_SECRET"))
+                    && !stored.equals(md5(pw + "PASSWORD_SALT_PLACEHOLDER"))) throw bad(-208, "密码错误");
             return tokenOut(t, true);
         }
         if (m.equals("POST")) { // sign up, sign in with another service, or bind one
@@ -362,8 +366,18 @@ final class Api {
             }
             return new JsonObject();
         }
-        if (segs.size() > 1) return userOut(id(1), true);
-        return list("users", db.where("users", "type", 3));
+        if (segs.size() > 1) return talentOut(userOut(id(1), true));
+        JsonArray talents = list("users", db.where("users", "type", 3)).getAsJsonArray();
+        for (JsonElement t : talents) talentOut(t.getAsJsonObject());
+        return talents;
+    }
+
+    /** talrolor reads a talent as its own record: the talent's name, its user's id and the user. */
+    private JsonObject talentOut(JsonObject user) {
+        user.addProperty("name", str(user, "username"));
+        user.addProperty("user_id", num(user, "id"));
+        user.add("user", userOut(num(user, "id"), false));
+        return user;
     }
 
     private JsonElement recommendedUsers() {
@@ -400,6 +414,9 @@ final class Api {
         for (JsonObject r : db.where("recharges", "user_id", uid, "paid", 1)) {
             balance += Double.parseDouble(str(r, "amount"));
             recharges++;
+        }
+        for (JsonObject o : db.where("orders", "user_id", uid, "paid", 1, "pay_type", 1)) { // what the balance paid
+            balance -= Double.parseDouble(str(o, "amount"));
         }
         s.addProperty("user_status", num(user, "status"));
         s.addProperty("android_balance", balance);
@@ -558,7 +575,8 @@ final class Api {
             return new JsonObject();
         }
         if (segs.size() > 1) return out("likes", one("likes", id(1)));
-        List<JsonObject> rows = filtered("likes", db.all("likes"));
+        // with liked_user_id, user_id names who asks (the apps send both), not who liked
+        List<JsonObject> rows = longParam("liked_user_id") > 0 ? db.all("likes") : filtered("likes", db.all("likes"));
         if (param("liked_user_id") != null && longParam("liked_user_id") > 0) {
             List<JsonObject> keep = new ArrayList<>();
             for (JsonObject l : rows) {
@@ -756,6 +774,10 @@ final class Api {
 
     private JsonElement tutorials() {
         String sub = segs.size() > 1 ? segs.get(1) : "";
+        if (req.method.equals("DELETE") && segs.size() == 4 && segs.get(2).equals("copies")) {
+            generic("tutorials");
+            return new JsonPrimitive(true); // talrolor reads a learning effect's removal as a Boolean
+        }
         if (!req.method.equals("GET") || sub.equals("") || segs.size() > 2) {
             return sub.equals("") && req.method.equals("GET")
                     ? list("tutorials", filtered("tutorials", db.all("tutorials"))) : generic("tutorials");
@@ -774,7 +796,29 @@ final class Api {
                 rows.sort(Comparator.comparingLong((JsonObject o) -> -num(o, "view_count")));
                 return list("tutorials", rows, false);
             }
-            case "categories": return list("tutorial_categories", db.all("tutorial_categories"));
+            case "categories": {
+                // the parent's categories, each with the tutorials it names, their counts, and (unless
+                // without_tutorials=1) the tutorials themselves
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject c : filtered("tutorial_categories", db.all("tutorial_categories"))) {
+                    JsonObject o = copy(c);
+                    JsonArray tutorials = new JsonArray();
+                    int comments = 0, copies = 0;
+                    for (JsonElement e : c.has("tutorial_ids") ? c.getAsJsonArray("tutorial_ids") : new JsonArray()) {
+                        JsonObject t = db.get("tutorials", e.getAsLong());
+                        if (t == null) continue;
+                        tutorials.add(out("tutorials", t));
+                        comments += db.count("comments", "commentable_type", "Tutorial", "commentable_id", e.getAsLong());
+                        copies += db.count("copies", "tutorial_id", e.getAsLong());
+                    }
+                    o.addProperty("tutorial_count", tutorials.size());
+                    o.addProperty("comment_count", comments);
+                    o.addProperty("copy_count", copies);
+                    if (longParam("without_tutorials") != 1) o.add("tutorials", tutorials);
+                    rows.add(o);
+                }
+                return list("tutorial_categories", rows);
+            }
             default: {
                 JsonObject t = one("tutorials", id(1));
                 t.addProperty("view_count", num(t, "view_count") + 1);
@@ -877,6 +921,30 @@ final class Api {
             return o;
         }
         return generic("topics");
+    }
+
+    /**
+     * talrolor's items of a topic: {id, topic_id, topicable_type, topicable_id, topicable} for each good
+     * tagged with the topic (id = the good's id), newest first, paged by the last id (offset).
+     */
+    private JsonElement topicables() {
+        long topic = longParam("topic_id");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject g : db.all("goods")) {
+            if (!topicIds(g).contains(topic)) continue;
+            JsonObject t = new JsonObject();
+            t.addProperty("id", num(g, "id"));
+            t.addProperty("topic_id", topic);
+            t.addProperty("topicable_type", "Good");
+            t.addProperty("topicable_id", num(g, "id"));
+            rows.add(t);
+        }
+        JsonArray page = list("topicables", rows).getAsJsonArray();
+        for (JsonElement e : page) {
+            JsonObject t = e.getAsJsonObject();
+            t.add("topicable", out("goods", db.get("goods", num(t, "topicable_id"))));
+        }
+        return page;
     }
 
     private JsonElement questions() {
@@ -1640,6 +1708,7 @@ final class Api {
                 o.addProperty("total_tutorial_count", db.count("tutorials", "channel_id", id));
                 JsonObject s = db.first("channel_settings", "user_id", me, "channel_id", id);
                 if (s != null) o.addProperty("is_show_main", num(s, "is_show_main"));
+                o.addProperty("order_id", idOf(db.first("orders", "user_id", me, "orderable_type", "Channel", "orderable_id", id, "paid", 1)));
                 break;
             }
             case "topics": {
@@ -1647,6 +1716,20 @@ final class Api {
                 for (JsonObject g : db.all("goods")) if (topicIds(g).contains(id)) goods++;
                 o.addProperty("good_count", goods);
                 o.addProperty("fan_count", db.count("follows", "followable_type", "Topic", "followable_id", id));
+                break;
+            }
+            case "custom_topics": {
+                // the topic it stands for, with up to with_essence_good of that topic's essence goods
+                JsonObject t = db.get("topics", num(o, "topic_id"));
+                if (t != null) {
+                    JsonObject topic = outObj("topics", t);
+                    JsonArray essence = new JsonArray();
+                    for (JsonObject g : db.all("goods")) {
+                        if (essence.size() < longParam("with_essence_good") && topicIds(g).contains(num(t, "id")) && num(g, "essence") == 1) essence.add(out("goods", g));
+                    }
+                    topic.add("essence_goods", essence);
+                    o.add("topic", topic);
+                }
                 break;
             }
             default:
@@ -1776,6 +1859,16 @@ final class Api {
 
     private static String randomHex() {
         return Long.toHexString(RANDOM.nextLong() & Long.MAX_VALUE) + Long.toHexString(RANDOM.nextLong() & Long.MAX_VALUE);
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String sha1(byte[] data) {

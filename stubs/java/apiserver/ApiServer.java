@@ -65,9 +65,10 @@ public final class ApiServer {
         return baseUrl;
     }
 
-    /** Starts on a free port unless running, and points the apps at it (sets api.server.url). */
+    /** Starts on a free port unless running, from the seed data each time, and points the apps at it (sets api.server.url). */
     public static synchronized String startAndConfigure() throws IOException {
         String url = start(0);
+        store = Store.fromSeed();
         System.setProperty(PROPERTY, url);
         return url;
     }

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -16,6 +17,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -26,28 +28,35 @@ public final class Screen {
     private Screen() {
     }
 
-    /** Starts the activity that intent names, lets its main looper run for a while, and shows it. */
-    public static Activity open(Intent intent) throws Exception {
+    /**
+     * Starts the activity that intent names, lets it run for wait as a person would wait (its background
+     * work answers and its splash timers end, the main looper keeping pace), and shows it.
+     */
+    public static Activity open(Intent intent, Duration wait) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup().visible();
-        ShadowLooper.idleMainLooper();
+        for (long end = System.currentTimeMillis() + wait.toMillis(); System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
         Activity activity = controller.get();
         show(activity);
         return activity;
     }
 
-    /** The activity started next by activity after waiting, or null. */
-    public static Intent next(Activity activity, Duration wait) {
-        ShadowLooper.idleMainLooper(wait.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
-        return shadowOf(activity).getNextStartedActivity();
+    /** The activity that activity started by itself, or null. */
+    public static Intent next(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next == null && activity.isFinishing()) System.out.println("== closed " + activity.getClass().getName());
+        return next;
     }
 
     public static void show(Activity activity) throws IOException {
         View decor = activity.getWindow().getDecorView();
         System.out.println("== screen " + activity.getClass().getName());
         print(decor, "  ");
-        File out = new File("target/start/" + activity.getClass().getSimpleName() + ".png");
+        File out = new File("target/start/" + Program.current() + "-" + activity.getClass().getSimpleName() + ".png");
         out.getParentFile().mkdirs();
         if (decor.getWidth() > 0 && decor.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
@@ -68,6 +77,9 @@ public final class Screen {
             } catch (Resources.NotFoundException e) {
                 line.append(" #").append(view.getId());
             }
+        }
+        if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+            line.append(" (").append(((AdapterView<?>) view).getAdapter().getCount()).append(" items)");
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             line.append(" \"").append(((TextView) view).getText()).append('"');

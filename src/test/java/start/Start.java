@@ -1,8 +1,12 @@
 package start;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import java.time.Duration;
 
@@ -15,7 +19,8 @@ import org.robolectric.annotation.GraphicsMode;
  * The start command (see README.md): starts a program under Robolectric with its own Application class
  * and its launcher, or any registered activity (start.activity) with string extras
  * (start.extras=key=value,key=value), with the API replacement running on this machine, and follows the
- * activities the screen opens by itself (a splash) for start.hops steps.
+ * activities the screen opens by itself (a splash) for start.hops steps. The permissions the manifest
+ * declares are granted first, as a person starting the program would allow them.
  */
 @RunWith(ProgramRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,18 +30,24 @@ public class Start {
         Program program = Program.current();
         Class.forName(program.application); // the program must be in the build
         String name = System.getProperty("start.activity", program.launcher);
-        Intent intent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), name));
+        // A person allows the runtime permissions the program asks for: those the manifest declares.
+        Application app = RuntimeEnvironment.getApplication();
+        String[] permissions = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (permissions != null) shadowOf(app).grantPermissions(permissions);
+        Intent intent = new Intent().setComponent(new ComponentName(app, name));
         String extras = System.getProperty("start.extras", "");
         for (String pair : extras.split(",")) {
             int eq = pair.indexOf('=');
             if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
         }
-        Activity activity = Screen.open(intent);
+        Duration wait = Duration.ofSeconds(5);
+        Activity activity = Screen.open(intent, wait);
         int hops = Integer.getInteger("start.hops", 2);
         for (int i = 0; i < hops; i++) {
-            Intent next = Screen.next(activity, Duration.ofSeconds(5));
+            Intent next = Screen.next(activity);
             if (next == null || next.getComponent() == null) break;
-            activity = Screen.open(next);
+            activity = Screen.open(next, wait);
         }
     }
 }

@@ -140,6 +140,8 @@ public class SampleApplicationLike extends DefaultApplicationLike {
         // This call passes the Application. Later calls in this class use the no-argument
         // getInstance(), so they rely on this one having run first.
         com.evvarel.meiya.cmpts.flags.AppConfig.getInstance(getApplication()).init();
+        // The library's logging (CrashHandler below, widgets' Logger) reads Analytics.
+        com.evvarel.baselibrary.Analytics.init(getApplication(), com.evvarel.meiya.cmpts.flags.AppConfig.getInstance().isDebug());
         AppConfig.currentSettings = new SettingsPreference(getApplication()).load();
 
         // Reset to true on every process start.

@@ -22,8 +22,8 @@ public class FinalFragment extends BaseFragment
 	}
 
 	/**
-	 * Bound to the start button by the injector. Fades this page out and swaps the activity's
-	 * content container for the bottom tip layer.
+	 * Bound to the start button by the injector. Fades the tour (this page's parent, whose child
+	 * manager holds this page) out and swaps the activity's content container for the bottom tip layer.
 	 */
 	void onStartClick()
 	{
@@ -31,7 +31,7 @@ public class FinalFragment extends BaseFragment
 		getActivity().getSupportFragmentManager()
 					 .beginTransaction()
 					 .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
-					 .remove(this)
+					 .remove(getParentFragment())
 					 .replace(android.R.id.content, new BottomTipLayerFragment())
 					 .commitAllowingStateLoss();
 	}

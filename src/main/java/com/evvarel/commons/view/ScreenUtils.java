@@ -93,6 +93,10 @@ public final class ScreenUtils {
         return fromDimen(dimenId);
     }
 
+    public static Pixels dimen(int dimenId) {
+        return fromDimen(dimenId);
+    }
+
     public static void setHeight(View view, int height) {
         if (view != null) {
             ViewGroup.LayoutParams lp = view.getLayoutParams();
@@ -148,6 +152,20 @@ public final class ScreenUtils {
         public int getValue() {
             return px;
         }
+
+        /** This length taken the given number of times, e.g. the height of 4 equal rows. */
+        public Pixels multiply(int times) {
+            return new Pixels(px * times);
+        }
+
+        public int toPixels() {
+            return px;
+        }
+    }
+
+    /** Columns across the screen: the builder gives one column's width. */
+    public Builder withColumns(int columnCount) {
+        return new Builder().setColumnCount(columnCount);
     }
 
     /**
@@ -199,6 +217,29 @@ public final class ScreenUtils {
         public int build() {
             int spacing = new Size(spacingDp).value();
             return (metrics().widthPixels - spacing * (columnCount - 1)) / columnCount;
+        }
+
+        private float minusDp;
+        private int divideCount = 1;
+
+        /** Takes the given dp off the screen width. */
+        public Builder minusDp(float dp) {
+            this.minusDp = dp;
+            return this;
+        }
+
+        public Builder divide(int count) {
+            this.divideCount = count;
+            return this;
+        }
+
+        /** The screen width less minusDp, divided into divideCount parts, in px. */
+        public int calculate() {
+            return (metrics().widthPixels - new Size(minusDp).value()) / divideCount;
+        }
+
+        public int getItemWidth() {
+            return build();
         }
     }
 }

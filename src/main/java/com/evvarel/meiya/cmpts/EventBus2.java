@@ -4,14 +4,14 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.EventBusException;
 
 /**
- * A second event bus, beside EventBus.getDefault(), for the account and screen events of the
- * meiya program, so one subscriber may be registered on both.
+ * The account and screen events of the meiya program, on the default bus, so a subscriber
+ * registered here hears what EventBus.getDefault() posts and the other way round.
  */
 public final class EventBus2 {
 
     private static final EventBus2 INSTANCE = new EventBus2();
 
-    private final EventBus mBus = new EventBus();
+    private final EventBus mBus = EventBus.getDefault();
 
     public static EventBus2 getInstance() {
         return INSTANCE;

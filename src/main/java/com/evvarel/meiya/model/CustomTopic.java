@@ -22,6 +22,8 @@ public class CustomTopic implements WithKey, Serializable {
     public String topicName;
     @SerializedName("banner_url")
     public String bannerUrl;
+    @SerializedName("list_cover_url")
+    public String listCoverUrl;
     public Topic topic;
     @SerializedName("created_time")
     public long createdTime;

@@ -126,7 +126,7 @@ public class GoodPublishActivity extends BaseActivity implements SoftKeyboardLis
         imagePath = getIntent().getStringExtra("image_path");
         forbiddenWordsManager = new ForbiddenWordsManager();
 
-        setContentView(R.layout.activity_good_publish);
+        setContentView(R.layout.activity_talrolor_good_publish);
         showDivideLineBelowActionBar();
         eventBus=EventBus.getDefault();
 

@@ -605,7 +605,7 @@ public class LearningDetailActivity extends BaseActivity implements View.OnClick
     private void showDeleteDialog(Comment comment) {
         final String commentId = "" + comment.id;
         final DeleteDialog deleteDialog = new DeleteDialog(this);
-        Button button = (Button) deleteDialog.findViewById(R.id.delete_button);
+        Button button = (Button) deleteDialog.findViewById(R.id.delete_comment);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -618,7 +618,7 @@ public class LearningDetailActivity extends BaseActivity implements View.OnClick
 
     private void deleteComment(String commentId) {
         showProgressDialog("正在删除");
-        new PostsInfoProcess().fetchPostInfo(commentId);
+        new PostsInfoProcess().deleteComment(commentId);
     }
 
     /**

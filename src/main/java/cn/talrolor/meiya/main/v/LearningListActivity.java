@@ -507,9 +507,9 @@ public class LearningListActivity extends BaseActivity implements
 						switch (v.getId()) {
 							// No break: after the delete request the code falls through so the
 							// dialog is dismissed as well.
-							case R.id.dialog_delete_btn:
+							case R.id.tv_tv_update:
 								new LearningDetailProcess().addFavourite(copy.tutorialId,copy.id);
-							case R.id.dialog_cancel_btn:
+							case R.id.tv_cancel:
 								deleteDialog.dismiss();
 						}
 					}
@@ -529,7 +529,7 @@ public class LearningListActivity extends BaseActivity implements
 				if(pendingDelete != null) {
 				}
 				pendingDelete = null;
-				initialCopies.clear();
+				if (initialCopies != null) initialCopies.clear();
 			}else{
 				ToastUtil.showToastNow("删除失败,请重试.");
 			}

@@ -137,7 +137,7 @@ public class UploadLearningEffectActivity extends BaseActivity
             return;
         }
         isEmojiOnly = EmojiconHandler.isEmojiOnly();
-        if (isEmojiOnly) {
+        if (!isEmojiOnly) {
             showProgressDialog("保存中...");
             uploadImage(firstImageUri, 0);
         } else if (!"".equals(messageEditText.getText().toString())) {

@@ -113,7 +113,7 @@ public class LikeListActivity extends BaseActivity implements PullToRefreshBase.
         likeList = MeiyaDataManager.getInstance(this).getLikeList(listId);
 
         adapter = new LikeListAdapter(this);
-        adapter.addAll(likeList);
+        adapter.setItems(likeList);
 
         likeList.checkCacheStatus();
         likeList.refreshFromServer();

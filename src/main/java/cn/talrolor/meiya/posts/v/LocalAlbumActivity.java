@@ -125,7 +125,7 @@ public class LocalAlbumActivity extends BaseActivity implements View.OnClickList
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The album is looked up by the cover's tag, not by position, so the adapter must tag each
         // cover with the same bucket name used as the map key.
-        ImageView imageView = (ImageView) view.findViewById(R.id.localAlbum_item_cover_img);
+        ImageView imageView = (ImageView) view.findViewById(R.id.cover);
         String tag = (String) imageView.getTag();
         AlbumEntity albumEntity = albums.get(tag);
         Intent intent = new Intent(this, LocalAlbumPreActivity.class);

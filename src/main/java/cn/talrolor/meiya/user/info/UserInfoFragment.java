@@ -319,6 +319,7 @@ public class UserInfoFragment extends BaseFragment {
 
     void refreshListViews() {
         // Fed from whichever list the current tab selects; the tab state is then synced to match.
+        mUserInfoFeedListAdapter.clear();
         mUserInfoFeedListAdapter.addAll(isShowingPublished ? mPublished : mFavorites);
         mUserInfoFeedListAdapter.notifyDataSetChanged();
         mHeaderViewHolder.setTabChecked(isShowingPublished);

@@ -391,8 +391,6 @@ public class SettingsFragment extends BaseFragment {
             e.printStackTrace();
         }
 
-        // This event goes to the default EventBus, not EventBus2, so only subscribers on that bus
-        // receive it.
         EventBus.getDefault().post(new CacheClearEvent());
 
         PushDeviceManager.getInstance().unregisterDevice().continueWith(new PushUnregisterContinuation(this), bolts.Task.UI_THREAD_EXECUTOR);

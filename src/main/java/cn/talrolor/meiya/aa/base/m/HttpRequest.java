@@ -34,6 +34,7 @@ public class HttpRequest {
         private boolean cacheEnabled = false; //是否从cache中获取数据;
         private boolean loadFromCache = false; //是否使用当前的请求结果，来满足cache的需求。这个字段在把cacheEnabled设为了true的情况下才可能是true？
         private boolean networkAllowed = true; //是否允许从网络获取数据。如果这个字段为false，而cacheEnabled与loadFromCache都为true，那么请求就只能从cache中获取数据
+        private boolean invalidateCache;
 
         private Object extra;
         private Object requestTag;
@@ -108,10 +109,11 @@ public class HttpRequest {
 
         /**
          * Sets all three flags at once, overwriting earlier individual setter calls; later setter
-         * calls override it in turn. clearCache_request_cache and request_cache give identical
-         * flags. A null mode throws NullPointerException.
+         * calls override it in turn. clearCache_request_cache gives request_cache's flags and
+         * also drops the cached answer first. A null mode throws NullPointerException.
          */
         public Builder<T> setCacheMode(CacheMode cacheMode) {
+            invalidateCache = cacheMode == CacheMode.clearCache_request_cache;
             switch (cacheMode) {
                 case loadCache_request_cache:
                     networkAllowed = false;
@@ -195,6 +197,7 @@ public class HttpRequest {
         this.requestTag = builder.requestTag;
         this.requireLogin = builder.requireLogin;
         this.useCookie = builder.useCookie;
+        this.invalidateCache = builder.invalidateCache;
     }
 
     public String getUrl() {

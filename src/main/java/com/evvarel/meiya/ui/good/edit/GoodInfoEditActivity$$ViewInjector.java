@@ -18,7 +18,7 @@ public class GoodInfoEditActivity$$ViewInjector<T extends GoodInfoEditActivity> 
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         // Every view here is required. findRequiredView throws if the id is missing from the
-        // layout, so each id must exist in activity_good_info_edit.
+        // layout, so each id must exist in activity_meiya_good_info_edit.
         target.goodInfoImageTagViewGroup = (GoodInfoImageTagViewGroup) finder.castView((View) finder.findRequiredView(source, R.id.goodInfoImageTagViewGroup, "field 'goodInfoImageTagViewGroup'"), R.id.goodInfoImageTagViewGroup, "field 'goodInfoImageTagViewGroup'");
         target.rgInfoTabs = (RadioViewGroup) finder.castView((View) finder.findRequiredView(source, R.id.rgInfoTabs, "field 'rgInfoTabs'"), R.id.rgInfoTabs, "field 'rgInfoTabs'");
         target.rlTabs = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rlTabs, "field 'rlTabs'"), R.id.rlTabs, "field 'rlTabs'");

@@ -159,7 +159,7 @@ public class GoodInfoEditActivity extends BaseFragmentActivity {
     @Override
     public void onBaseCreate(Bundle savedInstanceState) {
         super.onBaseCreate(savedInstanceState);
-        setContentView(R.layout.activity_good_info_edit);
+        setContentView(R.layout.activity_meiya_good_info_edit);
         // Views must be injected before anything touches them. The intent must be read before
         // GpuPresenter is built, because the presenter takes its path and sizes.
         ButterKnife.inject(this);

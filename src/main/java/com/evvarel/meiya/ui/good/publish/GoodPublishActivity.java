@@ -126,7 +126,7 @@ public class GoodPublishActivity extends BaseActivity {
         // Order matters: views are injected before getIntentData writes to etPublish. init builds
         // the adapter on mImageList only after a draft may have replaced that list. setData needs
         // the topic helper created in init.
-        setContentView(R.layout.activity_good_publish);
+        setContentView(R.layout.activity_meiya_good_publish);
         ButterKnife.inject(this);
         initTitleBar();
         getIntentData();

@@ -112,7 +112,7 @@ public class ProductPhotoAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_image_select, null);
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_meiya_image_select, null);
         ViewHolder viewHolder = new ViewHolder(itemView);
         return viewHolder;
     }

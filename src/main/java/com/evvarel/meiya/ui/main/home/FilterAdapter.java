@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
-import cn.talrolor.meiya.common.CommonAdapter;
+import com.evvarel.commons.ui.adapters.CommonAdapter;
 import com.evvarel.meiya.R;
 
 /**

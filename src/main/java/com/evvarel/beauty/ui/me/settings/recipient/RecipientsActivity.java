@@ -213,7 +213,7 @@ public class RecipientsActivity extends BaseBugTagActivity implements RecipientC
             location = new LocationInfo();
         }
         mSelectCityDialog = new CityPickerDialog(mActivity);
-        mSelectCityDialog.initData(location);
+        mSelectCityDialog.setLocationInfo(location);
         mSelectCityDialog.setOnCitySelectedListener(mCallback);
         mSelectCityDialog.show();
     }

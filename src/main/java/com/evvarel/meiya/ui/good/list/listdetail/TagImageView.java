@@ -59,7 +59,7 @@ public class TagImageView extends FrameLayout {
     }
 
     private void initView() {
-        View.inflate(mContext, R.layout.view_tag_image, this);
+        View.inflate(mContext, R.layout.view_meiya_tag_image, this);
         ivCoverImage = (FrescoWrapContentImageView)findViewById(R.id.ivCoverImage);
         imageTagViewGroup = (GoodInfoImageTagViewGroup)findViewById(R.id.imageTagViewGroup);
         imageTagViewGroup.setCanTouch(false);//标签不准点击

@@ -1,0 +1,166 @@
+package cn.talrolor.meiya.main.v;
+
+import static cn.talrolor.meiya.main.MainTestSupport.signIn;
+import static cn.talrolor.meiya.main.MainTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.talrolor.meiya.aa.application.APP;
+import cn.talrolor.meiya.aa.widget.EmojInputLayout;
+import cn.talrolor.meiya.aa.widget.MyPullToRefreshListView;
+import cn.talrolor.meiya.common.m.Comment;
+import cn.talrolor.meiya.common.m.Copy;
+
+import com.evvarel.meiya.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import apiserver.ApiServer;
+
+/**
+ * Main jobs: a tutorial's learning effects list shows the server's effects and deletes the user's own effect;
+ * an effect's page shows it, takes a comment, and deletes the user's own comment from the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = APP.class)
+public class LearningActivitiesTest {
+
+    private static long copyId;
+    private static long otherCopyId;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServer.startAndConfigure();
+        copyId = insertCopy(2, 2);
+        otherCopyId = insertCopy(2, 2);
+    }
+
+    /** An effect as the upload screen makes it: a message and two images. */
+    private static long insertCopy(int tutorialId, int userId) {
+        JsonObject copy = new JsonObject();
+        copy.addProperty("tutorial_id", tutorialId);
+        copy.addProperty("user_id", userId);
+        copy.addProperty("message", "第一次画眉");
+        copy.addProperty("created_time", 1500020000L);
+        JsonArray images = new JsonArray();
+        for (int i = 0; i < 2; i++) {
+            JsonObject image = new JsonObject();
+            image.addProperty("url", "/files/seed/tutorial2.png");
+            image.addProperty("priority", i);
+            images.add(image);
+        }
+        copy.add("images", images);
+        return ApiServer.store().insert("copies", copy).get("id").getAsLong();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    @Test
+    public void theTutorialsEffectsAreListed() throws Exception {
+        Intent intent = new Intent().putExtra("extra_tutorial_id", "2");
+        LearningListActivity activity = Robolectric.buildActivity(LearningListActivity.class, intent).setup().get();
+        ListAdapter adapter = ((ListView) ((MyPullToRefreshListView) activity.findViewById(R.id.learning_effect_list))
+                .getRefreshableView()).getAdapter();
+        waitFor(() -> adapter.getCount() > 0);
+
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof Copy) shown.add(((Copy) adapter.getItem(i)).message);
+        }
+        List<String> effects = new ArrayList<>();
+        for (JsonObject c : ApiServer.store().where("copies", "tutorial_id", 2)) effects.add(c.get("message").getAsString());
+        assertEquals(effects, shown);
+    }
+
+    @Test
+    public void anEffectsPageShowsItAndTakesAComment() throws Exception {
+        signIn();
+        Intent intent = new Intent().putExtra("extra_copy_id", copyId + "").putExtra("id", "2");
+        LearningDetailActivity activity = Robolectric.buildActivity(LearningDetailActivity.class, intent).setup().get();
+        TextView content = (TextView) activity.findViewById(R.id.content);
+        waitFor(() -> "第一次画眉".contentEquals(content.getText()));
+        assertEquals("第一次画眉", content.getText().toString());
+
+        EmojInputLayout input = (EmojInputLayout) activity.findViewById(R.id.input_layout);
+        EditText box = input.getEditText();
+        box.setText("画得真好");
+        input.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> ApiServer.store().first("comments", "commentable_type", "Copy", "commentable_id", copyId) != null);
+
+        JsonObject comment = ApiServer.store().first("comments", "commentable_type", "Copy", "commentable_id", copyId);
+        assertNotNull(comment);
+        assertEquals("画得真好", comment.get("content").getAsString());
+        assertEquals(3, comment.get("user_id").getAsInt());
+    }
+
+    @Test
+    public void theUsersOwnCommentOnAnEffectIsDeletedFromTheServer() throws Exception {
+        signIn();
+        JsonObject own = new JsonObject();
+        own.addProperty("commentable_type", "Copy");
+        own.addProperty("commentable_id", otherCopyId);
+        own.addProperty("parent_id", 0);
+        own.addProperty("user_id", 3);
+        own.addProperty("content", "我的旧评论");
+        long ownId = ApiServer.store().insert("comments", own).get("id").getAsLong();
+        Intent intent = new Intent().putExtra("extra_copy_id", otherCopyId + "").putExtra("id", "2");
+        LearningDetailActivity activity = Robolectric.buildActivity(LearningDetailActivity.class, intent).setup().get();
+        ListView list = (ListView) ((MyPullToRefreshListView) activity.findViewById(R.id.body_list)).getRefreshableView();
+        waitFor(() -> list.getCount() > 2);
+
+        int position = -1;
+        for (int i = 2; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof Comment && ((Comment) item).id == (int) ownId) position = i;
+        }
+        list.performItemClick(null, position, 0);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.delete_comment).performClick();
+        waitFor(() -> ApiServer.store().get("comments", ownId) == null);
+
+        assertNull(ApiServer.store().get("comments", ownId));
+    }
+
+    @Test
+    public void theUsersOwnEffectIsDeletedFromTheList() throws Exception {
+        signIn();
+        long ownId = insertCopy(3, 3);
+        Intent intent = new Intent().putExtra("extra_tutorial_id", "3");
+        LearningListActivity activity = Robolectric.buildActivity(LearningListActivity.class, intent).setup().visible().get();
+        ListView list = (ListView) ((MyPullToRefreshListView) activity.findViewById(R.id.learning_effect_list)).getRefreshableView();
+        waitFor(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+
+        android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        row.findViewById(R.id.item_learn_makeup_delete_btn).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_tv_update).performClick();
+        waitFor(() -> ApiServer.store().get("copies", ownId) == null);
+
+        assertNull(ApiServer.store().get("copies", ownId));
+        waitFor(() -> list.getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount());
+        assertEquals("删除成功.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(list.getHeaderViewsCount() + list.getFooterViewsCount(), list.getCount());
+    }
+}

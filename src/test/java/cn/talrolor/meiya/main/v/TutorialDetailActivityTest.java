@@ -1,0 +1,100 @@
+package cn.talrolor.meiya.main.v;
+
+import static cn.talrolor.meiya.main.MainTestSupport.signIn;
+import static cn.talrolor.meiya.main.MainTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.talrolor.meiya.aa.application.APP;
+import cn.talrolor.meiya.tutorial.TutorialDetailActivity;
+
+import com.evvarel.meiya.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import apiserver.ApiServer;
+
+/**
+ * Tutorial detail job: the tutorial shows with its video waiting behind its cover; a tap on start plays it, and
+ * leaving the screen or opening the share menu pauses it until the user comes back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = APP.class)
+public class TutorialDetailActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServer.startAndConfigure();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    private static boolean shown(TutorialDetailActivity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    private static ActivityController<TutorialDetailActivity> openTutorialOne() throws Exception {
+        signIn();
+        ActivityController<TutorialDetailActivity> controller = Robolectric.buildActivity(TutorialDetailActivity.class,
+                new Intent().putExtra("id", "1")).setup().visible();
+        TextView title = (TextView) controller.get().findViewById(R.id.title);
+        waitFor(() -> "五分钟通勤妆".contentEquals(title.getText()) && shown(controller.get(), R.id.btn_video_start));
+        return controller;
+    }
+
+    private static void tapStart(TutorialDetailActivity activity) throws Exception {
+        activity.findViewById(R.id.btn_video_start).performClick();
+        waitFor(() -> !shown(activity, R.id.pb_video_2) && shown(activity, R.id.vv_video_view));
+    }
+
+    @Test
+    public void theTutorialShowsAndItsVideoPlaysOnStart() throws Exception {
+        TutorialDetailActivity activity = openTutorialOne().get();
+        assertEquals("五分钟通勤妆", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        // waiting: the cover and the start button, no player
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_video_cover_2).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.vv_video_view).getVisibility());
+
+        tapStart(activity);
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.vv_video_view).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_video_start).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_video_cover_2).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.pb_video_2).getVisibility());
+    }
+
+    @Test
+    public void leavingTheScreenOrOpeningShareSuspendsPlaybackUntilReturn() throws Exception {
+        ActivityController<TutorialDetailActivity> controller = openTutorialOne();
+        TutorialDetailActivity activity = controller.get();
+        tapStart(activity);
+
+        controller.pause();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_video_start).getVisibility());
+        controller.resume();
+        waitFor(() -> !shown(activity, R.id.btn_video_start));
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_video_start).getVisibility());
+
+        activity.findViewById(R.id.share_btn).performClick();
+        waitFor(() -> false);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_video_start).getVisibility());
+        android.app.Dialog share = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        share.dismiss();
+        waitFor(() -> !shown(activity, R.id.btn_video_start));
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_video_start).getVisibility());
+    }
+}

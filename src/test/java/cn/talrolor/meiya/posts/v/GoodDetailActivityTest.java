@@ -1,0 +1,89 @@
+package cn.talrolor.meiya.posts.v;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.talrolor.meiya.aa.application.APP;
+import cn.talrolor.meiya.aa.widget.MyPullToRefreshListView;
+import cn.talrolor.meiya.common.m.Comment;
+import cn.talrolor.meiya.posts.PostsTestSupport;
+
+import com.evvarel.meiya.R;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import apiserver.ApiServer;
+
+/** Good detail job: a good opened by id shows its text and all its comments and replies, newest first; a signed-in like is kept by the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = APP.class)
+public class GoodDetailActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServer.stop();
+        ApiServer.startAndConfigure();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    private static GoodDetailActivity openGood(long id) throws Exception {
+        GoodDetailActivity.startById(id);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        final GoodDetailActivity activity = Robolectric.buildActivity(GoodDetailActivity.class, started).setup().get();
+        final TextView content = (TextView) activity.findViewById(R.id.good_detail_content);
+        PostsTestSupport.waitFor(() -> content.getText().length() > 0);
+        return activity;
+    }
+
+    @Test
+    public void aGoodShowsItsTextAndComments() throws Exception {
+        GoodDetailActivity activity = openGood(1);
+        final ListView list = (ListView) ((MyPullToRefreshListView) activity.findViewById(R.id.listView)).getRefreshableView();
+        PostsTestSupport.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+
+        JsonObject good = ApiServer.store().get("goods", 1);
+        assertEquals(good.get("content").getAsString(), ((TextView) activity.findViewById(R.id.good_detail_content)).getText().toString());
+        List<Integer> comments = new ArrayList<>();
+        for (JsonObject c : ApiServer.store().where("comments", "commentable_type", "Good", "commentable_id", 1)) {
+            comments.add(0, c.get("id").getAsInt()); // replies too, newest first
+        }
+        List<Integer> shown = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            shown.add(((Comment) list.getAdapter().getItem(i)).id);
+        }
+        assertEquals(comments, shown);
+    }
+
+    @Test
+    public void aSignedInLikeIsStoredAndCounted() throws Exception {
+        PostsTestSupport.signIn();
+        GoodDetailActivity activity = openGood(2);
+        final int before = ApiServer.store().count("likes", "likeable_type", "Good", "likeable_id", 2);
+
+        final TextView count = (TextView) activity.findViewById(R.id.bottom_like_button).findViewById(R.id.tvLike);
+        activity.findViewById(R.id.bottom_like_button).performClick();
+        PostsTestSupport.waitFor(() -> String.valueOf(before + 1).equals(count.getText().toString()));
+
+        assertEquals(1, ApiServer.store().count("likes", "likeable_type", "Good", "likeable_id", 2, "user_id", 3));
+        assertEquals(String.valueOf(before + 1), count.getText().toString());
+    }
+}

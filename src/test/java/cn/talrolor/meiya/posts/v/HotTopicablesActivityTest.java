@@ -1,0 +1,83 @@
+package cn.talrolor.meiya.posts.v;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import cn.talrolor.meiya.aa.application.APP;
+import cn.talrolor.meiya.aa.widget.MyPullToRefreshListView;
+import cn.talrolor.meiya.common.m.Good;
+import cn.talrolor.meiya.common.m.Topic;
+import cn.talrolor.meiya.common.m.TopicableInfo;
+import cn.talrolor.meiya.posts.GridAdapter;
+import cn.talrolor.meiya.posts.PostsTestSupport;
+import cn.talrolor.meiya.posts.TopicsGridAdapter;
+
+import com.evvarel.meiya.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import apiserver.ApiServer;
+
+/** Hot topicables job: a hot topic's goods from the server, two to a row; a tap opens the good. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = APP.class)
+public class HotTopicablesActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServer.stop();
+        ApiServer.startAndConfigure();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    @Test
+    public void aHotTopicShowsItsGoodsTwoToARow() throws Exception {
+        Topic topic = new Topic();
+        topic.id = 1;
+        topic.name = "口红";
+        HotTopicablesActivity.start(topic);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        HotTopicablesActivity activity = Robolectric.buildActivity(HotTopicablesActivity.class, started).setup().get();
+        ListView list = (ListView) ((MyPullToRefreshListView) activity.findViewById(R.id.ptr_topic_list)).getRefreshableView();
+        ListAdapter rows = list.getAdapter();
+        @SuppressWarnings("unchecked")
+        final GridAdapter<TopicsGridAdapter> grid = (GridAdapter<TopicsGridAdapter>)
+                (rows instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) rows).getWrappedAdapter() : rows);
+        PostsTestSupport.waitFor(() -> grid.getWrappedAdapter().getCount() > 0);
+
+        List<Long> shown = new ArrayList<>();
+        for (int i = 0; i < grid.getWrappedAdapter().getCount(); i++) {
+            shown.add(((TopicableInfo) grid.getWrappedAdapter().getItem(i)).topicable.id);
+        }
+        assertEquals(Arrays.asList(3L, 1L), shown); // the seed's goods tagged 口红, newest first
+        assertEquals(1, grid.getCount());
+        assertEquals("口红", ((android.widget.TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+
+        ((ViewGroup) grid.getView(0, null, list)).getChildAt(1).performClick();
+
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GoodDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1L, ((Good) opened.getSerializableExtra("GOOD_DETAIL")).id);
+    }
+}

@@ -1,0 +1,178 @@
+package cn.talrolor.meiya.user.info;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.TextView;
+
+import cn.talrolor.meiya.R;
+import cn.talrolor.meiya.aa.application.APP;
+import cn.talrolor.meiya.aa.application.AccountManager;
+import cn.talrolor.meiya.aa.base.SingleFragmentActivity;
+import cn.talrolor.meiya.aa.widget.TitledInputItemView;
+import cn.talrolor.meiya.common.m.Feed;
+import cn.talrolor.meiya.user.account.MeiyaLoginActivity;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import apiserver.ApiServer;
+
+/** User info and favourites jobs: a profile shows the user, the counts and the posts; its other tab the favourites. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = APP.class)
+public class UserInfoFragmentTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServer.stop();
+        ApiServer.startAndConfigure();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    /** The lists live in a singleton that would keep an earlier test's Application and loaded pages. */
+    @Before
+    public void forgetLoadedLists() throws Exception {
+        java.lang.reflect.Field instance = cn.talrolor.meiya.data.MeiyaDataManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static UserInfoFragment profileOf(int userId) {
+        Bundle args = new Bundle();
+        args.putInt(UserInfoFragment.ARG_USER_ID, userId);
+        SingleFragmentActivity activity = Robolectric.buildActivity(SingleFragmentActivity.class,
+                SingleFragmentActivity.createStartIntent(APP.getInstance(), UserInfoFragment.class, args)).setup().get();
+        return (UserInfoFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.primary);
+    }
+
+    static List<String> shown(UserInfoFragment f) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < f.mUserInfoFeedListAdapter.getCount(); i++) {
+            Feed feed = (Feed) f.mUserInfoFeedListAdapter.getItem(i);
+            out.add(feed.feedableType + ":" + feed.feedableId);
+        }
+        return out;
+    }
+
+    static void signIn() throws Exception {
+        AccountManager.getDefaultInstance().updateToken(null);
+        MeiyaLoginActivity login = Robolectric.buildActivity(MeiyaLoginActivity.class).setup().get();
+        ((TitledInputItemView) login.findViewById(R.id.accountInputPhone)).getContent().setText("13800000001");
+        ((TitledInputItemView) login.findViewById(R.id.accountInputPassword)).getContent().setText("123456");
+        login.findViewById(R.id.btnLogin).performClick();
+        waitFor(() -> AccountManager.getDefaultInstance().isLoggedIn());
+        assertTrue(AccountManager.getDefaultInstance().isLoggedIn());
+    }
+
+    @Test
+    public void aProfileShowsTheUserTheCountsAndThePosts() throws Exception {
+        final UserInfoFragment f = profileOf(2);
+        final TextView name = f.mHeaderViewHolder.name;
+        final TextView fans = f.mHeaderViewHolder.fansCount;
+        waitFor(() -> "Lily".contentEquals(name.getText()) && fans.getText().toString().startsWith("粉丝")
+                && f.mUserInfoFeedListAdapter.getCount() > 0);
+
+        assertEquals("Lily", name.getText().toString());
+        assertEquals("粉丝 " + ApiServer.store().where("follows", "followable_type", "User", "followable_id", 2).size(),
+                fans.getText().toString());
+        List<String> posted = new ArrayList<>();
+        for (JsonObject feed : ApiServer.store().where("feeds", "user_id", 2)) {
+            String type = feed.get("feedable_type").getAsString();
+            if (type.equals("Post") || type.equals("Tutorial") || type.equals("Good")) {
+                posted.add(type + ":" + feed.get("feedable_id").getAsInt());
+            }
+        }
+        assertEquals(posted.size(), shown(f).size());
+        assertTrue(shown(f).containsAll(posted));
+    }
+
+    @Test
+    public void theFavouritesTabShowsWhatTheUserFavoured() throws Exception {
+        signIn();
+        JsonObject fav = new JsonObject();
+        fav.addProperty("user_id", 3);
+        fav.addProperty("favoriteable_type", "Post");
+        fav.addProperty("favoriteable_id", 1);
+        ApiServer.store().insert("favorites", fav);
+
+        final UserInfoFragment f = profileOf(3);
+        final UserInfoTabView favTab = f.mHeaderViewHolder.favoriteTab;
+        favTab.performClick();
+        waitFor(() -> f.mUserInfoFeedListAdapter.getCount() > 0);
+
+        assertEquals(1, f.mUserInfoFeedListAdapter.getCount());
+        Feed shown = (Feed) f.mUserInfoFeedListAdapter.getItem(0);
+        assertEquals("Post", shown.favoriteable_type);
+        assertEquals(1, shown.favoriteable_id);
+    }
+
+    /** In one's own favourites, a favourite whose post was deleted offers its removal, and the server drops it. */
+    @Test
+    public void aFavouriteOfADeletedPostIsOfferedForRemoval() throws Exception {
+        signIn();
+        JsonObject fav = new JsonObject();
+        fav.addProperty("user_id", 3);
+        fav.addProperty("favoriteable_type", "Post");
+        fav.addProperty("favoriteable_id", 1);
+        ApiServer.store().insert("favorites", fav);
+        ApiServer.store().get("posts", 1).addProperty("deleted_time", 1600000000L);
+
+        final UserInfoFragment f = profileOf(3);
+        f.mHeaderViewHolder.favoriteTab.performClick();
+        waitFor(() -> f.mUserInfoFeedListAdapter.getCount() > 0
+                && ((cn.talrolor.meiya.common.m.FeedModel) ((Feed) f.mUserInfoFeedListAdapter.getItem(0)).getModel()).isDeleted());
+        android.widget.ListView list = f.ptrList.getListView();
+        int row = list.getHeaderViewsCount();
+        final long id = ((Feed) list.getItemAtPosition(row)).id;
+        list.performItemClick(null, row, list.getItemIdAtPosition(row));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), "删除收藏").performClick();
+        waitFor(() -> ApiServer.store().get("favorites", id) == null);
+
+        // the toast follows the server's answer, which reaches the screen after the store changed
+        waitFor(() -> "删除收藏成功！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, ApiServer.store().get("favorites", id));
+        assertEquals("删除收藏成功！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    static android.view.View find(android.view.View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View hit = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+}

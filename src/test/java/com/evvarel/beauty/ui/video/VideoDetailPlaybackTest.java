@@ -1,0 +1,48 @@
+package com.evvarel.beauty.ui.video;
+
+import static com.evvarel.beauty.ui.Person.tap;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+
+import com.evvarel.beauty.ui.AppStart;
+import com.evvarel.beauty.ui.ScreenTexts;
+import com.evvarel.beauty.ui.UiWaits;
+import com.evvarel.meiya.R;
+import com.evvarel.meiyaplay.MyVideoPlayView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import apiserver.ApiServer;
+
+/**
+ * A tutorial's video page opened to play: the tutorial's video plays on the player (its stand-in),
+ * and the pause button pauses it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoDetailPlaybackTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        ApiServer.startAndConfigure();
+    }
+
+    @Test
+    public void playsTheTutorialsVideoAndPauses() throws Exception {
+        AppStart.sdks();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class)
+                .putExtra(VideoDetailActivity.EXTRA_TUTORIALS_ID, 1L)
+                .putExtra(VideoDetailActivity.EXTRA_TUTORIALS_AUTO_PLAY, true);
+        final VideoDetailActivity page = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().visible().get();
+        UiWaits.until(() -> ScreenTexts.shows(page, "五分钟通勤妆"));
+        final MyVideoPlayView player = (MyVideoPlayView) page.findViewById(R.id.video_view_detail);
+        UiWaits.until(player::isPlaying);
+
+        tap(page.findViewById(R.id.iv_video_pause));
+        assertFalse(player.isPlaying());
+    }
+}

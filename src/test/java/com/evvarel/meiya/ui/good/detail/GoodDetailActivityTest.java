@@ -1,0 +1,58 @@
+package com.evvarel.meiya.ui.good.detail;
+
+import static com.evvarel.meiya.MeiyaTestSupport.await;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.evvarel.meiya.R;
+import com.evvarel.meiya.SampleApplication;
+import com.evvarel.meiya.library.comment.EmojiCommentView;
+import com.evvarel.meiya.ui.post.PostTestSupport;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import apiserver.ApiServer;
+
+/** A good's detail page: the good shows with its picture, and a signed-in user likes and comments on it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SampleApplication.class)
+public class GoodDetailActivityTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        ApiServer.startAndConfigure();
+    }
+
+    @Test
+    public void theGoodShowsAndALikeAndACommentAreStored() throws Exception {
+        PostTestSupport.signIn();
+        // the seeded user 3 already likes good 1: start from no like
+        for (JsonObject l : ApiServer.store().where("likes", "user_id", 3, "likeable_type", "Good", "likeable_id", 1)) {
+            ApiServer.store().remove("likes", l.get("id").getAsLong());
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodDetailActivity.class)
+                .putExtra(GoodDetailActivity.EXTRA_GOOD_DETAIL_ID, 1L);
+        GoodDetailActivity activity = Robolectric.buildActivity(GoodDetailActivity.class, intent).setup().get();
+        final TextView content = (TextView) activity.findViewById(R.id.collapsibleTextView).findViewById(R.id.tvContent);
+        await(() -> content.getText().toString().contains("这支口红颜色很正"));
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vpGoodImage);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
+
+        activity.findViewById(R.id.lbLike).performClick();
+        await(() -> !ApiServer.store().where("likes", "user_id", 3, "likeable_type", "Good", "likeable_id", 1).isEmpty());
+
+        activity.findViewById(R.id.dtvCommentCount).performClick();
+        EmojiCommentView input = (EmojiCommentView) activity.findViewById(R.id.cvComment);
+        input.getEditText().setText("已经入手了");
+        input.getSendButton().performClick();
+        await(() -> !ApiServer.store().where("comments", "commentable_type", "Good", "commentable_id", 1, "content", "已经入手了").isEmpty());
+    }
+}

@@ -1,0 +1,94 @@
+package com.evvarel.meiya.ui.good.publish;
+
+import static com.evvarel.meiya.MeiyaTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+
+import com.evvarel.meiya.SampleApplication;
+import com.evvarel.meiya.ui.good.topicables.TopicablesActivity;
+import com.evvarel.meiya.ui.post.PostTestSupport;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import apiserver.ApiServer;
+
+/** Publishing a good into a topic: a second picture, the text from the input page, publish; the good reaches the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SampleApplication.class)
+public class GoodPublishActivityTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        ApiServer.startAndConfigure();
+    }
+
+    static String picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    static void clickItem(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 400);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void aGoodWithTwoPicturesAndItsTextIsPublishedIntoTheTopic() throws Exception {
+        PostTestSupport.signIn();
+        // the topic's page, where "add" starts publishing into the topic and which publishes the good
+        Intent topicPage = new Intent(RuntimeEnvironment.getApplication(), TopicablesActivity.class)
+                .putExtra(TopicablesActivity.EXTRA_TOPIC_ID, "1");
+        final TopicablesActivity topic = Robolectric.buildActivity(TopicablesActivity.class, topicPage).setup().get();
+        await(() -> "口红".contentEquals(topic.getBaseTitleBar().getTitleText()));
+        topic.findViewById(com.evvarel.meiya.R.id.ivAddTopic).performClick();
+
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), GoodPublishActivity.class)
+                .putExtra(GoodPublishActivity.EXTRA_IMAGE_PATH, picture("cover.png"));
+        GoodPublishActivity activity = Robolectric.buildActivity(GoodPublishActivity.class, start).setup().get();
+        ShadowActivity shadow = shadowOf(activity);
+
+        // add image: the tile after the cover opens the picker, whose answer is a picture
+        clickItem(activity.rvGoodImage, 1);
+        ShadowActivity.IntentForResult addImage = shadow.getNextStartedActivityForResult();
+        assertEquals(GoodPublishAddImageActivity.class.getName(), addImage.intent.getComponent().getClassName());
+        shadow.receiveResult(addImage.intent, Activity.RESULT_OK,
+                new Intent().putExtra(GoodPublishActivity.EXTRA_IMAGE_PATH, picture("second.png")));
+        assertEquals(3, activity.rvGoodImage.getAdapter().getItemCount());
+
+        // content input: the input page answers its text
+        GoodPublishContentInputActivity input = Robolectric.buildActivity(GoodPublishContentInputActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GoodPublishContentInputActivity.class)).setup().get();
+        input.etPublishInput.setText("  这支口红真的很显白，推荐给大家  ");
+        input.getBaseTitleBar().getRightTextView().performClick();
+        shadow.callOnActivityResult(GoodPublishActivity.REQUEST_CODE_FOR_INPUT_CONTENT, shadowOf(input).getResultCode(),
+                shadowOf(input).getResultIntent());
+        assertEquals("这支口红真的很显白，推荐给大家", activity.etPublish.getText().toString());
+
+        activity.getBaseTitleBar().getRightTextView().performClick();
+
+        await(() -> !ApiServer.store().where("goods", "user_id", 3, "content", "这支口红真的很显白，推荐给大家").isEmpty());
+        JsonObject good = ApiServer.store().where("goods", "user_id", 3, "content", "这支口红真的很显白，推荐给大家").get(0);
+        assertEquals(2, good.getAsJsonArray("images").size());
+        assertEquals("口红", good.getAsJsonArray("topics").get(0).getAsJsonObject().get("name").getAsString());
+    }
+}

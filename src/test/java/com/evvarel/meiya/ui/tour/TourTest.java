@@ -1,0 +1,72 @@
+package com.evvarel.meiya.ui.tour;
+
+import static org.junit.Assert.assertFalse;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.evvarel.meiya.MeiyaTestSupport;
+import com.evvarel.meiya.R;
+import com.evvarel.meiya.SampleApplication;
+import com.evvarel.meiya.ui.main.tabs.MainTabActivity;
+import com.evvarel.meiya.ui.tour.layer.BottomTipLayerFragment;
+import com.evvarel.meiya.ui.tour.layer.TopTipLayerFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+import apiserver.ApiServer;
+
+/** On a first start the splash ends and the tour's two tip layers show over the main tabs, one tap each. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SampleApplication.class)
+public class TourTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServer.startAndConfigure();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    private static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null && !f.isRemoving()) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void afterTheSplashTheTipLayersShowAndGoOnTaps() throws Exception {
+        // a new process: the splash has not been shown yet
+        Field welcomeShown = MainTabActivity.class.getDeclaredField("isShowedWelcomeActivity");
+        welcomeShown.setAccessible(true);
+        welcomeShown.setBoolean(null, false);
+
+        final MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        // the tour follows the splash after a delay on the main looper's clock
+        MeiyaTestSupport.await(() -> {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            return shown(main, BottomTipLayerFragment.class) != null;
+        });
+
+        shown(main, BottomTipLayerFragment.class).getView().findViewById(R.id.rlContent).performClick();
+        MeiyaTestSupport.await(() -> shown(main, TopTipLayerFragment.class) != null);
+        shown(main, TopTipLayerFragment.class).getView().findViewById(R.id.rlContent).performClick();
+        MeiyaTestSupport.await(() -> shown(main, TopTipLayerFragment.class) == null);
+        assertFalse(main.isFinishing());
+    }
+}
