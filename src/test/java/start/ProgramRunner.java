@@ -13,6 +13,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.pluginapi.config.GlobalConfigProvider;
 
+import testconfig.GlobalTestConfig;
+
 /**
  * Runs a test under Robolectric with the Application class of the program named by the system property
  * start.program (beauty, meiya or talrolor; beauty when unset), unless the test's @Config names another,
@@ -23,7 +25,7 @@ import org.robolectric.pluginapi.config.GlobalConfigProvider;
 public class ProgramRunner extends RobolectricTestRunner {
     public ProgramRunner(Class<?> testClass) throws InitializationError {
         // Robolectric no longer asks buildGlobalConfig (its global config is set before the runner is made),
-        // so the program's config goes in as the global config provider.
+        // so the program's config (on top of the tests' global one) goes in as the global config provider.
         super(testClass, defaultInjector().bind(GlobalConfigProvider.class, ProgramRunner::programConfig).build());
         try {
             ApiServer.startAndConfigure();
@@ -44,9 +46,9 @@ public class ProgramRunner extends RobolectricTestRunner {
         try {
             Class<? extends Application> application =
                     (Class<? extends Application>) Class.forName(Program.current().application);
-            return new Config.Builder().setApplication(application).build();
+            return new Config.Builder(new GlobalTestConfig().get()).setApplication(application).build();
         } catch (ClassNotFoundException e) {
-            return new Config.Builder().build();
+            return new GlobalTestConfig().get();
         }
     }
 }

@@ -113,7 +113,7 @@ public class BaseTitleBar extends RelativeLayout {
         mDivideLine.setBackgroundColor(Color.LTGRAY);
         mDivideLine.setVisibility(GONE);
         LayoutParams lineLp = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
-        lineLp.addRule(ALIGN_PARENT_BOTTOM);
+        lineLp.topMargin = dp(48) - 1;
         addView(mDivideLine, lineLp);
 
         mLeftTextView.setOnClickListener(new View.OnClickListener() {
