@@ -1,0 +1,89 @@
+package com.evvarel.beauty.ui.good;
+
+import static com.evvarel.beauty.ui.Person.tap;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.evvarel.baselibrary.view.MyToolBar;
+import com.evvarel.beauty.ui.Person;
+import com.evvarel.beauty.ui.UiWaits;
+import com.evvarel.beauty.ui.good.publish.GoodPublishActivity;
+import com.evvarel.beauty.ui.main.MainActivity;
+import com.evvarel.meiya.R;
+
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+
+import apiserver.ApiServer;
+
+/**
+ * Publishing a good, the last step: the text is typed on the publish screen, "publish" hands the
+ * good to the home screen beneath, which uploads the picture and posts the good to the API.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GoodPublishTest {
+    private static final String TEXT = "这支口红颜色很正，上嘴很滋润，推荐给大家";
+
+    @BeforeClass
+    public static void server() throws Exception {
+        ApiServer.stop();
+        ApiServer.startAndConfigure();
+    }
+
+    @Test
+    public void publishUploadsThePictureAndPostsTheGood() throws Exception {
+        Person.signedIn();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cropped.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // The home screen the publish flow started from stays beneath and takes the published good.
+        Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodPublishActivity.class);
+        intent.putExtra(GoodPublishActivity.EXTRA_IMAGE_PATH, picture.getAbsolutePath());
+        GoodPublishActivity screen = Robolectric.buildActivity(GoodPublishActivity.class, intent).setup().visible().get();
+
+        ((android.widget.TextView) screen.findViewById(R.id.etPublish)).setText(TEXT);
+        tap(((MyToolBar) screen.findViewById(R.id.myToolBar_good_publish)).getRightTextView());
+
+        UiWaits.until(() -> published() != null);
+        JsonObject good = published();
+        String url = good.getAsJsonArray("images").get(0).getAsJsonObject().get("url").getAsString();
+        assertTrue(url, url.startsWith(ApiServer.baseUrl() + "/files/"));
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), download(url));
+        assertTrue(screen.isFinishing());
+    }
+
+    private static JsonObject published() {
+        return ApiServer.store().first("goods", "content", TEXT);
+    }
+
+    private static byte[] download(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                bytes.write(buffer, 0, n);
+            }
+            return bytes.toByteArray();
+        }
+    }
+}
