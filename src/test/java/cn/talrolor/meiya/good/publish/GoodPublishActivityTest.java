@@ -51,7 +51,6 @@ public class GoodPublishActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        ApiServer.stop();
         ApiServer.startAndConfigure();
     }
 

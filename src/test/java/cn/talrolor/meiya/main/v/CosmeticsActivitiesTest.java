@@ -39,7 +39,6 @@ public class CosmeticsActivitiesTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        ApiServer.stop();
         ApiServer.startAndConfigure();
     }
 

@@ -40,7 +40,6 @@ public class NotificationsFragmentTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        ApiServer.stop();
         ApiServer.startAndConfigure();
     }
 

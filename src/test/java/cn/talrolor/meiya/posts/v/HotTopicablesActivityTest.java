@@ -42,7 +42,6 @@ public class HotTopicablesActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        ApiServer.stop();
         ApiServer.startAndConfigure();
     }
 

@@ -36,7 +36,6 @@ public class TrialsActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        ApiServer.stop();
         ApiServer.startAndConfigure();
     }
 

@@ -40,7 +40,6 @@ public class MeiyaForgetPasswordActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        ApiServer.stop();
         ApiServer.startAndConfigure();
     }
 

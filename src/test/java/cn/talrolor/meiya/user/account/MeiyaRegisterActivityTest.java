@@ -47,7 +47,6 @@ public class MeiyaRegisterActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        ApiServer.stop();
         ApiServer.startAndConfigure();
     }
 

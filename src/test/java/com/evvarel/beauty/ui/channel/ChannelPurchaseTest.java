@@ -23,7 +23,6 @@ import com.evvarel.beauty.ui.user.balance.BalanceActivity;
 import com.evvarel.meiya.R;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,14 +44,6 @@ import apiserver.ApiServer;
 public class ChannelPurchaseTest {
     @BeforeClass
     public static void server() throws Exception {
-        ApiServer.stop();
-        ApiServer.startAndConfigure();
-    }
-
-    @AfterClass
-    public static void seedAgain() throws Exception {
-        // the classes after this one find the seed data as it was
-        ApiServer.stop();
         ApiServer.startAndConfigure();
     }
 

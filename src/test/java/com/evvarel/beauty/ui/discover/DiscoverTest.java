@@ -25,8 +25,6 @@ import apiserver.ApiServer;
 public class DiscoverTest {
     @BeforeClass
     public static void server() throws Exception {
-        // starts from the seed data: classes run earlier in this JVM change the running server's
-        ApiServer.stop();
         ApiServer.startAndConfigure();
     }
 

@@ -43,7 +43,6 @@ public class GoodPublishTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        ApiServer.stop();
         ApiServer.startAndConfigure();
     }
 

@@ -43,7 +43,6 @@ import apiserver.ApiServer;
 public class RecipientsTest {
     @BeforeClass
     public static void server() throws Exception {
-        ApiServer.stop();
         ApiServer.startAndConfigure();
     }
 

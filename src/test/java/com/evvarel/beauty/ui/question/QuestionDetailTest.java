@@ -26,7 +26,6 @@ import com.evvarel.beauty.ui.question.edit.EditQuestionActivity;
 import com.evvarel.beauty.ui.question.publish.InputQuestionTilteActivity;
 import com.evvarel.meiya.R;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,14 +45,6 @@ import apiserver.ApiServer;
 public class QuestionDetailTest {
     @BeforeClass
     public static void server() throws Exception {
-        ApiServer.stop();
-        ApiServer.startAndConfigure();
-    }
-
-    @AfterClass
-    public static void seedAgain() throws Exception {
-        // the classes after this one find the seed data as it was
-        ApiServer.stop();
         ApiServer.startAndConfigure();
     }
 

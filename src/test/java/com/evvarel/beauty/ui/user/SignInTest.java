@@ -39,8 +39,6 @@ import apiserver.ApiServer;
 public class SignInTest {
     @BeforeClass
     public static void server() throws Exception {
-        // starts from the seed data: classes run earlier in this JVM change the running server's
-        ApiServer.stop();
         ApiServer.startAndConfigure();
     }
 

@@ -43,7 +43,6 @@ import apiserver.ApiServer;
 public class FollowsListActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
-        ApiServer.stop();
         ApiServer.startAndConfigure();
         // 美妆小助手 (user 1) follows 小美; 小美 doesn't follow back yet
         JsonObject f = new JsonObject();

@@ -36,7 +36,6 @@ import apiserver.ApiServer;
 public class GoodListSelectActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
-        ApiServer.stop();
         ApiServer.startAndConfigure();
     }
 
