@@ -1,7 +1,7 @@
 package cn.talrolor.meiya.main.v;
 
-import static cn.talrolor.meiya.main.MainTestSupport.signIn;
-import static cn.talrolor.meiya.main.MainTestSupport.waitFor;
+import static cn.talrolor.meiya.posts.PostsTestSupport.signIn;
+import static cn.talrolor.meiya.posts.PostsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
