@@ -12,6 +12,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -20,7 +21,8 @@ import org.robolectric.annotation.GraphicsMode;
  * and its launcher, or any registered activity (start.activity) with string extras
  * (start.extras=key=value,key=value), with the API replacement running on this machine, and follows the
  * activities the screen opens by itself (a splash) for start.hops steps. The permissions the manifest
- * declares are granted first, as a person starting the program would allow them.
+ * declares are granted first, as a person starting the program would allow them, and a screen other than
+ * the launcher opens after the launcher has run.
  */
 @RunWith(ProgramRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +37,13 @@ public class Start {
         String[] permissions = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (permissions != null) shadowOf(app).grantPermissions(permissions);
+        if (!name.equals(program.launcher)) {
+            // A person reaches any other screen after the program's start: its launcher runs first (beauty's
+            // sets up its image loader and other SDKs there) and is left; where it leads is not followed.
+            Robolectric.buildActivity(Class.forName(program.launcher).asSubclass(Activity.class))
+                    .setup().pause().stop().destroy();
+            while (shadowOf(app).getNextStartedActivity() != null) ;
+        }
         Intent intent = new Intent().setComponent(new ComponentName(app, name));
         String extras = System.getProperty("start.extras", "");
         for (String pair : extras.split(",")) {

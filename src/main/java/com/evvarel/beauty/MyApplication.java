@@ -25,6 +25,7 @@ import com.evvarel.beauty.data.AppSettings;
 import com.evvarel.beauty.data.ServerConfig;
 import com.evvarel.beauty.data.model.User;
 import com.evvarel.commons.NetworkUtils;
+import com.evvarel.commons.layout.Dimens;
 import com.evvarel.meiya.share.core.ShareManager;
 
 import java.util.concurrent.TimeUnit;
@@ -61,6 +62,7 @@ public class MyApplication extends MultiDexApplication {
     private void initModules() {
         // Set before any module starts, since later code such as getAppDeviceId reads getInstance().
         instance = this;
+        Dimens.init(this);
 
         AppSettings.getInstance(this);
         AppSettings.getInstance().initAppData();

@@ -12,6 +12,7 @@ import android.util.Log;
 
 import com.facebook.common.soloader.SoLoaderShim;
 import com.evvarel.commons.Commons;
+import com.evvarel.commons.layout.Dimens;
 import com.evvarel.meiya.cmpts.AppConfig;
 import com.evvarel.meiya.cmpts.CacheManager;
 import com.evvarel.meiya.cmpts.MessageManager;
@@ -136,6 +137,7 @@ public class SampleApplicationLike extends DefaultApplicationLike {
 
     private void initInUi() {
         Commons.init(getApplication());
+        Dimens.init(getApplication());
 
         // This call passes the Application. Later calls in this class use the no-argument
         // getInstance(), so they rely on this one having run first.

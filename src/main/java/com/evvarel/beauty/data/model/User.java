@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * A user as the API returns it.
  */
-public class User implements Serializable {
+public class User implements Serializable, FeedModel {
     private static final long serialVersionUID = 1L;
 
     public long id;
@@ -47,6 +47,21 @@ public class User implements Serializable {
 
     public long getId() {
         return id;
+    }
+
+    /**
+     * A user has no title, content or deletion state; the getters below return constants.
+     */
+    @Override public String getTitle() {
+        return null;
+    }
+
+    @Override public String getContent() {
+        return null;
+    }
+
+    @Override public boolean isDeleted() {
+        return false;
     }
 
     public String getUserName() {

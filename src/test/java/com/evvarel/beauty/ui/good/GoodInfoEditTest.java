@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,10 +30,11 @@ import java.io.FileOutputStream;
 import apiserver.ApiServer;
 
 /**
- * Publishing a good, the picture step: the cropped picture is shown for tags and stickers, and
- * "next" hands it on to the publish screen.
+ * Publishing a good, the picture step: the cropped picture is decoded (by native graphics, as in
+ * the start) and shown for tags and stickers, and "next" hands it on to the publish screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GoodInfoEditTest {
     @BeforeClass
     public static void server() throws Exception {

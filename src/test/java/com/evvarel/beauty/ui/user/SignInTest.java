@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.evvarel.beauty.ui.Person.tap;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -23,8 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -82,10 +81,12 @@ public class SignInTest {
     @Test
     public void signsUpWithTheSmsCodeTheServerSent() throws Exception {
         final String phone = "13912345678";
-        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class,
-                RegisterActivity.getIntent(RuntimeEnvironment.getApplication(), "0", "注册", null)).setup();
-        RegisterActivity activity = controller.get();
-        ((TitledInputItemView) activity.findViewById(R.id.input_register_phone)).getContent().setText(phone);
+        LoginActivity login = login();
+        ((EditText) login.findViewById(R.id.edit_login_phone)).setText(phone);
+        tap(login.findViewById(R.id.tv_login_register));
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        // the phone comes over from sign-in; the first tap asks for a code
         tap(activity.findViewById(R.id.btn_register_code));
         Waits.until(() -> !ApiServer.store().where("verify_sms", "phone", phone).isEmpty());
         Waits.until(activity::isInputCodeVisible);
