@@ -119,6 +119,7 @@ final class Api {
         List<JsonObject> rows = db.all("configurations");
         JsonObject conf = rows.isEmpty() ? new JsonObject() : copy(rows.get(rows.size() - 1));
         conf.addProperty("static_url", req.base + "/files");
+        conf.addProperty("socket_server", LiveSockets.url());
         return conf;
     }
 
@@ -438,6 +439,7 @@ final class Api {
         s.addProperty("channel_buy_count", db.count("orders", "user_id", uid, "paid", 1, "orderable_type", "Channel"));
         s.addProperty("recharge_count", recharges);
         s.addProperty("new_follow_update", 0);
+        s.addProperty("followed", db.first("follows", "fan_id", me, "followable_type", "User", "followable_id", uid) == null ? 0 : 1);
         return s;
     }
 
@@ -446,6 +448,7 @@ final class Api {
         List<JsonObject> out = new ArrayList<>();
         for (String[] kind : new String[][]{{"likes", "likeable"}, {"favorites", "favoriteable"}}) {
             for (JsonObject l : db.all(kind[0])) {
+                if ("Answer".equals(str(l, "likeable_type")) && num(l, "type") == 2) continue; // an objection is no like
                 JsonObject target = target(str(l, kind[1] + "_type"), num(l, kind[1] + "_id"));
                 if (target != null && num(target, "user_id") == uid && num(l, "user_id") != uid) out.add(l);
             }
@@ -500,8 +503,9 @@ final class Api {
         }
         if (req.method.equals("DELETE")) {
             requireMe();
-            JsonObject f = param("followable_type") != null
-                    ? db.first("follows", "fan_id", me, "followable_type", param("followable_type"), "followable_id", id(1))
+            // beauty names the follow; meiya names the followed (with its type), talrolor the followed user (star_id)
+            JsonObject f = !req.bare
+                    ? db.first("follows", "fan_id", me, "followable_type", param("followable_type") != null ? param("followable_type") : "User", "followable_id", id(1))
                     : db.get("follows", id(1));
             if (f == null) throw notFound();
             if (num(f, "fan_id") != me) throw forbidden();
@@ -542,6 +546,10 @@ final class Api {
         JsonObject o = copy(f);
         o.add("model", out(tableOf(str(f, "followable_type")), target(str(f, "followable_type"), num(f, "followable_id"))));
         o.add("fan", userRef(num(f, "fan_id")));
+        if ("User".equals(str(f, "followable_type"))) { // talrolor reads the followed user as star
+            o.addProperty("star_id", num(f, "followable_id"));
+            o.add("star", userRef(num(f, "followable_id")));
+        }
         return o;
     }
 
@@ -824,10 +832,8 @@ final class Api {
                 t.addProperty("view_count", num(t, "view_count") + 1);
                 JsonObject o = outObj("tutorials", t);
                 JsonObject channel = db.get("channels", num(t, "channel_id"));
-                JsonArray channels = new JsonArray();
                 if (channel != null) {
                     o.add("channel", out("channels", channel));
-                    channels.add(out("channels", channel));
                     for (JsonObject next : db.where("tutorials", "channel_id", num(t, "channel_id"))) {
                         if (num(next, "id") > num(t, "id")) {
                             o.addProperty("next_tutorial_id", num(next, "id"));
@@ -836,8 +842,6 @@ final class Api {
                         }
                     }
                 }
-                o.add("channels", channels);
-                o.addProperty("is_belong_more_channel", 0);
                 if (num(t, "trial_id") > 0 && db.get("trials", num(t, "trial_id")) != null) {
                     o.add("trial", out("trials", db.get("trials", num(t, "trial_id"))));
                 }
@@ -964,6 +968,13 @@ final class Api {
             db.insert("questions", q);
             db.addFeed("questions", q);
             return out("questions", q);
+        }
+        if (req.method.equals("PUT")) { // beauty sends the whole question: only what the asker edits is taken
+            JsonObject q = mine("questions", id(1));
+            JsonObject body = bodyParams();
+            for (String k : new String[]{"title", "details", "images"}) if (body.has(k)) q.add(k, body.get(k));
+            q.addProperty("updated_time", Store.now());
+            return new JsonObject();
         }
         if (req.method.equals("GET") && segs.size() > 1) {
             JsonObject q = outObj("questions", one("questions", id(1)));
@@ -1112,7 +1123,8 @@ final class Api {
             String kind = like ? "likeable" : "favoriteable";
             JsonObject log = new JsonObject();
             log.addProperty("id", num(l, "id") * 2 + (like ? 0 : 1));
-            log.addProperty("type", like ? 1 : 2);
+            // beauty reads 0 = like, 1 = favorite, 2 = agree (a like of an answer)
+            log.addProperty("type", !like ? 1 : "Answer".equals(str(l, "likeable_type")) ? 2 : 0);
             log.addProperty("user_id", num(l, "user_id"));
             log.addProperty("interactionable_type", str(l, kind + "_type"));
             log.addProperty("interactionable_id", num(l, kind + "_id"));
@@ -1290,8 +1302,8 @@ final class Api {
             return c;
         }
         requireMe();
-        if (!req.method.equals("POST")) {
-            return list(res, filtered(res, db.where(res, "user_id", me)));
+        if (!req.method.equals("POST")) { // the recharge history lists only what was paid (credited)
+            return list(res, filtered(res, res.equals("recharges") ? db.where(res, "user_id", me, "paid", 1) : db.where(res, "user_id", me)));
         }
         JsonObject body = bodyParams();
         JsonObject row = new JsonObject();
@@ -1427,11 +1439,20 @@ final class Api {
         if (sub.equals("pushStream")) {
             JsonObject room = mine("live_rooms", longParam("live_room_id"));
             room.addProperty("status", 1);
+            LiveSockets.send(num(room, "id"), "live_room_push_stream", "{}", me);
             return new JsonObject();
         }
         if (req.method.equals("POST")) {
             JsonObject user = db.get("users", requireMe());
             if (num(user, "type") != 8) throw forbidden();
+        }
+        if (req.method.equals("PUT") && param("status") != null) { // the room's viewers hear its pause, resume or stop
+            long was = num(one("live_rooms", id(1)), "status");
+            JsonElement room = generic("live_rooms");
+            long status = longParam("status");
+            String event = status == 3 ? "live_room_stop" : status == 2 ? "live_room_pause" : status == 1 && was == 2 ? "live_room_resume" : null;
+            if (event != null && status != was) LiveSockets.send(id(1), event, ApiServer.json(room, req.base), me);
+            return room;
         }
         return generic("live_rooms");
     }
@@ -1513,6 +1534,9 @@ final class Api {
             if (me > 0) row.addProperty("user_id", me);
             db.insert(table, row);
             if (table.equals("posts") || table.equals("live_rooms")) db.addFeed(table, row);
+            if (table.equals("live_messages")) { // the room's other viewers get the comment through its sockets
+                LiveSockets.send(num(row, "live_room_id"), "live_msg", ApiServer.json(out(table, row), req.base), me);
+            }
             return out(table, row);
         }
         if (segs.size() == 1) {
@@ -1633,7 +1657,11 @@ final class Api {
         for (JsonElement e : page.getAsJsonArray()) {
             JsonObject o = e.getAsJsonObject();
             String type = str(o, prefix + "_type");
-            o.add("model", out(tableOf(type), target(type, num(o, prefix + "_id"))));
+            JsonElement model = out(tableOf(type), target(type, num(o, prefix + "_id")));
+            if ("Answer".equals(type) && model.isJsonObject()) { // an answer's row is titled by its question
+                model.getAsJsonObject().add("question", out("questions", db.get("questions", num(model.getAsJsonObject(), "question_id"))));
+            }
+            o.add("model", model);
             if (num(o, "user_id") > 0 && !o.has("user")) o.add("user", userRef(num(o, "user_id")));
         }
         return page;
@@ -1667,7 +1695,9 @@ final class Api {
             o.addProperty("share_count", db.count("shares", "shareable_type", type, "shareable_id", id));
             o.addProperty("follow_count", db.count("follows", "followable_type", type, "followable_id", id));
             o.addProperty("like_id", idOf(db.first("likes", "user_id", me, "likeable_type", type, "likeable_id", id)));
-            o.addProperty("favorite_id", idOf(db.first("favorites", "user_id", me, "favoriteable_type", type, "favoriteable_id", id)));
+            // none is null: talrolor and meiya read favorite_id as an Integer that is set only when favourited
+            JsonObject favorite = db.first("favorites", "user_id", me, "favoriteable_type", type, "favoriteable_id", id);
+            o.add("favorite_id", favorite == null ? JsonNull.INSTANCE : new JsonPrimitive(num(favorite, "id")));
             o.addProperty("follow_id", idOf(db.first("follows", "fan_id", me, "followable_type", type, "followable_id", id)));
         }
         switch (table) {
@@ -1699,11 +1729,20 @@ final class Api {
                 o.addProperty("answer_id", idOf(db.first("answers", "question_id", id, "user_id", me)));
                 break;
             }
+            case "tutorials": { // every tutorial answer names its channel, as the apps read a paid one's
+                JsonArray channels = new JsonArray();
+                JsonObject channel = db.get("channels", num(o, "channel_id"));
+                if (channel != null) channels.add(out("channels", channel));
+                o.add("channels", channels);
+                o.addProperty("is_belong_more_channel", 0);
+                break;
+            }
             case "trials":
                 o.addProperty("apply_count", db.count("trial_applications", "trial_id", id));
                 o.addProperty("trial_application_id", idOf(db.first("trial_applications", "trial_id", id, "user_id", me)));
                 break;
             case "channels": {
+                if (!o.has("details")) o.add("details", new JsonArray()); // the channel's introduction, read as a list
                 o.addProperty("tutorial_count", db.count("tutorials", "channel_id", id));
                 o.addProperty("total_tutorial_count", db.count("tutorials", "channel_id", id));
                 JsonObject s = db.first("channel_settings", "user_id", me, "channel_id", id);

@@ -61,6 +61,7 @@ public final class ApiServer {
             return t;
         }));
         server.start();
+        LiveSockets.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         return baseUrl;
     }
@@ -191,9 +192,13 @@ public final class ApiServer {
             out = env;
             status = status == 500 ? 500 : 200;
         }
-        // seeded and uploaded files are named "/files/KEY" in the store: answer them as full URLs
-        String json = GSON.toJson(out).replace("\"/files/", "\"" + req.base + "/files/");
+        String json = json(out, req.base);
         send(ex, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8), headers);
+    }
+
+    /** The answer's JSON text: seeded and uploaded files are named "/files/KEY" in the store, answered as full URLs. */
+    static String json(JsonElement answer, String base) {
+        return GSON.toJson(answer).replace("\"/files/", "\"" + base + "/files/");
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body, Map<String, String> headers) throws IOException {

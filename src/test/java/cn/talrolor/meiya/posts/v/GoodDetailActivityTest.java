@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -84,5 +85,17 @@ public class GoodDetailActivityTest {
 
         assertEquals(1, ApiServer.store().count("likes", "likeable_type", "Good", "likeable_id", 2, "user_id", 3));
         assertEquals(String.valueOf(before + 1), count.getText().toString());
+    }
+
+    @Test
+    public void aGoodNotFavouritedYetIsFavourited() throws Exception {
+        PostsTestSupport.signIn();
+        GoodDetailActivity activity = openGood(2);
+        final Button favourite = (Button) activity.findViewById(R.id.favourite_button);
+        assertEquals("收藏", favourite.getText().toString());
+
+        favourite.performClick();
+        PostsTestSupport.waitFor(() -> "已收藏".equals(favourite.getText().toString()));
+        assertEquals(1, ApiServer.store().count("favorites", "favoriteable_type", "Good", "favoriteable_id", 2, "user_id", 3));
     }
 }

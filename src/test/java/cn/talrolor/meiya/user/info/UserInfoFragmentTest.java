@@ -114,6 +114,21 @@ public class UserInfoFragmentTest {
     }
 
     @Test
+    public void aFollowedUsersProfileShowsTheFollow() throws Exception {
+        signIn(); // user 3 follows Lily (2) in the seed
+        final UserInfoFragment f = profileOf(2);
+        final TextView name = f.mHeaderViewHolder.name;
+        final TextView fans = f.mHeaderViewHolder.fansCount;
+        waitFor(() -> "Lily".contentEquals(name.getText()) && fans.getText().toString().startsWith("粉丝"));
+        assertTrue(f.mHeaderViewHolder.followButton.isFollowed());
+
+        // a tap takes the follow back on the server
+        f.mHeaderViewHolder.followButton.getStarBtn().performClick();
+        waitFor(() -> ApiServer.store().first("follows", "fan_id", 3, "followable_type", "User", "followable_id", 2) == null);
+        assertEquals(null, ApiServer.store().first("follows", "fan_id", 3, "followable_type", "User", "followable_id", 2));
+    }
+
+    @Test
     public void theFavouritesTabShowsWhatTheUserFavoured() throws Exception {
         signIn();
         JsonObject fav = new JsonObject();

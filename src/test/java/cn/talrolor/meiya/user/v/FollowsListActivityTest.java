@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.talrolor.meiya.aa.application.APP;
 import cn.talrolor.meiya.common.m.Follow;
@@ -45,8 +48,13 @@ public class FollowsListActivityTest {
     }
 
     private static FollowsListActivity fansOf(int userId) throws Exception {
+        return listOf(userId, 0);
+    }
+
+    /** mode 0: the user's fans, 1: whom the user follows. */
+    private static FollowsListActivity listOf(int userId, int mode) throws Exception {
         Intent intent = new Intent(APP.getInstance(), FollowsListActivity.class)
-                .putExtra("FOLLOW_ID", userId).putExtra("FOLLOW_MODE", 0);
+                .putExtra("FOLLOW_ID", userId).putExtra("FOLLOW_MODE", mode);
         FollowsListActivity activity = Robolectric.buildActivity(FollowsListActivity.class, intent).setup().get();
         for (int i = 0; i < 500 && activity.followList.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -69,6 +77,25 @@ public class FollowsListActivityTest {
         }
         assertFalse(fans.isEmpty());
         assertEquals(fans, shown);
+    }
+
+    @Test
+    public void theFollowsListShowsTheFollowedUsers() throws Exception {
+        FollowsListActivity activity = listOf(3, 1); // user 3 follows Lily in the seed
+        View screen = activity.getWindow().getDecorView();
+        for (int i = 0; i < 300 && !find(screen, "Lily"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(find(screen, "Lily"));
+    }
+
+    private static boolean find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (find(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     /** Following a listed fan elsewhere marks that fan's row as followed. */

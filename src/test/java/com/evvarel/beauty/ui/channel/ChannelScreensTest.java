@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import apiserver.ApiServer;
 
@@ -42,12 +43,16 @@ public class ChannelScreensTest {
         UiWaits.until(() -> ScreenTexts.shows(activity, "日常妆容") && ScreenTexts.shows(activity, "眼妆进阶"));
     }
 
+    // A screen taller than Robolectric's default 470dp lets the list lay out the introduction and the footer.
     @Test
+    @Config(qualifiers = "h1280dp")
     public void channelDetailShowsTheChannel() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelDetailActivity.class)
                 .putExtra(ChannelDetailActivity.EXTRA_CHANNEL_ID, 1L);
         final Activity activity = Robolectric.buildActivity(ChannelDetailActivity.class, intent).setup().visible().get();
-        UiWaits.until(() -> ScreenTexts.shows(activity, "日常妆容"));
+        // the rest of the screen follows: the channel's introduction and its closing words
+        UiWaits.until(() -> ScreenTexts.shows(activity, "日常妆容") && ScreenTexts.shows(activity, "从护肤到底妆")
+                && ScreenTexts.shows(activity, "美是一种习惯"));
     }
 
     @Test

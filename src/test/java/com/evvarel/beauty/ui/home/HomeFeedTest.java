@@ -58,16 +58,29 @@ public class HomeFeedTest {
     @Test
     @Config(qualifiers = "h1280dp")
     public void showsTheRecommendedFeedAndOpensAnItem() throws Exception {
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        UiWaits.until(() -> ScreenTexts.shows(main, "五分钟通勤妆"));
+        Intent opened = tapFeedItem("五分钟通勤妆");
+        assertEquals(com.evvarel.beauty.ui.tutorial.TutorialActivity.class.getName(), opened.getComponent().getClassName());
+    }
 
-        View item = findText(main.getWindow().getDecorView(), "五分钟通勤妆");
+    // A paid tutorial not bought yet opens its channel, where it is sold.
+    @Test
+    @Config(qualifiers = "h1280dp")
+    public void aPaidTutorialOpensItsChannel() throws Exception {
+        Intent opened = tapFeedItem("大地色眼影");
+        assertEquals(com.evvarel.beauty.ui.channel.detail.ChannelDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(2L, opened.getLongExtra(com.evvarel.beauty.ui.channel.detail.ChannelDetailActivity.EXTRA_CHANNEL_ID, 0));
+    }
+
+    private static Intent tapFeedItem(final String title) throws Exception {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        UiWaits.until(() -> ScreenTexts.shows(main, title));
+
+        View item = findText(main.getWindow().getDecorView(), title);
         while (item.getParent() instanceof View && !(((View) item.getParent()) instanceof android.support.v7.widget.RecyclerView)) {
             item = (View) item.getParent();
         }
         item.performClick();
         UiWaits.until(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        assertEquals(com.evvarel.beauty.ui.tutorial.TutorialActivity.class.getName(), opened.getComponent().getClassName());
+        return shadowOf(main).getNextStartedActivity();
     }
 }

@@ -10,6 +10,7 @@ import com.evvarel.beauty.ui.ScreenTexts;
 import com.evvarel.beauty.ui.UiWaits;
 import com.evvarel.beauty.ui.message.comment.NotifyCommentActivity;
 import com.evvarel.beauty.ui.message.fans.NotifyFansActivity;
+import com.evvarel.meiya.R;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -80,21 +81,28 @@ public class MessageCenterTest {
 
     @Test
     public void likesTabListsWhoLikedTheUsersItems() throws Exception {
-        // user 2 (Lily) likes good 2, which the signed-in user 3 posted
+        // user 2 (Lily) likes and favourites good 2, which the signed-in user 3 posted
         JsonObject like = new JsonObject();
         like.addProperty("user_id", 2);
         like.addProperty("likeable_type", "Good");
         like.addProperty("likeable_id", 2);
         like.addProperty("type", 0);
         ApiServer.store().insert("likes", like);
+        JsonObject favorite = new JsonObject();
+        favorite.addProperty("user_id", 2);
+        favorite.addProperty("favoriteable_type", "Good");
+        favorite.addProperty("favoriteable_id", 2);
+        ApiServer.store().insert("favorites", favorite);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)
                 .putExtra(MessageActivity.EXTRA_MESSAGE_TAB, MessageActivity.MESSAGE_TAB_LIKE);
         final MessageActivity activity = Robolectric.buildActivity(MessageActivity.class, intent).setup().visible().get();
         UiWaits.until(() -> {
             for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                // each row names its own action
                 if (fragment instanceof com.evvarel.beauty.ui.message.likeAndFavorite.LikeAndFavoriteFragment
-                        && ScreenTexts.contains(ScreenTexts.of(fragment.getView()), "Lily")) {
+                        && ScreenTexts.contains(ScreenTexts.of(fragment.getView()), "Lily " + activity.getString(R.string.notify_like_good))
+                        && ScreenTexts.contains(ScreenTexts.of(fragment.getView()), "Lily " + activity.getString(R.string.notify_favorite_good))) {
                     return true;
                 }
             }

@@ -117,6 +117,8 @@ public class QuestionDetailTest {
         Waits.until(editor::isFinishing);
         String stored = ApiServer.store().first("questions", "id", 1).toString();
         assertTrue(stored.contains("冬天干皮适合什么粉底？") && stored.contains("冬天容易起皮，卡粉严重"));
+        // the edit keeps what the asker doesn't edit
+        assertEquals(1500008000L, ApiServer.store().get("questions", 1).get("created_time").getAsLong());
     }
 
     @Test

@@ -9,12 +9,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
+import com.evvarel.baselibrary.view.MyToolBar;
 import com.evvarel.beauty.Waits;
+import com.evvarel.beauty.data.model.Token;
+import com.evvarel.baselibrary.view.ptr.MyPtrWithRecyclerView;
 import com.evvarel.beauty.ui.Person;
+import com.evvarel.beauty.ui.ScreenTexts;
 import com.evvarel.beauty.ui.user.balance.BalanceActivity;
+import com.evvarel.beauty.ui.user.recharge.RechargeActivity;
 import com.evvarel.meiya.R;
+import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,7 +46,15 @@ public class RechargeTest {
 
     @Test
     public void rechargeIsLeftUnpaidAndTheBalanceStays() throws Exception {
-        Person.signedIn();
+        Token token = Person.signedIn();
+        // an earlier recharge that was paid
+        JsonObject paid = new JsonObject();
+        paid.addProperty("user_id", Long.parseLong(token.userId));
+        paid.addProperty("paid", 1);
+        paid.addProperty("amount", 6);
+        paid.addProperty("pay_type", 2);
+        paid.addProperty("recharge_num", "R" + System.nanoTime());
+        ApiServer.store().insert("recharges", paid);
         final BalanceActivity activity = Robolectric.buildActivity(BalanceActivity.class).setup().visible().get();
         final TextView balance = (TextView) activity.findViewById(R.id.tv_balance);
         final RecyclerView products = (RecyclerView) activity.findViewById(R.id.myRecyclerView_balance);
@@ -61,5 +76,17 @@ public class RechargeTest {
         Waits.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertNotEquals(activity.getString(R.string.recharge_success), ShadowToast.getTextOfLatestToast());
         assertEquals(before, balance.getText().toString());
+
+        // the history lists the paid recharge alone
+        final MyToolBar bar = (MyToolBar) activity.findViewById(R.id.myToolBar_balance);
+        final View historyButton = bar.getChildAt(bar.getChildCount() - 1); // the bar's right button, shown once a recharge was paid
+        Waits.until(historyButton::isShown);
+        tap(historyButton);
+        RechargeActivity history = Robolectric.buildActivity(RechargeActivity.class, shadow.getNextStartedActivity()).setup().visible().get();
+        final RecyclerView rows = ((MyPtrWithRecyclerView) history.findViewById(R.id.myRecyclerView_recharge)).getRecyclerView();
+        Waits.until(() -> Person.sees(rows, "+6.0"));
+        int credited = 0;
+        for (String text : ScreenTexts.of(rows)) if (text.startsWith("+")) credited++;
+        assertEquals(1, credited);
     }
 }

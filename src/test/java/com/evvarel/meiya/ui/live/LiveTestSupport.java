@@ -9,7 +9,13 @@ import com.evvarel.meiya.library.list.base.ResponseCallBack;
 import com.evvarel.meiya.model.Token;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
 import apiserver.ApiServer;
@@ -59,6 +65,30 @@ final class LiveTestSupport {
         videos.add(video);
         room.add("videos", videos);
         return (int) ApiServer.store().insert("live_rooms", room).get("id").getAsLong();
+    }
+
+    /** The rooms' host, user 2 (Lily), signed in through the API on a device of her own: her session. */
+    static String hostSession() throws Exception {
+        JsonObject token = new JsonObject();
+        token.addProperty("service_id", 0);
+        token.addProperty("open_id", "13800000002");
+        token.addProperty("access_token", "123456");
+        token.addProperty("user_id", 2);
+        ApiServer.store().insert("tokens", token);
+        return call("GET", "/v1/tokens?open_id=13800000002&password=123456", null)
+                .getAsJsonObject("data").get("meiya_token").getAsString();
+    }
+
+    /** One request to the API replacement with that session; its answer. */
+    static JsonObject call(String method, String path, String session) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(ApiServer.baseUrl() + path).openConnection();
+        connection.setRequestMethod(method);
+        if (session != null) {
+            connection.setRequestProperty("my-token", session);
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
     }
 
     /** A comment in a room at a second of its video. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -14,8 +15,14 @@ import android.widget.TextView;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.SampleApplication;
 import com.evvarel.meiya.library.comment.EmojiCommentView;
+import com.evvarel.meiya.ui.live.comment.OnlineLiveCommentFragment;
 import com.evvarel.meiya.ui.live.finish.LiveFinishActivity;
 import com.evvarel.meiya.ui.live.online.OnlineLiveActivity;
+
+import io.socket.client.Socket;
+
+import java.lang.reflect.Field;
+import java.net.URLEncoder;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,6 +67,39 @@ public class OnlineLiveActivityTest {
         await(() -> !ApiServer.store().where("live_messages", "live_room_id", roomId, "content", "好看").isEmpty());
         final RecyclerView comments = (RecyclerView) activity.findViewById(R.id.rvLiveComment);
         await(() -> comments.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aViewerHearsTheHostsCommentAndTheRoomsStop() throws Exception {
+        LiveTestSupport.signIn(false);
+        final int roomId = LiveTestSupport.room(1);
+        final OnlineLiveActivity activity = open(roomId);
+        await(() -> commentSocketConnected(activity));
+
+        // the host, on her own device, writes in the room and then ends the live
+        String host = LiveTestSupport.hostSession();
+        LiveTestSupport.call("POST", "/v2/live_messages?live_room_id=" + roomId + "&type=0&content="
+                + URLEncoder.encode("欢迎来到直播间", "UTF-8"), host);
+        final RecyclerView comments = (RecyclerView) activity.findViewById(R.id.rvLiveComment);
+        await(() -> comments.getAdapter().getItemCount() == 1);
+
+        LiveTestSupport.call("PUT", "/v1/live-rooms/" + roomId + "?status=3", host);
+        await(activity::isFinishing);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LiveFinishActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Whether the room's comment socket is connected (the fragment keeps it to itself). */
+    private static boolean commentSocketConnected(OnlineLiveActivity activity) throws Exception {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OnlineLiveCommentFragment) {
+                Field field = OnlineLiveCommentFragment.class.getDeclaredField("mCommentSocket");
+                field.setAccessible(true);
+                Socket socket = (Socket) field.get(f);
+                return socket != null && socket.connected();
+            }
+        }
+        return false;
     }
 
     @Test
