@@ -1,10 +1,12 @@
 package start;
 
-/** The three programs of the tree: each one's Application class and launcher activity. */
+/**
+ * The programs of the tree: each one's Application class and launcher activity. talrolor's classes run inside
+ * the meiya program (its application sets up what they need), so talrolor has no start of its own.
+ */
 public enum Program {
     beauty("com.evvarel.beauty.MyApplication", "com.evvarel.beauty.ui.WelcomeActivity"),
-    meiya("com.evvarel.meiya.SampleApplication", "com.evvarel.meiya.ui.welcome.LauncherActivity"),
-    talrolor("cn.talrolor.meiya.aa.application.APP", "cn.talrolor.meiya.main.v.WelcomeActivity");
+    meiya("com.evvarel.meiya.SampleApplication", "com.evvarel.meiya.ui.welcome.LauncherActivity");
 
     public final String application;
     public final String launcher;

@@ -17,7 +17,7 @@ import testconfig.GlobalTestConfig;
 
 /**
  * Runs a test under Robolectric with the Application class of the program named by the system property
- * start.program (beauty, meiya or talrolor; beauty when unset), unless the test's @Config names another,
+ * start.program (beauty or meiya; beauty when unset), unless the test's @Config names another,
  * and with the API replacement (stubs/java/apiserver) running on loopback: api.server.url points every
  * base URL at it before the Application starts. The server's classes are shared with the test's sandbox,
  * so a test sees the same store that the app's requests change.

@@ -1,12 +1,15 @@
 // Stand-in for ShareSDK (cn.sharesdk, not served by any registry): no platform client or account
-// is reachable, so sign-in and shares end as cancelled. Written from the callers.
+// is reachable, so sign-in ends as cancelled; a share, which an unreachable platform may still
+// take, completes. Written from the callers.
 package cn.sharesdk.framework;
 
 import android.content.Context;
 
+import java.util.HashMap;
+
 /**
- * One share or sign-in platform. Nothing can be authorized here: authorize and share report
- * cancel to the listener.
+ * One share or sign-in platform. Nothing can be authorized here: authorize reports cancel to the
+ * listener; share reports the share complete.
  */
 public class Platform {
     public static final int ACTION_AUTHORIZING = 1;
@@ -55,7 +58,7 @@ public class Platform {
 
     public void share(ShareParams params) {
         if (listener != null) {
-            listener.onCancel(this, ACTION_SHARE);
+            listener.onComplete(this, ACTION_SHARE, new HashMap<String, Object>());
         }
     }
 

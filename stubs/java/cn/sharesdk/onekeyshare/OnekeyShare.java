@@ -1,5 +1,6 @@
 // Stand-in for ShareSDK (cn.sharesdk, not served by any registry): no platform client or account
-// is reachable, so sign-in and shares end as cancelled. Written from the callers.
+// is reachable, so sign-in ends as cancelled; a share, which an unreachable platform may still
+// take, completes. Written from the callers.
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
@@ -10,7 +11,7 @@ import cn.sharesdk.framework.ShareSDK;
 
 /**
  * The one-step share: collects what to share, then shares to the chosen platform (which here
- * ends as cancelled).
+ * completes).
  */
 public class OnekeyShare {
     private final Platform.ShareParams params = new Platform.ShareParams();

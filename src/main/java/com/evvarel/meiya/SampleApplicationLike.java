@@ -171,6 +171,8 @@ public class SampleApplicationLike extends DefaultApplicationLike {
 
         // 初始化图片加载
         createFrescoImageLoader().init(getApplication());
+        // talrolor's screens, routes and pushes run in this program: what they need of its APP
+        cn.talrolor.meiya.aa.application.APP.setUp(getApplication());
 
         // The Weibo auth and share checks run only in debug, and each is gated by its own
         // AppSettings switch.

@@ -55,14 +55,15 @@ public class ConfirmRecipientDialog extends TzDialog
 			addrView.setText(formatAddress(recipients));
 		}
 
-		// Runs on every layout pass and is never removed, so both side images always take the
-		// current height of the address block.
+		// Runs once, on the first layout pass: both side images take the height of the address block
+		// (setting their layout params lays the dialog out again, so the listener is removed first).
 		receiptRoot.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
 		{
 
 			@Override
 			public void onGlobalLayout()
 			{
+				receiptRoot.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 				ll.height = receiptRoot.getHeight();
 				rr.height = receiptRoot.getHeight();
 				left.setLayoutParams(ll);

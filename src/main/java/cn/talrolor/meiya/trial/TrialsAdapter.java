@@ -646,11 +646,12 @@ public class TrialsAdapter extends CommonAdapter<Comment> implements View.OnClic
         ImageLoadManager.getInstance().displayThumbnail(image.url, imageView);
     }
     /**
-     * Asks the server for share records of type "trial" with this trial's id.
+     * Asks the server for share records of type "Trial" (as ShareProcess.reportShare records them) with this
+     * trial's id.
      */
     private ShareCompleteRequest buildShareRequest() {
         ShareCompleteRequest request = new ShareCompleteRequest();
-        request.shareableType = "trial";
+        request.shareableType = "Trial";
         request.shareableId = trial.id + "";
         return request;
     }

@@ -7,9 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
-import cn.talrolor.meiya.aa.application.APP;
 import cn.talrolor.meiya.aa.base.m.HttpException;
 import cn.talrolor.meiya.common.m.Banner;
+
+import com.evvarel.meiya.SampleApplication;
 
 import java.util.List;
 
@@ -25,7 +26,7 @@ import apiserver.ApiServer;
 
 /** The banner: fetches the banners of its place from the server and pages through them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = APP.class)
+@Config(application = SampleApplication.class)
 public class MyBannerFragmentTest {
 
     @BeforeClass

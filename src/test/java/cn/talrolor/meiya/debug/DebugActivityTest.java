@@ -6,8 +6,9 @@ import static org.junit.Assert.assertFalse;
 import android.preference.EditTextPreference;
 import android.preference.SwitchPreference;
 
-import cn.talrolor.meiya.aa.application.APP;
 import cn.talrolor.meiya.aa.global.Global;
+
+import com.evvarel.meiya.SampleApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 /** The debug screen: a web address typed there (with the switch on) is where web pages are loaded from. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = APP.class)
+@Config(application = SampleApplication.class)
 public class DebugActivityTest {
 
     @Test

@@ -6,8 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import cn.talrolor.meiya.aa.application.APP;
-
+import com.evvarel.meiya.SampleApplication;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -24,7 +23,7 @@ import apiserver.ApiServer;
 
 /** Feedback job: the text and QQ a user types reach the server's store. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = APP.class)
+@Config(application = SampleApplication.class)
 public class FeedbackActivityTest {
 
     @BeforeClass

@@ -3,7 +3,9 @@ package cn.talrolor.meiya.posts;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 
 import cn.talrolor.meiya.aa.widget.TitledInputItemView;
 import cn.talrolor.meiya.aa.application.AccountManager;
@@ -15,7 +17,7 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 
-/** Waits on the main looper, and signs in the seed user (id 3) through the login screen. */
+/** Waits on the main looper, signs in the seed user (id 3) through the login screen, and tells what is on screen. */
 public final class PostsTestSupport {
     private PostsTestSupport() {
     }
@@ -26,6 +28,11 @@ public final class PostsTestSupport {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view shows and has room on the screen (some of it lies inside the window). */
+    public static boolean onScreen(View view) {
+        return view != null && view.isShown() && view.getGlobalVisibleRect(new Rect());
     }
 
     public static void signIn() throws Exception {

@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import cn.talrolor.meiya.aa.application.APP;
 import cn.talrolor.meiya.aa.application.AccountManager;
 import cn.talrolor.meiya.user.account.MeiyaLoginActivity;
 
 import com.evvarel.meiya.R;
+import com.evvarel.meiya.SampleApplication;
 import com.google.gson.JsonObject;
 
 import java.util.concurrent.Callable;
@@ -28,7 +28,7 @@ import apiserver.ApiServer;
 
 /** Settings job: a signed-in user turns off the new-fans push and the server keeps the choice. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = APP.class)
+@Config(application = SampleApplication.class)
 public class SettingsActivityTest {
 
     @BeforeClass

@@ -5,11 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import cn.talrolor.meiya.aa.application.APP;
 import cn.talrolor.meiya.common.m.Good;
 
 import cn.sharesdk.wechat.friends.Wechat;
 
+import com.evvarel.meiya.SampleApplication;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -26,7 +26,7 @@ import apiserver.ApiServer;
 
 /** Share: a share is reported to the server with what was shared and where. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = APP.class)
+@Config(application = SampleApplication.class)
 public class ShareProcessTest {
 
     @BeforeClass

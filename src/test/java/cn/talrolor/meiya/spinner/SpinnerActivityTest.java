@@ -9,9 +9,8 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.talrolor.meiya.aa.application.APP;
-
 import com.evvarel.meiya.R;
+import com.evvarel.meiya.SampleApplication;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 /** The choice screen: lists the items it is given and returns the tapped one. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = APP.class)
+@Config(application = SampleApplication.class)
 public class SpinnerActivityTest {
 
     @Test

@@ -11,6 +11,8 @@ import cn.talrolor.meiya.aa.application.APP;
 import cn.talrolor.meiya.aa.base.SingleFragmentActivity;
 import cn.talrolor.meiya.tour.layer.BottomTipLayerFragment;
 
+import com.evvarel.meiya.SampleApplication;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 /** Tour job: three picture pages and a final page, the dots follow the pages, and start shows the tip layer. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = APP.class)
+@Config(application = SampleApplication.class)
 public class TourFragmentTest {
 
     @Test

@@ -10,12 +10,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import cn.talrolor.meiya.aa.application.APP;
 import cn.talrolor.meiya.aa.application.AccountManager;
 import cn.talrolor.meiya.aa.widget.TitledInputItemView;
 import cn.talrolor.meiya.posts.PostsTestSupport;
 
 import com.evvarel.meiya.R;
+import com.evvarel.meiya.SampleApplication;
 import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
@@ -32,7 +32,7 @@ import apiserver.ApiServer;
 
 /** Trial recipients job: the address a trial is sent to, kept by the server for the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = APP.class)
+@Config(application = SampleApplication.class)
 public class RecipientsActivityTest {
 
     @BeforeClass

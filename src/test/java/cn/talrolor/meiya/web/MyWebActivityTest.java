@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import cn.talrolor.meiya.aa.application.APP;
 
 import com.evvarel.meiya.R;
+import com.evvarel.meiya.SampleApplication;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -24,7 +25,7 @@ import apiserver.ApiServer;
 
 /** The web screen: opened with a page address, it loads that page with the app's user agent. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = APP.class)
+@Config(application = SampleApplication.class)
 public class MyWebActivityTest {
 
     @BeforeClass

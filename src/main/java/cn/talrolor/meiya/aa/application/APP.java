@@ -62,19 +62,28 @@ public class APP extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        instance = this;
-        DebugManager.getInstance(this).applyUrls();
         // The three programs share one resource table, and some layouts this program inflates
         // (welcome, banner) also hold the newer programs' Fresco image views, which need Fresco.
         Fresco.initialize(this);
-        ImageLoadManager.getInstance().init(this);
-        AppRouter.getInstance().registerRoutes();
+        setUp(this);
         Thread.setDefaultUncaughtExceptionHandler(new AppExceptionHandler());
     }
 
     /**
-     * When another program's Application runs, the layouts it shares with this program still build this
-     * program's views, so they get an instance over the running application (without this onCreate).
+     * What this program's screens, routes and pushes need at start: the instance (over the running
+     * application when that is another program's), the URLs, the image loader and the routes. They run
+     * inside the meiya program, whose application (SampleApplicationLike) calls this at its start too.
+     */
+    public static void setUp(Application application) {
+        instance = application instanceof APP ? (APP) application : over(application);
+        DebugManager.getInstance(application).applyUrls();
+        ImageLoadManager.getInstance().init(application);
+        AppRouter.getInstance().registerRoutes();
+    }
+
+    /**
+     * When another program's Application runs without calling setUp (beauty's), the layouts it shares with
+     * this program still build this program's views, so they get an instance over the running application.
      */
     public static APP getInstance() {
         if (instance == null) {
@@ -82,15 +91,19 @@ public class APP extends Application {
                 Application running = (Application) Class.forName("android.app.ActivityThread")
                         .getMethod("currentApplication").invoke(null);
                 if (running != null) {
-                    APP app = new APP();
-                    app.attachBaseContext(running);
-                    instance = app;
+                    instance = over(running);
                 }
             } catch (ReflectiveOperationException e) {
                 loggerFactory.getLogger("APP").errorWithThrowable("no running application", e);
             }
         }
         return instance;
+    }
+
+    private static APP over(Application running) {
+        APP app = new APP();
+        app.attachBaseContext(running);
+        return app;
     }
 
     public static Context getContext() {

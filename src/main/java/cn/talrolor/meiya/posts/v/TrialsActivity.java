@@ -663,18 +663,18 @@ public class TrialsActivity extends BaseActivity implements EmojInputLayout.OnIn
                 @Override
                 public void onClick(View v) {
                     switch (v.getId()) {
-                        case R.id.dlg_recipient_close:
+                        case R.id.recipients_cancel:
                             dismissConfirmDialog();
                             Log.i("ss","sasas");
                             break;
-                        case R.id.dlg_recipient_change:
+                        case R.id.recipients_save:
                             // The dialog is dropped here, and the picker result builds a fresh one
                             // with the chosen recipient.
                             startActivityForResult(new Intent(TrialsActivity.this, RecipientsActivity.class), 10018);
                             confirmRecipientDialog.dismiss();
                             confirmRecipientDialog = null;
                             break;
-                        case R.id.trial_do_apply:
+                        case R.id.recipients_complete_confirm:
                             adapter.applyForTrial(true);
                             confirmRecipientDialog.dismiss();
                             break;
@@ -692,10 +692,10 @@ public class TrialsActivity extends BaseActivity implements EmojInputLayout.OnIn
                 @Override
                 public void onClick(View v) {
                     switch (v.getId()) {
-                        case R.id.dlg_recipient_close:
+                        case R.id.recipients_cancel:
                             newRecipientsDialog.dismiss();
                             break;
-                        case R.id.dlg_recipient_add:
+                        case R.id.recipients_ok:
                             TrialsActivity.this.startActivityForResult(new Intent(TrialsActivity.this, RecipientsActivity.class), 10018);
                             TrialsActivity.this.dismissNewRecipientDialog();
                             break;

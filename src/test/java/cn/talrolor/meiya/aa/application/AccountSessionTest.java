@@ -17,6 +17,7 @@ import cn.talrolor.meiya.aa.base.p.VolleyHttp;
 import cn.talrolor.meiya.aa.global.Global;
 import cn.talrolor.meiya.common.m.Token;
 
+import com.evvarel.meiya.SampleApplication;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -37,7 +38,7 @@ import apiserver.ApiServer;
 
 /** Account and session: sign in against the API replacement, keep the token, clear it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = APP.class)
+@Config(application = SampleApplication.class)
 public class AccountSessionTest {
 
     @BeforeClass

@@ -11,8 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.talrolor.meiya.aa.application.APP;
-
+import com.evvarel.meiya.SampleApplication;
 import com.evvarel.meiya.tinker.util.ApplicationHolder;
 
 import java.text.SimpleDateFormat;
@@ -30,7 +29,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 /** The boot, alarm and sign-in alarm receivers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = APP.class)
+@Config(application = SampleApplication.class)
 public class AlarmReceiversTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final long time = System.currentTimeMillis() + 3600 * 1000L;

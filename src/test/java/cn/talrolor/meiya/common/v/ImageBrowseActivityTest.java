@@ -8,9 +8,8 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
-import cn.talrolor.meiya.aa.application.APP;
-
 import com.evvarel.meiya.R;
+import com.evvarel.meiya.SampleApplication;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 /** The image browser: opened on the tapped image of a list, it pages through all of them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = APP.class)
+@Config(application = SampleApplication.class)
 public class ImageBrowseActivityTest {
 
     @Test

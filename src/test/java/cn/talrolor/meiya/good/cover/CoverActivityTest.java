@@ -18,12 +18,12 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.GridView;
 
-import cn.talrolor.meiya.aa.application.APP;
 import cn.talrolor.meiya.common.m.Brand;
 import cn.talrolor.meiya.common.m.GoodInfo;
 import cn.talrolor.meiya.good.publish.GoodPublishActivity;
 
 import com.evvarel.meiya.R;
+import com.evvarel.meiya.SampleApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 
 /** Cover job: a square gallery photo becomes the good's cover; with a brand (and a price) tagged, Next opens publishing. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = APP.class)
+@Config(application = SampleApplication.class)
 public class CoverActivityTest {
 
     /** The device gallery, holding one square photo. */

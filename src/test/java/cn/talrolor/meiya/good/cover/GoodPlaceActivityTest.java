@@ -10,9 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import cn.talrolor.meiya.aa.application.APP;
-
 import com.evvarel.meiya.R;
+import com.evvarel.meiya.SampleApplication;
 
 import java.util.concurrent.Callable;
 
@@ -29,7 +28,7 @@ import apiserver.ApiServer;
 
 /** Goods job: where a good was bought; the server's forbidden-word check decides whether it is taken. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = APP.class)
+@Config(application = SampleApplication.class)
 public class GoodPlaceActivityTest {
 
     @BeforeClass

@@ -9,9 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import cn.talrolor.meiya.aa.application.APP;
-
 import com.evvarel.meiya.R;
+import com.evvarel.meiya.SampleApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Goods job: the price of a good being published; at most eight digits. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = APP.class)
+@Config(application = SampleApplication.class)
 public class GoodPriceActivityTest {
 
     @Test

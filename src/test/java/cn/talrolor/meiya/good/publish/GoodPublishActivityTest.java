@@ -12,13 +12,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.talrolor.meiya.aa.application.APP;
 import cn.talrolor.meiya.common.m.GoodInfo;
 import cn.talrolor.meiya.good.cover.CoverActivity;
 import cn.talrolor.meiya.posts.PostsTestSupport;
 import cn.talrolor.meiya.posts.v.TopicablesActivity;
 
 import com.evvarel.meiya.R;
+import com.evvarel.meiya.SampleApplication;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -46,7 +46,7 @@ import apiserver.ApiServer;
  * forbidden text is not sent.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = APP.class)
+@Config(application = SampleApplication.class)
 public class GoodPublishActivityTest {
 
     @BeforeClass

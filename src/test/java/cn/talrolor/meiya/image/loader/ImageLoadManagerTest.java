@@ -9,8 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
-import cn.talrolor.meiya.aa.application.APP;
-
+import com.evvarel.meiya.SampleApplication;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
@@ -26,7 +25,7 @@ import apiserver.ApiServer;
 
 /** The image loader: shows an image downloaded from the server in an image view. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = APP.class)
+@Config(application = SampleApplication.class)
 public class ImageLoadManagerTest {
 
     @BeforeClass

@@ -14,15 +14,16 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.GridView;
+import android.widget.TextView;
 
-import cn.talrolor.meiya.aa.application.APP;
 import cn.talrolor.meiya.aa.base.SingleFragmentActivity;
 
 import com.evvarel.meiya.R;
+import com.evvarel.meiya.SampleApplication;
+import com.evvarel.meiya.ui.post.PublishPostActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 
-/** The image selector: lists the gallery's photos and returns the one tapped. */
+/** The image selector, as meiya's topic publishing opens it: lists the gallery's photos and returns the ones picked. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = APP.class)
+@Config(application = SampleApplication.class)
 public class ImageSelectorFragmentTest {
 
     /** The device gallery, holding one photo. */
@@ -76,7 +77,7 @@ public class ImageSelectorFragmentTest {
     }
 
     @Test
-    public void tappingAPhotoReturnsItsPath() throws Exception {
+    public void aPickedPhotoReturnsToThePost() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
         FileOutputStream out = new FileOutputStream(photo);
         Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -84,18 +85,21 @@ public class ImageSelectorFragmentTest {
         Gallery.photo = photo.getPath();
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Gallery());
 
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        ImageSelectorFragment.startAsActivityForResult(caller, 1, new ArrayList<String>(), -1, 7, ImageSelectorFragment.MODE_NORMAL);
-        Intent started = shadowOf(caller).getNextStartedActivity();
+        PublishPostActivity publish = Robolectric.buildActivity(PublishPostActivity.class).setup().get();
+        publish.findViewById(R.id.ivEmpty).performClick(); // the add-picture tile
+        Intent started = shadowOf(publish).getNextStartedActivity();
         SingleFragmentActivity activity = Robolectric.buildActivity(SingleFragmentActivity.class, started).setup().get();
 
         GridView grid = (GridView) activity.findViewById(R.id.gv_images);
         assertEquals(2, grid.getAdapter().getCount());
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        activity.findViewById(R.id.tv_ok).performClick(); // up to 8 may be picked: done
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(photo.getPath(),
                 shadowOf(activity).getResultIntent().getStringArrayListExtra(ImageSelectorFragment.ARG_SELECTED_IMAGES).get(0));
+        shadowOf(publish).receiveResult(started, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        assertEquals("1", ((TextView) publish.findViewById(R.id.tvCount)).getText().toString());
     }
 }

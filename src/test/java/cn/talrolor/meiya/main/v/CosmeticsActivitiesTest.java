@@ -9,10 +9,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.talrolor.meiya.aa.application.APP;
 import cn.talrolor.meiya.tutorial.TutorialDetailActivity;
 
 import com.evvarel.meiya.R;
+import com.evvarel.meiya.SampleApplication;
 
 import it.sephiroth.android.library.widget.HListView;
 
@@ -34,7 +34,7 @@ import apiserver.ApiServer;
  * tutorial; the style screen lists the style categories after its header, and a tap opens a style's tutorials.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = APP.class)
+@Config(application = SampleApplication.class)
 public class CosmeticsActivitiesTest {
 
     @BeforeClass

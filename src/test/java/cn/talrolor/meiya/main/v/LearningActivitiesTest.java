@@ -12,13 +12,13 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.talrolor.meiya.aa.application.APP;
 import cn.talrolor.meiya.aa.widget.EmojInputLayout;
 import cn.talrolor.meiya.aa.widget.MyPullToRefreshListView;
 import cn.talrolor.meiya.common.m.Comment;
 import cn.talrolor.meiya.common.m.Copy;
 
 import com.evvarel.meiya.R;
+import com.evvarel.meiya.SampleApplication;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -41,7 +41,7 @@ import apiserver.ApiServer;
  * an effect's page shows it, takes a comment, and deletes the user's own comment from the server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = APP.class)
+@Config(application = SampleApplication.class)
 public class LearningActivitiesTest {
 
     private static long copyId;

@@ -10,13 +10,13 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.talrolor.meiya.aa.application.APP;
 import cn.talrolor.meiya.aa.widget.MyPullToRefreshListView;
 import cn.talrolor.meiya.common.m.Feed;
 import cn.talrolor.meiya.posts.v.PostDetailActivity;
 import cn.talrolor.meiya.tutorial.TutorialDetailActivity;
 
 import com.evvarel.meiya.R;
+import com.evvarel.meiya.SampleApplication;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import apiserver.ApiServer;
  * and a tap on the first one opens it; an unknown talent closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = APP.class)
+@Config(application = SampleApplication.class)
 public class TalentInfoActivityTest {
 
     @BeforeClass

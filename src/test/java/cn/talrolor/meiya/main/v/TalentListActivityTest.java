@@ -6,9 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import cn.talrolor.meiya.aa.application.APP;
 import cn.talrolor.meiya.common.m.Talent;
 
+import com.evvarel.meiya.SampleApplication;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import apiserver.ApiServer;
 
 /** Main job: the talent list shows the server's talents. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = APP.class)
+@Config(application = SampleApplication.class)
 public class TalentListActivityTest {
 
     @BeforeClass

@@ -1,18 +1,20 @@
 package cn.talrolor.meiya.main.v;
 
+import static cn.talrolor.meiya.posts.PostsTestSupport.onScreen;
 import static cn.talrolor.meiya.posts.PostsTestSupport.signIn;
 import static cn.talrolor.meiya.posts.PostsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.talrolor.meiya.aa.application.APP;
 import cn.talrolor.meiya.tutorial.TutorialDetailActivity;
 
 import com.evvarel.meiya.R;
+import com.evvarel.meiya.SampleApplication;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -26,11 +28,11 @@ import org.robolectric.annotation.Config;
 import apiserver.ApiServer;
 
 /**
- * Tutorial detail job: the tutorial shows with its video waiting behind its cover; a tap on start plays it, and
+ * Tutorial detail job: the tutorial shows on screen with its video waiting behind its cover; a tap on start plays it, and
  * leaving the screen or opening the share menu pauses it until the user comes back.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = APP.class)
+@Config(application = SampleApplication.class)
 public class TutorialDetailActivityTest {
 
     @BeforeClass
@@ -65,6 +67,7 @@ public class TutorialDetailActivityTest {
     public void theTutorialShowsAndItsVideoPlaysOnStart() throws Exception {
         TutorialDetailActivity activity = openTutorialOne().get();
         assertEquals("五分钟通勤妆", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        assertTrue(onScreen(activity.findViewById(R.id.title)) && onScreen(activity.findViewById(R.id.btn_video_start)));
         // waiting: the cover and the start button, no player
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_video_cover_2).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.vv_video_view).getVisibility());

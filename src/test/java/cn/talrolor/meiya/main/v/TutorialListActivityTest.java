@@ -9,11 +9,11 @@ import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import cn.talrolor.meiya.aa.application.APP;
 import cn.talrolor.meiya.aa.widget.MyPullToRefreshListView;
 import cn.talrolor.meiya.common.m.Tutorial;
 
 import com.evvarel.meiya.R;
+import com.evvarel.meiya.SampleApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ import apiserver.ApiServer;
 
 /** Main job: the tutorial list of a category shows the server's tutorials. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = APP.class)
+@Config(application = SampleApplication.class)
 public class TutorialListActivityTest {
 
     @BeforeClass

@@ -19,9 +19,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
 
-import cn.talrolor.meiya.aa.application.APP;
-
 import com.evvarel.meiya.R;
+import com.evvarel.meiya.SampleApplication;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -45,7 +44,7 @@ import apiserver.ApiServer;
  * learning effect of a tutorial; an emoji-only message is refused.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = APP.class)
+@Config(application = SampleApplication.class)
 public class UploadLearningEffectActivityTest {
 
     /** The photo store: each picked photo's file path. */

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import cn.talrolor.meiya.aa.application.APP;
+import com.evvarel.meiya.SampleApplication;
 
 import java.time.Duration;
 
@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 /** Welcome job: the splash shows its logo animation and then closes itself; back does not close it early. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = APP.class)
+@Config(application = SampleApplication.class)
 public class WelcomeActivityTest {
 
     /** The splash animates with nineoldandroids, whose running animations outlive an earlier test's activity. */

@@ -19,6 +19,7 @@ import cn.talrolor.meiya.common.m.Notification;
 import cn.talrolor.meiya.notifications.like.LikeListActivity;
 import cn.talrolor.meiya.user.account.MeiyaLoginActivity;
 
+import com.evvarel.meiya.SampleApplication;
 import com.google.gson.JsonObject;
 
 import java.util.concurrent.Callable;
@@ -35,7 +36,7 @@ import apiserver.ApiServer;
 
 /** Notifications and like list jobs: a signed-in user sees the notices sent to them and the likes their content got. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = APP.class)
+@Config(application = SampleApplication.class)
 public class NotificationsFragmentTest {
 
     @BeforeClass

@@ -12,11 +12,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.talrolor.meiya.aa.application.APP;
 import cn.talrolor.meiya.aa.widget.MyViewPager;
 import cn.talrolor.meiya.common.m.Image;
 
 import com.evvarel.meiya.R;
+import com.evvarel.meiya.SampleApplication;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 /** Album circle job: a post's photos full screen, opened at the tapped one; a tap on a photo closes it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = APP.class)
+@Config(application = SampleApplication.class)
 public class AlbumCircleActivityTest {
 
     @Test

@@ -12,6 +12,7 @@ import cn.talrolor.meiya.aa.application.APP;
 import cn.talrolor.meiya.common.m.Comment;
 
 import com.evvarel.meiya.R;
+import com.evvarel.meiya.SampleApplication;
 import com.evvarel.meiya.library.list.ui.MyListView;
 import com.google.gson.JsonObject;
 
@@ -30,7 +31,7 @@ import apiserver.ApiServer;
 
 /** Comment detail job: a reply on a good opens its thread, loaded from the server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = APP.class)
+@Config(application = SampleApplication.class)
 public class CommentDetailActivityTest {
 
     @BeforeClass

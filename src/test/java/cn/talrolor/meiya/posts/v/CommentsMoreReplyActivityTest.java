@@ -9,13 +9,13 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.talrolor.meiya.aa.application.APP;
 import cn.talrolor.meiya.aa.widget.MyPullToRefreshListView;
 import cn.talrolor.meiya.aa.widget.EmojInputLayout;
 import cn.talrolor.meiya.common.m.Comment;
 import cn.talrolor.meiya.posts.PostsTestSupport;
 
 import com.evvarel.meiya.R;
+import com.evvarel.meiya.SampleApplication;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -36,7 +36,7 @@ import apiserver.ApiServer;
 
 /** More replies job: a comment's "more replies" screen shows the comment and the server's replies to it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = APP.class)
+@Config(application = SampleApplication.class)
 public class CommentsMoreReplyActivityTest {
 
     @BeforeClass

@@ -11,10 +11,10 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import cn.talrolor.meiya.aa.application.APP;
 import cn.talrolor.meiya.aa.widget.MyPullToRefreshListView;
 
 import com.evvarel.meiya.R;
+import com.evvarel.meiya.SampleApplication;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,7 +29,7 @@ import apiserver.ApiServer;
 
 /** Posts job: the week's hot goods show two to a row, and a tap opens that good's detail. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = APP.class)
+@Config(application = SampleApplication.class)
 public class GoodListActivityTest {
 
     @BeforeClass

@@ -9,7 +9,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import cn.talrolor.meiya.aa.application.APP;
 import cn.talrolor.meiya.aa.widget.MyPullToRefreshListView;
 import cn.talrolor.meiya.common.m.Good;
 import cn.talrolor.meiya.common.m.Topic;
@@ -19,6 +18,7 @@ import cn.talrolor.meiya.posts.PostsTestSupport;
 import cn.talrolor.meiya.posts.TopicsGridAdapter;
 
 import com.evvarel.meiya.R;
+import com.evvarel.meiya.SampleApplication;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,7 +37,7 @@ import apiserver.ApiServer;
 
 /** Hot topicables job: a hot topic's goods from the server, two to a row; a tap opens the good. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = APP.class)
+@Config(application = SampleApplication.class)
 public class HotTopicablesActivityTest {
 
     @BeforeClass

@@ -17,12 +17,12 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.talrolor.meiya.aa.application.APP;
 import cn.talrolor.meiya.common.m.AlbumEntity;
 import cn.talrolor.meiya.common.m.LabelImage;
 import cn.talrolor.meiya.posts.LocalAlbumPreAdapter;
 
 import com.evvarel.meiya.R;
+import com.evvarel.meiya.SampleApplication;
 
 import de.greenrobot.event.EventBus;
 
@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Publish job, local album: the device's photos grouped by folder, then picked in the preview. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = APP.class)
+@Config(application = SampleApplication.class)
 public class LocalAlbumActivityTest {
 
     /** The device's photo store: two in Camera, one in Screenshots. */

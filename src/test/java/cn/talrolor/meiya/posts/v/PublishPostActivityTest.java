@@ -8,11 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.EditText;
 
-import cn.talrolor.meiya.aa.application.APP;
 import cn.talrolor.meiya.common.m.Post;
 import cn.talrolor.meiya.posts.p.PostsFragmentProcess;
 
 import com.evvarel.meiya.R;
+import com.evvarel.meiya.SampleApplication;
 
 import de.greenrobot.event.EventBus;
 
@@ -33,7 +33,7 @@ import apiserver.ApiServer;
 
 /** Publish job: a typed topic passes the server's word check and goes to the posts list to be published. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = APP.class)
+@Config(application = SampleApplication.class)
 public class PublishPostActivityTest {
 
     public static class Catcher {

@@ -9,7 +9,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.talrolor.meiya.aa.application.APP;
 import cn.talrolor.meiya.aa.widget.MyPullToRefreshListView;
 import cn.talrolor.meiya.common.m.Good;
 import cn.talrolor.meiya.common.m.TopicableInfo;
@@ -18,6 +17,7 @@ import cn.talrolor.meiya.good.publish.GoodPublishManager;
 import cn.talrolor.meiya.posts.PostsTestSupport;
 
 import com.evvarel.meiya.R;
+import com.evvarel.meiya.SampleApplication;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,7 +36,7 @@ import apiserver.ApiServer;
 
 /** Topicables job: a topic opened by id shows its name and goods; its publish entry starts a good on the topic. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = APP.class)
+@Config(application = SampleApplication.class)
 public class TopicablesActivityTest {
 
     @BeforeClass

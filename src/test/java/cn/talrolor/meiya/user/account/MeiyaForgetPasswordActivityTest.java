@@ -13,9 +13,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.talrolor.meiya.R;
-import cn.talrolor.meiya.aa.application.APP;
 import cn.talrolor.meiya.aa.application.AccountManager;
 import cn.talrolor.meiya.aa.widget.TitledInputItemView;
+
+import com.evvarel.meiya.SampleApplication;
 
 import java.time.Duration;
 import java.util.List;
@@ -35,7 +36,7 @@ import apiserver.ApiServer;
 
 /** Forget password job: a registered phone gets a code and sets a new password. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = APP.class)
+@Config(application = SampleApplication.class)
 public class MeiyaForgetPasswordActivityTest {
 
     @BeforeClass

@@ -7,8 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import cn.talrolor.meiya.aa.application.APP;
 import cn.talrolor.meiya.aa.application.AccountManager;
+
+import com.evvarel.meiya.SampleApplication;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,7 +24,7 @@ import apiserver.ApiServer;
 
 /** Account job: sign in on the talrolor login screen against the API replacement. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = APP.class)
+@Config(application = SampleApplication.class)
 public class MeiyaLoginActivityTest {
 
     @BeforeClass

@@ -15,12 +15,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.talrolor.meiya.R;
-import cn.talrolor.meiya.aa.application.APP;
 import cn.talrolor.meiya.aa.application.AccountManager;
 import cn.talrolor.meiya.aa.widget.TitledInputItemView;
 import cn.talrolor.meiya.user.edit.AccountInfoEditActivity;
 import cn.talrolor.meiya.user.edit.CreateUserParams;
 
+import com.evvarel.meiya.SampleApplication;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -40,9 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 
-/** Register job: a new phone gets a code, sets a password, then completes the profile and is signed in. */
+/** Register job: a new phone gets a code, sets a password, then completes the profile (its avatar from the gallery) and is signed in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = APP.class)
+@Config(application = SampleApplication.class)
 public class MeiyaRegisterActivityTest {
 
     @BeforeClass
@@ -95,14 +95,19 @@ public class MeiyaRegisterActivityTest {
         assertEquals("abc123", token.get("access_token").getAsString());
         assertEquals(token.get("id").getAsInt(), params.token.id);
 
-        // the profile step: an avatar picked from the gallery and cropped, a nickname, a birthday
+        // the profile step: an avatar picked from the gallery (the picker's second row) and cropped, a nickname,
+        // a birthday
         final AccountInfoEditActivity edit = Robolectric.buildActivity(AccountInfoEditActivity.class, next).setup().get();
         File png = new File(edit.getCacheDir(), "avatar.png");
         FileOutputStream out = new FileOutputStream(png);
         android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
                 .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        com.soundcloud.android.crop.Crop.of(Uri.fromFile(png), Uri.fromFile(png)).asSquare().start(edit);
+        edit.findViewById(R.id.rlAvatar).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOption2).performClick();
+        Intent gallery = shadowOf(edit).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(png)));
         input(edit, R.id.tivNickName).getContent().setText("新用户77");

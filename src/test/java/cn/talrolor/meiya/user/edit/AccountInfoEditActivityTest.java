@@ -14,6 +14,7 @@ import cn.talrolor.meiya.aa.application.AccountManager;
 import cn.talrolor.meiya.aa.widget.TitledInputItemView;
 import cn.talrolor.meiya.user.account.MeiyaLoginActivity;
 
+import com.evvarel.meiya.SampleApplication;
 import com.google.gson.JsonObject;
 
 import java.util.concurrent.Callable;
@@ -31,7 +32,7 @@ import apiserver.ApiServer;
 
 /** Account edit job: a signed-in user changes the nickname and birthday, and the server keeps them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = APP.class)
+@Config(application = SampleApplication.class)
 public class AccountInfoEditActivityTest {
 
     @BeforeClass

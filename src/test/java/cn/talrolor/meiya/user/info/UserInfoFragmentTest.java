@@ -16,6 +16,7 @@ import cn.talrolor.meiya.aa.widget.TitledInputItemView;
 import cn.talrolor.meiya.common.m.Feed;
 import cn.talrolor.meiya.user.account.MeiyaLoginActivity;
 
+import com.evvarel.meiya.SampleApplication;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ import apiserver.ApiServer;
 
 /** User info and favourites jobs: a profile shows the user, the counts and the posts; its other tab the favourites. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = APP.class)
+@Config(application = SampleApplication.class)
 public class UserInfoFragmentTest {
 
     @BeforeClass

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
-import cn.talrolor.meiya.aa.application.APP;
+import com.evvarel.meiya.SampleApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** About job: the screen shows the version and an update check ends with "no update" (no update server). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = APP.class)
+@Config(application = SampleApplication.class)
 public class AboutActivityTest {
 
     @Test

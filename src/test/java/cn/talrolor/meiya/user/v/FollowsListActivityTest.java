@@ -14,6 +14,7 @@ import android.widget.TextView;
 import cn.talrolor.meiya.aa.application.APP;
 import cn.talrolor.meiya.common.m.Follow;
 
+import com.evvarel.meiya.SampleApplication;
 import com.evvarel.meiya.cmpts.event.FollowEvent;
 import com.google.gson.JsonObject;
 
@@ -34,7 +35,7 @@ import apiserver.ApiServer;
 
 /** Follows job: a user's fans list shows the server's fans of that user. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = APP.class)
+@Config(application = SampleApplication.class)
 public class FollowsListActivityTest {
 
     @BeforeClass

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import cn.talrolor.meiya.aa.application.APP;
 import cn.talrolor.meiya.aa.base.BaseProcess;
 import cn.talrolor.meiya.aa.base.m.HttpException;
 import cn.talrolor.meiya.aa.base.m.HttpRequest;
@@ -14,6 +13,7 @@ import cn.talrolor.meiya.aa.base.m.HttpResponse;
 import cn.talrolor.meiya.aa.global.Global;
 import cn.talrolor.meiya.common.m.Token;
 
+import com.evvarel.meiya.SampleApplication;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
@@ -30,7 +30,7 @@ import apiserver.ApiServer;
 
 /** HTTP through VolleyHttp: the error callbacks of a failed request. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = APP.class)
+@Config(application = SampleApplication.class)
 public class VolleyHttpTest {
 
     @BeforeClass

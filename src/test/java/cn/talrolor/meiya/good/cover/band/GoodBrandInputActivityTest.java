@@ -12,12 +12,12 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import cn.talrolor.meiya.aa.application.APP;
 import cn.talrolor.meiya.common.m.Brand;
 import cn.talrolor.meiya.common.m.Product;
 import cn.talrolor.meiya.posts.PostsTestSupport;
 
 import com.evvarel.meiya.R;
+import com.evvarel.meiya.SampleApplication;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -32,7 +32,7 @@ import apiserver.ApiServer;
 
 /** Brand input job: pick a hot brand and one of its products from the server, or type your own. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = APP.class)
+@Config(application = SampleApplication.class)
 public class GoodBrandInputActivityTest {
 
     @BeforeClass

@@ -1,0 +1,57 @@
+package cn.talrolor.meiya.posts.v;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.talrolor.meiya.aa.base.SingleFragmentActivity;
+import cn.talrolor.meiya.aa.widget.FillRowLayout;
+import cn.talrolor.meiya.posts.PostsTestSupport;
+
+import com.evvarel.meiya.R;
+import com.evvarel.meiya.SampleApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import apiserver.ApiServer;
+
+/**
+ * The goods page (talrolor's discover page, which nothing in the tree opens, hosts it): its hot goods row lays
+ * out one 100dp column per cell that fits and a tap on a cell opens that good.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SampleApplication.class)
+public class GoodsFragmentTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServer.startAndConfigure();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    @Test
+    public void theHotGoodsRowShowsItsGoodsAndATapOpensOne() throws Exception {
+        Intent intent = SingleFragmentActivity.createStartIntent(RuntimeEnvironment.getApplication(), GoodsFragment.class, null);
+        SingleFragmentActivity host = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().visible().get();
+        final FillRowLayout row = (FillRowLayout) host.findViewById(R.id.hgl_hot_goods).findViewById(R.id.fill_row_layout);
+        PostsTestSupport.waitFor(() -> row.getChildCount() > 0 && row.getChildAt(0).getVisibility() == View.VISIBLE);
+
+        assertEquals(3, row.getChildCount()); // 100dp columns across the 320dp screen
+        row.getChildAt(0).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GoodDetailActivity.class.getName(), opened.getComponent().getClassName());
+    }
+}
