@@ -179,7 +179,7 @@ public class GoodDetailActivity extends BaseActivity implements PullToRefreshBas
         // Registered for the onEventMainThread handlers below. Every register must be matched by
         // the unregister in onDestroy, or the bus keeps this activity alive.
         EventBus.getDefault().register(this);
-        setContentView(R.layout.activity_good_detail);
+        setContentView(R.layout.activity_talrolor_good_detail);
     }
 
     @Override

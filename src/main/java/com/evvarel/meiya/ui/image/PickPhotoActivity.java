@@ -121,7 +121,7 @@ public class PickPhotoActivity extends BaseAppCompatActivity {
     public void onBaseCreate(Bundle savedInstanceState) {
         super.onBaseCreate(savedInstanceState);
         setPageName("");
-        setContentView(R.layout.activity_pick_photo);
+        setContentView(R.layout.activity_meiya_pick_photo);
         ButterKnife.inject(this);
         EventBus2.getInstance().register(this);
         initTitlebar();
@@ -382,7 +382,8 @@ public class PickPhotoActivity extends BaseAppCompatActivity {
                 if (!TextUtils.isEmpty(uri.getPath())) {
                     Logger2.debug("crop ", uri.getPath());
                 }
-                ArrayList<String> mSelectedImages = new ArrayList<>(mPickPhotoAdapter.getSelectedImages());
+                ArrayList<String> mSelectedImages = new ArrayList<>();
+                mSelectedImages.add(uri.getPath());
                 selectSuccess(mSelectedImages, imageWidth, imageHeight);
             }
         }

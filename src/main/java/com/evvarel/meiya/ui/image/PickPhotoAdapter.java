@@ -56,7 +56,7 @@ public class PickPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             return new HeaderViewHolder(mHeaderView);
         } else {
             //返回普通的View
-            int layoutId = R.layout.item_image_pick_photo;
+            int layoutId = R.layout.item_meiya_image_pick_photo;
             View view = mLayoutInflater.inflate(layoutId, parent, false);
             final ImagesViewHolder holder = new ImagesViewHolder(view);
             return holder;

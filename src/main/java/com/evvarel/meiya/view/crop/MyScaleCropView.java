@@ -74,7 +74,7 @@ public class MyScaleCropView extends RelativeLayout {
     }
 
     private void init(Context context) {
-        LayoutInflater.from(context).inflate(R.layout.view_my_crop, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_meiya_my_crop, this, true);
         initUI(context);
         processOptions();
     }

@@ -1,9 +1,11 @@
 package cn.talrolor.meiya.posts.v;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,7 +32,7 @@ import org.robolectric.annotation.Config;
 
 import apiserver.ApiServer;
 
-/** Good detail job: a good opened by id shows its text and all its comments and replies, newest first; a signed-in like is kept by the server. */
+/** Good detail job: a good opened by id shows its picture, text and all its comments and replies, newest first; a signed-in like is kept by the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SampleApplication.class)
 public class GoodDetailActivityTest {
@@ -48,7 +50,7 @@ public class GoodDetailActivityTest {
     private static GoodDetailActivity openGood(long id) throws Exception {
         GoodDetailActivity.startById(id);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        final GoodDetailActivity activity = Robolectric.buildActivity(GoodDetailActivity.class, started).setup().get();
+        final GoodDetailActivity activity = Robolectric.buildActivity(GoodDetailActivity.class, started).setup().visible().get();
         final TextView content = (TextView) activity.findViewById(R.id.good_detail_content);
         PostsTestSupport.waitFor(() -> content.getText().length() > 0);
         return activity;
@@ -62,6 +64,8 @@ public class GoodDetailActivityTest {
 
         JsonObject good = ApiServer.store().get("goods", 1);
         assertEquals(good.get("content").getAsString(), ((TextView) activity.findViewById(R.id.good_detail_content)).getText().toString());
+        // on screen: the list has its height, and the good's picture shows at its top
+        assertTrue(activity.findViewById(R.id.good_cover).getGlobalVisibleRect(new Rect()));
         List<Integer> comments = new ArrayList<>();
         for (JsonObject c : ApiServer.store().where("comments", "commentable_type", "Good", "commentable_id", 1)) {
             comments.add(0, c.get("id").getAsInt()); // replies too, newest first

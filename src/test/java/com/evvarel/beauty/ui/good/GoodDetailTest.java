@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.TextView;
 
 import com.evvarel.beauty.Waits;
@@ -24,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import apiserver.ApiServer;
 
 /**
- * A good's page shows the good the server has, and likes and comments made there reach the server.
+ * A good's page shows on screen the good the server has, and likes and comments made there reach the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodDetailTest {
@@ -36,7 +37,7 @@ public class GoodDetailTest {
     private static GoodDetailActivity open(long goodId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodDetailActivity.class);
         intent.putExtra(GoodDetailActivity.EXTRA_GOOD_DETAIL_ID, goodId);
-        return Robolectric.buildActivity(GoodDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(GoodDetailActivity.class, intent).setup().visible().get();
     }
 
     @Test
@@ -50,6 +51,8 @@ public class GoodDetailTest {
         final GoodDetailActivity activity = open(1);
         final TextView content = (TextView) activity.findViewById(R.id.collapsibleTextView);
         Waits.until(() -> "这支口红颜色很正".contentEquals(content.getText()));
+        // the good's picture is on screen (its text lies below it on a small screen)
+        Waits.until(() -> activity.findViewById(R.id.vpGoodImage).getGlobalVisibleRect(new Rect()));
         assertTrue(((TextView) activity.findViewById(R.id.tv_comment_goodDetail)).getText().length() > 0);
 
         final int likesBefore = ApiServer.store().where("likes", "user_id", userId).size();

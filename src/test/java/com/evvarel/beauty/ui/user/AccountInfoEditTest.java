@@ -5,17 +5,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.EditText;
 
+import com.evvarel.baselibrary.view.MyToolBar;
 import com.evvarel.beauty.Waits;
 import com.evvarel.beauty.data.AccountManager;
 import com.evvarel.beauty.data.model.Token;
 import com.evvarel.beauty.ui.Person;
+import com.evvarel.beauty.ui.pickphoto.PickPhotoActivity;
+import com.evvarel.beauty.ui.pickphoto.crop.MyCropView;
 import com.evvarel.beauty.ui.user.account.AccountInfoEditActivity;
 import com.evvarel.meiya.R;
+import com.evvarel.meiya.ui.image.square.SquareImageSelectorActivityTest;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
@@ -24,19 +27,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import apiserver.ApiServer;
 
 /**
- * Account: a new name, introduction and avatar (picked, then uploaded) are saved on the server and in
- * the signed-in user.
+ * Account: a new name, introduction and avatar (picked in the photo picker, then uploaded) are saved
+ * on the server and in the signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountInfoEditTest {
     @BeforeClass
     public static void server() throws Exception {
@@ -52,15 +56,20 @@ public class AccountInfoEditTest {
         Intent intent = AccountInfoEditActivity.getIntent(RuntimeEnvironment.getApplication(), "个人资料", true);
         AccountInfoEditActivity screen = Robolectric.buildActivity(AccountInfoEditActivity.class, intent).setup().get();
 
-        tap(screen.findViewById(R.id.circle_account_icon));
-        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        // the avatar from the gallery's one photo, through the picker and its square crop
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo.getAbsolutePath());
-        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selected_images", picked));
+        SquareImageSelectorActivityTest.Gallery.path = photo.getPath();
+        Robolectric.setupContentProvider(SquareImageSelectorActivityTest.Gallery.class, "media");
+        tap(screen.findViewById(R.id.circle_account_icon));
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        final PickPhotoActivity pick = Robolectric.buildActivity(PickPhotoActivity.class, picker.intent).setup().visible().get();
+        Waits.until(() -> ((MyCropView) pick.findViewById(R.id.mcv_photo_pick)).isReadyToCrop());
+        tap(((MyToolBar) pick.findViewById(R.id.title_bar_photo)).getRightTextView());
+        Waits.until(pick::isFinishing);
+        shadowOf(screen).receiveResult(picker.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
 
         ((EditText) screen.findViewById(R.id.edit_account_nickname)).setText("小美美");
         ((EditText) screen.findViewById(R.id.edit_account_introductions)).setText("爱分享口红");

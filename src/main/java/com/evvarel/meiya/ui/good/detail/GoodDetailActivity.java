@@ -99,7 +99,7 @@ public class GoodDetailActivity extends BaseFragmentActivity {
 	@Override
 	public void onBaseCreate(Bundle savedInstanceState) {
 		super.onBaseCreate(savedInstanceState);
-		setContentView(R.layout.activity_good_detail);
+		setContentView(R.layout.activity_meiya_good_detail);
 		ButterKnife.inject(this);
 		EventBus.getDefault().register(this);
 		mChangeWatcher.register();

@@ -84,7 +84,7 @@ public class GoodDetailHeaderPresenter extends BasePresenter {
         headerView = inflater.inflate(R.layout.item_header, convertView, false);
         pagerView = inflater.inflate(R.layout.item_viewpager, null, false);
         recycleView = inflater.inflate(R.layout.item_recycleview, null, false);
-        commentView = inflater.inflate(R.layout.item_comment, null, false);
+        commentView = inflater.inflate(R.layout.item_feed_good_comment, null, false);
         contentView = inflater.inflate(R.layout.item_content, null, false);
         convertView.addView(headerView);
         convertView.addView(pagerView);

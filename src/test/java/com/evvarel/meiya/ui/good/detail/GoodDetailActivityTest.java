@@ -1,8 +1,10 @@
 package com.evvarel.meiya.ui.good.detail;
 
 import static com.evvarel.meiya.MeiyaTestSupport.await;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -22,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import apiserver.ApiServer;
 
-/** A good's detail page: the good shows with its picture, and a signed-in user likes and comments on it. */
+/** A good's detail page: the good shows on screen with its picture, and a signed-in user likes and comments on it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SampleApplication.class)
 public class GoodDetailActivityTest {
@@ -40,9 +42,11 @@ public class GoodDetailActivityTest {
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodDetailActivity.class)
                 .putExtra(GoodDetailActivity.EXTRA_GOOD_DETAIL_ID, 1L);
-        GoodDetailActivity activity = Robolectric.buildActivity(GoodDetailActivity.class, intent).setup().get();
+        GoodDetailActivity activity = Robolectric.buildActivity(GoodDetailActivity.class, intent).setup().visible().get();
         final TextView content = (TextView) activity.findViewById(R.id.collapsibleTextView).findViewById(R.id.tvContent);
         await(() -> content.getText().toString().contains("这支口红颜色很正"));
+        // on screen: the list has its height, with the good's author at its top
+        assertTrue(activity.findViewById(R.id.lvList).findViewById(R.id.tvName).getGlobalVisibleRect(new Rect()));
         ViewPager pager = (ViewPager) activity.findViewById(R.id.vpGoodImage);
         await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
 

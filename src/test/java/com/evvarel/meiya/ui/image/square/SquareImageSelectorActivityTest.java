@@ -35,7 +35,7 @@ public class SquareImageSelectorActivityTest {
 
     /** The gallery: one 600x600 picture in the camera album. */
     public static class Gallery extends ContentProvider {
-        static String path;
+        public static String path;
 
         @Override
         public boolean onCreate() {

@@ -1,6 +1,7 @@
 package com.evvarel.meiya.library.list.ui.rv.adapter;
 
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -133,6 +134,18 @@ public class HeaderAndFooterRecyclerAdapter extends RecyclerView.Adapter<Recycle
             return;
         }
         inner.onBindViewHolder(holder, position - headerCount());
+    }
+
+    /**
+     * In a staggered grid the header and footer rows span all columns.
+     */
+    @Override
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
+        if (holder instanceof FixedHolder && params instanceof StaggeredGridLayoutManager.LayoutParams) {
+            ((StaggeredGridLayoutManager.LayoutParams) params).setFullSpan(true);
+        }
     }
 
     static class FixedHolder extends RecyclerView.ViewHolder {
