@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.wifi.WifiManager;
 
 import java.time.Duration;
 
@@ -37,6 +39,8 @@ public class Start {
         String[] permissions = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (permissions != null) shadowOf(app).grantPermissions(permissions);
+        // The device's network is the host's (the host's WifiManager has no lease of its own).
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(HostNetwork.dhcpInfo());
         if (!name.equals(program.launcher)) {
             // A person reaches any other screen after the program's start: its launcher runs first (beauty's
             // sets up its image loader and other SDKs there) and is left; where it leads is not followed.

@@ -7,6 +7,6 @@ import org.robolectric.pluginapi.config.GlobalConfigProvider;
 public class GlobalTestConfig implements GlobalConfigProvider {
     @Override
     public Config get() {
-        return new Config.Builder().setShadows(ShadowPtrScrollChecker.class).build();
+        return new Config.Builder().setShadows(ShadowPtrScrollChecker.class, ShadowWebViewFrame.class).build();
     }
 }

@@ -157,7 +157,7 @@ public class SampleApplicationLike extends DefaultApplicationLike {
 
         // Installed after UserManager and the router, so a crash thrown before this line reaches
         // the previous default handler instead.
-        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
+        CrashHandler.install(new CrashHandler());
 
         CacheManager.getInstance().init();
 

@@ -2,6 +2,7 @@ package com.evvarel.baselibrary.log;
 
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -51,10 +52,10 @@ public class ServerLogger {
 
     private boolean scheduled = false;
     /**
-     * Handler() binds to the Looper of the thread that initialises this class, so that thread must
-     * have one. flushTask runs on that thread.
+     * On the main thread's Looper, whichever thread first logs (a crash on a pool thread too).
+     * flushTask runs on the main thread.
      */
-    private Handler handler = new Handler();
+    private Handler handler = new Handler(Looper.getMainLooper());
 
     /**
      * Runs once a second and flushes on the 61st run, about every 61 s. While memory and file are

@@ -1,9 +1,11 @@
 package com.evvarel.baselibrary.log;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.util.Log;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -16,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -98,5 +101,22 @@ public class ServerLoggerTest {
         JSONArray logs = new JSONArray(new String(Files.readAllBytes(stored.toPath()), StandardCharsets.UTF_8));
         assertEquals("charge failed", logs.getJSONObject(0).getString("message"));
         assertEquals("error", logs.getJSONObject(0).getString("level"));
+    }
+
+    @Test
+    public void aLoggerFirstMadeOnAPoolThreadWorks() throws Exception {
+        Analytics.init(RuntimeEnvironment.getApplication(), false);
+        // as a crash on a pool thread (the crash handler logs there) would make it
+        final AtomicReference<Throwable> failure = new AtomicReference<>();
+        Thread pool = new Thread(() -> {
+            try {
+                new ServerLogger().log(Log.ERROR, "Trace", "crash on a pool thread");
+            } catch (Throwable e) {
+                failure.set(e);
+            }
+        });
+        pool.start();
+        pool.join();
+        assertNull(failure.get());
     }
 }

@@ -94,11 +94,11 @@ public class PushMessageReceiver extends SimpleXGPushBaseReceiver {
         }
 
         PendingIntent clickedIntent = PendingIntent.getBroadcast(context, requestCode,
-                NotificationOperationReceiver.createClickedIntent(msg),
+                NotificationOperationReceiver.createClickedIntent(msg).setClass(context, NotificationOperationReceiver.class),
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         PendingIntent deletedIntent = PendingIntent.getBroadcast(context, requestCode,
-                NotificationOperationReceiver.createDeletedIntent(msg),
+                NotificationOperationReceiver.createDeletedIntent(msg).setClass(context, NotificationOperationReceiver.class),
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         builder

@@ -50,9 +50,9 @@ public class PushNotifier {
         // With FLAG_UPDATE_CURRENT, a later push overwrites the extras of the earlier intent with
         // the same action.
         PendingIntent pIntentOpen = PendingIntent.getBroadcast(context, 0,
-                NotificationOperationReceiver.createClickIntent(message), PendingIntent.FLAG_UPDATE_CURRENT);
+                NotificationOperationReceiver.createClickIntent(message).setClass(context, NotificationOperationReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
         PendingIntent pIntentDelete = PendingIntent.getBroadcast(context, 0,
-                NotificationOperationReceiver.createDeleteIntent(message), PendingIntent.FLAG_UPDATE_CURRENT);
+                NotificationOperationReceiver.createDeleteIntent(message).setClass(context, NotificationOperationReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
 
         notificationBuilder.setOngoing(false)
                 .setAutoCancel(true)

@@ -35,10 +35,10 @@ public final class PushDispatcher {
         int id = nextId++;
         pending++;
         PendingIntent open = PendingIntent.getBroadcast(context, id,
-                NotificationOperationReceiver.buildClickedIntent(message).setPackage(context.getPackageName()),
+                NotificationOperationReceiver.buildClickedIntent(message).setClass(context, NotificationOperationReceiver.class),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         PendingIntent delete = PendingIntent.getBroadcast(context, id,
-                NotificationOperationReceiver.buildDeletedIntent(message).setPackage(context.getPackageName()),
+                NotificationOperationReceiver.buildDeletedIntent(message).setClass(context, NotificationOperationReceiver.class),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         int icon = context.getApplicationInfo().icon != 0 ? context.getApplicationInfo().icon
                 : android.R.drawable.stat_notify_chat;

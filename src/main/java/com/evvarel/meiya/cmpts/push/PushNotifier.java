@@ -26,10 +26,10 @@ public class PushNotifier {
         Context context = APP.getContext();
         int id = nextId++;
         PendingIntent open = PendingIntent.getBroadcast(context, id,
-                NotificationOperationReceiver.buildClickedIntent(message).setPackage(context.getPackageName()),
+                NotificationOperationReceiver.buildClickedIntent(message).setClass(context, NotificationOperationReceiver.class),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         PendingIntent delete = PendingIntent.getBroadcast(context, id,
-                NotificationOperationReceiver.buildDeletedIntent(message).setPackage(context.getPackageName()),
+                NotificationOperationReceiver.buildDeletedIntent(message).setClass(context, NotificationOperationReceiver.class),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Notification notification = new NotificationCompat.Builder(context)
                 .setAutoCancel(true)

@@ -213,7 +213,7 @@ public class BaseWebFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        mContentView = inflater.inflate(R.layout.fragment_web, container, false);
+        mContentView = inflater.inflate(R.layout.fragment_meiya_web, container, false);
         return mContentView;
     }
 

@@ -64,7 +64,7 @@ public class MyWebActivity extends BaseFragmentActivity {
     @Override
     public void onBaseCreate(Bundle savedInstanceState) {
         super.onBaseCreate(savedInstanceState);
-        setContentView(R.layout.activity_web);
+        setContentView(R.layout.activity_meiya_web);
         Intent intent = getIntent();
         String title = intent.getStringExtra("title");
         mWebFragment = MyWebFragment.newInstance(intent.getStringExtra("web_url"), title, intent.getBooleanExtra("show_title", true));

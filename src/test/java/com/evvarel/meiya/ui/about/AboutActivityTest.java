@@ -1,11 +1,15 @@
 package com.evvarel.meiya.ui.about;
 
 import static com.evvarel.meiya.MeiyaTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.SampleApplication;
+import com.evvarel.meiya.ui.web.MyWebActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
@@ -18,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 
-/** "检查更新" on the about screen: the server's version is this one (4.1.2), then a newer one. */
+/** The about screen: "检查更新" (the server's version is this one, 4.1.2, then a newer one) and the user agreement. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SampleApplication.class)
 public class AboutActivityTest {
@@ -54,5 +58,19 @@ public class AboutActivityTest {
         } finally {
             ApiServer.store().remove("versions", newer.get("id").getAsLong());
         }
+    }
+
+    @Test
+    public void theUserAgreementOpensInTheWebScreen() throws Exception {
+        AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+
+        activity.findViewById(R.id.tvUserProtocol).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyWebActivity.class.getName(), next.getComponent().getClassName());
+        final MyWebActivity web = Robolectric.buildActivity(MyWebActivity.class, next).setup().visible().get();
+        // on screen: the page takes the screen under the title bar
+        final View page = web.findViewById(R.id.vWebView);
+        await(() -> page.getWidth() > 0 && page.getHeight() > 200);
     }
 }

@@ -67,6 +67,10 @@ public class OnlineLiveActivityTest {
         await(() -> !ApiServer.store().where("live_messages", "live_room_id", roomId, "content", "好看").isEmpty());
         final RecyclerView comments = (RecyclerView) activity.findViewById(R.id.rvLiveComment);
         await(() -> comments.getAdapter().getItemCount() == 1);
+        // on screen: the video fills the room and the comment shows over it
+        input.hideKeyboard();
+        await(() -> activity.findViewById(R.id.vvVideoView).getHeight() > 400 && comments.getHeight() > 100
+                && comments.getChildCount() == 1);
     }
 
     @Test

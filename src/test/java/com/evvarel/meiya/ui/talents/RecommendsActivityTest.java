@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import apiserver.ApiServer;
 
-/** The talents screen (opened from a talent's V icon) lists the server's talents. */
+/** The talents screen (opened from a talent's V icon) lists the server's talents on screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SampleApplication.class)
 public class RecommendsActivityTest {
@@ -49,5 +49,8 @@ public class RecommendsActivityTest {
         });
         MeiyaTestSupport.await(() -> talents.get().lvList.getListView().getAdapter() != null
                 && talents.get().lvList.getListView().getAdapter().getCount() > 0);
+        // on screen: the list fills the page under the title row and shows its rows
+        MeiyaTestSupport.await(() -> talents.get().lvList.getHeight() > 200
+                && talents.get().lvList.getListView().getChildCount() > 1);
     }
 }

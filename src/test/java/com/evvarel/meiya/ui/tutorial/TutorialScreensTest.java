@@ -48,6 +48,8 @@ public class TutorialScreensTest {
         TutorialListActivity list = Robolectric.buildActivity(TutorialListActivity.class, intent).setup().get();
         final ListView rows = ((MyListView) list.findViewById(R.id.lvList)).getListView();
         await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount());
+        // on screen: the list fills the page under the title bar and shows its rows
+        await(() -> rows.getHeight() > 200 && rows.getChildCount() > 0);
         int first = rows.getHeaderViewsCount();
         final Tutorial tapped = (Tutorial) rows.getAdapter().getItem(first);
         rows.performItemClick(rows.getAdapter().getView(first, null, rows), first, first);

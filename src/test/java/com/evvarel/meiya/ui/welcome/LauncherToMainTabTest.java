@@ -2,18 +2,24 @@ package com.evvarel.meiya.ui.welcome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.evvarel.meiya.MeiyaTestSupport;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.SampleApplication;
 import com.evvarel.meiya.library.list.ui.MyListView;
 import com.evvarel.meiya.ui.main.tabs.MainTabActivity;
+
+import com.umeng.analytics.AnalyticsConfig;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -27,7 +33,7 @@ import org.robolectric.annotation.Config;
 
 import apiserver.ApiServer;
 
-/** The meiya start: the launcher asks for its permissions, then the main tabs show the home feed from the server. */
+/** The meiya start: the launcher asks for its permissions, then the main tabs show the home feed from the server, and the discovery tab its pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SampleApplication.class)
 public class LauncherToMainTabTest {
@@ -56,6 +62,25 @@ public class LauncherToMainTabTest {
         final MyListView feeds = (MyListView) main.get().findViewById(R.id.lvFeeds);
         assertNotNull(feeds);
         MeiyaTestSupport.await(() -> feeds.getListView().getAdapter() != null && feeds.getListView().getAdapter().getCount() > 0);
+        // on screen: the feed takes the room between the banner and the tab bar and shows its rows
+        MeiyaTestSupport.await(() -> feeds.getListView().getChildCount() > 1);
+        int[] feedAt = new int[2];
+        feeds.getLocationInWindow(feedAt);
+        int[] barAt = new int[2];
+        main.get().findViewById(R.id.rgTabs).getLocationInWindow(barAt);
+        assertTrue(feeds.getHeight() > 200);
+        assertTrue(feedAt[1] + feeds.getHeight() <= barAt[1]);
+        assertNull(main.get().findViewById(R.id.ll_home_root)); // no other program's home over it
+        // the SDKs' settings: the analytics SDK finds its app key
+        assertFalse(TextUtils.isEmpty(AnalyticsConfig.getAppkey(main.get())));
+
+        // the discovery tab shows meiya's pages, with no other program's views over them
+        main.get().findViewById(R.id.tbDiscovery).performClick();
+        MeiyaTestSupport.await(() -> {
+            View pages = main.get().findViewById(R.id.mViewPager);
+            return pages != null && pages.getHeight() > 200 && ((ViewGroup) pages).getChildCount() > 0;
+        });
+        assertNull(main.get().findViewById(R.id.tv_discover_search));
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.evvarel.meiya.cmpts.log.Logger2;
 import com.evvarel.meiya.library.comment.EmojiCommentView;
 import com.evvarel.meiya.library.list.MyRecycleViewController;
 import com.evvarel.meiya.library.list.ui.rv.MyRecyclerView;
+import com.evvarel.meiya.model.Comment;
 import com.evvarel.meiya.model.Good;
 import com.evvarel.meiya.model.GoodInfo;
 import cn.talrolor.meiya.common.m.Product;
@@ -37,6 +38,8 @@ import com.evvarel.meiya.ui.good.list.listdetail.event.GoodListUpdateEvent;
 import com.evvarel.baselibrary.utils.KeyboardUtils;
 
 import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
 
 @SuppressLint("ClickableViewAccessibility")
 public class GoodDetailActivity extends BaseFragmentActivity {
@@ -150,6 +153,7 @@ public class GoodDetailActivity extends BaseFragmentActivity {
 
 		// 评论列表相关
 		mGoodDetailCommentPresenter = new GoodDetailCommentPresenter(this, rlContent);
+		mGoodDetailCommentPresenter.setPublishCallback(new CommentPublishedCallback(this));
 		addPresenterOnCreate(mGoodDetailCommentPresenter, savedInstanceState);
 	}
 
@@ -291,6 +295,19 @@ public class GoodDetailActivity extends BaseFragmentActivity {
 
 	final void getGoodDetailFromServer(long mGoodId, boolean showProgress) {
 		GoodProcess.requestGoodDetail(mGoodId, mTuorId, mProductId, showRecommendTopics, showRelateFeatrue, new GoodDetailResultListener(this, showProgress, mGoodId));
+	}
+
+	/**
+	 * A comment just sent on this good: it comes first among the good's comments and in its count.
+	 */
+	final void showNewComment(Comment comment) {
+		if (mGoodDetail.comments == null) {
+			mGoodDetail.comments = new ArrayList<Comment>();
+		}
+		mGoodDetail.comments.add(0, comment);
+		mGoodDetail.comment_count++;
+		mGoodDetailHeaderPresenter.updateComment(mGoodDetail);
+		footBarViewHodler.bindGood(mGoodDetail);
 	}
 
 	final void getShareObject() {

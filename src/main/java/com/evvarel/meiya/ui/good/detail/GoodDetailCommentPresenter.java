@@ -100,7 +100,7 @@ public class GoodDetailCommentPresenter extends BasePresenter {
     }
 
     /**
-     * Only stored; showComment does not hand it to the builder.
+     * Told of each comment sent from the box (CommentSubmitListener), after the box closes.
      */
     public final GoodDetailCommentPresenter setPublishCallback(PublishCommentCallback publishCallback) {
         this.publishCallback = publishCallback;

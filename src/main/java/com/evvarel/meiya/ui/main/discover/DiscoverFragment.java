@@ -77,7 +77,7 @@ public class DiscoverFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        vRootView = inflater.inflate(R.layout.fragment_discover, container, false);
+        vRootView = inflater.inflate(R.layout.fragment_meiya_discover, container, false);
         getConfig();
         return vRootView;
     }

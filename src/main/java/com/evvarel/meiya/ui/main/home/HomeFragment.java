@@ -102,7 +102,7 @@ public class HomeFragment extends BaseFragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mContentView = inflater.inflate(R.layout.fragment_home, container, false);
+        mContentView = inflater.inflate(R.layout.fragment_meiya_home, container, false);
         initView(mContentView);
         mDanmuPresenter = new DanmuPresenter(lvFeeds);
         addPresenterOnCreate(mDanmuPresenter, savedInstanceState);

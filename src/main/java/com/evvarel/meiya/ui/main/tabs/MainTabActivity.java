@@ -58,6 +58,7 @@ import com.evvarel.meiya.ui.base.BaseFragment;
 import com.evvarel.meiya.ui.base.BaseFragmentActivity;
 import com.evvarel.meiya.ui.debug.MyDebugActivity;
 import com.evvarel.meiya.ui.good.GoodPublishDialog;
+import com.evvarel.meiya.ui.good.publish.GoodPublishManager;
 import com.evvarel.meiya.ui.good.topicables.PublishStateManager;
 import com.evvarel.meiya.ui.main.user.MeInfoFragment;
 import com.evvarel.meiya.ui.notification.NotificationCounter;
@@ -470,9 +471,14 @@ public class MainTabActivity extends BaseFragmentActivity implements RadioGroup.
         }
     }
 
+    /**
+     * A publish into a topic is the topic page's; one started from the add button is published here.
+     */
     public void onEventMainThread(PublishEvent event) {
         if (PublishStateManager.getInstance().hasPending()) {
             showTab(2);
+        } else {
+            GoodPublishManager.getInstance(this).publish(event.publishInfo);
         }
     }
 

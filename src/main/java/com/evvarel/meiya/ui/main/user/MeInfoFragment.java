@@ -32,7 +32,7 @@ public class MeInfoFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_me_info, container, false);
+        View v = inflater.inflate(R.layout.fragment_meiya_me_info, container, false);
 
         return v;
     }

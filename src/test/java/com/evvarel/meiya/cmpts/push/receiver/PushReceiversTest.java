@@ -8,9 +8,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.evvarel.meiya.SampleApplication;
-import com.evvarel.meiya.cmpts.push.PushMessage;
 import com.tencent.android.tpush.XGPushTextMessage;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class PushReceiversTest {
     }
 
     @Test
-    public void aPushIsShownOnceAndItsTapOpensTheProgram() {
+    public void aPushIsShownOnceAndItsTapOpensTheProgram() throws Exception {
         new PushMessageReceiver().onTextMessage(app, new XGPushTextMessage("", json));
         new PushMessageReceiver().onTextMessage(app, new XGPushTextMessage("", json));
         new PushMessageReceiver().onTextMessage(app, new XGPushTextMessage("", "{\"push_type\":\"other\"}"));
@@ -41,8 +41,9 @@ public class PushReceiversTest {
         assertEquals(1, notifications().size());
         assertEquals("小美赞了你的妆品", shadowOf(notifications().get(0)).getContentText());
 
-        PushMessage msg = new PushMessage("message", null, null, "新消息", "小美赞了你的妆品", null, null);
-        new NotificationOperationReceiver().onReceive(app, NotificationOperationReceiver.buildClickedIntent(msg));
+        // the tap: the notification's own intent reaches meiya's receiver (not another program's)
+        notifications().get(0).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals("com.evvarel.meiya.ui.welcome.LauncherActivity", opened.getComponent().getClassName());
         assertEquals("messages", opened.getStringExtra("page"));

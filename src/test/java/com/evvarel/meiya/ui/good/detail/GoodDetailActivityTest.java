@@ -1,10 +1,15 @@
 package com.evvarel.meiya.ui.good.detail;
 
 import static com.evvarel.meiya.MeiyaTestSupport.await;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -21,10 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import apiserver.ApiServer;
 
-/** A good's detail page: the good shows on screen with its picture, and a signed-in user likes and comments on it. */
+/** A good's detail page: the good shows with its picture, and a signed-in user likes it and comments on it, the comment showing on the page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SampleApplication.class)
 public class GoodDetailActivityTest {
@@ -57,6 +63,25 @@ public class GoodDetailActivityTest {
         EmojiCommentView input = (EmojiCommentView) activity.findViewById(R.id.cvComment);
         input.getEditText().setText("已经入手了");
         input.getSendButton().performClick();
-        await(() -> !ApiServer.store().where("comments", "commentable_type", "Good", "commentable_id", 1, "content", "已经入手了").isEmpty());
+        // when the server has stored it, it shows among the good's comments on the page (the list's header)
+        View comments = activity.myRvGoodDetail.getHeaderView().findViewById(R.id.layoutTextList);
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (long end = System.currentTimeMillis() + 15000; !shows(comments, "已经入手了"); ) {
+            assertTrue("the new comment shows", System.currentTimeMillis() < end);
+            if (main.isIdle()) Thread.sleep(10); else main.runOneTask();
+        }
+        assertFalse(ApiServer.store().where("comments", "commentable_type", "Good", "commentable_id", 1, "content", "已经入手了").isEmpty());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 }

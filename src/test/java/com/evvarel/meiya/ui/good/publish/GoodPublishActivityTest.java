@@ -9,7 +9,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 
+import com.evvarel.meiya.R;
 import com.evvarel.meiya.SampleApplication;
+import com.evvarel.meiya.ui.good.edit.GoodInfoEditActivity;
+import com.evvarel.meiya.ui.good.topicables.PublishStateManager;
+import com.evvarel.meiya.ui.image.PickPhotoActivity;
+import com.evvarel.meiya.ui.main.tabs.MainTabActivity;
 import com.evvarel.meiya.ui.good.topicables.TopicablesActivity;
 import com.evvarel.meiya.ui.post.PostTestSupport;
 import com.google.gson.JsonObject;
@@ -90,5 +95,36 @@ public class GoodPublishActivityTest {
         JsonObject good = ApiServer.store().where("goods", "user_id", 3, "content", "这支口红真的很显白，推荐给大家").get(0);
         assertEquals(2, good.getAsJsonArray("images").size());
         assertEquals("口红", good.getAsJsonArray("topics").get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    @Test
+    public void aGoodIsPublishedFromTheAddButton() throws Exception {
+        PostTestSupport.signIn();
+        PublishStateManager.getInstance().finishPublish(); // no publish into a topic is under way
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+
+        // Add opens the guide, whose start opens the picker
+        main.findViewById(R.id.btnAdd).performClick();
+        Intent guide = shadowOf(main).getNextStartedActivity();
+        assertEquals(GoodGuideActivity.class.getName(), guide.getComponent().getClassName());
+        GoodGuideActivity guidePage = Robolectric.buildActivity(GoodGuideActivity.class, guide).setup().get();
+        guidePage.findViewById(R.id.ivAddGoodStart).performClick();
+        assertEquals(PickPhotoActivity.class.getName(), shadowOf(guidePage).getNextStartedActivity().getComponent().getClassName());
+
+        // the picked photo goes to the info editor (as the picker opens it), whose "next" opens the publish page
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), GoodInfoEditActivity.class)
+                .putExtra(GoodInfoEditActivity.EXTRL_IMAGE_PATH, picture("picked.png"))
+                .putExtra(GoodInfoEditActivity.EXTRL_IMAGE_DISPLAY_WIDTH, 300)
+                .putExtra(GoodInfoEditActivity.EXTRL_IMAGE_DISPLAY_HEIGHT, 300);
+        GoodInfoEditActivity info = Robolectric.buildActivity(GoodInfoEditActivity.class, edit).setup().get();
+        info.getBaseTitleBar().getRightTextView().performClick();
+        Intent publish = shadowOf(info).getNextStartedActivity();
+        GoodPublishActivity page = Robolectric.buildActivity(GoodPublishActivity.class, publish).setup().get();
+        page.etPublish.setText("新入手的粉底液，很服帖不卡粉");
+        page.getBaseTitleBar().getRightTextView().performClick();
+
+        await(() -> !ApiServer.store().where("goods", "user_id", 3, "content", "新入手的粉底液，很服帖不卡粉").isEmpty());
+        JsonObject good = ApiServer.store().where("goods", "user_id", 3, "content", "新入手的粉底液，很服帖不卡粉").get(0);
+        assertEquals(1, good.getAsJsonArray("images").size());
     }
 }

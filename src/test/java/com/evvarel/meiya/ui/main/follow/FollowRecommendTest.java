@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 
 import com.evvarel.meiya.MeiyaTestSupport;
 import com.evvarel.meiya.R;
+import com.evvarel.meiya.library.list.ui.MyListView;
 import com.evvarel.meiya.SampleApplication;
 import com.evvarel.meiya.cmpts.user.UserManager;
 import com.evvarel.meiya.cmpts.user.UserProcess;
@@ -88,6 +89,9 @@ public class FollowRecommendTest {
         MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         final FollowRecommendFragment fragment = openFollowTab(activity);
         MeiyaTestSupport.await(() -> fragment.mRecommendUserAdapter.getCount() > 0);
+        // on screen: the list of recommended users fills the tab above the start button
+        final MyListView list = (MyListView) fragment.getView().findViewById(R.id.lvList);
+        MeiyaTestSupport.await(() -> list.getHeight() > 200 && list.getListView().getChildCount() > 0);
         int shown = fragment.mRecommendUserAdapter.getCount();
         assertEquals(shown, fragment.mRecommendUserAdapter.getCheckedCount());
 

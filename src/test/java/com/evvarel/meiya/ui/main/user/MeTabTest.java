@@ -3,6 +3,7 @@ package com.evvarel.meiya.ui.main.user;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.evvarel.meiya.MeiyaTestSupport;
 import com.evvarel.meiya.R;
@@ -27,7 +28,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import apiserver.ApiServer;
 
-/** The "me" tab of a signed-in user shows their own profile, with their name and their counts from the server. */
+/** The "me" tab of a signed-in user shows their own profile on screen, with their name and their counts from the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SampleApplication.class)
 public class MeTabTest {
@@ -77,5 +78,10 @@ public class MeTabTest {
         // user 3 follows user 2 in the server's seed
         MeiyaTestSupport.await(() -> self.get().mUserStatus.starCount == 1);
         assertEquals(3, self.get().mUserId);
+        // on screen: the profile's list fills the tab, and the tabs' counters read their numbers
+        final View list = self.get().getView().findViewById(R.id.lvList);
+        MeiyaTestSupport.await(() -> list.getHeight() > 200);
+        UserInfoTabView published = (UserInfoTabView) self.get().getView().findViewById(R.id.tvPublished);
+        assertEquals(String.valueOf(self.get().mUserStatus.postCount), published.tvNumber.getText().toString());
     }
 }
