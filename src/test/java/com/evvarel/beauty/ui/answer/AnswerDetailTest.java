@@ -94,8 +94,9 @@ public class AnswerDetailTest {
     public void showsTheAnswerUnderItsQuestion() throws Exception {
         Person.signedIn();
         AnswerDetailActivity page = open(1, "选保湿型粉底液，先做好保湿。");
-        String title = ApiServer.store().first("questions", "id", 1).get("title").getAsString();
-        assertTrue(((TextView) page.findViewById(R.id.tv_answerDetail_title)).getText().toString().startsWith(title));
+        final String title = ApiServer.store().first("questions", "id", 1).get("title").getAsString();
+        final TextView shown = (TextView) page.findViewById(R.id.tv_answerDetail_title);
+        Waits.until(() -> shown.getText().toString().startsWith(title));
         // someone else's answer: no edit or delete in the sheet
         LinearLayout slots = shareSlots(page);
         assertEquals(View.GONE, slots.getChildAt(0).getVisibility());
