@@ -60,6 +60,10 @@ public final class Screen {
         out.getParentFile().mkdirs();
         if (decor.getWidth() > 0 && decor.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            // A device draws frames all along: the first one starts the fade-ins of loaded pictures, which
+            // end before a person looks.
+            decor.draw(new Canvas(bitmap));
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             decor.draw(new Canvas(bitmap));
             try (OutputStream os = new FileOutputStream(out)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);

@@ -7,6 +7,7 @@ import org.robolectric.pluginapi.config.GlobalConfigProvider;
 public class GlobalTestConfig implements GlobalConfigProvider {
     @Override
     public Config get() {
-        return new Config.Builder().setShadows(ShadowPtrScrollChecker.class, ShadowWebViewFrame.class).build();
+        return new Config.Builder().setShadows(ShadowPtrScrollChecker.class, ShadowWebViewFrame.class,
+                ShadowNativeMemoryChunk.class, ShadowJpegTranscoder.class).build();
     }
 }

@@ -3,9 +3,15 @@ package com.evvarel.beauty.ui.good;
 import static com.evvarel.beauty.ui.Person.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.evvarel.beauty.Waits;
@@ -21,6 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
 
 import apiserver.ApiServer;
 
@@ -28,6 +39,7 @@ import apiserver.ApiServer;
  * A good's page shows on screen the good the server has, and likes and comments made there reach the server.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GoodDetailTest {
     @BeforeClass
     public static void server() throws Exception {
@@ -64,5 +76,26 @@ public class GoodDetailTest {
         tap(commentView.getSendButton());
         Waits.until(() -> ApiServer.store().first("comments", "content", "好看！") != null);
         assertEquals(1L, ApiServer.store().first("comments", "content", "好看！").get("commentable_id").getAsLong());
+    }
+
+    @Test
+    public void theGoodsPictureFromTheServerIsDrawn() throws Exception {
+        Person.appStarted();
+        String path = ApiServer.store().get("goods", 1).getAsJsonArray("images").get(0).getAsJsonObject().get("url").getAsString();
+        int served;
+        try (InputStream in = new URL(System.getProperty(ApiServer.PROPERTY) + path).openStream()) {
+            served = BitmapFactory.decodeStream(in).getPixel(0, 0);
+        }
+        final View cover = open(1).findViewById(R.id.ivCoverImage);
+        Waits.until(() -> drawnCentre(cover) == served);
+    }
+
+    /** The view's centre as a person sees it: a frame, its fade-ins' time, the next frame. */
+    private static int drawnCentre(View view) {
+        Bitmap frame = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(frame));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        view.draw(new Canvas(frame));
+        return frame.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 }
