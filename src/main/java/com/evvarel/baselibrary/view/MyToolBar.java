@@ -1,6 +1,7 @@
 package com.evvarel.baselibrary.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -11,10 +12,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.evvarel.baselibrary.R;
+
 /**
  * The screens' title bar: a back button and left text on the left, a title with an optional
  * subtitle in the middle, a right text and a right button on the right. Taps go to one
- * OnTitleBarClickListener.
+ * OnTitleBarClickListener. A layout may give the title, the right text and the right button's
+ * image (tool_bar_title, tool_bar_right_text, tool_bar_right_drawable).
  */
 public class MyToolBar extends RelativeLayout {
 
@@ -96,6 +100,7 @@ public class MyToolBar extends RelativeLayout {
         int pad = dp(12);
 
         mBackButton = new ImageView(context);
+        mBackButton.setImageResource(R.drawable.arrow_left);
         mBackButton.setPadding(pad, pad, pad, pad);
         LayoutParams backLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         backLp.addRule(ALIGN_PARENT_LEFT);
@@ -175,6 +180,18 @@ public class MyToolBar extends RelativeLayout {
         };
         mRightTextView.setOnClickListener(right);
         mRightButton.setOnClickListener(right);
+
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MyToolBar);
+        if (a.hasValue(R.styleable.MyToolBar_tool_bar_title)) {
+            setTitleText(a.getText(R.styleable.MyToolBar_tool_bar_title));
+        }
+        if (a.hasValue(R.styleable.MyToolBar_tool_bar_right_text)) {
+            setRightText(a.getText(R.styleable.MyToolBar_tool_bar_right_text));
+        }
+        if (a.hasValue(R.styleable.MyToolBar_tool_bar_right_drawable)) {
+            setRightDrawable(a.getDrawable(R.styleable.MyToolBar_tool_bar_right_drawable));
+        }
+        a.recycle();
     }
 
     /** Without an exact height from its layout the bar is 48dp high. */

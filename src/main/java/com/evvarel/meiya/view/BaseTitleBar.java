@@ -1,6 +1,7 @@
 package com.evvarel.meiya.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -11,10 +12,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.evvarel.meiya.R;
+
 /**
  * The screens' title bar: a left text (the back button) on the left, a title in the middle with an
  * optional image at its right, a right text on the right and a divide line at the bottom. Taps go
- * to one OnClickTitleBarListener.
+ * to one OnClickTitleBarListener. A layout may give the title and the right text
+ * (title_bar_title, title_bar_right_text).
  */
 public class BaseTitleBar extends RelativeLayout {
 
@@ -81,6 +85,7 @@ public class BaseTitleBar extends RelativeLayout {
         mLeftTextView = new TextView(context);
         mLeftTextView.setGravity(Gravity.CENTER_VERTICAL);
         mLeftTextView.setPadding(pad, 0, pad, 0);
+        mLeftTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.arrow_left, 0, 0, 0);
         LayoutParams leftLp = new LayoutParams(LayoutParams.WRAP_CONTENT, dp(48));
         leftLp.addRule(ALIGN_PARENT_LEFT);
         addView(mLeftTextView, leftLp);
@@ -140,6 +145,15 @@ public class BaseTitleBar extends RelativeLayout {
                 }
             }
         });
+
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BaseTitleBar);
+        if (a.hasValue(R.styleable.BaseTitleBar_title_bar_title)) {
+            setTitleText(a.getString(R.styleable.BaseTitleBar_title_bar_title));
+        }
+        if (a.hasValue(R.styleable.BaseTitleBar_title_bar_right_text)) {
+            setRightText(a.getString(R.styleable.BaseTitleBar_title_bar_right_text));
+        }
+        a.recycle();
     }
 
     private int dp(int value) {

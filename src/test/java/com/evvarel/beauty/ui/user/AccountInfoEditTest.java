@@ -3,11 +3,13 @@ package com.evvarel.beauty.ui.user;
 import static com.evvarel.beauty.ui.Person.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.evvarel.baselibrary.view.MyToolBar;
 import com.evvarel.beauty.Waits;
@@ -67,7 +69,10 @@ public class AccountInfoEditTest {
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
         final PickPhotoActivity pick = Robolectric.buildActivity(PickPhotoActivity.class, picker.intent).setup().visible().get();
         Waits.until(() -> ((MyCropView) pick.findViewById(R.id.mcv_photo_pick)).isReadyToCrop());
-        tap(((MyToolBar) pick.findViewById(R.id.title_bar_photo)).getRightTextView());
+        TextView next = ((MyToolBar) pick.findViewById(R.id.title_bar_photo)).getRightTextView();
+        assertEquals("下一步", next.getText().toString());
+        assertTrue(next.isShown() && next.getWidth() > 0);
+        tap(next);
         Waits.until(pick::isFinishing);
         shadowOf(screen).receiveResult(picker.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
 

@@ -1,10 +1,12 @@
 package com.evvarel.meiya.ui.image;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.widget.TextView;
 
 import com.evvarel.meiya.MeiyaTestSupport;
 import com.evvarel.meiya.R;
@@ -25,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
-/** Adding a picture to a good: the picker shows the gallery's picture in its crop frame, "next" crops it 4:3 for the info editor. */
+/** Adding a picture to a good: the picker shows the gallery's picture in its crop frame, "next" (shown in its title bar) crops it 4:3 for the info editor. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SampleApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,7 +46,11 @@ public class PickPhotoActivityTest {
         final PickPhotoActivity pick = Robolectric.buildActivity(PickPhotoActivity.class, picker.intent).setup().visible().get();
         MeiyaTestSupport.await(() -> pick.mcvCropView.canCropImage());
 
-        ((TitleBar) pick.findViewById(R.id.title_bar)).getRightTextView().performClick();
+        // "next" as a person sees it in the title bar
+        TextView next = ((TitleBar) pick.findViewById(R.id.title_bar)).getRightTextView();
+        assertEquals("下一步", next.getText().toString());
+        assertTrue(next.isShown() && next.getWidth() > 0 && next.getHeight() > 0);
+        next.performClick();
         MeiyaTestSupport.await(() -> pick.isFinishing());
         shadowOf(add).receiveResult(picker.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
 

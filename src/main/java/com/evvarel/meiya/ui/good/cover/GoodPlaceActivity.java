@@ -40,7 +40,7 @@ public class GoodPlaceActivity extends BaseActivity {
         // Must be set before initViews reads it to prefill the text field.
         initialPlace = getIntent().getStringExtra("productPlace");
 
-        setContentView(R.layout.activity_product_place);
+        setContentView(R.layout.activity_meiya_product_place);
 
         loadPlaces();
     }

@@ -43,7 +43,7 @@ public class GoodPlaceActivity extends BaseActivity {
         super.onBaseCreate(bundle);
         // initView prefills the field from mPlace, so it must be read before initView runs.
         mPlace = this.getIntent().getStringExtra(EXTRA_PLACE);
-        setContentView(R.layout.activity_product_place);
+        setContentView(R.layout.activity_meiya_product_place);
         getPlaceData();
     }
 

@@ -39,7 +39,7 @@ public class GoodPriceActivity extends BaseActivity {
         super.onBaseCreate(bundle);
         mPrice = this.getIntent().getStringExtra(EXTRA_PRICE);
         mStrCurrency = this.getIntent().getStringExtra(EXTRA_CURRENCY);
-        setContentView(R.layout.activity_product_price);
+        setContentView(R.layout.activity_meiya_product_price);
         // mCurrency must be loaded before the adapter is set, because getItemCount and
         // onBindViewHolder index into it.
         mCurrency = this.getResources().getStringArray(R.array.currency);

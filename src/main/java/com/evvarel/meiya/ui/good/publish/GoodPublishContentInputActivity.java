@@ -44,7 +44,7 @@ public class GoodPublishContentInputActivity extends BaseFragmentActivity {
     @Override
     public void onBaseCreate(Bundle savedInstanceState) {
         super.onBaseCreate(savedInstanceState);
-        setContentView(R.layout.activity_good_publish_input);
+        setContentView(R.layout.activity_meiya_good_publish_input);
         ButterKnife.inject(this);
 
         initBar();
