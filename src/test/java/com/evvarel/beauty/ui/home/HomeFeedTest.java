@@ -1,6 +1,8 @@
 package com.evvarel.beauty.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +12,7 @@ import com.evvarel.beauty.ui.AppStart;
 import com.evvarel.beauty.ui.ScreenTexts;
 import com.evvarel.beauty.ui.UiWaits;
 import com.evvarel.beauty.ui.main.MainActivity;
+import com.evvarel.meiya.R;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -69,6 +72,19 @@ public class HomeFeedTest {
         Intent opened = tapFeedItem("大地色眼影");
         assertEquals(com.evvarel.beauty.ui.channel.detail.ChannelDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(2L, opened.getLongExtra(com.evvarel.beauty.ui.channel.detail.ChannelDetailActivity.EXTRA_CHANNEL_ID, 0));
+    }
+
+    // On the first screen: the feature's picture across its row and its title, with no channel block
+    // (nor its "open all") before the user's channels come.
+    @Test
+    public void theFeaturesPictureAndTitleTakeTheirRoom() throws Exception {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        UiWaits.until(() -> ScreenTexts.shows(main, "夏季底妆专题"));
+        View cover = main.findViewById(R.id.iv_itemFeed_featureCover);
+        View list = main.findViewById(R.id.myRecyclerView_home);
+        assertTrue(cover.isShown() && cover.getHeight() > 0 && cover.getWidth() > list.getWidth() / 2);
+        assertTrue(main.findViewById(R.id.tv_itemFeed_featureTitle).getHeight() > 0);
+        assertFalse(main.findViewById(R.id.tv_home_openAll).isShown());
     }
 
     private static Intent tapFeedItem(final String title) throws Exception {
