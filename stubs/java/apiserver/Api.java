@@ -391,7 +391,24 @@ final class Api {
                     && !"contribution".equals(param("type"))) continue;
             rows.add(u);
         }
-        return list("users", rows);
+        JsonArray users = list("users", rows).getAsJsonArray();
+        // meiya reads its talents list (recommends without a type) as Talent rows: the user under user / user_id,
+        // with the covers of the user's published content (user.feeds, the kinds of meiya's published lists) in the row
+        if (segs.get(0).equals("recommends") && segs.size() == 1 && !"contribution".equals(param("type"))) {
+            for (JsonElement t : users) {
+                JsonObject user = talentOut(t.getAsJsonObject()).getAsJsonObject("user");
+                List<JsonObject> own = typed(db.where("feeds", "user_id", num(user, "id")), "feedable_type", "Good,Post,Tutorial,LiveRoom");
+                Collections.reverse(own);
+                JsonArray feeds = new JsonArray();
+                for (JsonObject f : own) {
+                    if (str(f, "contextable_type") == null && target(str(f, "feedable_type"), num(f, "feedable_id")) != null) {
+                        feeds.add(feedOut(copy(f)));
+                    }
+                }
+                user.add("feeds", feeds);
+            }
+        }
+        return users;
     }
 
     /** Counts of what a user did and received, computed from the tables. */
@@ -746,7 +763,8 @@ final class Api {
                 JsonObject g = one("goods", id(1));
                 g.addProperty("view_count", num(g, "view_count") + 1);
                 JsonObject o = outObj("goods", g);
-                int overview = (int) longParam("comment_overview");
+                // meiya's detail sends no comment_overview and shows up to 3 comments (its COMMENT_OVERVIEW_DEFAULT)
+                int overview = param("comment_overview") == null ? 3 : (int) longParam("comment_overview");
                 List<JsonObject> cs = db.where("comments", "commentable_type", "Good", "commentable_id", num(g, "id"), "parent_id", 0);
                 Collections.reverse(cs);
                 JsonArray arr = new JsonArray();
@@ -1102,17 +1120,19 @@ final class Api {
         }
         JsonArray page = list("feeds", live).getAsJsonArray();
         JsonArray out = new JsonArray();
-        for (JsonElement e : page) {
-            JsonObject f = e.getAsJsonObject();
-            JsonObject model = outObj(tableOf(str(f, "feedable_type")), target(str(f, "feedable_type"), num(f, "feedable_id")));
-            if (model.has("question_id")) model.add("question", out("questions", db.get("questions", num(model, "question_id"))));
-            f.add("model", model);
-            if (str(f, "contextable_type") != null) {
-                f.add("contextable", out(tableOf(str(f, "contextable_type")), target(str(f, "contextable_type"), num(f, "contextable_id"))));
-            }
-            out.add(f);
-        }
+        for (JsonElement e : page) out.add(feedOut(e.getAsJsonObject()));
         return out;
+    }
+
+    /** A feed row with its content as model (and the content acted on as contextable). */
+    private JsonObject feedOut(JsonObject f) {
+        JsonObject model = outObj(tableOf(str(f, "feedable_type")), target(str(f, "feedable_type"), num(f, "feedable_id")));
+        if (model.has("question_id")) model.add("question", out("questions", db.get("questions", num(model, "question_id"))));
+        f.add("model", model);
+        if (str(f, "contextable_type") != null) {
+            f.add("contextable", out(tableOf(str(f, "contextable_type")), target(str(f, "contextable_type"), num(f, "contextable_id"))));
+        }
+        return f;
     }
 
     private JsonElement interactionLogs() {
@@ -1735,6 +1755,14 @@ final class Api {
                 if (channel != null) channels.add(out("channels", channel));
                 o.add("channels", channels);
                 o.addProperty("is_belong_more_channel", 0);
+                break;
+            }
+            case "posts": { // meiya and talrolor show a post's time, and page by it, as its last touch: the newest comment
+                long touch = num(o, "created_time");
+                for (JsonObject c : db.where("comments", "commentable_type", "Post", "commentable_id", id)) {
+                    touch = Math.max(touch, num(c, "created_time"));
+                }
+                o.addProperty("touch_time", String.valueOf(touch));
                 break;
             }
             case "trials":

@@ -56,10 +56,10 @@ public class HomeFeedTest {
         return null;
     }
 
-    // The tutorial is the feed's fifth item (after the header): a screen taller than Robolectric's
-    // default 470dp lets the list lay it out without scrolling.
+    // The tutorial is the feed's fifth item (after the header with its video banner): a screen taller
+    // than Robolectric's default 470dp lets the list lay it out without scrolling.
     @Test
-    @Config(qualifiers = "h1280dp")
+    @Config(qualifiers = "h1600dp")
     public void showsTheRecommendedFeedAndOpensAnItem() throws Exception {
         Intent opened = tapFeedItem("五分钟通勤妆");
         assertEquals(com.evvarel.beauty.ui.tutorial.TutorialActivity.class.getName(), opened.getComponent().getClassName());

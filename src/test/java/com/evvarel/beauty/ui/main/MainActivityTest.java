@@ -15,7 +15,6 @@ import com.evvarel.beauty.ui.UiWaits;
 import com.evvarel.beauty.ui.me.MeSingleActivity;
 import com.evvarel.beauty.ui.user.login.LoginActivity;
 import com.evvarel.meiya.R;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
@@ -28,7 +27,7 @@ import apiserver.ApiServer;
 
 /**
  * The "me" tab of a signed-out user asks to sign in and leaves the shown tab as it was; a signed-in
- * user's follow list shows the users followed. The home video banner keeps its video's shape.
+ * user's follow list shows the users followed. The seed's home video banner shows in its video's shape.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -63,31 +62,20 @@ public class MainActivityTest {
         UiWaits.until(() -> ScreenTexts.shows(follows, name));
     }
 
-    // The banner's height comes from the screen's width (Dimens, set up at the program's start).
+    // The seed's home video banner shows at the start; its height comes from the screen's width (Dimens, set
+    // up at the program's start) in its video's shape.
     @Test
     public void homeVideoBannerKeepsItsVideosShape() throws Exception {
-        JsonObject image = new JsonObject();
-        image.addProperty("url", "/files/seed/banner1.png");
-        JsonObject video = new JsonObject();
-        video.addProperty("width", 640);
-        video.addProperty("height", 360);
-        video.addProperty("url", "/files/seed/banner1.mp4");
-        video.add("images", new JsonArray());
-        video.getAsJsonArray("images").add(image);
-        JsonObject banner = new JsonObject();
-        banner.addProperty("title", "新品视频");
-        banner.addProperty("position", 10003);
-        banner.addProperty("is_recommend", 1);
-        banner.add("videos", new JsonArray());
-        banner.getAsJsonArray("videos").add(video);
-        ApiServer.store().insert("custom_banners", banner);
+        JsonObject banner = ApiServer.store().first("custom_banners", "position", 10003);
+        final String title = banner.get("title").getAsString();
+        JsonObject video = banner.getAsJsonArray("videos").get(0).getAsJsonObject();
 
         AppStart.sdks();
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        UiWaits.until(() -> ScreenTexts.shows(main, "新品视频"));
+        UiWaits.until(() -> ScreenTexts.shows(main, title));
         final View cover = main.findViewById(R.id.iv_home_bannerCover);
         UiWaits.until(() -> !cover.isLayoutRequested());
         assertTrue(cover.getWidth() > 0);
-        assertEquals(cover.getWidth() * 360 / 640, cover.getHeight());
+        assertEquals(cover.getWidth() * video.get("height").getAsInt() / video.get("width").getAsInt(), cover.getHeight());
     }
 }

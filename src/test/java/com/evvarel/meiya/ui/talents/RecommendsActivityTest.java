@@ -2,9 +2,13 @@ package com.evvarel.meiya.ui.talents;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
 
 import com.evvarel.meiya.MeiyaTestSupport;
+import com.evvarel.meiya.R;
 import com.evvarel.meiya.SampleApplication;
+import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -16,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertEquals;
 
 import apiserver.ApiServer;
 
@@ -52,5 +58,10 @@ public class RecommendsActivityTest {
         // on screen: the list fills the page under the title row and shows its rows
         MeiyaTestSupport.await(() -> talents.get().lvList.getHeight() > 200
                 && talents.get().lvList.getListView().getChildCount() > 1);
+        // each row shows its talent (the store's talent's name and words), not a deleted account
+        final JsonObject talent = ApiServer.store().where("users", "type", 3).get(0);
+        View row = talents.get().lvList.getListView().getChildAt(1);
+        assertEquals(talent.get("username").getAsString(), ((TextView) row.findViewById(R.id.tvName)).getText().toString());
+        assertEquals(talent.get("biography").getAsString(), ((TextView) row.findViewById(R.id.tvSummary)).getText().toString());
     }
 }

@@ -13,15 +13,18 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.evvarel.beauty.ui.ScreenTexts;
 import com.evvarel.meiya.MeiyaTestSupport;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.SampleApplication;
 import com.evvarel.meiya.library.list.ui.MyListView;
 import com.evvarel.meiya.ui.main.tabs.MainTabActivity;
+import com.evvarel.meiya.utils.DateUtils2;
 
 import com.umeng.analytics.AnalyticsConfig;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +36,7 @@ import org.robolectric.annotation.Config;
 
 import apiserver.ApiServer;
 
-/** The meiya start: the launcher asks for its permissions, then the main tabs show the home feed from the server, and the discovery tab its pages. */
+/** The meiya start: the launcher asks for its permissions, then the main tabs show the home feed from the server, and the discovery tab its pages with their posts' times. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SampleApplication.class)
 public class LauncherToMainTabTest {
@@ -45,6 +48,15 @@ public class LauncherToMainTabTest {
     @AfterClass
     public static void stopServer() {
         ApiServer.stop();
+    }
+
+    /** The lists live in a singleton, and their pages in a cache folder, that would keep an earlier test's pages. */
+    @Before
+    public void forgetLoadedLists() throws Exception {
+        java.lang.reflect.Field instance = com.evvarel.meiya.cmpts.data.DataManager.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        com.evvarel.meiya.cmpts.CacheManager.getInstance().clear();
     }
 
     @Test
@@ -81,6 +93,11 @@ public class LauncherToMainTabTest {
             return pages != null && pages.getHeight() > 200 && ((ViewGroup) pages).getChildCount() > 0;
         });
         assertNull(main.get().findViewById(R.id.tv_discover_search));
+        // its posts show their time (the last touch: the post's, with no comments) from the server, as the list
+        // reads it: a seconds string parsed as a float
+        final String time = DateUtils2.formatTime((long) (Float.parseFloat(
+                ApiServer.store().get("posts", 1).get("created_time").getAsString()) * 1000f));
+        MeiyaTestSupport.await(() -> ScreenTexts.shows(main.get(), time));
     }
 
     @Test

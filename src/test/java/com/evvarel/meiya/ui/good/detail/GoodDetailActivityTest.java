@@ -73,6 +73,30 @@ public class GoodDetailActivityTest {
         assertFalse(ApiServer.store().where("comments", "commentable_type", "Good", "commentable_id", 1, "content", "已经入手了").isEmpty());
     }
 
+    @Test
+    public void theGoodsThreeNewestCommentsShowOnOpening() throws Exception {
+        for (String text : new String[]{"第一条", "第二条", "第三条"}) {
+            JsonObject c = new JsonObject();
+            c.addProperty("user_id", 2);
+            c.addProperty("commentable_type", "Good");
+            c.addProperty("commentable_id", 1);
+            c.addProperty("parent_id", 0);
+            c.addProperty("content", text);
+            ApiServer.store().insert("comments", c);
+        }
+        int count = ApiServer.store().count("comments", "commentable_type", "Good", "commentable_id", 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodDetailActivity.class)
+                .putExtra(GoodDetailActivity.EXTRA_GOOD_DETAIL_ID, 1L);
+        GoodDetailActivity activity = Robolectric.buildActivity(GoodDetailActivity.class, intent).setup().visible().get();
+        await(() -> activity.myRvGoodDetail.getHeaderView() != null
+                && shows(activity.myRvGoodDetail.getHeaderView().findViewById(R.id.layoutTextList), "第三条"));
+        View comments = activity.myRvGoodDetail.getHeaderView().findViewById(R.id.layoutTextList);
+        // the three newest of the good's comments, and the way to all of them
+        assertTrue(shows(comments, "第二条") && shows(comments, "第一条"));
+        assertFalse(shows(comments, "求色号！"));
+        assertTrue(shows(comments, "全部" + count + "条评论"));
+    }
+
     private static boolean shows(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return true;
