@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * A loading wheel: an arc that turns while the increment loop runs and is still otherwise.
+ * A loading wheel: an arc that turns while the increment loop runs; nothing shows otherwise.
  */
 public class ProgressWheel extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -47,6 +47,7 @@ public class ProgressWheel extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        if (!spinning) return;
         float stroke = paint.getStrokeWidth();
         float d = Math.min(getWidth(), getHeight()) - stroke;
         float left = (getWidth() - d) / 2f;

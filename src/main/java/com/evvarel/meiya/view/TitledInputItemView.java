@@ -38,7 +38,7 @@ public class TitledInputItemView extends LinearLayout {
 		
 		// The layout is attached to this view, so findViews must run after this inflate and before
 		// setupByAttrs.
-		LayoutInflater.from(context).inflate(R.layout.view_titled_input_item, this, true);
+		LayoutInflater.from(context).inflate(R.layout.view_meiya_titled_input_item, this, true);
 		
 		findViews();
 		

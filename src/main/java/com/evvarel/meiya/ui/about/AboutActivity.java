@@ -24,7 +24,7 @@ public class AboutActivity extends BaseActivity {
     @Override
     public void onBaseCreate(Bundle savedInstanceState) {
         super.onBaseCreate(savedInstanceState);
-        setContentView(R.layout.activity_about);
+        setContentView(R.layout.activity_meiya_about);
     }
 
     /**

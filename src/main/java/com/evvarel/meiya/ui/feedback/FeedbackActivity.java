@@ -51,7 +51,7 @@ public class FeedbackActivity extends BaseActivity
     public void onBaseCreate(Bundle savedInstanceState)
     {
         super.onBaseCreate(savedInstanceState);
-        setContentView(R.layout.activity_feedback);
+        setContentView(R.layout.activity_meiya_feedback);
         StatsTracker.getInstance().trackFeedbackOpen();
     }
 

@@ -50,7 +50,7 @@ public class PublishPostActivity extends BaseActivity {
     @Override
     public void onBaseCreate(Bundle savedInstanceState) {
         super.onBaseCreate(savedInstanceState);
-        setContentView(R.layout.activity_publish_post);
+        setContentView(R.layout.activity_meiya_publish_post);
         initData();
     }
 

@@ -113,7 +113,7 @@ public class SettingsFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        vContentView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_settings, container, false);
+        vContentView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_meiya_settings, container, false);
         return vContentView;
     }
 

@@ -2,6 +2,7 @@ package com.evvarel.meiya.ui.about;
 
 import static com.evvarel.meiya.MeiyaTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -29,6 +30,15 @@ public class AboutActivityTest {
     @BeforeClass
     public static void server() throws Exception {
         ApiServer.startAndConfigure();
+    }
+
+    @Test
+    public void theScreenShowsMeiyasTitleBarAtTheTop() throws Exception {
+        AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().visible().get();
+
+        // beauty's title bar (of the layout beauty's about screen reads) is not on meiya's screen
+        assertNull(activity.findViewById(R.id.tool_bar_about));
+        assertEquals(0, activity.findViewById(R.id.title_bar).getTop());
     }
 
     @Test

@@ -2,11 +2,13 @@ package com.evvarel.meiya.ui.post;
 
 import static com.evvarel.meiya.MeiyaTestSupport.await;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -72,6 +74,26 @@ public class PostDetailActivityTest {
 
         await(() -> !ApiServer.store().where("comments", "commentable_type", "Post", "commentable_id", 1, "content", "在哪买的柜子").isEmpty());
         await(() -> row(list(activity), "在哪买的柜子") != null);
+    }
+
+    @Test
+    public void theTitleBarMenuIsOnScreenAndOpensTheShareSheet() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostDetailActivity.class)
+                .putExtra(PostDetailActivity.EXTRA_POST_ID, "1");
+        final PostDetailActivity activity = Robolectric.buildActivity(PostDetailActivity.class, intent).setup().visible().get();
+        final TextView title = (TextView) activity.findViewById(R.id.tvPostTitle);
+        await(() -> "我的化妆台".contentEquals(title.getText()));
+
+        // in the title bar, above the post and its floors, with something to see and tap
+        ImageView menu = (ImageView) activity.findViewById(R.id.menu);
+        assertNotNull(menu.getDrawable());
+        int[] menuAt = new int[2];
+        int[] listAt = new int[2];
+        menu.getLocationInWindow(menuAt);
+        activity.findViewById(R.id.lvList).getLocationInWindow(listAt);
+        assertTrue(menu.getWidth() > 0 && menu.getHeight() > 0 && menuAt[1] + menu.getHeight() <= listAt[1]);
+        menu.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

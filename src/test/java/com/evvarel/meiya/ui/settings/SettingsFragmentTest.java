@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.talrolor.meiya.aa.base.SingleFragmentActivity;
 
@@ -41,6 +42,8 @@ public class SettingsFragmentTest {
         FragmentActivity activity = Robolectric.buildActivity(SingleFragmentActivity.class,
                 SingleFragmentActivity.createStartIntent(RuntimeEnvironment.getApplication(), SettingsFragment.class, null))
                 .setup().get();
+        // the row says what it switches
+        assertEquals("新粉丝", ((TextView) activity.findViewById(R.id.tiNewFans).findViewById(R.id.tvTitle)).getText().toString());
         final View toggle = activity.findViewById(R.id.tiNewFans).findViewById(R.id.svToggle);
         // no setting stored yet: the switch shows on
         await(() -> toggle.isActivated());

@@ -69,7 +69,7 @@ public class BaseMeiyaGetCodeActivity extends BaseActivity {
     @Override
     public void onBaseCreate(Bundle savedInstanceState) {
         super.onBaseCreate(savedInstanceState);
-        setContentView(R.layout.activity_register);
+        setContentView(R.layout.activity_meiya_register);
         mMeiyaDialogHelper = new MeiyaDialogHelper(this);
 
         EventBus.getDefault().register(this);

@@ -64,7 +64,7 @@ public class LoginActivity extends BaseFragmentActivity {
     @Override
     public void onBaseCreate(Bundle savedInstanceState) {
         super.onBaseCreate(savedInstanceState);
-        setContentView(R.layout.dialog_login);
+        setContentView(R.layout.activity_meiya_login);
         EventBus.getDefault().register(this);
         mPhoneNumber = getIntent().getStringExtra(PHONE_EXTRA);
         mLastLoginFragment = new LastLoginFragment();
