@@ -41,7 +41,7 @@ public class MyWebActivity extends BaseFragmentActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_web);
+		setContentView(R.layout.activity_talrolor_web);
 		
 		Intent intent=getIntent();
 		final String title = intent.getStringExtra("title");

@@ -27,7 +27,7 @@ public class TitledInputItemView extends LinearLayout {
         super(context, attrs);
         // Inflating must come before bindViews, and bindViews before initAttributes, because the
         // lookups need the inflated children and the attributes are applied to those fields.
-        LayoutInflater.from(context).inflate(R.layout.view_titled_input_item, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_talrolor_titled_input_item, this, true);
         bindViews();
         initAttributes(context, attrs);
     }

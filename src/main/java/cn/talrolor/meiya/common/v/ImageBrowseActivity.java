@@ -37,7 +37,7 @@ public class ImageBrowseActivity extends BaseFragmentActivity implements ViewPag
 		// Reads the extras before the layout is set, so the list and the start index are already
 		// filled.
 		getIntentData();
-		setContentView(R.layout.activity_image_browse);
+		setContentView(R.layout.activity_talrolor_image_browse);
 	}
 
 	/**

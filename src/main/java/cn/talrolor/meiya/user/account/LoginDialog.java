@@ -68,7 +68,7 @@ public class LoginDialog extends TzDialog {
 
     private void setupViews() {
         loginProcess = new LoginProcess();
-        setContentView(R.layout.dialog_login);
+        setContentView(R.layout.dialog_talrolor_login);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().getAttributes().gravity = Gravity.BOTTOM;
 

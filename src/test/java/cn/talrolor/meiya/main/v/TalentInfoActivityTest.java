@@ -1,17 +1,20 @@
 package cn.talrolor.meiya.main.v;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.talrolor.meiya.aa.widget.MyPullToRefreshListView;
 import cn.talrolor.meiya.common.m.Feed;
+import cn.talrolor.meiya.posts.PostsTestSupport;
 import cn.talrolor.meiya.posts.v.PostDetailActivity;
 import cn.talrolor.meiya.tutorial.TutorialDetailActivity;
 
@@ -80,6 +83,11 @@ public class TalentInfoActivityTest {
         await(() -> !shown(list).isEmpty());
 
         assertEquals(talent.get("username").getAsString(), ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        // the title bar reads as one row, the back arrow beside the name, and no progress wheel is left over the page
+        View back = activity.findViewById(R.id.iv_title_back);
+        View title = activity.findViewById(R.id.tv_title);
+        assertTrue(title.getTop() < back.getBottom() && back.getRight() <= title.getLeft());
+        assertFalse(PostsTestSupport.onScreen(activity.findViewById(R.id.pw_progress)));
         assertEquals(talent.get("biography").getAsString(),
                 ((TextView) activity.findViewById(R.id.talent_introduce_tv)).getText().toString());
         List<String> feeds = new ArrayList<>();

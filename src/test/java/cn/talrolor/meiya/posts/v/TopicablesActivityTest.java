@@ -1,6 +1,7 @@
 package cn.talrolor.meiya.posts.v;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,7 @@ public class TopicablesActivityTest {
             shown.add(((TopicableInfo) rows.getItem(i)).topicable.id);
         }
         assertEquals(Arrays.asList(3L, 1L), shown); // the seed's goods tagged 口红, newest first
+        assertFalse(PostsTestSupport.onScreen(activity.findViewById(R.id.stateView_title))); // no empty state over the goods
 
         int second = list.getHeaderViewsCount() + 1;
         list.performItemClick(rows.getView(second, null, list), second, second);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import cn.talrolor.meiya.R;
 import cn.talrolor.meiya.aa.application.AccountManager;
 import cn.talrolor.meiya.aa.widget.TitledInputItemView;
+import cn.talrolor.meiya.posts.PostsTestSupport;
 import cn.talrolor.meiya.user.edit.AccountInfoEditActivity;
 import cn.talrolor.meiya.user.edit.CreateUserParams;
 
@@ -78,6 +79,8 @@ public class MeiyaRegisterActivityTest {
         final String phone = "13900000077";
         final MeiyaRegisterActivity register = Robolectric.buildActivity(MeiyaRegisterActivity.class).setup().get();
         input(register, R.id.accountInputPhone).getContent().setText(phone);
+        // the button that sends the code is on screen beside the code's input
+        assertTrue(PostsTestSupport.onScreen(input(register, R.id.accountInputCode).getButton()));
         input(register, R.id.accountInputCode).getButton().performClick();
         waitFor(() -> lastCode(phone) != null && !input(register, R.id.accountInputCode).getButton().isEnabled());
         assertNotNull(lastCode(phone));

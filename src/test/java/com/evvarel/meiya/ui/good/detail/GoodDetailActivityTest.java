@@ -49,8 +49,8 @@ public class GoodDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodDetailActivity.class)
                 .putExtra(GoodDetailActivity.EXTRA_GOOD_DETAIL_ID, 1L);
         GoodDetailActivity activity = Robolectric.buildActivity(GoodDetailActivity.class, intent).setup().visible().get();
-        final TextView content = (TextView) activity.findViewById(R.id.collapsibleTextView).findViewById(R.id.tvContent);
-        await(() -> content.getText().toString().contains("这支口红颜色很正"));
+        await(() -> activity.findViewById(R.id.collapsibleTextView) != null && ((TextView) activity
+                .findViewById(R.id.collapsibleTextView).findViewById(R.id.tvContent)).getText().toString().contains("这支口红颜色很正"));
         // on screen: the list has its height, with the good's author at its top
         assertTrue(activity.findViewById(R.id.lvList).findViewById(R.id.tvName).getGlobalVisibleRect(new Rect()));
         ViewPager pager = (ViewPager) activity.findViewById(R.id.vpGoodImage);
