@@ -416,10 +416,11 @@ final class Api {
         one("users", uid);
         JsonObject s = new JsonObject();
         JsonObject user = db.get("users", uid);
-        long unreadComments = 0, unread = 0;
+        long unreadComments = 0, unread = 0, unreadFans = 0;
         for (JsonObject n : db.where("notifications", "recipient_id", uid, "has_read", 0)) {
             unread++;
             if ("Comment".equals(str(n, "notificationable_type"))) unreadComments++;
+            if ("Follow".equals(str(n, "notificationable_type"))) unreadFans++;
         }
         long liked = 0, favored = 0, newInteractions = 0;
         long readTime = num(user, "interaction_read_time");
@@ -446,6 +447,9 @@ final class Api {
         s.addProperty("new_notification_msg_count", unread - unreadComments);
         s.addProperty("new_comment_msg_count", unreadComments);
         s.addProperty("new_interactionLog_count", newInteractions);
+        s.addProperty("new_fan_count", unreadFans); // meiya's messages badge: new fans and new likes
+        s.addProperty("new_liked_count", newInteractions);
+        s.addProperty("post_count", db.count("goods", "user_id", uid) + db.count("posts", "user_id", uid)); // meiya's published list
         s.addProperty("star_count", db.count("follows", "fan_id", uid, "followable_type", "User"));
         s.addProperty("fan_count", db.count("follows", "followable_type", "User", "followable_id", uid));
         s.addProperty("question_answer_count", db.count("questions", "user_id", uid) + db.count("answers", "user_id", uid));
@@ -1202,6 +1206,8 @@ final class Api {
             for (JsonElement e : arr) {
                 JsonObject r = db.get("comments", num(e.getAsJsonObject(), "reply_to_comment_id"));
                 if (r != null) e.getAsJsonObject().add("reply_to_comment", out("comments", r));
+                String type = str(e.getAsJsonObject(), "commentable_type"); // what was commented on opens from the row
+                e.getAsJsonObject().add("commentable", out(tableOf(type), target(type, num(e.getAsJsonObject(), "commentable_id"))));
             }
             return arr;
         }
@@ -1212,6 +1218,7 @@ final class Api {
             JsonArray users = new JsonArray();
             if (num(n, "sender_id") > 0) users.add(userRef(num(n, "sender_id")));
             n.add("users", users);
+            n.add("sender", userRef(num(n, "sender_id"))); // meiya and talrolor show the sender's name and avatar
             n.add("notificationable", out(tableOf(str(n, "notificationable_type")), target(str(n, "notificationable_type"), num(n, "notificationable_id"))));
             n.add("contextable", out(tableOf(str(n, "contextable_type")), target(str(n, "contextable_type"), num(n, "contextable_id"))));
             if (longParam("clear") == 1) db.get("notifications", num(n, "id")).addProperty("has_read", 1);
@@ -1578,6 +1585,10 @@ final class Api {
             return list(table, marked);
         }
         long id = id(at);
+        if (m.equals("GET") && table.equals("posts")) { // a post's reading counts, as a good's does
+            JsonObject post = one(table, id);
+            post.addProperty("view_count", num(post, "view_count") + 1);
+        }
         if (m.equals("GET")) return out(table, one(table, id));
         JsonObject row = mine(table, id);
         if (m.equals("PUT")) {
@@ -1719,10 +1730,16 @@ final class Api {
             JsonObject favorite = db.first("favorites", "user_id", me, "favoriteable_type", type, "favoriteable_id", id);
             o.add("favorite_id", favorite == null ? JsonNull.INSTANCE : new JsonPrimitive(num(favorite, "id")));
             o.addProperty("follow_id", idOf(db.first("follows", "fan_id", me, "followable_type", type, "followable_id", id)));
+            o.addProperty("comment_id", idOf(db.first("comments", "user_id", me, "commentable_type", type, "commentable_id", id)));
         }
         switch (table) {
             case "comments": {
                 o.addProperty("replies_count", db.count("comments", "parent_id", id));
+                long floor = 1; // its place among the comments (or replies) before it on the same content
+                for (JsonObject c : db.where("comments", "commentable_type", str(o, "commentable_type"), "commentable_id", num(o, "commentable_id"), "parent_id", num(o, "parent_id"))) {
+                    if (num(c, "id") < id) floor++;
+                }
+                o.addProperty("floor", floor);
                 long to = num(o, "reply_to_user_id");
                 if (to > 0) o.add("reply_to_user", userRef(to));
                 break;
@@ -1776,12 +1793,27 @@ final class Api {
                 JsonObject s = db.first("channel_settings", "user_id", me, "channel_id", id);
                 if (s != null) o.addProperty("is_show_main", num(s, "is_show_main"));
                 o.addProperty("order_id", idOf(db.first("orders", "user_id", me, "orderable_type", "Channel", "orderable_id", id, "paid", 1)));
+                JsonArray buyers = new JsonArray(); // who bought it: their count and first avatars
+                List<JsonObject> bought = db.where("orders", "orderable_type", "Channel", "orderable_id", id, "paid", 1);
+                for (JsonObject b : bought) {
+                    JsonObject u = db.get("users", num(b, "user_id"));
+                    if (u != null && buyers.size() < 5) buyers.add(str(u, "avatar_url"));
+                }
+                o.addProperty("buy_count", bought.size());
+                o.add("avatar_Urls", buyers);
                 break;
             }
             case "topics": {
                 int goods = 0;
-                for (JsonObject g : db.all("goods")) if (topicIds(g).contains(id)) goods++;
+                Set<Long> people = new HashSet<>(); // who posted goods under it
+                for (JsonObject g : db.all("goods")) {
+                    if (topicIds(g).contains(id)) {
+                        goods++;
+                        people.add(num(g, "user_id"));
+                    }
+                }
                 o.addProperty("good_count", goods);
+                o.addProperty("participate_count", people.size());
                 o.addProperty("fan_count", db.count("follows", "followable_type", "Topic", "followable_id", id));
                 break;
             }

@@ -86,6 +86,10 @@ public class NotificationsFragmentTest {
         assertEquals(notice.get("id").getAsInt(), (int) shown.id);
         assertEquals("是正红色", shown.content);
         assertEquals(1, notice.get("has_read").getAsInt());
+        // on screen: the row names its sender
+        final android.widget.TextView sender = (android.widget.TextView) host.findViewById(R.id.notification_user_name_text_view);
+        waitFor(() -> sender != null && sender.isShown() && "Lily".contentEquals(sender.getText()));
+        assertEquals("Lily", sender.getText().toString());
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.evvarel.beauty.ui.Person;
 import com.evvarel.beauty.ui.answer.detail.AnswerDetailActivity;
 import com.evvarel.beauty.ui.answer.edit.EditAnswerActivity;
 import com.evvarel.meiya.R;
+import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -101,6 +102,28 @@ public class AnswerDetailTest {
         LinearLayout slots = shareSlots(page);
         assertEquals(View.GONE, slots.getChildAt(0).getVisibility());
         assertEquals(View.GONE, slots.getChildAt(1).getVisibility());
+    }
+
+    // The user's own comment on the answer marks its comment button.
+    @Test
+    public void anAnswerTheUserCommentedOnMarksItsCommentButton() throws Exception {
+        Person.signedIn();
+        JsonObject comment = new JsonObject();
+        comment.addProperty("user_id", 3);
+        comment.addProperty("commentable_type", "Answer");
+        comment.addProperty("commentable_id", 1);
+        comment.addProperty("parent_id", 0);
+        comment.addProperty("content", "学到了");
+        ApiServer.store().insert("comments", comment);
+        AnswerDetailActivity page = open(1, "选保湿型粉底液，先做好保湿。");
+        ViewGroup screen = (ViewGroup) page.findViewById(R.id.vp_answerDetail).getParent(); // the screen's own button, not a page's
+        TextView found = null;
+        for (int i = 0; i < screen.getChildCount(); i++) {
+            if (screen.getChildAt(i).getId() == R.id.btn_answerDetail_comment) found = (TextView) screen.getChildAt(i);
+        }
+        final TextView button = found;
+        Waits.until(() -> button.getCompoundDrawables()[1] != null
+                && shadowOf(button.getCompoundDrawables()[1]).getCreatedFromResId() == R.mipmap.ic_comment_answer_selected);
     }
 
     @Test

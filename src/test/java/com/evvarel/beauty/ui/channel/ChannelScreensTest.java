@@ -10,6 +10,8 @@ import com.evvarel.beauty.ui.AppStart;
 import com.evvarel.beauty.ui.ScreenTexts;
 import com.evvarel.beauty.ui.channel.detail.ChannelDetailActivity;
 import com.evvarel.beauty.ui.channel.list.ChannelListActivity;
+import com.evvarel.meiya.R;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -39,8 +41,17 @@ public class ChannelScreensTest {
 
     @Test
     public void channelListShowsEveryChannel() throws Exception {
+        JsonObject order = new JsonObject(); // Lily bought the eye channel
+        order.addProperty("user_id", 2);
+        order.addProperty("orderable_type", "Channel");
+        order.addProperty("orderable_id", 2);
+        order.addProperty("paid", 1);
+        ApiServer.store().insert("orders", order);
         final Activity activity = Robolectric.buildActivity(ChannelListActivity.class).setup().visible().get();
         UiWaits.until(() -> ScreenTexts.shows(activity, "日常妆容") && ScreenTexts.shows(activity, "眼妆进阶"));
+        // on screen: how many joined it, and their avatars
+        UiWaits.until(() -> ScreenTexts.shows(activity, activity.getString(R.string.channel_join_count, "1")));
+        assertTrue(activity.findViewById(R.id.fl_channelItem_avatarCount).isShown());
     }
 
     // A screen taller than Robolectric's default 470dp lets the list lay out the introduction and the footer.

@@ -87,6 +87,17 @@ public class HomeFeedTest {
         assertFalse(main.findViewById(R.id.tv_home_openAll).isShown());
     }
 
+    // The link's row is its picture: sized by the picture's own width and height, and loading it.
+    @Test
+    public void theLinksPictureFillsItsRow() throws Exception {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        UiWaits.until(() -> main.findViewById(R.id.iv_itemFeed_linkCover) != null
+                && main.findViewById(R.id.iv_itemFeed_linkCover).getHeight() > 0);
+        com.facebook.drawee.view.SimpleDraweeView cover = (com.facebook.drawee.view.SimpleDraweeView) main.findViewById(R.id.iv_itemFeed_linkCover);
+        assertTrue(cover.isShown() && cover.getController() != null);
+        assertEquals(cover.getWidth() * 300 / 750, cover.getHeight(), 2);
+    }
+
     private static Intent tapFeedItem(final String title) throws Exception {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         UiWaits.until(() -> ScreenTexts.shows(main, title));

@@ -54,6 +54,11 @@ public class MessageCenterTest {
         UiWaits.until(() -> ScreenTexts.shows(activity, "是正红色"));
         // opening the notification's list marks it read on the server
         assertEquals(1, ApiServer.store().get("notifications", 1).get("has_read").getAsInt());
+        // the row's right side opens the good the comment is on
+        activity.findViewById(R.id.fl_notify_right).performClick();
+        Intent opened = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.evvarel.beauty.ui.good.detail.GoodDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1L, opened.getLongExtra(com.evvarel.beauty.ui.good.detail.GoodDetailActivity.EXTRA_GOOD_DETAIL_ID, 0));
     }
 
     @Test

@@ -39,5 +39,7 @@ public class TopicActivityTest {
         final Activity activity = Robolectric.buildActivity(TopicActivity.class, intent).setup().visible().get();
         UiWaits.until(() -> ScreenTexts.shows(activity, "口红"));
         UiWaits.until(() -> ScreenTexts.shows(activity, "这支口红颜色很正"));
+        // Lily and the assistant posted under it
+        UiWaits.until(() -> ScreenTexts.shows(activity, "2人参与"));
     }
 }

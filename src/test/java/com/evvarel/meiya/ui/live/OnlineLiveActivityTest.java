@@ -85,7 +85,9 @@ public class OnlineLiveActivityTest {
         LiveTestSupport.call("POST", "/v2/live_messages?live_room_id=" + roomId + "&type=0&content="
                 + URLEncoder.encode("欢迎来到直播间", "UTF-8"), host);
         final RecyclerView comments = (RecyclerView) activity.findViewById(R.id.rvLiveComment);
-        await(() -> comments.getAdapter().getItemCount() == 1);
+        // on screen: the room's list shows her row, her name before her words
+        await(() -> comments.getChildCount() == 1 && comments.getChildAt(0).isShown()
+                && "Lily   欢迎来到直播间".equals(((TextView) comments.getChildAt(0).findViewById(R.id.tvLiveComment)).getText().toString()));
 
         LiveTestSupport.call("PUT", "/v1/live-rooms/" + roomId + "?status=3", host);
         await(activity::isFinishing);

@@ -67,6 +67,9 @@ public class PostDetailActivityTest {
         final TextView title = (TextView) activity.findViewById(R.id.tvPostTitle);
         await(() -> "我的化妆台".contentEquals(title.getText()));
         await(() -> row(list(activity), "好整齐") != null);
+        // this reading counts
+        final TextView reads = (TextView) activity.findViewById(R.id.tvReadCount);
+        await(() -> ApiServer.store().get("posts", 1).get("view_count").getAsString().contentEquals(reads.getText()));
 
         EmojiCommentView input = (EmojiCommentView) activity.findViewById(R.id.cvComment);
         input.getEditText().setText("在哪买的柜子");

@@ -117,6 +117,8 @@ public class FollowRecommendTest {
 
     @Test
     public void withNobodyCheckedAndNothingFollowedYetNobodyIsFollowed() throws Exception {
+        // the user has published nothing yet (the seed's good 2 is theirs)
+        ApiServer.store().remove("goods", 2);
         signIn();
         MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         final FollowRecommendFragment fragment = openFollowTab(activity);

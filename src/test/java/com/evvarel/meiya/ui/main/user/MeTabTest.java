@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.evvarel.meiya.MeiyaTestSupport;
 import com.evvarel.meiya.R;
@@ -15,6 +16,8 @@ import com.evvarel.meiya.library.list.base.HttpResponse;
 import com.evvarel.meiya.library.list.base.ResponseCallBack;
 import com.evvarel.meiya.model.Token;
 import com.evvarel.meiya.ui.main.tabs.MainTabActivity;
+import com.evvarel.meiya.view.BadgeView;
+import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -42,8 +45,7 @@ public class MeTabTest {
         ApiServer.stop();
     }
 
-    @Test
-    public void theMeTabShowsTheSignedInUsersProfile() throws Exception {
+    private static void signIn() throws Exception {
         final AtomicReference<Token> token = new AtomicReference<>();
         UserProcess.fetchToken("13800000001", "123456", new ResponseCallBack<Token>() {
             @Override
@@ -58,7 +60,11 @@ public class MeTabTest {
         MeiyaTestSupport.await(() -> token.get() != null);
         UserManager.getInstance().saveToken(token.get());
         UserManager.getInstance().loadAccount();
+    }
 
+    @Test
+    public void theMeTabShowsTheSignedInUsersProfile() throws Exception {
+        signIn();
         final MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         activity.findViewById(R.id.tbMe).performClick();
         final AtomicReference<SelfUserInfoFragment> self = new AtomicReference<>();
@@ -82,6 +88,41 @@ public class MeTabTest {
         final View list = self.get().getView().findViewById(R.id.lvList);
         MeiyaTestSupport.await(() -> list.getHeight() > 200);
         UserInfoTabView published = (UserInfoTabView) self.get().getView().findViewById(R.id.tvPublished);
-        assertEquals(String.valueOf(self.get().mUserStatus.postCount), published.tvNumber.getText().toString());
+        // user 3 published one good in the seed
+        MeiyaTestSupport.await(() -> "1".contentEquals(published.tvNumber.getText()));
+    }
+
+    // Someone followed the user: the messages tab shows its badge.
+    @Test
+    public void aNewFanLightsTheMessagesBadge() throws Exception {
+        for (JsonObject n : ApiServer.store().where("notifications", "recipient_id", 3)) {
+            n.addProperty("has_read", 1);
+        }
+        JsonObject follow = new JsonObject();
+        follow.addProperty("recipient_id", 3);
+        follow.addProperty("sender_id", 2);
+        follow.addProperty("notificationable_type", "Follow");
+        follow.addProperty("has_read", 0);
+        ApiServer.store().insert("notifications", follow);
+        signIn();
+
+        final MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        MeiyaTestSupport.await(() -> badge(activity.getWindow().getDecorView()) != null
+                && badge(activity.getWindow().getDecorView()).isShown());
+    }
+
+    private static BadgeView badge(View view) {
+        if (view instanceof BadgeView) {
+            return (BadgeView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                BadgeView found = badge(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

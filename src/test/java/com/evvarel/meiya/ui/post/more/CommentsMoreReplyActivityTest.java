@@ -1,6 +1,7 @@
 package com.evvarel.meiya.ui.post.more;
 
 import static com.evvarel.meiya.MeiyaTestSupport.await;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
@@ -84,6 +85,8 @@ public class CommentsMoreReplyActivityTest {
         CommentsMoreReplyActivity activity = Robolectric.buildActivity(CommentsMoreReplyActivity.class, next).setup().get();
         final ListView replies = ((MyListView) activity.findViewById(R.id.lvList)).getListView();
         await(() -> lists(replies, "回复4"));
+        // its head names the floor: the post's first comment
+        assertTrue(((TextView) activity.findViewById(R.id.tvTime)).getText().toString().startsWith("1楼"));
 
         activity.findViewById(R.id.tvReply).performClick();
         EmojiCommentView input = (EmojiCommentView) activity.findViewById(R.id.cvComment);
