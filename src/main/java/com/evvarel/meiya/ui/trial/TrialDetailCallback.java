@@ -27,9 +27,6 @@ class TrialDetailCallback implements Callback<HttpResponse<Trial>> {
             return;
         }
         mActivity.mTrial = body.data;
-        if (mActivity.mTrialHeadPresenter == null) {
-            mActivity.mTrialHeadPresenter = new TrialHeadPresenter(mActivity);
-        }
         mActivity.mTrialHeadPresenter.bind(body.data);
         mActivity.getComments();
     }

@@ -83,6 +83,7 @@ public class TrialsActivity extends BaseFragmentActivity {
         addPresenterOnCreate(mTreeCommentListPresenter, savedInstanceState);
 
         mTrialSharePresenter = new TrialSharePresenter(this);
+        mTrialHeadPresenter = new TrialHeadPresenter(this);
     }
 
     @Override
@@ -228,12 +229,12 @@ public class TrialsActivity extends BaseFragmentActivity {
 
 
     /**
-     * The share flag is looked up under the bare id string, e.g. "42". The platform defaults to ""
+     * The share flag is looked up under the key saveShareResult writes. The platform defaults to ""
      * when none was saved.
      */
     public void onEventMainThread(RefreshEvent event) {
         //分享
-        if (mSharedPreferences.getBoolean(mTrialsId + "", false)) {
+        if (mSharedPreferences.getBoolean(mTrialsId + TrialsAdapter.TRIALS_SHARE, false)) {
             String platName = mSharedPreferences.getString("platName - " + mTrialsId, "");
             new ShareHelper(getApplicationContext()).share(new TrialShareObject(mTrial), platName);
         }

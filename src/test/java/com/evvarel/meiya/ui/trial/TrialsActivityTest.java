@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.evvarel.meiya.MeiyaTestSupport;
 import com.evvarel.meiya.R;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -34,7 +36,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import apiserver.ApiServer;
 import cn.talrolor.meiya.common.m.Recipients;
 
-/** A trial: its detail loads, and with an address confirmed the signed-in user applies for it. */
+/** A trial: its head shows it, apply opens the recipient screen, and with an address confirmed the signed-in user applies for it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SampleApplication.class)
 public class TrialsActivityTest {
@@ -68,7 +70,12 @@ public class TrialsActivityTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         final TrialsActivity trial = Robolectric.buildActivity(TrialsActivity.class, intent).setup().get();
         MeiyaTestSupport.await(() -> trial.mTrial != null);
-        assertEquals("新品粉底液试用", trial.mTrial.title);
+        assertEquals("新品粉底液试用", ((TextView) trial.findViewById(R.id.tvTrialTitle)).getText().toString());
+
+        trial.findViewById(R.id.btnApply).performClick();
+        ShadowActivity.IntentForResult recipients = shadowOf(trial).getNextStartedActivityForResult();
+        assertEquals(RecipientsActivity.class.getName(), recipients.intent.getComponent().getClassName());
+        assertEquals(10018, recipients.requestCode);
 
         Recipients address = new Recipients();
         address.name = "小美";
