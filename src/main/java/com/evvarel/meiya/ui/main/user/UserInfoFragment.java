@@ -306,8 +306,8 @@ public class UserInfoFragment extends BaseFragment {
         mUserInfoFeedListAdapter = new UserInfoFeedListAdapter(getActivity(), goodSharePresenter);
         mUserInfoFeedListAdapter.setOnClickToCommentListener(new LogoutCallback(this));
 
-        // Published items are laid out in two columns with spacing 3.
-        mUserPublishedAdapter = new UserPublishedAdapter(getActivity(), ScreenUtils.builder().setColumnCount(2).setSpacing(3).build());
+        // Published items are laid out in three columns (a row holds three) with spacing 3.
+        mUserPublishedAdapter = new UserPublishedAdapter(getActivity(), ScreenUtils.builder().setColumnCount(3).setSpacing(3).build());
 
         mUserInfoFeedListAdapter.setCurrentShowUserId(mUserId);
         // The page always starts on the published list, and the watcher below must track the same

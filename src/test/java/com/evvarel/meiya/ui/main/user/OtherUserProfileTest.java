@@ -3,12 +3,15 @@ package com.evvarel.meiya.ui.main.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
 
 import com.evvarel.meiya.MeiyaTestSupport;
 import com.evvarel.meiya.R;
@@ -19,6 +22,8 @@ import com.evvarel.meiya.library.list.base.HttpException;
 import com.evvarel.meiya.library.list.base.HttpResponse;
 import com.evvarel.meiya.library.list.base.ResponseCallBack;
 import com.evvarel.meiya.model.Token;
+import com.evvarel.meiya.ui.post.PostTestSupport;
+import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -33,7 +38,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import apiserver.ApiServer;
 
-/** Another user's profile (as a talent's row opens it) shows that user, and its follow button follows them. */
+/** Another user's profile (as a talent's row opens it) shows that user, its follow button follows them, and their published goods show three to a row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SampleApplication.class)
 public class OtherUserProfileTest {
@@ -64,13 +69,56 @@ public class OtherUserProfileTest {
         UserManager.getInstance().saveToken(token.get());
         UserManager.getInstance().loadAccount();
 
+        final AtomicReference<UserInfoFragment> profile = new AtomicReference<>(openProfile(1));
+        MeiyaTestSupport.await(() -> "美妆小助手".contentEquals(profile.get().tvPinkTitle.getText()));
+        assertNull(ApiServer.store().first("follows", "fan_id", 3, "followable_type", "User", "followable_id", 1));
+
+        profile.get().getView().findViewById(R.id.fbFollow).findViewById(R.id.ivStar).performClick();
+
+        MeiyaTestSupport.await(() -> ApiServer.store().first("follows", "fan_id", 3, "followable_type", "User", "followable_id", 1) != null);
+        assertEquals(1, ApiServer.store().where("follows", "fan_id", 3, "followable_type", "User", "followable_id", 1).size());
+    }
+
+    @Test
+    public void aUsersPublishedGoodsShowThreeToARowOnScreen() throws Exception {
+        PostTestSupport.signIn();
+        // Lily (user 2) has published a good and a post; a second good makes a row of three
+        JsonObject good = new JsonObject();
+        good.addProperty("user_id", 2);
+        good.addProperty("content", "第二支口红");
+        good.add("images", ApiServer.store().get("goods", 1).get("images"));
+        good.addProperty("created_time", 1500030000);
+        good = ApiServer.store().insert("goods", good);
+        JsonObject feed = new JsonObject();
+        feed.addProperty("user_id", 2);
+        feed.addProperty("feedable_type", "Good");
+        feed.addProperty("feedable_id", good.get("id").getAsLong());
+        feed.addProperty("title", "第二支口红");
+        feed.add("images", good.get("images"));
+        feed.addProperty("created_time", 1500030000);
+        ApiServer.store().insert("feeds", feed);
+
+        UserInfoFragment profile = openProfile(2);
+        ListView list = profile.ptrList.getListView();
+        MeiyaTestSupport.await(() -> {
+            View right = list.findViewById(R.id.ivRight);
+            return right != null && right.isShown() && right.getWidth() > 0;
+        });
+        // the row's third picture lies within the screen, beside the other two
+        View right = list.findViewById(R.id.ivRight);
+        int[] at = new int[2];
+        right.getLocationInWindow(at);
+        assertTrue(at[0] + right.getWidth() <= list.getWidth());
+    }
+
+    private static UserInfoFragment openProfile(int userId) throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        UserInfoFragment.startAsActivity(from, 1);
+        UserInfoFragment.startAsActivity(from, userId);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(intent);
         @SuppressWarnings("unchecked")
         Class<? extends FragmentActivity> host = (Class<? extends FragmentActivity>) Class.forName(intent.getComponent().getClassName());
-        final FragmentActivity activity = Robolectric.buildActivity(host, intent).setup().get();
+        final FragmentActivity activity = Robolectric.buildActivity(host, intent).setup().visible().get();
         final AtomicReference<UserInfoFragment> profile = new AtomicReference<>();
         MeiyaTestSupport.await(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -80,12 +128,6 @@ public class OtherUserProfileTest {
             }
             return profile.get() != null;
         });
-        MeiyaTestSupport.await(() -> "美妆小助手".contentEquals(profile.get().tvPinkTitle.getText()));
-        assertNull(ApiServer.store().first("follows", "fan_id", 3, "followable_type", "User", "followable_id", 1));
-
-        profile.get().getView().findViewById(R.id.fbFollow).findViewById(R.id.ivStar).performClick();
-
-        MeiyaTestSupport.await(() -> ApiServer.store().first("follows", "fan_id", 3, "followable_type", "User", "followable_id", 1) != null);
-        assertEquals(1, ApiServer.store().where("follows", "fan_id", 3, "followable_type", "User", "followable_id", 1).size());
+        return profile.get();
     }
 }
