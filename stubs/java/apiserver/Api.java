@@ -282,7 +282,9 @@ final class Api {
             return list("users", filtered("users", db.all("users")));
         }
         if (segs.get(1).equals("feeds")) {
-            return feedList(db.where("feeds", "user_id", longParam("user_id")));
+            // beauty's person page asks for all of a user's feeds: the kinds it has rows for (no meiya post or live room)
+            return feedList(typed(db.where("feeds", "user_id", longParam("user_id")), "feedable_type",
+                    req.bare ? "Tutorial,Good,Feature,Question,Answer,Favorite,Follow,Like,Order" : null));
         }
         long uid = id(1);
         if (segs.size() == 2) {

@@ -8,6 +8,6 @@ public class GlobalTestConfig implements GlobalConfigProvider {
     @Override
     public Config get() {
         return new Config.Builder().setShadows(ShadowPtrScrollChecker.class, ShadowWebViewFrame.class,
-                ShadowNativeMemoryChunk.class, ShadowJpegTranscoder.class).build();
+                ShadowNativeMemoryChunk.class, ShadowJpegTranscoder.class, ShadowBitmaps.class).build();
     }
 }

@@ -105,7 +105,7 @@ public class DiscoverFragment extends BaseFragment implements RefreshLoadMoreDel
 
     @Override
     protected int setContentLayout() {
-        return R.layout.fragment_discover;
+        return R.layout.fragment_beauty_discover;
     }
 
     @Override

@@ -116,12 +116,7 @@ public class AnswerDetailTest {
         comment.addProperty("content", "学到了");
         ApiServer.store().insert("comments", comment);
         AnswerDetailActivity page = open(1, "选保湿型粉底液，先做好保湿。");
-        ViewGroup screen = (ViewGroup) page.findViewById(R.id.vp_answerDetail).getParent(); // the screen's own button, not a page's
-        TextView found = null;
-        for (int i = 0; i < screen.getChildCount(); i++) {
-            if (screen.getChildAt(i).getId() == R.id.btn_answerDetail_comment) found = (TextView) screen.getChildAt(i);
-        }
-        final TextView button = found;
+        final TextView button = (TextView) page.findViewById(R.id.btn_answerDetail_comment); // the screen's own button
         Waits.until(() -> button.getCompoundDrawables()[1] != null
                 && shadowOf(button.getCompoundDrawables()[1]).getCreatedFromResId() == R.mipmap.ic_comment_answer_selected);
     }

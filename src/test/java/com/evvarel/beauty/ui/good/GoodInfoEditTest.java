@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import com.evvarel.baselibrary.view.MyToolBar;
 import com.evvarel.beauty.ui.Person;
+import com.evvarel.beauty.ui.UiWaits;
 import com.evvarel.beauty.ui.good.publish.GoodPublishActivity;
 import com.evvarel.beauty.ui.good.publish.edit.GoodInfoEditActivity;
 import com.evvarel.meiya.R;
@@ -43,6 +45,27 @@ public class GoodInfoEditTest {
 
     @Test
     public void nextHandsThePictureToThePublishScreen() throws Exception {
+        GoodInfoEditActivity screen = open();
+
+        tap(((MyToolBar) screen.findViewById(R.id.myToolBar_good_edit)).getRightTextView());
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(GoodPublishActivity.class.getName(), next.getComponent().getClassName());
+        String handedOn = next.getStringExtra(GoodPublishActivity.EXTRA_IMAGE_PATH);
+        assertTrue(new File(handedOn).exists());
+        assertEquals(320, BitmapFactory.decodeFile(handedOn).getWidth());
+        assertTrue(screen.isFinishing());
+    }
+
+    // The sticker tab shows the server's stickers under the picture.
+    @Test
+    public void theStickerTabShowsTheStickers() throws Exception {
+        final GoodInfoEditActivity screen = open();
+        tap(screen.findViewById(R.id.rbSticker));
+        final RecyclerView stickers = (RecyclerView) screen.findViewById(R.id.rvSticker);
+        UiWaits.until(() -> stickers.isShown() && stickers.getChildCount() == ApiServer.store().all("pasters").size());
+    }
+
+    private static GoodInfoEditActivity open() throws Exception {
         Person.signedIn();
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cropped.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -54,13 +77,6 @@ public class GoodInfoEditTest {
         intent.putExtra(GoodInfoEditActivity.EXTRL_IMAGE_DISPLAY_HEIGHT, 320);
         GoodInfoEditActivity screen = Robolectric.buildActivity(GoodInfoEditActivity.class, intent).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
-
-        tap(((MyToolBar) screen.findViewById(R.id.myToolBar_good_edit)).getRightTextView());
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(GoodPublishActivity.class.getName(), next.getComponent().getClassName());
-        String handedOn = next.getStringExtra(GoodPublishActivity.EXTRA_IMAGE_PATH);
-        assertTrue(new File(handedOn).exists());
-        assertEquals(320, BitmapFactory.decodeFile(handedOn).getWidth());
-        assertTrue(screen.isFinishing());
+        return screen;
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
 
 import com.evvarel.baselibrary.view.MyToolBar;
 import com.evvarel.beauty.ui.Person;
@@ -58,6 +59,9 @@ public class GoodPublishTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodPublishActivity.class);
         intent.putExtra(GoodPublishActivity.EXTRA_IMAGE_PATH, picture.getAbsolutePath());
         GoodPublishActivity screen = Robolectric.buildActivity(GoodPublishActivity.class, intent).setup().visible().get();
+        // the picture shows in the pictures' strip
+        final RecyclerView pictures = (RecyclerView) screen.findViewById(R.id.rvGoodImage);
+        UiWaits.until(() -> pictures.getChildCount() > 0 && pictures.getChildAt(0).isShown());
 
         ((android.widget.TextView) screen.findViewById(R.id.etPublish)).setText(TEXT);
         tap(((MyToolBar) screen.findViewById(R.id.myToolBar_good_publish)).getRightTextView());

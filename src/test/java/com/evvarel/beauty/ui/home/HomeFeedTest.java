@@ -74,9 +74,10 @@ public class HomeFeedTest {
         assertEquals(2L, opened.getLongExtra(com.evvarel.beauty.ui.channel.detail.ChannelDetailActivity.EXTRA_CHANNEL_ID, 0));
     }
 
-    // On the first screen: the feature's picture across its row and its title, with no channel block
-    // (nor its "open all") before the user's channels come.
+    // Under the video banner and the link: the feature's picture across its row and its title, with no channel
+    // block (nor its "open all") before the user's channels come.
     @Test
+    @Config(qualifiers = "h1600dp")
     public void theFeaturesPictureAndTitleTakeTheirRoom() throws Exception {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         UiWaits.until(() -> ScreenTexts.shows(main, "夏季底妆专题"));

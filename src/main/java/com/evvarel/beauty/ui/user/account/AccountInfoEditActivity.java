@@ -91,7 +91,7 @@ public class AccountInfoEditActivity extends BaseBugTagActivity implements Accou
 
     @Override
     protected int setContentLayout() {
-        return R.layout.activity_account_info;
+        return R.layout.activity_beauty_account_info;
     }
 
     @Override
