@@ -53,10 +53,13 @@ public class MainActivityTest {
         Person.signedIn();
         long followed = ApiServer.store().first("follows", "fan_id", 3).get("followable_id").getAsLong();
         final String name = ApiServer.store().get("users", followed).get("username").getAsString();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         ((RadioButton) main.findViewById(R.id.tbMe)).setChecked(true);
-        Person.tap(main.findViewById(R.id.tv_me_followCount));
-
+        // the count opens the list once the tab has the user's counts
+        UiWaits.until(() -> {
+            Person.tap(main.findViewById(R.id.tv_me_followCount));
+            return shadowOf(main).peekNextStartedActivity() != null;
+        });
         Intent list = shadowOf(main).getNextStartedActivity();
         final MeSingleActivity follows = Robolectric.buildActivity(MeSingleActivity.class, list).setup().visible().get();
         UiWaits.until(() -> ScreenTexts.shows(follows, name));
