@@ -9,13 +9,8 @@ import android.view.ViewGroup;
 import com.evvarel.meiya.MeiyaTestSupport;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.SampleApplication;
-import com.evvarel.meiya.cmpts.user.UserManager;
-import com.evvarel.meiya.cmpts.user.UserProcess;
-import com.evvarel.meiya.library.list.base.HttpException;
-import com.evvarel.meiya.library.list.base.HttpResponse;
-import com.evvarel.meiya.library.list.base.ResponseCallBack;
-import com.evvarel.meiya.model.Token;
 import com.evvarel.meiya.ui.main.tabs.MainTabActivity;
+import com.evvarel.meiya.ui.post.PostTestSupport;
 import com.evvarel.meiya.view.BadgeView;
 import com.google.gson.JsonObject;
 
@@ -45,26 +40,9 @@ public class MeTabTest {
         ApiServer.stop();
     }
 
-    private static void signIn() throws Exception {
-        final AtomicReference<Token> token = new AtomicReference<>();
-        UserProcess.fetchToken("13800000001", "123456", new ResponseCallBack<Token>() {
-            @Override
-            public void onSuccess(HttpResponse<Token> response) {
-                token.set(response.data);
-            }
-
-            @Override
-            public void onException(HttpException e) {
-            }
-        });
-        MeiyaTestSupport.await(() -> token.get() != null);
-        UserManager.getInstance().saveToken(token.get());
-        UserManager.getInstance().loadAccount();
-    }
-
     @Test
     public void theMeTabShowsTheSignedInUsersProfile() throws Exception {
-        signIn();
+        PostTestSupport.signIn();
         final MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         activity.findViewById(R.id.tbMe).performClick();
         final AtomicReference<SelfUserInfoFragment> self = new AtomicReference<>();
@@ -104,7 +82,7 @@ public class MeTabTest {
         follow.addProperty("notificationable_type", "Follow");
         follow.addProperty("has_read", 0);
         ApiServer.store().insert("notifications", follow);
-        signIn();
+        PostTestSupport.signIn();
 
         final MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         MeiyaTestSupport.await(() -> badge(activity.getWindow().getDecorView()) != null

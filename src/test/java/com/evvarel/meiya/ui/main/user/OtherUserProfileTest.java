@@ -16,12 +16,6 @@ import android.widget.ListView;
 import com.evvarel.meiya.MeiyaTestSupport;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.SampleApplication;
-import com.evvarel.meiya.cmpts.user.UserManager;
-import com.evvarel.meiya.cmpts.user.UserProcess;
-import com.evvarel.meiya.library.list.base.HttpException;
-import com.evvarel.meiya.library.list.base.HttpResponse;
-import com.evvarel.meiya.library.list.base.ResponseCallBack;
-import com.evvarel.meiya.model.Token;
 import com.evvarel.meiya.ui.post.PostTestSupport;
 import com.google.gson.JsonObject;
 
@@ -54,20 +48,7 @@ public class OtherUserProfileTest {
 
     @Test
     public void theFollowButtonOfAnotherUsersProfileFollowsThem() throws Exception {
-        final AtomicReference<Token> token = new AtomicReference<>();
-        UserProcess.fetchToken("13800000001", "123456", new ResponseCallBack<Token>() {
-            @Override
-            public void onSuccess(HttpResponse<Token> response) {
-                token.set(response.data);
-            }
-
-            @Override
-            public void onException(HttpException e) {
-            }
-        });
-        MeiyaTestSupport.await(() -> token.get() != null);
-        UserManager.getInstance().saveToken(token.get());
-        UserManager.getInstance().loadAccount();
+        PostTestSupport.signIn();
 
         final AtomicReference<UserInfoFragment> profile = new AtomicReference<>(openProfile(1));
         MeiyaTestSupport.await(() -> "美妆小助手".contentEquals(profile.get().tvPinkTitle.getText()));
