@@ -55,13 +55,17 @@ public class MainActivityTest {
         final String name = ApiServer.store().get("users", followed).get("username").getAsString();
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         ((RadioButton) main.findViewById(R.id.tbMe)).setChecked(true);
-        // the count opens the list once the tab has the user's counts
+        // the count opens the list once the tab has the user's counts; other screens the start opens are passed by
+        final Intent[] list = new Intent[1];
         UiWaits.until(() -> {
             Person.tap(main.findViewById(R.id.tv_me_followCount));
-            return shadowOf(main).peekNextStartedActivity() != null;
+            for (Intent next; list[0] == null && (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+                assertTrue("opened " + next, !LoginActivity.class.getName().equals(next.getComponent().getClassName()));
+                list[0] = MeSingleActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+            }
+            return list[0] != null;
         });
-        Intent list = shadowOf(main).getNextStartedActivity();
-        final MeSingleActivity follows = Robolectric.buildActivity(MeSingleActivity.class, list).setup().visible().get();
+        final MeSingleActivity follows = Robolectric.buildActivity(MeSingleActivity.class, list[0]).setup().visible().get();
         UiWaits.until(() -> ScreenTexts.shows(follows, name));
     }
 
