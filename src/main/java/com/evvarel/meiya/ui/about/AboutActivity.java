@@ -72,10 +72,10 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // The value is the version name, which is formatted and appended after the version label.
+        // The value is the version name, which is formatted into the version label.
         String appChannel = AppChannelHolder.getInstance(this).getVersionName();
         // vAppVersion must already be bound by findViews(), or this line throws.
-        vAppVersion.setText(getText(R.string.about_version) + AppUtils.formatVersion(appChannel));
+        vAppVersion.setText(getString(R.string.about_version, AppUtils.formatVersion(appChannel)));
         mMyUpdateManager = new UpdateManager(this);
         mMyUpdateManager.setUpdateCallback(new UpdateCallback(this));
         // The delayed task runs 1000 ms after the update manager and its callback are set up.
