@@ -282,9 +282,10 @@ final class Api {
             return list("users", filtered("users", db.all("users")));
         }
         if (segs.get(1).equals("feeds")) {
-            // beauty's person page asks for all of a user's feeds: the kinds it has rows for (no meiya post or live room)
+            // beauty's person page asks for all of a user's feeds: the kinds it has rows for (no meiya post or live
+            // room, and no posted feature: its feature row shows only a favourited or liked one)
             return feedList(typed(db.where("feeds", "user_id", longParam("user_id")), "feedable_type",
-                    req.bare ? "Tutorial,Good,Feature,Question,Answer,Favorite,Follow,Like,Order" : null));
+                    req.bare ? "Tutorial,Good,Question,Answer,Favorite,Follow,Like,Order" : null));
         }
         long uid = id(1);
         if (segs.size() == 2) {

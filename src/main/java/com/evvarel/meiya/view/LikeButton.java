@@ -90,7 +90,7 @@ public class LikeButton extends RelativeLayout {
         boolean alignCenter = a.getBoolean(0, false);
         // Applied as px below, so without the attribute the text is 11 px, not 11 sp.
         float textSize = a.getDimension(1, 11);
-        int textColor = a.getColor(2, 0x999999);
+        int textColor = a.getColor(2, 0xff999999);
         int drawableId = a.getResourceId(3, 0);
         int padding = a.getDimensionPixelSize(4, 0);
         int paddingTop = a.getDimensionPixelSize(5, 0);

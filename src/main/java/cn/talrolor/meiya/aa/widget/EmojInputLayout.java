@@ -206,7 +206,7 @@ public class EmojInputLayout extends LinearLayout implements View.OnClickListene
         // Re-attaching would add a view that already has a parent, which ViewGroup rejects with
         // IllegalStateException.
         if (rootView.getParent() == null) {
-            addView(rootView);
+            addView(rootView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
         super.onAttachedToWindow();
     }

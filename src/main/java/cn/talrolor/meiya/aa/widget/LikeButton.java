@@ -75,7 +75,7 @@ public class LikeButton extends RelativeLayout {
 
 		boolean quickLike = ta.getBoolean(0, false);
 		float textSize = ta.getDimension(1, 11.0F);
-		int textColor = ta.getColor(2, 0x999999);
+		int textColor = ta.getColor(2, 0xff999999);
 		int layoutBackground = ta.getResourceId(3, 0);
 		int layoutPadding = ta.getDimensionPixelSize(4, 0);
 		int layoutPaddingTop = ta.getDimensionPixelSize(5, 0);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.widget.Button;
 import android.widget.ListView;
@@ -89,6 +90,7 @@ public class GoodDetailActivityTest {
 
         assertEquals(1, ApiServer.store().count("likes", "likeable_type", "Good", "likeable_id", 2, "user_id", 3));
         assertEquals(String.valueOf(before + 1), count.getText().toString());
+        assertTrue("the count can be read", Color.alpha(count.getCurrentTextColor()) > 0);
     }
 
     @Test

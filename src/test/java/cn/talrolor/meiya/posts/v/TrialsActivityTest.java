@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.talrolor.meiya.aa.application.AccountManager;
@@ -111,6 +112,9 @@ public class TrialsActivityTest {
         assertTrue(activity.findViewById(R.id.btn_apply).isEnabled());
         assertTrue(PostsTestSupport.onScreen(activity.findViewById(R.id.trial_title)));
         assertTrue(PostsTestSupport.onScreen(activity.findViewById(R.id.btn_apply)));
+        // the comment input spans the screen
+        ViewGroup input = (ViewGroup) activity.findViewById(R.id.main_input_layout);
+        assertEquals(input.getWidth(), input.getChildAt(0).getWidth());
     }
 
     @Test

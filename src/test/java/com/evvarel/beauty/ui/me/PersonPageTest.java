@@ -1,6 +1,7 @@
 package com.evvarel.beauty.ui.me;
 
 import static com.evvarel.beauty.ui.Person.tap;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -46,6 +47,9 @@ public class PersonPageTest {
         PersonPageActivity page = Robolectric.buildActivity(PersonPageActivity.class, intent).setup().visible().get();
         final TextView shown = (TextView) page.findViewById(R.id.tv_me_UserName);
         Waits.until(() -> name.contentEquals(shown.getText()));
+        // the user's feeds show in rows the page has for them, none left with its layout's filler
+        Waits.until(() -> Person.sees(page.getWindow().getDecorView(), "本周口红推荐"));
+        assertFalse(Person.sees(page.getWindow().getDecorView(), "Feature title"));
         View decor = page.getWindow().getDecorView();
         decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
 

@@ -63,6 +63,11 @@ public class WebScreensTest {
         final WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().visible().get();
         UiWaits.until(() -> findWebView(activity.getWindow().getDecorView()) != null
                 && url.equals(shadowOf(findWebView(activity.getWindow().getDecorView())).getLastLoadedUrl()));
+        // the toolbar tops the screen and the page fills the rest
+        int[] at = new int[2];
+        activity.findViewById(com.evvarel.meiya.R.id.tool_bar_web).getLocationInWindow(at);
+        assertEquals(0, at[1]);
+        assertTrue(findWebView(activity.getWindow().getDecorView()).getHeight() > activity.getWindow().getDecorView().getHeight() / 2);
     }
 
     @Test

@@ -2,11 +2,13 @@ package com.evvarel.meiya.ui.tutorial;
 
 import static com.evvarel.meiya.MeiyaTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -59,6 +61,8 @@ public class TutorialScreensTest {
         TutorialDetailActivity detail = Robolectric.buildActivity(TutorialDetailActivity.class, next).setup().get();
         final TextView title = (TextView) detail.findViewById(R.id.tvTutorialName);
         await(() -> tapped.title.contentEquals(title.getText()));
+        TextView like = (TextView) detail.findViewById(R.id.lbLike).findViewById(R.id.tvLike);
+        assertTrue("the like button's word can be read", Color.alpha(like.getCurrentTextColor()) > 0);
 
         // Every address the player is given holds a 60 s video.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));

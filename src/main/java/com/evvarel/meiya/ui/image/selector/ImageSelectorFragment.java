@@ -82,7 +82,7 @@ public class ImageSelectorFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_image_selector, container, false);
+        return inflater.inflate(R.layout.fragment_meiya_image_selector, container, false);
     }
 
     @Override

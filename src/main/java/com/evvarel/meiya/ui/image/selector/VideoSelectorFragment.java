@@ -43,7 +43,7 @@ public class VideoSelectorFragment extends BaseFragment {
     // setEmpty reads mContext. onCreateView runs before onViewCreated, so it is set before
     // setupViews uses it.
     mContext = getActivity();
-    return inflater.inflate(R.layout.fragment_image_selector, container, false);
+    return inflater.inflate(R.layout.fragment_meiya_image_selector, container, false);
   }
 
   @Override
