@@ -28,4 +28,13 @@ public final class MeiyaTestSupport {
         }
         throw new AssertionError("timed out");
     }
+
+    /** The lists live in a singleton, and their pages in a cache folder, that would keep an earlier test's pages
+     *  (or a list still loading, its answer dropped when that test ended). */
+    public static void forgetLoadedLists() throws Exception {
+        java.lang.reflect.Field instance = com.evvarel.meiya.cmpts.data.DataManager.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        com.evvarel.meiya.cmpts.CacheManager.getInstance().clear();
+    }
 }

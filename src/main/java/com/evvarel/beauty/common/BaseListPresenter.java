@@ -10,6 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 
 /**
@@ -109,12 +110,13 @@ public abstract class BaseListPresenter<T> {
 
     /**
      * The cursor is stored before the request. If the request fails, nothing advances it, and the
-     * next loadMore asks for the same page again.
+     * next loadMore asks for the same page again. The page joins the items on the main thread,
+     * where the list's adapter reads them.
      */
     private Observable<HttpResponseWithPagination<List<T>>> loadPage(int pageSize, int page, long pageOffset) {
         this.nextPage = page;
         this.offset = pageOffset;
-        return requestPage(pageSize,page,pageOffset).compose(new Observable.Transformer<HttpResponseWithPagination<List<T>>,
+        return requestPage(pageSize,page,pageOffset).observeOn(AndroidSchedulers.mainThread()).compose(new Observable.Transformer<HttpResponseWithPagination<List<T>>,
                 HttpResponseWithPagination<List<T>>>() {
             @Override
             public Observable<HttpResponseWithPagination<List<T>>> call(Observable<HttpResponseWithPagination<List<T>>> source) {

@@ -50,13 +50,9 @@ public class LauncherToMainTabTest {
         ApiServer.stop();
     }
 
-    /** The lists live in a singleton, and their pages in a cache folder, that would keep an earlier test's pages. */
     @Before
     public void forgetLoadedLists() throws Exception {
-        java.lang.reflect.Field instance = com.evvarel.meiya.cmpts.data.DataManager.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        com.evvarel.meiya.cmpts.CacheManager.getInstance().clear();
+        MeiyaTestSupport.forgetLoadedLists();
     }
 
     @Test

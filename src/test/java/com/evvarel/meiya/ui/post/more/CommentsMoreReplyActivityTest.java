@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evvarel.meiya.MeiyaTestSupport;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.SampleApplication;
 import com.evvarel.meiya.library.comment.EmojiCommentView;
@@ -62,6 +63,7 @@ public class CommentsMoreReplyActivityTest {
 
     @Test
     public void allRepliesOpenFromTheFloorAndAReplyJoinsThem() throws Exception {
+        MeiyaTestSupport.forgetLoadedLists();
         PostTestSupport.signIn();
         int floor = PostTestSupport.comment(2, 0, "楼层有很多回复");
         for (int i = 1; i <= 4; i++) {
