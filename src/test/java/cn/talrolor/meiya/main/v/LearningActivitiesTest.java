@@ -102,6 +102,7 @@ public class LearningActivitiesTest {
         TextView content = (TextView) activity.findViewById(R.id.content);
         waitFor(() -> "第一次画眉".contentEquals(content.getText()));
         assertEquals("第一次画眉", content.getText().toString());
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.delete_copy).getVisibility());
 
         EmojInputLayout input = (EmojInputLayout) activity.findViewById(R.id.input_layout);
         EditText box = input.getEditText();
