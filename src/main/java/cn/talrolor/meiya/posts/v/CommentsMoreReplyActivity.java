@@ -153,7 +153,7 @@ public class CommentsMoreReplyActivity extends BaseActivity  implements View.OnC
                                      @Override
                                      public void onClick(View v) {
                                          switch (v.getId()) {
-                                             case R.id.reply_delete:
+                                             case R.id.tv_tv_update:
                                                  deleteComment(comment);
                                                  // The dialog field is assigned only after this
                                                  // listener is built, hence the null checks.
@@ -161,7 +161,7 @@ public class CommentsMoreReplyActivity extends BaseActivity  implements View.OnC
                                                      replyDialog.dismiss();
                                                  }
                                                  break;
-                                             case R.id.reply_cancel:
+                                             case R.id.tv_cancel:
                                                  if(replyDialog != null){
                                                      replyDialog.dismiss();
                                                  }

@@ -479,12 +479,12 @@ public class PostDetailActivity extends BaseActivity implements
                         public void onClick(View v) {
 
                             switch (v.getId()) {
-                                case R.id.dlg_cancel:
+                                case R.id.tv_cancel:
                                     if (commentDialog != null) {
                                         commentDialog.dismiss();
                                     }
                                     break;
-                                case R.id.dlg_del_comment:
+                                case R.id.tv_tv_update:
                                     deleteComment(comment);
                                     if (commentDialog != null) {
                                         commentDialog.dismiss();

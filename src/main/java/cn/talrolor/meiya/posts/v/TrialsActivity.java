@@ -396,13 +396,13 @@ public class TrialsActivity extends BaseActivity implements EmojInputLayout.OnIn
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
-                    case R.id.delete_comment:
+                    case R.id.tv_tv_update:
                         TrialsActivity.this.deleteComment(comment);
                         if (actionDialog != null) {
                             actionDialog.dismiss();
                         }
                         break;
-                    case R.id.cancel:
+                    case R.id.tv_cancel:
                         if (actionDialog != null) {
                             actionDialog.dismiss();
                         }

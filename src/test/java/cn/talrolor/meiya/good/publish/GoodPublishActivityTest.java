@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.talrolor.meiya.aa.base.SingleFragmentActivity;
 import cn.talrolor.meiya.common.m.GoodInfo;
+import cn.talrolor.meiya.common.v.ImageBrowseActivity;
 import cn.talrolor.meiya.good.cover.CoverActivity;
 import cn.talrolor.meiya.posts.PostsTestSupport;
 import cn.talrolor.meiya.posts.v.TopicablesActivity;
@@ -36,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
@@ -125,5 +129,48 @@ public class GoodPublishActivityTest {
         assertEquals("发布心得含有违禁信息请修改后提交", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertEquals(before, ApiServer.store().count("goods"));
+    }
+
+    /** Taps the picture at this place in the strip and returns the menu it opens. */
+    private static android.app.Dialog tapPicture(GoodPublishActivity activity, final int index) throws Exception {
+        final RecyclerView strip = (RecyclerView) activity.findViewById(R.id.product_photos);
+        strip.scrollToPosition(index);
+        PostsTestSupport.waitFor(() -> strip.findViewHolderForAdapterPosition(index) != null);
+        strip.findViewHolderForAdapterPosition(index).itemView.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void theCoversMenuShowsItReplacesItAndEditsItsGood() throws Exception {
+        GoodPublishActivity activity = publishFromTopic();
+
+        tapPicture(activity, 0).findViewById(R.id.menu_cover_view_big_image).performClick();
+        assertEquals(ImageBrowseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        tapPicture(activity, 0).findViewById(R.id.menu_reselect_cover).performClick();
+        assertEquals(CoverActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        tapPicture(activity, 0).findViewById(R.id.menu_edit_year).performClick();
+        assertEquals(SingleFragmentActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aPhotosMenuShowsItReplacesItAndDeletesIt() throws Exception {
+        GoodPublishActivity activity = publishFromTopic();
+        final RecyclerView strip = (RecyclerView) activity.findViewById(R.id.product_photos);
+        strip.scrollToPosition(1);
+        PostsTestSupport.waitFor(() -> strip.findViewHolderForAdapterPosition(1) != null);
+        strip.findViewHolderForAdapterPosition(1).itemView.performClick(); // the add tile opens the picker
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putExtra("selected_image", "/sdcard/photo.jpg"));
+        assertEquals(3, strip.getAdapter().getItemCount());
+
+        tapPicture(activity, 1).findViewById(R.id.menu_view_big_iamge).performClick();
+        assertEquals(ImageBrowseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        tapPicture(activity, 1).findViewById(R.id.menu_select_from_local).performClick();
+        assertEquals(pick.getComponent(), shadowOf(activity).getNextStartedActivity().getComponent());
+        tapPicture(activity, 1).findViewById(R.id.menu_delete_photo).performClick();
+        assertEquals(2, strip.getAdapter().getItemCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -2,6 +2,7 @@ package cn.talrolor.meiya.posts.v;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
@@ -107,5 +109,38 @@ public class CommentsMoreReplyActivityTest {
         assertEquals("Good", reply.get("commentable_type").getAsString());
         assertEquals(3, reply.get("user_id").getAsInt());
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The list position of the comment with this id, or -1. */
+    private static int positionOf(ListView list, long id) {
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof Comment && ((Comment) item).id == id) return i;
+        }
+        return -1;
+    }
+
+    /** The user's own reply opens the delete dialog; its delete takes the reply off the list and the server. */
+    @Test
+    public void theUsersOwnReplyIsDeleted() throws Exception {
+        PostsTestSupport.signIn();
+        Comment comment = topComment();
+        JsonObject own = new JsonObject();
+        own.addProperty("commentable_type", "Good");
+        own.addProperty("commentable_id", comment.commentableId);
+        own.addProperty("parent_id", comment.id);
+        own.addProperty("user_id", 3);
+        own.addProperty("content", "我的回复");
+        final long ownId = ApiServer.store().insert("comments", own).get("id").getAsLong();
+        CommentsMoreReplyActivity activity = open(comment);
+        final ListView list = (ListView) ((MyPullToRefreshListView) activity.findViewById(R.id.listview_comments_moreteply)).getRefreshableView();
+
+        list.performItemClick(null, positionOf(list, ownId), 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_tv_update).performClick();
+        PostsTestSupport.waitFor(() -> ApiServer.store().get("comments", ownId) == null && positionOf(list, ownId) < 0);
+
+        assertNull(ApiServer.store().get("comments", ownId));
+        assertEquals(-1, positionOf(list, ownId));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

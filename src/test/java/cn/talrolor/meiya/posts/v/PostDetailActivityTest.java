@@ -1,0 +1,79 @@
+package cn.talrolor.meiya.posts.v;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.talrolor.meiya.posts.PostsTestSupport;
+
+import com.evvarel.meiya.R;
+import com.evvarel.meiya.SampleApplication;
+import com.evvarel.meiya.view.PtrListView;
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import apiserver.ApiServer;
+
+/** Post detail job: the user's own comment under a post is deleted from its delete dialog. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SampleApplication.class)
+public class PostDetailActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServer.startAndConfigure();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    /** The list row that shows this comment text, or -1. */
+    static int rowOf(ListView list, String content) {
+        for (int i = 0; i < list.getCount(); i++) {
+            TextView text = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.content);
+            if (text != null && content.equals(text.getText().toString())) return i;
+        }
+        return -1;
+    }
+
+    @Test
+    public void theUsersOwnCommentIsDeletedFromTheListAndTheServer() throws Exception {
+        PostsTestSupport.signIn();
+        JsonObject own = new JsonObject();
+        own.addProperty("commentable_type", "Post");
+        own.addProperty("commentable_id", 1);
+        own.addProperty("parent_id", 0);
+        own.addProperty("user_id", 3);
+        own.addProperty("content", "我的帖子评论");
+        final long ownId = ApiServer.store().insert("comments", own).get("id").getAsLong();
+        PostDetailActivity.startById(RuntimeEnvironment.getApplication(), 1);
+        PostDetailActivity activity = Robolectric.buildActivity(PostDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible().get();
+        final ListView list = ((PtrListView) activity.findViewById(R.id.list)).getListView();
+        PostsTestSupport.waitFor(() -> rowOf(list, "我的帖子评论") >= 0);
+
+        list.getAdapter().getView(rowOf(list, "我的帖子评论"), null, list).findViewById(R.id.delete_button).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_tv_update).performClick();
+        PostsTestSupport.waitFor(() -> ApiServer.store().get("comments", ownId) == null && rowOf(list, "我的帖子评论") < 0);
+
+        assertNull(ApiServer.store().get("comments", ownId));
+        assertTrue(rowOf(list, "我的帖子评论") < 0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
