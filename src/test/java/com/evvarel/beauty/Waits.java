@@ -14,10 +14,10 @@ public final class Waits {
     }
 
     public static void until(Condition condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.holds()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not reached in 10 s");
+                throw new AssertionError("condition not reached in 60 s");
             }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

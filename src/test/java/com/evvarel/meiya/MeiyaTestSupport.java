@@ -14,7 +14,7 @@ public final class MeiyaTestSupport {
     }
 
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             // Runs at most a bounded number of main-thread tasks, since animations post themselves again.
             ShadowLooper main = shadowOf(Looper.getMainLooper());

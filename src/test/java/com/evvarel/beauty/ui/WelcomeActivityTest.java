@@ -1,6 +1,7 @@
 package com.evvarel.beauty.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,10 +39,13 @@ public class WelcomeActivityTest {
         TestApp.dropSingletons();
         ((MyApplication) RuntimeEnvironment.getApplication()).onCreate();
         final WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        UiWaits.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(activity.isFinishing());
+        UiWaits.until(activity::isFinishing);
+        // screens a test before left routing may have started too: the splash's own start is among them
+        Intent next;
+        do {
+            next = shadowOf(activity).getNextStartedActivity();
+        } while (next != null && !MainActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertNotNull(next);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         ViewPager pager = (ViewPager) main.findViewById(R.id.mainViewPager);
