@@ -109,6 +109,8 @@ public class LearningActivitiesTest {
         box.setText("画得真好");
         input.findViewById(R.id.btn_send).performClick();
         waitFor(() -> ApiServer.store().first("comments", "commentable_type", "Copy", "commentable_id", copyId) != null);
+        // the answer reaches the screen (it empties the box) before the next test's start
+        waitFor(() -> box.length() == 0);
 
         JsonObject comment = ApiServer.store().first("comments", "commentable_type", "Copy", "commentable_id", copyId);
         assertNotNull(comment);
@@ -136,10 +138,12 @@ public class LearningActivitiesTest {
             Object item = list.getItemAtPosition(i);
             if (item instanceof Comment && ((Comment) item).id == (int) ownId) position = i;
         }
+        int shown = list.getCount();
         list.performItemClick(null, position, 0);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.delete_comment).performClick();
         waitFor(() -> ApiServer.store().get("comments", ownId) == null);
+        waitFor(() -> list.getCount() < shown);
 
         assertNull(ApiServer.store().get("comments", ownId));
     }
