@@ -131,12 +131,17 @@ public class GoodPublishActivityTest {
         assertEquals(before, ApiServer.store().count("goods"));
     }
 
-    /** Taps the picture at this place in the strip and returns the menu it opens. */
-    private static android.app.Dialog tapPicture(GoodPublishActivity activity, final int index) throws Exception {
+    /** Taps the tile at this place in the strip. */
+    private static void tapTile(GoodPublishActivity activity, final int index) throws Exception {
         final RecyclerView strip = (RecyclerView) activity.findViewById(R.id.product_photos);
         strip.scrollToPosition(index);
         PostsTestSupport.waitFor(() -> strip.findViewHolderForAdapterPosition(index) != null);
         strip.findViewHolderForAdapterPosition(index).itemView.performClick();
+    }
+
+    /** Taps the picture at this place in the strip and returns the menu it opens. */
+    private static android.app.Dialog tapPicture(GoodPublishActivity activity, int index) throws Exception {
+        tapTile(activity, index);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
@@ -157,10 +162,8 @@ public class GoodPublishActivityTest {
     @Test
     public void aPhotosMenuShowsItReplacesItAndDeletesIt() throws Exception {
         GoodPublishActivity activity = publishFromTopic();
-        final RecyclerView strip = (RecyclerView) activity.findViewById(R.id.product_photos);
-        strip.scrollToPosition(1);
-        PostsTestSupport.waitFor(() -> strip.findViewHolderForAdapterPosition(1) != null);
-        strip.findViewHolderForAdapterPosition(1).itemView.performClick(); // the add tile opens the picker
+        RecyclerView strip = (RecyclerView) activity.findViewById(R.id.product_photos);
+        tapTile(activity, 1); // the add tile opens the picker
         Intent pick = shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putExtra("selected_image", "/sdcard/photo.jpg"));
         assertEquals(3, strip.getAdapter().getItemCount());
