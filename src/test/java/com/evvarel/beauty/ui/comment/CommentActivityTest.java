@@ -2,13 +2,18 @@ package com.evvarel.beauty.ui.comment;
 
 import static com.evvarel.beauty.ui.Person.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.evvarel.baselibrary.view.ptr.MyPtrWithRecyclerView;
 import com.evvarel.beauty.Waits;
 import com.evvarel.beauty.ui.Person;
+import com.evvarel.beauty.ui.good.detail.GoodDetailActivity;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.library.comment.EmojiCommentView;
 
@@ -22,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import apiserver.ApiServer;
 
 /**
- * The comments of a good: the list comes from the server, and a new comment is posted there.
+ * The comments of a good, opened from its page under the title bar: the list comes from the server, and a new comment is posted there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentActivityTest {
@@ -49,5 +54,30 @@ public class CommentActivityTest {
         tap(input.getSendButton());
         Waits.until(() -> ApiServer.store().first("comments", "content", "色号是多少？") != null);
         assertEquals(1L, ApiServer.store().first("comments", "content", "色号是多少？").get("commentable_id").getAsLong());
+    }
+
+    @Test
+    public void theGoodsCommentEntryOpensTheScreenWithItsTitleBarOnTop() throws Exception {
+        Person.signedIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodDetailActivity.class);
+        intent.putExtra(GoodDetailActivity.EXTRA_GOOD_DETAIL_ID, 1L);
+        GoodDetailActivity good = Robolectric.buildActivity(GoodDetailActivity.class, intent).setup().visible().get();
+        Waits.until(() -> "这支口红颜色很正".contentEquals(((TextView) good.findViewById(R.id.collapsibleTextView)).getText()));
+        tap(good.findViewById(R.id.tv_comment_goodDetail));
+        CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, shadowOf(good).getNextStartedActivity()).setup().visible().get();
+
+        final RecyclerView list = ((MyPtrWithRecyclerView) comments.findViewById(R.id.myRecyclerView_comment)).getRecyclerView();
+        final int count = ApiServer.store().where("comments", "commentable_type", "Good", "commentable_id", 1).size();
+        Waits.until(() -> list.getAdapter().getItemCount() >= count);
+        View bar = comments.findViewById(R.id.tool_bar_comment);
+        assertTrue(Person.sees(bar, "评论（" + count + "）"));
+        assertTrue(top(bar) < top(comments.findViewById(R.id.myRecyclerView_comment)));
+        assertTrue(top(comments.findViewById(R.id.myRecyclerView_comment)) < top(comments.findViewById(R.id.edit_comment)));
+    }
+
+    private static int top(View view) {
+        int[] xy = new int[2];
+        view.getLocationOnScreen(xy);
+        return xy[1];
     }
 }
