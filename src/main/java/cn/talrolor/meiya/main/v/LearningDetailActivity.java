@@ -379,7 +379,7 @@ public class LearningDetailActivity extends BaseActivity implements View.OnClick
         content.setText(TextUtil.nullToEmpty(copy.message));
         avatar.setUser(copy.user);
         username.bindUser(copy.user);
-        time.setText(DateTimeUtil.formatRelativeTime(copy.createdTime));
+        time.setText(DateTimeUtil.formatRelativeTime(copy.createdTime * 1000L));
         reply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -38,7 +38,7 @@ import apiserver.ApiServer;
 
 /**
  * Main jobs: a tutorial's learning effects list shows the server's effects and deletes the user's own effect;
- * an effect's page shows it, takes a comment, and deletes the user's own comment from the server.
+ * an effect's page shows it with its day, takes a comment, and deletes the user's own comment from the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SampleApplication.class)
@@ -116,6 +116,15 @@ public class LearningActivitiesTest {
         assertNotNull(comment);
         assertEquals("画得真好", comment.get("content").getAsString());
         assertEquals(3, comment.get("user_id").getAsInt());
+    }
+
+    @Test
+    public void anEffectsPageShowsTheDayItWasMade() throws Exception {
+        Intent intent = new Intent().putExtra("extra_copy_id", copyId + "").putExtra("id", "2");
+        LearningDetailActivity activity = Robolectric.buildActivity(LearningDetailActivity.class, intent).setup().get();
+        TextView content = (TextView) activity.findViewById(R.id.content);
+        waitFor(() -> "第一次画眉".contentEquals(content.getText()));
+        assertEquals("17-07-14", ((TextView) activity.findViewById(R.id.time)).getText().toString()); // 1500020000 s
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import cn.talrolor.meiya.R;
@@ -17,6 +18,8 @@ import cn.talrolor.meiya.aa.widget.TitledInputItemView;
 import cn.talrolor.meiya.common.m.Like;
 import cn.talrolor.meiya.common.m.Notification;
 import cn.talrolor.meiya.notifications.like.LikeListActivity;
+import cn.talrolor.meiya.posts.PostsTestSupport;
+import cn.talrolor.meiya.user.v.FollowsListActivity;
 import cn.talrolor.meiya.user.account.MeiyaLoginActivity;
 
 import com.evvarel.meiya.SampleApplication;
@@ -34,7 +37,10 @@ import org.robolectric.annotation.Config;
 
 import apiserver.ApiServer;
 
-/** Notifications and like list jobs: a signed-in user sees the notices sent to them and the likes their content got. */
+/**
+ * Notifications and like list jobs: a signed-in user sees the notices sent to them and the likes their content got;
+ * the header's new fans and likes rows show their words and open their lists.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SampleApplication.class)
 public class NotificationsFragmentTest {
@@ -69,7 +75,7 @@ public class NotificationsFragmentTest {
 
     static SingleFragmentActivity openNotifications() {
         return Robolectric.buildActivity(SingleFragmentActivity.class,
-                SingleFragmentActivity.createStartIntent(APP.getInstance(), NotificationsFragment.class, null)).setup().get();
+                SingleFragmentActivity.createStartIntent(APP.getInstance(), NotificationsFragment.class, null)).setup().visible().get();
     }
 
     @Test
@@ -102,6 +108,7 @@ public class NotificationsFragmentTest {
         ApiServer.store().insert("likes", like);
         signIn();
         SingleFragmentActivity host = openNotifications();
+        assertTrue(PostsTestSupport.onScreen(host.findViewById(R.id.ll_new_like)));
         host.findViewById(R.id.ll_new_like).performClick();
         Intent started = shadowOf(APP.getInstance()).getNextStartedActivity();
         assertEquals(LikeListActivity.class.getName(), started.getComponent().getClassName());
@@ -116,5 +123,21 @@ public class NotificationsFragmentTest {
         Like shown = (Like) list.getAdapter().getItem(list.getHeaderViewsCount());
         assertEquals(like.get("id").getAsInt(), shown.id);
         assertEquals(2, (int) shown.userId);
+    }
+
+    @Test
+    public void theNewFansRowShowsItsWordAndOpensTheNewFansList() throws Exception {
+        signIn();
+        SingleFragmentActivity host = openNotifications();
+        final ListView list = (ListView) ((MyPullToRefreshListView) host.findViewById(R.id.my_pullToRefreshListView)).getRefreshableView();
+        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        ViewGroup fans = (ViewGroup) host.findViewById(R.id.ll_new_fans);
+        assertTrue(PostsTestSupport.onScreen(fans));
+        assertEquals("新粉丝", ((android.widget.TextView) fans.getChildAt(0)).getText().toString());
+
+        fans.performClick();
+        Intent started = shadowOf(APP.getInstance()).getNextStartedActivity();
+        assertEquals(FollowsListActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(2, started.getIntExtra("FOLLOW_MODE", -1));
     }
 }

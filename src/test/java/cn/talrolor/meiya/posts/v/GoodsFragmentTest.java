@@ -1,10 +1,12 @@
 package cn.talrolor.meiya.posts.v;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.talrolor.meiya.aa.base.SingleFragmentActivity;
 import cn.talrolor.meiya.aa.widget.FillRowLayout;
@@ -26,7 +28,8 @@ import apiserver.ApiServer;
 
 /**
  * The goods page (talrolor's discover page, which nothing in the tree opens, hosts it): its hot goods row lays
- * out one 100dp column per cell that fits and a tap on a cell opens that good.
+ * out one 100dp column per cell that fits and a tap on a cell opens that good; the hot and new rows show their titles,
+ * and a title's tap opens its list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SampleApplication.class)
@@ -53,5 +56,28 @@ public class GoodsFragmentTest {
         row.getChildAt(0).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GoodDetailActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    static boolean filled(View goodsRow) {
+        FillRowLayout row = (FillRowLayout) goodsRow.findViewById(R.id.fill_row_layout);
+        return row.getChildCount() > 0 && row.getChildAt(0).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void theHotAndNewRowsShowTheirTitlesAndATitleOpensItsList() throws Exception {
+        Intent intent = SingleFragmentActivity.createStartIntent(RuntimeEnvironment.getApplication(), GoodsFragment.class, null);
+        SingleFragmentActivity host = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().visible().get();
+        final View hot = host.findViewById(R.id.hgl_hot_goods);
+        final View fresh = host.findViewById(R.id.hgl_new_goods);
+        PostsTestSupport.waitFor(() -> filled(hot) && filled(fresh));
+
+        TextView hotTitle = (TextView) hot.findViewById(R.id.text_title);
+        assertEquals("本周热门", hotTitle.getText().toString());
+        assertTrue(hotTitle.isShown());
+        assertEquals("最新分享", ((TextView) fresh.findViewById(R.id.text_title)).getText().toString());
+        hot.findViewById(R.id.title_layout).performClick();
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("MODE", -1));
+        fresh.findViewById(R.id.title_layout).performClick();
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("MODE", -1));
     }
 }

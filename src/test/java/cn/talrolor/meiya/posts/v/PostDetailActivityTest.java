@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.talrolor.meiya.aa.widget.EmojInputLayout;
 import cn.talrolor.meiya.posts.PostsTestSupport;
 
 import com.evvarel.meiya.R;
@@ -24,10 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 
-/** Post detail job: the user's own comment under a post is deleted from its delete dialog. */
+/** Post detail jobs: the user's own comment under a post is deleted from its delete dialog; a reply to a comment shows under it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SampleApplication.class)
 public class PostDetailActivityTest {
@@ -75,5 +77,31 @@ public class PostDetailActivityTest {
         assertNull(ApiServer.store().get("comments", ownId));
         assertTrue(rowOf(list, "我的帖子评论") < 0);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aReplyToACommentShowsUnderIt() throws Exception {
+        PostsTestSupport.signIn();
+        JsonObject other = new JsonObject();
+        other.addProperty("commentable_type", "Post");
+        other.addProperty("commentable_id", 1);
+        other.addProperty("parent_id", 0);
+        other.addProperty("user_id", 2);
+        other.addProperty("content", "这个色号好看");
+        ApiServer.store().insert("comments", other);
+        PostDetailActivity.startById(RuntimeEnvironment.getApplication(), 1);
+        PostDetailActivity activity = Robolectric.buildActivity(PostDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible().get();
+        final ListView list = ((PtrListView) activity.findViewById(R.id.list)).getListView();
+        PostsTestSupport.waitFor(() -> rowOf(list, "这个色号好看") >= 0);
+
+        list.getAdapter().getView(rowOf(list, "这个色号好看"), null, list).findViewById(R.id.reply_button).performClick();
+        EmojInputLayout input = (EmojInputLayout) activity.findViewById(R.id.comment);
+        input.getEditText().setText("我也想买");
+        input.findViewById(R.id.btn_send).performClick();
+        PostsTestSupport.waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        android.view.View row = list.getAdapter().getView(rowOf(list, "这个色号好看"), null, list);
+        assertTrue(((TextView) row.findViewById(R.id.content_view)).getText().toString().startsWith("小美: 我也想买"));
     }
 }
