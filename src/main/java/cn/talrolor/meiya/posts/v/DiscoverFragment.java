@@ -176,12 +176,12 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
                     new LoginDialog(getActivity()).show();
                 }
                 break;
-            case R.id.btn_close:
+            case R.id.dialog_publish_retrial:
                 if (mPublishDialog != null) {
                     mPublishDialog.dismiss();
                 }
                 break;
-            case R.id.btn_submit:
+            case R.id.dialog_publish_public:
                 // mPostCreateProcess is assigned only in toPublish.
                 mPostCreateProcess.refreshUserStatus();
                 if (mPublishDialog != null) {

@@ -533,7 +533,7 @@ public class PostsFragment extends BaseFragment implements View.OnClickListener,
             mPostsListViewAdapter.notifyDataSetChanged();
             saveFailedPost();
             break;
-        case R.id.btn_send_failed_retry:
+        case R.id.tv_tv_update:
             dialogBottom.dismiss();
             Post post = mPostsListViewAdapter.getItem(selectedIndex);
             post.mPublishingStatus = PublishingStatus.PENDING;
