@@ -40,6 +40,11 @@ final class Api {
             "is_operation_notification", "device_id", "image_type", "essence", "uid", "feed_type", "types",
             "follow_feed_type", "meiya_token", "order_by", "day_limit", "answer_id",
             "likeable_types", "favoriteable_types", "interactionable_types", "show_vote", "essenceable_types"));
+    /**
+     * Fields of a model the apps send whole (meiya's post, shares, recipients) that a stored row does not take:
+     * its id and times are the store's, and a post's publishing state (mPublishingStatus) is the app's own.
+     */
+    private static final String[] APP_SENT = {"id", "created_time", "updated_time", "mPublishingStatus"};
     private static final List<String> CONTENT = Arrays.asList("goods", "tutorials", "posts", "answers", "questions",
             "comments", "features", "trials", "topics", "channels", "links", "live_rooms");
 
@@ -680,6 +685,7 @@ final class Api {
             }
             c.addProperty("parent_id", parent);
             db.insert("comments", c);
+            db.addFeed("comments", c);
             int kind = type.equals("Answer") ? 2 : type.equals("Tutorial") ? 3 : 4;
             notify(num(target, "user_id"), kind, "Comment", num(c, "id"), type, id, content);
             if (replyTo != null) notify(num(replyTo, "user_id"), 5, "Comment", num(c, "id"), type, id, content);
@@ -739,15 +745,17 @@ final class Api {
         }
         String sub = segs.size() > 1 ? segs.get(1) : "";
         List<JsonObject> all = db.all("goods");
+        // type=all lists everyone's goods: the user_id talrolor and meiya send with it names the viewer
+        List<JsonObject> listed = "all".equals(param("type")) ? all : filtered("goods", all);
         switch (sub) {
-            case "": return list("goods", filtered("goods", all));
+            case "": return list("goods", listed);
             case "essence": {
                 List<JsonObject> essence = typed(all, "essence", "1");
                 return list("goods", essence.isEmpty() ? all : essence);
             }
             case "hot":
-                all.sort(Comparator.comparingLong((JsonObject g) -> -num(g, "view_count")));
-                return list("goods", filtered("goods", all), false);
+                listed.sort(Comparator.comparingLong((JsonObject g) -> -num(g, "view_count")));
+                return list("goods", listed, false);
             case "relate": {
                 JsonObject good = one("goods", longParam("good_id"));
                 Set<Long> topics = topicIds(good);
@@ -1111,8 +1119,10 @@ final class Api {
             rows = keep;
         }
         if (param("uid") != null && !param("uid").isEmpty()) rows = typed(rows, "user_id", param("uid"));
-        String types = param("feed_type") != null ? param("feed_type") : param("follow_feed_type");
-        return feedList(typed(rows, "feedable_type", types));
+        // talrolor names the kinds in lower case (feed_type "post,tutorial", "favorite", "comment"; contextable_type
+        // "post,tutorial"); meiya's follow feed keeps its follow_feed_type as it is read
+        if (param("feed_type") == null) return feedList(typed(rows, "feedable_type", param("follow_feed_type")));
+        return feedList(anyCase(anyCase(rows, "feedable_type", param("feed_type")), "contextable_type", param("contextable_type")));
     }
 
     private JsonElement feedList(List<JsonObject> rows) {
@@ -1553,7 +1563,7 @@ final class Api {
         String m = req.method;
         if (m.equals("POST")) {
             JsonObject row = bodyParams();
-            row.remove("id");
+            for (String k : APP_SENT) row.remove(k);
             if (table.equals("feedbacks") && (str(row, "content") == null || str(row, "content").isEmpty())) {
                 throw bad(-3, "反馈内容不能为空");
             }
@@ -1596,7 +1606,7 @@ final class Api {
         JsonObject row = mine(table, id);
         if (m.equals("PUT")) {
             JsonObject changes = bodyParams();
-            changes.remove("id");
+            for (String k : APP_SENT) changes.remove(k);
             changes.remove("user_id");
             for (Map.Entry<String, JsonElement> e : changes.entrySet()) row.add(e.getKey(), e.getValue());
             row.addProperty("updated_time", Store.now());
@@ -1682,6 +1692,21 @@ final class Api {
         for (JsonObject r : rows) {
             String have = str(r, field);
             if (want.contains(have == null ? "0" : have)) keep.add(r);
+        }
+        return keep;
+    }
+
+    /** Rows whose field is one of the comma-separated values, in any case (all rows when values is null/empty). */
+    private static List<JsonObject> anyCase(List<JsonObject> rows, String field, String values) {
+        if (values == null || values.isEmpty()) return rows;
+        List<JsonObject> keep = new ArrayList<>();
+        for (JsonObject r : rows) {
+            for (String v : values.split(",")) {
+                if (v.trim().equalsIgnoreCase(str(r, field))) {
+                    keep.add(r);
+                    break;
+                }
+            }
         }
         return keep;
     }

@@ -66,7 +66,7 @@ public final class Store {
 
     /**
      * A feed row for new content (feedable = the content) or for an act on content: a favorite, a
-     * like (of an answer) or a follow (of a question) is the feedable, the content its contextable.
+     * like (of an answer), a follow (of a question) or a comment is the feedable, the content its contextable.
      */
     synchronized void addFeed(String table, JsonObject row) {
         JsonObject feed = new JsonObject();
@@ -74,7 +74,7 @@ public final class Store {
         feed.addProperty("feedable_type", Api.typeOf(table));
         feed.addProperty("feedable_id", num(row, "id"));
         String prefix = table.equals("favorites") ? "favoriteable" : table.equals("likes") ? "likeable"
-                : table.equals("follows") ? "followable" : null;
+                : table.equals("follows") ? "followable" : table.equals("comments") ? "commentable" : null;
         JsonObject subject = row;
         if (prefix != null) {
             feed.addProperty("contextable_type", str(row, prefix + "_type"));

@@ -8,7 +8,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Post extends AbstractFeedModel implements WithKey, Serializable {
+public class Post extends AbstractFeedModel implements WithKey, Serializable, Contextable {
 
     /**
      * Changing this value stops instances serialized under the old value from being read back.

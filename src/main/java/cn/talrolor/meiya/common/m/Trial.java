@@ -7,7 +7,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Trial extends AbstractFeedModel implements Serializable {
+public class Trial extends AbstractFeedModel implements Serializable, Contextable {
 
     private static final long serialVersionUID = 1L;
 

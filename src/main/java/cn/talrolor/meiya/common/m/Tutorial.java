@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * A tutorial in the feed, keyed by id. tutorialId() returns its own id as a string.
  */
-public class Tutorial extends AbstractFeedModel implements WithKey, Serializable {
+public class Tutorial extends AbstractFeedModel implements WithKey, Serializable, Contextable {
 
     private static final long serialVersionUID = 1L;
 

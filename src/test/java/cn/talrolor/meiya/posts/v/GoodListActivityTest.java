@@ -2,6 +2,7 @@ package cn.talrolor.meiya.posts.v;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,11 +11,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.talrolor.meiya.aa.widget.MyPullToRefreshListView;
+import cn.talrolor.meiya.posts.PostsTestSupport;
 
+import com.evvarel.meiya.MeiyaTestSupport;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.SampleApplication;
+import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -67,5 +72,34 @@ public class GoodListActivityTest {
         assertEquals(GoodDetailActivity.class.getName(), opened.getComponent().getClassName());
         cn.talrolor.meiya.common.m.Good shown = (cn.talrolor.meiya.common.m.Good) opened.getSerializableExtra("GOOD_DETAIL");
         assertEquals(activity.hotGoods.get(goods > 1 ? 1 : 0).id, shown.id);
+    }
+
+    // Signed in, the newest and the hot goods list everyone's goods (the app sends the viewer's user_id with type=all).
+    @Test
+    public void signedInBothListsHoldEveryonesGoods() throws Exception {
+        PostsTestSupport.signIn();
+        JsonObject good = new JsonObject();
+        good.addProperty("user_id", 2);
+        good.addProperty("content", "别人刚分享的腮红");
+        ApiServer.store().insert("goods", good);
+        for (int mode = 0; mode <= 1; mode++) {
+            GoodListActivity activity = Robolectric.buildActivity(GoodListActivity.class, new Intent().putExtra("MODE", mode)).setup().get();
+            MeiyaTestSupport.await(() -> shown(activity).contains("别人刚分享的腮红"));
+            for (JsonObject g : ApiServer.store().all("goods")) assertTrue(shown(activity).contains(g.get("content").getAsString()));
+        }
+    }
+
+    /** The texts of the goods the list's rows show. */
+    private static String shown(GoodListActivity activity) {
+        ListView list = (ListView) ((MyPullToRefreshListView) activity.findViewById(R.id.goods)).getRefreshableView();
+        StringBuilder texts = new StringBuilder();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            ViewGroup row = (ViewGroup) list.getAdapter().getView(i, null, list);
+            for (int j = 0; j < row.getChildCount(); j++) {
+                TextView content = (TextView) row.getChildAt(j).findViewById(R.id.content);
+                if (row.getChildAt(j).getVisibility() == View.VISIBLE && content != null) texts.append(content.getText()).append('|');
+            }
+        }
+        return texts.toString();
     }
 }

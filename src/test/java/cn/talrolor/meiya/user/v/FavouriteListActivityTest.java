@@ -6,8 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import cn.talrolor.meiya.aa.base.m.HttpRequest;
+import cn.talrolor.meiya.common.v.ViewCallback;
+import cn.talrolor.meiya.main.p.CommentsProcess;
 import cn.talrolor.meiya.posts.PostsTestSupport;
+import cn.talrolor.meiya.user.p.FavouriteProcess;
 
+import com.evvarel.meiya.MeiyaTestSupport;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.SampleApplication;
 import com.evvarel.meiya.view.PtrListView;
@@ -53,5 +58,40 @@ public class FavouriteListActivityTest {
             assertEquals(list.getString(messages[type - 1]), message.getText().toString());
             assertTrue(PostsTestSupport.onScreen(list.findViewById(R.id.ptr_list_view)));
         }
+    }
+
+    // The user favourites post 1 and tutorial 1 and comments on post 1: 我的收藏 lists both, 我的评论 the post.
+    @Test
+    public void favouritesAndCommentsAreListed() throws Exception {
+        PostsTestSupport.signIn();
+        FavouriteProcess favourites = new FavouriteProcess();
+        favourites.sendAddFavourite(favourites.buildFavouriteRequest(1, "Post"), HttpRequest.CacheMode.request_noCache);
+        favourites.sendAddFavourite(favourites.buildFavouriteRequest(1, "Tutorial"), HttpRequest.CacheMode.request_noCache);
+        CommentsProcess comments = new CommentsProcess();
+        comments.initDraft();
+        comments.fillDraft("很喜欢这个化妆台", 1, "Post", null);
+        comments.submitComment(new ViewCallback() {
+            public void showToast(String msg) { }
+            public void showToastByRes(int msgId) { }
+            public void updateField(String fieldName, Object data) { }
+        });
+        MeiyaTestSupport.await(() -> ApiServer.store().count("favorites", "user_id", 3) == 2
+                && ApiServer.store().count("comments", "user_id", 3, "commentable_type", "Post") == 1);
+        assertEquals(java.util.Arrays.asList("五分钟通勤妆", "我的化妆台"), titles(2));
+        assertEquals(java.util.Arrays.asList("我的化妆台"), titles(3));
+    }
+
+    /** The titles the list of that type shows (sorted), once its answer is on screen. */
+    private static java.util.List<String> titles(int type) throws Exception {
+        FavouriteListActivity list = Robolectric.buildActivity(FavouriteListActivity.class,
+                new Intent().putExtra("extra_list_type", type)).setup().visible().get();
+        android.widget.ListView rows = ((PtrListView) list.findViewById(R.id.ptr_list_view)).getListView();
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        MeiyaTestSupport.await(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+        for (int i = rows.getHeaderViewsCount(); i < rows.getAdapter().getCount() - rows.getFooterViewsCount(); i++) {
+            shown.add(((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.favorite_title)).getText().toString());
+        }
+        java.util.Collections.sort(shown);
+        return shown;
     }
 }

@@ -1,9 +1,19 @@
 package com.evvarel.meiya.ui.post;
 
 import static com.evvarel.meiya.MeiyaTestSupport.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evvarel.meiya.R;
 import com.evvarel.meiya.SampleApplication;
+import com.evvarel.meiya.ui.main.discover.PostsFragment;
+import com.evvarel.meiya.ui.main.tabs.MainTabActivity;
+import com.evvarel.meiya.utils.DateUtils2;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,5 +56,40 @@ public class PublishPostActivityTest {
         PostDetailActivityTest.settle();
         assertTrue(!activity.isFinishing());
         assertTrue(ApiServer.store().where("posts", "title", "这是违禁词标题").isEmpty());
+    }
+
+    // The published topic stands in the discover tab's 最新 list as published, with its time, not as 正在发布...
+    @Test
+    public void aPublishedTopicIsListedWithItsTime() throws Exception {
+        PostTestSupport.signIn();
+        final PublishPostActivity activity = write("周末出门的妆容", "分享一下周末出门的妆容");
+        await(activity::isFinishing);
+        await(() -> !ApiServer.store().where("posts", "title", "周末出门的妆容").isEmpty());
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().visible().get();
+        main.findViewById(R.id.tbDiscovery).performClick();
+        await(() -> posts(main) != null && posts(main).getView() != null);
+        posts(main).getView().findViewById(R.id.rbByCreate).performClick();
+        ListView list = ((com.evvarel.meiya.library.list.ui.MyListView) posts(main).getView().findViewById(R.id.lvList)).getListView();
+        final TextView[] time = new TextView[1];
+        await(() -> {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                android.view.View row = list.getAdapter().getView(i, null, list);
+                TextView title = (TextView) row.findViewById(R.id.title);
+                if (title != null && "周末出门的妆容".contentEquals(title.getText())) time[0] = (TextView) row.findViewById(R.id.txtTime);
+            }
+            return time[0] != null;
+        });
+        // published today (the list reads the time as a float, to about two minutes)
+        assertEquals(DateUtils2.formatTime(System.currentTimeMillis()).substring(0, 6), time[0].getText().toString().substring(0, 6));
+    }
+
+    private static PostsFragment posts(FragmentActivity activity) {
+        java.util.List<Fragment> fragments = new java.util.ArrayList<>(activity.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment f = fragments.get(i);
+            if (f instanceof PostsFragment) return (PostsFragment) f;
+            if (f != null && f.getChildFragmentManager().getFragments() != null) fragments.addAll(f.getChildFragmentManager().getFragments());
+        }
+        return null;
     }
 }
