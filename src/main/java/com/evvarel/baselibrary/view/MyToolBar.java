@@ -265,13 +265,13 @@ public class MyToolBar extends RelativeLayout {
         return mSubTitleTextView;
     }
 
-    /** The title moves out of the way while a subtitle is shown in its place, and back. */
+    /** The title shows once its caller shows it (a header scrolled away), and hides with it. */
     public void onTitleShown() {
-        mTitleTextView.setVisibility(GONE);
+        mTitleTextView.setVisibility(VISIBLE);
     }
 
     public void onTitleHidden() {
-        mTitleTextView.setVisibility(VISIBLE);
+        mTitleTextView.setVisibility(INVISIBLE);
     }
 
     public void setLeftDrawable(Drawable drawable) {

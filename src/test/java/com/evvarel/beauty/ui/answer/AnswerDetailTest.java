@@ -2,6 +2,7 @@ package com.evvarel.beauty.ui.answer;
 
 import static com.evvarel.beauty.ui.Person.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,17 @@ public class AnswerDetailTest {
         LinearLayout slots = shareSlots(page);
         assertEquals(View.GONE, slots.getChildAt(0).getVisibility());
         assertEquals(View.GONE, slots.getChildAt(1).getVisibility());
+    }
+
+    // Under the header that shows the question, the bar's title stays hidden until the header scrolls away.
+    @Test
+    public void theBarsTitleWaitsWhileTheHeaderShowsTheQuestion() throws Exception {
+        Person.signedIn();
+        AnswerDetailActivity page = open(1, "选保湿型粉底液，先做好保湿。");
+        final TextView header = (TextView) page.findViewById(R.id.tv_answerDetail_title);
+        Waits.until(() -> header.getText().toString().startsWith("干皮适合什么粉底？"));
+        assertTrue(header.isShown());
+        assertFalse(((MyToolBar) page.findViewById(R.id.myToolBar_answer_detail)).getTitleTextView().isShown());
     }
 
     // The user's own comment on the answer marks its comment button.

@@ -3,15 +3,19 @@ package com.evvarel.beauty.ui.good;
 import static com.evvarel.beauty.ui.Person.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.evvarel.baselibrary.view.MyToolBar;
 import com.evvarel.beauty.ui.Person;
 import com.evvarel.beauty.ui.UiWaits;
 import com.evvarel.beauty.ui.good.publish.GoodPublishActivity;
+import com.evvarel.beauty.ui.good.publish.GoodPublishContentInputActivity;
 import com.evvarel.beauty.ui.main.MainActivity;
 import com.evvarel.meiya.R;
 
@@ -72,6 +76,21 @@ public class GoodPublishTest {
         assertTrue(url, url.startsWith(ApiServer.baseUrl() + "/files/"));
         assertArrayEquals(Files.readAllBytes(picture.toPath()), download(url));
         assertTrue(screen.isFinishing());
+    }
+
+    // Tapping the text opens its input screen, whose only bar is the one on top.
+    @Test
+    public void theTextsInputScreenHasItsBarOnTopOnly() throws Exception {
+        Person.signedIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodPublishActivity.class);
+        intent.putExtra(GoodPublishActivity.EXTRA_IMAGE_PATH, new File(RuntimeEnvironment.getApplication().getCacheDir(), "cropped.jpg").getAbsolutePath());
+        GoodPublishActivity screen = Robolectric.buildActivity(GoodPublishActivity.class, intent).setup().visible().get();
+        tap(screen.findViewById(R.id.etPublish));
+        Activity input = Robolectric.buildActivity(GoodPublishContentInputActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().visible().get();
+        assertTrue(input.findViewById(R.id.myToolBar_good_input).isShown());
+        View stray = input.findViewById(R.id.title_bar);
+        assertTrue(stray == null || !stray.isShown());
     }
 
     private static JsonObject published() {
