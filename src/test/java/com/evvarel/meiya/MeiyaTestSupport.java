@@ -29,6 +29,17 @@ public final class MeiyaTestSupport {
         throw new AssertionError("timed out");
     }
 
+    /** A finger down and up on the middle of the view, as the screen hands it on to the view on top there. */
+    public static void tap(android.view.View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The lists live in a singleton, and their pages in a cache folder, that would keep an earlier test's pages
      *  (or a list still loading, its answer dropped when that test ended). */
     public static void forgetLoadedLists() throws Exception {

@@ -292,7 +292,7 @@ public class PickPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private void loadFrescoImage(RecyclerView.ViewHolder view, String uri, FrescoWrapContentImageView image) {
 
         // With a known item width, the image height is set to that width, giving square cells. The
-        // decode is then resized to the view's layout size.
+        // decode is then resized to that square (the image's layout width is match_parent).
         if (mItemWidth > 0) {
             updateItemtHeight(mItemWidth, view.itemView);
             // The camera tile sets CENTER_INSIDE on a recycled holder, so the placeholder and
@@ -301,7 +301,7 @@ public class PickPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ImageRequest request = ImageRequestBuilder
                     .newBuilderWithSource(Uri.parse(uri))
                     .setAutoRotateEnabled(true)
-                    .setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(image.getLayoutParams().width, image.getLayoutParams().height))
+                    .setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(mItemWidth, image.getLayoutParams().height))
                     .build();
 
             com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco

@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.view.View;
 import android.widget.TextView;
 
 import com.evvarel.meiya.MeiyaTestSupport;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.SampleApplication;
 import com.evvarel.meiya.ui.good.edit.GoodInfoEditActivity;
+import com.evvarel.meiya.ui.good.publish.GoodGuideActivity;
 import com.evvarel.meiya.ui.good.publish.GoodPublishAddImageActivity;
 import com.evvarel.meiya.ui.image.square.SquareImageSelectorActivityTest;
 import com.evvarel.meiya.view.TitleBar;
@@ -33,12 +35,16 @@ import java.io.File;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PickPhotoActivityTest {
 
-    @Test
-    public void thePickedPictureIsCroppedForTheInfoEditor() throws Exception {
+    static void gallery() throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.jpg");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(600, 400, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", picture);
         SquareImageSelectorActivityTest.Gallery.path = picture.getPath();
         Robolectric.setupContentProvider(SquareImageSelectorActivityTest.Gallery.class, "media");
+    }
+
+    @Test
+    public void thePickedPictureIsCroppedForTheInfoEditor() throws Exception {
+        gallery();
 
         // as the publish page's "add" opens it: the picker at once
         GoodPublishAddImageActivity add = Robolectric.buildActivity(GoodPublishAddImageActivity.class).setup().get();
@@ -63,5 +69,21 @@ public class PickPhotoActivityTest {
         assertEquals(200, cropped.outHeight);
         assertEquals(267, cropped.outWidth);
         assertEquals(pick.mcvCropView.getWidth() * 3 / 4, edit.getIntExtra(GoodInfoEditActivity.EXTRL_IMAGE_DISPLAY_HEIGHT, 0), 1);
+    }
+
+    @Test
+    public void theGridTakesATapOnceItsFirstPictureHasLoaded() throws Exception {
+        gallery();
+        // Add's guide: its start opens the picker
+        GoodGuideActivity guide = Robolectric.buildActivity(GoodGuideActivity.class).setup().get();
+        guide.findViewById(R.id.ivAddGoodStart).performClick();
+        final PickPhotoActivity pick = Robolectric.buildActivity(PickPhotoActivity.class, shadowOf(guide).getNextStartedActivity()).setup().visible().get();
+        // the picture's cell turns square once its picture has loaded
+        final View cell = pick.rvPhoto.getChildAt(1);
+        MeiyaTestSupport.await(() -> cell.findViewById(R.id.ivImage).getHeight() == cell.getWidth());
+
+        cell.performClick();
+        MeiyaTestSupport.await(() -> pick.mcvCropView.canCropImage() && !pick.rvPhoto.isLayoutRequested());
+        assertTrue(pick.rvPhoto.getChildAt(1).findViewById(R.id.ivSelected).isShown());
     }
 }

@@ -3,11 +3,14 @@ package com.evvarel.meiya.ui.talents;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evvarel.meiya.MeiyaTestSupport;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.SampleApplication;
+import com.evvarel.meiya.library.list.ui.MyListView;
+import com.evvarel.meiya.ui.main.tabs.MainTabActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
@@ -22,6 +25,7 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import apiserver.ApiServer;
 
@@ -41,8 +45,33 @@ public class RecommendsActivityTest {
 
     @Test
     public void theTalentsTabListsTheServersTalents() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendsActivity.class)
-                .putExtra(RecommendsActivity.EXTRA_INDEX, RecommendsActivity.INDEX_TALENTS);
+        showsTheTalents(new Intent(RuntimeEnvironment.getApplication(), RecommendsActivity.class)
+                .putExtra(RecommendsActivity.EXTRA_INDEX, RecommendsActivity.INDEX_TALENTS));
+    }
+
+    @Test
+    public void aTalentsVInTheHomeFeedOpensTheTalents() throws Exception {
+        MeiyaTestSupport.forgetLoadedLists();
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        final ListView feeds = ((MyListView) main.findViewById(R.id.lvFeeds)).getListView();
+        // Lily, a talent, shows her V on her avatar in the feed
+        final AtomicReference<View> v = new AtomicReference<>();
+        MeiyaTestSupport.await(() -> {
+            for (int i = 0; i < feeds.getChildCount(); i++) {
+                View badge = feeds.getChildAt(i).findViewById(R.id.ivUavTalent);
+                if (badge != null && badge.isShown() && badge.getWidth() > 0) {
+                    v.set(badge);
+                }
+            }
+            return v.get() != null;
+        });
+        MeiyaTestSupport.tap(v.get());
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RecommendsActivity.class.getName(), opened == null ? null : opened.getComponent().getClassName());
+        showsTheTalents(opened);
+    }
+
+    static void showsTheTalents(Intent intent) throws Exception {
         final RecommendsActivity activity = Robolectric.buildActivity(RecommendsActivity.class, intent).setup().get();
         final AtomicReference<TalentsFragment> talents = new AtomicReference<>();
         MeiyaTestSupport.await(() -> {

@@ -1,10 +1,17 @@
 package com.evvarel.meiya.ui.main.follow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.evvarel.meiya.MeiyaTestSupport;
 import com.evvarel.meiya.R;
@@ -17,7 +24,9 @@ import com.evvarel.meiya.library.list.base.HttpResponse;
 import com.evvarel.meiya.library.list.base.ResponseCallBack;
 import com.evvarel.meiya.model.Token;
 import com.evvarel.meiya.model.User;
+import com.evvarel.meiya.ui.base.SingleFragmentActivity;
 import com.evvarel.meiya.ui.main.tabs.MainTabActivity;
+import com.evvarel.meiya.ui.main.user.UserInfoFragment;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -113,6 +122,34 @@ public class FollowRecommendTest {
             return true;
         });
         assertNull(ApiServer.store().first("follows", "fan_id", 3, "followable_type", "User", "followable_id", 3));
+    }
+
+    @Test
+    public void aRecommendedUsersAvatarOpensTheirPageAndTheRestOfTheRowTogglesTheirCheck() throws Exception {
+        // user 1 not followed yet (an earlier test may have followed every recommended user)
+        for (com.google.gson.JsonObject follow : ApiServer.store().where("follows", "fan_id", 3, "followable_id", 1)) {
+            ApiServer.store().remove("follows", follow.get("id").getAsLong());
+        }
+        signIn();
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        final FollowRecommendFragment fragment = openFollowTab(activity);
+        final MyListView list = (MyListView) fragment.getView().findViewById(R.id.lvList);
+        MeiyaTestSupport.await(() -> list.getListView().findViewById(R.id.uavAvatar) != null && list.getListView().findViewById(R.id.uavAvatar).getWidth() > 0);
+        View row = (View) list.getListView().findViewById(R.id.uavAvatar).getParent();
+        final String name = ((TextView) row.findViewById(R.id.tvUserName)).getText().toString();
+
+        // the name (the row beside the avatar) unchecks the user, opening nothing
+        MeiyaTestSupport.tap(row.findViewById(R.id.tvUserName));
+        assertFalse(((CheckBox) row.findViewById(R.id.rbFollow)).isChecked());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        MeiyaTestSupport.tap(row.findViewById(R.id.uavAvatar));
+        Intent userPage = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the avatar opens the user's page", userPage);
+        final UserInfoFragment page = (UserInfoFragment) Robolectric.buildActivity(SingleFragmentActivity.class, userPage).setup().get().getSupportFragmentManager().findFragmentById(android.R.id.primary);
+        // their page shows their name, its list loaded (no answer left for the next test)
+        MeiyaTestSupport.await(() -> name.contentEquals(((TextView) page.getView().findViewById(R.id.tvPinkTitle)).getText())
+                && ((MyListView) page.getView().findViewById(R.id.lvList)).isIdle());
     }
 
     @Test
