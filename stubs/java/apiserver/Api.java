@@ -1120,9 +1120,9 @@ final class Api {
         }
         if (param("uid") != null && !param("uid").isEmpty()) rows = typed(rows, "user_id", param("uid"));
         // talrolor names the kinds in lower case (feed_type "post,tutorial", "favorite", "comment"; contextable_type
-        // "post,tutorial"); meiya's follow feed keeps its follow_feed_type as it is read
-        if (param("feed_type") == null) return feedList(typed(rows, "feedable_type", param("follow_feed_type")));
-        return feedList(anyCase(anyCase(rows, "feedable_type", param("feed_type")), "contextable_type", param("contextable_type")));
+        // "post,tutorial"), meiya's follow feed mixes cases (follow_feed_type "tutorial,post,good,LiveRoom")
+        String types = param("feed_type") != null ? param("feed_type") : param("follow_feed_type");
+        return feedList(anyCase(anyCase(rows, "feedable_type", types), "contextable_type", param("contextable_type")));
     }
 
     private JsonElement feedList(List<JsonObject> rows) {
