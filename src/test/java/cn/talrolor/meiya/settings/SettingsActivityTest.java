@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import cn.talrolor.meiya.aa.application.AccountManager;
 import cn.talrolor.meiya.user.account.MeiyaLoginActivity;
@@ -81,5 +82,17 @@ public class SettingsActivityTest {
 
         assertFalse(newFans.switchView.isOn());
         assertEquals(UserConfiguration.VALUE_OFF, newFansConfig().get("value").getAsInt());
+    }
+
+    @Test
+    public void eachRowShowsWhatItIs() throws Exception {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().visible().get();
+        final TextView cacheSize = (TextView) activity.findViewById(R.id.li_settings_clear_cache_subtitle).findViewById(R.id.tv_li_sub_title);
+        waitFor(() -> cacheSize.getText().toString().endsWith("MB"));
+        TextView clearCache = (TextView) activity.findViewById(R.id.li_settings_clear_cache_subtitle).findViewById(R.id.tv_li_title);
+        TextView newFans = (TextView) activity.findViewById(R.id.ti_settings_new_fans).findViewById(R.id.tv_li_title);
+        assertEquals("清除缓存", clearCache.getText().toString());
+        assertEquals("新粉丝", newFans.getText().toString());
+        assertTrue("the titles take room on screen", clearCache.getHeight() > 0 && newFans.getHeight() > 0 && cacheSize.getHeight() > 0);
     }
 }

@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 
 import cn.talrolor.meiya.aa.application.APP;
 import cn.talrolor.meiya.aa.base.SingleFragmentActivity;
+import cn.talrolor.meiya.posts.PostsTestSupport;
 import cn.talrolor.meiya.tour.layer.BottomTipLayerFragment;
 
 import com.evvarel.meiya.SampleApplication;
@@ -44,5 +45,23 @@ public class TourFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(host.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof BottomTipLayerFragment);
+    }
+
+    @Test
+    public void theDotsSitSideBySideUnderThePages() {
+        SingleFragmentActivity host = Robolectric.buildActivity(SingleFragmentActivity.class,
+                SingleFragmentActivity.createStartIntent(APP.getInstance(), TourFragment.class, null)).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TourFragment tour = (TourFragment) host.getSupportFragmentManager().findFragmentById(android.R.id.primary);
+        int[] first = new int[2];
+        tour.piIndicator.getChildAt(0).getLocationOnScreen(first);
+        for (int i = 1; i < tour.piIndicator.getChildCount(); i++) {
+            int[] dot = new int[2];
+            tour.piIndicator.getChildAt(i).getLocationOnScreen(dot);
+            assertEquals("dot " + i + " is in the first dot's row", first[1], dot[1]);
+            assertTrue("dot " + i + " is right of the one before and on screen",
+                    dot[0] > first[0] && PostsTestSupport.onScreen(tour.piIndicator.getChildAt(i)));
+            first = dot;
+        }
     }
 }

@@ -91,7 +91,7 @@ public class LearningListActivity extends BaseActivity implements
 		readIntentId();
 		// The layout is set before super.onCreate because initViews looks up views with
 		// findViewById, which needs the content view in place.
-		setContentView(R.layout.activity_tutorial_detail);
+		setContentView(R.layout.activity_talrolor_learning_list);
 		initialCopies = (List<Copy>) getIntent().getSerializableExtra(
 				"extra_tutorial_copy");
 		super.onCreate(savedInstanceState);

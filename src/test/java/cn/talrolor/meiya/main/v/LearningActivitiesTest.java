@@ -5,6 +5,7 @@ import static cn.talrolor.meiya.posts.PostsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -92,6 +93,31 @@ public class LearningActivitiesTest {
         List<String> effects = new ArrayList<>();
         for (JsonObject c : ApiServer.store().where("copies", "tutorial_id", 2)) effects.add(c.get("message").getAsString());
         assertEquals(effects, shown);
+    }
+
+    @Test
+    public void tappingAnEffectInTheListOpensItsPage() throws Exception {
+        Intent intent = new Intent().putExtra("extra_tutorial_id", "2");
+        org.robolectric.android.controller.ActivityController<LearningListActivity> screen =
+                Robolectric.buildActivity(LearningListActivity.class, intent).setup().visible();
+        LearningListActivity activity = screen.get();
+        ListView list = (ListView) ((MyPullToRefreshListView) activity.findViewById(R.id.learning_effect_list)).getRefreshableView();
+        waitFor(() -> list.getChildCount() > list.getHeaderViewsCount());
+        android.view.View message = list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.item_learn_makeup_message);
+        int[] at = new int[2];
+        message.getLocationInWindow(at);
+        float x = at[0] + message.getWidth() / 2f;
+        float y = at[1] + message.getHeight() / 2f;
+        android.view.View decor = activity.getWindow().getDecorView();
+        decor.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        Intent opened = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(LearningDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(((Copy) list.getItemAtPosition(list.getPositionForView(message))).id + "", opened.getStringExtra("extra_copy_id"));
+        screen.pause().stop().destroy();
     }
 
     @Test
