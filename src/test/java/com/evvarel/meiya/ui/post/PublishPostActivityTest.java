@@ -75,7 +75,9 @@ public class PublishPostActivityTest {
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
                 android.view.View row = list.getAdapter().getView(i, null, list);
                 TextView title = (TextView) row.findViewById(R.id.title);
-                if (title != null && "周末出门的妆容".contentEquals(title.getText())) time[0] = (TextView) row.findViewById(R.id.txtTime);
+                TextView txtTime = (TextView) row.findViewById(R.id.txtTime);
+                // a row still publishing may stand until the list reloads from the server
+                if (title != null && "周末出门的妆容".contentEquals(title.getText()) && !txtTime.getText().toString().startsWith("正在发布")) time[0] = txtTime;
             }
             return time[0] != null;
         });
