@@ -17,6 +17,7 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -746,9 +747,16 @@ final class Api {
         String sub = segs.size() > 1 ? segs.get(1) : "";
         List<JsonObject> all = db.all("goods");
         // type=all lists everyone's goods: the user_id talrolor and meiya send with it names the viewer
-        List<JsonObject> listed = "all".equals(param("type")) ? all : filtered("goods", all);
+        List<JsonObject> listed = new ArrayList<>("all".equals(param("type")) ? all : filtered("goods", all));
+        // talrolor's lists: day_limit keeps the goods of the last days, order_by sorts newest or most liked first
+        if (longParam("day_limit") > 0) listed.removeIf(g -> num(g, "created_time") < Store.now() - longParam("day_limit") * 24 * 3600);
         switch (sub) {
-            case "": return list("goods", listed);
+            case "":
+                if (param("order_by") == null || param("order_by").isEmpty()) return list("goods", listed);
+                listed.sort(Comparator.comparingLong((JsonObject g) -> -num(g, "id")));
+                listed.sort(Comparator.comparingLong((JsonObject g) -> "like_count".equals(param("order_by"))
+                        ? -db.count("likes", "likeable_type", "Good", "likeable_id", num(g, "id")) : -num(g, param("order_by"))));
+                return list("goods", listed, false);
             case "essence": {
                 List<JsonObject> essence = typed(all, "essence", "1");
                 return list("goods", essence.isEmpty() ? all : essence);
@@ -1134,6 +1142,11 @@ final class Api {
             boolean gone = target(str(f, "feedable_type"), num(f, "feedable_id")) == null
                     || (str(f, "contextable_type") != null && target(str(f, "contextable_type"), num(f, "contextable_id")) == null);
             if (!gone) live.add(f);
+        }
+        if (longParam("contextable_unique") == 1) { // talrolor's 我的评论: one row per content acted on, its newest
+            Map<String, JsonObject> newest = new HashMap<>();
+            for (JsonObject f : live) newest.put(str(f, "contextable_type") + ":" + num(f, "contextable_id"), f);
+            live.removeIf(f -> str(f, "contextable_type") != null && newest.get(str(f, "contextable_type") + ":" + num(f, "contextable_id")) != f);
         }
         JsonArray page = list("feeds", live).getAsJsonArray();
         JsonArray out = new JsonArray();
@@ -1808,6 +1821,7 @@ final class Api {
                     touch = Math.max(touch, num(c, "created_time"));
                 }
                 o.addProperty("touch_time", String.valueOf(touch));
+                o.add("thumbs", o.has("images") ? o.get("images") : new JsonArray()); // the lists' pictures: its stored images
                 break;
             }
             case "trials":

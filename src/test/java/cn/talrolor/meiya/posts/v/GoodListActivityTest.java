@@ -40,6 +40,12 @@ public class GoodListActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         ApiServer.startAndConfigure();
+        for (String content : new String[]{"这周的眼影", "这周的睫毛膏"}) { // this week's goods (the seeded ones are older)
+            JsonObject good = new JsonObject();
+            good.addProperty("user_id", 2);
+            good.addProperty("content", content);
+            ApiServer.store().insert("goods", good);
+        }
     }
 
     @AfterClass
@@ -85,8 +91,21 @@ public class GoodListActivityTest {
         for (int mode = 0; mode <= 1; mode++) {
             GoodListActivity activity = Robolectric.buildActivity(GoodListActivity.class, new Intent().putExtra("MODE", mode)).setup().get();
             MeiyaTestSupport.await(() -> shown(activity).contains("别人刚分享的腮红"));
-            for (JsonObject g : ApiServer.store().all("goods")) assertTrue(shown(activity).contains(g.get("content").getAsString()));
+            if (mode == 0) for (JsonObject g : ApiServer.store().all("goods")) assertTrue(shown(activity).contains(g.get("content").getAsString()));
         }
+    }
+
+    // 本周热门 holds only this week's goods, the most liked first.
+    @Test
+    public void hotGoodsAreThisWeeksMostLikedFirst() throws Exception {
+        JsonObject like = new JsonObject();
+        like.addProperty("user_id", 3);
+        like.addProperty("likeable_type", "Good");
+        like.addProperty("likeable_id", ApiServer.store().first("goods", "content", "这周的眼影").get("id").getAsLong());
+        ApiServer.store().insert("likes", like);
+        GoodListActivity activity = Robolectric.buildActivity(GoodListActivity.class, new Intent().putExtra("MODE", 1)).setup().get();
+        MeiyaTestSupport.await(() -> shown(activity).startsWith("这周的眼影|"));
+        assertFalse(shown(activity).contains("这支口红颜色很正"));
     }
 
     /** The texts of the goods the list's rows show. */

@@ -38,6 +38,10 @@ public class GoodsFragmentTest {
     @BeforeClass
     public static void startServer() throws Exception {
         ApiServer.startAndConfigure();
+        com.google.gson.JsonObject good = new com.google.gson.JsonObject(); // one of this week's goods, for 本周热门
+        good.addProperty("user_id", 2);
+        good.addProperty("content", "这周的眼影");
+        ApiServer.store().insert("goods", good);
     }
 
     @AfterClass

@@ -60,23 +60,25 @@ public class FavouriteListActivityTest {
         }
     }
 
-    // The user favourites post 1 and tutorial 1 and comments on post 1: 我的收藏 lists both, 我的评论 the post.
+    // The user favourites post 1 and tutorial 1 and comments twice on post 1: 我的收藏 lists both, 我的评论 the post once.
     @Test
     public void favouritesAndCommentsAreListed() throws Exception {
         PostsTestSupport.signIn();
         FavouriteProcess favourites = new FavouriteProcess();
         favourites.sendAddFavourite(favourites.buildFavouriteRequest(1, "Post"), HttpRequest.CacheMode.request_noCache);
         favourites.sendAddFavourite(favourites.buildFavouriteRequest(1, "Tutorial"), HttpRequest.CacheMode.request_noCache);
-        CommentsProcess comments = new CommentsProcess();
-        comments.initDraft();
-        comments.fillDraft("很喜欢这个化妆台", 1, "Post", null);
-        comments.submitComment(new ViewCallback() {
-            public void showToast(String msg) { }
-            public void showToastByRes(int msgId) { }
-            public void updateField(String fieldName, Object data) { }
-        });
+        for (String words : new String[]{"很喜欢这个化妆台", "收纳盒在哪里买的"}) {
+            CommentsProcess comments = new CommentsProcess();
+            comments.initDraft();
+            comments.fillDraft(words, 1, "Post", null);
+            comments.submitComment(new ViewCallback() {
+                public void showToast(String msg) { }
+                public void showToastByRes(int msgId) { }
+                public void updateField(String fieldName, Object data) { }
+            });
+        }
         MeiyaTestSupport.await(() -> ApiServer.store().count("favorites", "user_id", 3) == 2
-                && ApiServer.store().count("comments", "user_id", 3, "commentable_type", "Post") == 1);
+                && ApiServer.store().count("comments", "user_id", 3, "commentable_type", "Post") == 2);
         assertEquals(java.util.Arrays.asList("五分钟通勤妆", "我的化妆台"), titles(2));
         assertEquals(java.util.Arrays.asList("我的化妆台"), titles(3));
     }

@@ -65,24 +65,36 @@ public class PublishPostActivityTest {
         final PublishPostActivity activity = write("周末出门的妆容", "分享一下周末出门的妆容");
         await(activity::isFinishing);
         await(() -> !ApiServer.store().where("posts", "title", "周末出门的妆容").isEmpty());
+        TextView time = (TextView) listed("周末出门的妆容").findViewById(R.id.txtTime);
+        // published today (the list reads the time as a float, to about two minutes)
+        assertEquals(DateUtils2.formatTime(System.currentTimeMillis()).substring(0, 6), time.getText().toString().substring(0, 6));
+    }
+
+    // A topic with a picture (the seeded 我的化妆台) shows it in the 最新 list, not as text only.
+    @Test
+    public void aTopicWithAPictureIsListedWithIt() throws Exception {
+        android.view.ViewGroup pictures = (android.view.ViewGroup) listed("我的化妆台").findViewById(R.id.gvimages);
+        assertEquals(android.view.View.VISIBLE, pictures.getVisibility());
+        assertEquals(1, pictures.getChildCount());
+    }
+
+    /** The row of the topic with that title in the discover tab's 最新 list (as the server lists it). */
+    private static android.view.View listed(String title) throws Exception {
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().visible().get();
         main.findViewById(R.id.tbDiscovery).performClick();
         await(() -> posts(main) != null && posts(main).getView() != null);
         posts(main).getView().findViewById(R.id.rbByCreate).performClick();
         ListView list = ((com.evvarel.meiya.library.list.ui.MyListView) posts(main).getView().findViewById(R.id.lvList)).getListView();
-        final TextView[] time = new TextView[1];
+        final android.view.View[] row = new android.view.View[1];
         await(() -> {
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                android.view.View row = list.getAdapter().getView(i, null, list);
-                TextView title = (TextView) row.findViewById(R.id.title);
-                TextView txtTime = (TextView) row.findViewById(R.id.txtTime);
-                // a row still publishing may stand until the list reloads from the server
-                if (title != null && "周末出门的妆容".contentEquals(title.getText()) && !txtTime.getText().toString().startsWith("正在发布")) time[0] = txtTime;
+            for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) { // the header holds the ones publishing
+                android.view.View r = list.getAdapter().getView(i, null, list);
+                TextView t = (TextView) r.findViewById(R.id.title);
+                if (t != null && title.contentEquals(t.getText())) row[0] = r;
             }
-            return time[0] != null;
+            return row[0] != null;
         });
-        // published today (the list reads the time as a float, to about two minutes)
-        assertEquals(DateUtils2.formatTime(System.currentTimeMillis()).substring(0, 6), time[0].getText().toString().substring(0, 6));
+        return row[0];
     }
 
     private static PostsFragment posts(FragmentActivity activity) {
