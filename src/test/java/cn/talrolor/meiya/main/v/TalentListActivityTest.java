@@ -2,9 +2,11 @@ package cn.talrolor.meiya.main.v;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import cn.talrolor.meiya.common.m.Talent;
 
@@ -53,5 +55,19 @@ public class TalentListActivityTest {
         for (JsonObject u : ApiServer.store().where("users", "type", 3)) talents.add(u.get("id").getAsLong());
         assertFalse(talents.isEmpty());
         assertEquals(talents, shown);
+    }
+
+    /** The banner sits in its own band above the list, and the list fills the screen down to its bottom. */
+    @Test
+    public void theListFillsTheScreenBelowTheBanner() throws Exception {
+        TalentListActivity activity = Robolectric.buildActivity(TalentListActivity.class).setup().get();
+        for (int i = 0; i < 500 && activity.llLoading.getVisibility() != View.GONE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        View list = activity.lvTalents;
+        View banner = activity.findViewById(in.syvatia.widget.R.id.fragment_container);
+        assertEquals(((View) list.getParent()).getHeight(), list.getBottom());
+        assertTrue(banner.getHeight() > 0 && banner.getBottom() <= list.getTop());
     }
 }

@@ -4,6 +4,7 @@ import static cn.talrolor.meiya.posts.PostsTestSupport.onScreen;
 import static cn.talrolor.meiya.posts.PostsTestSupport.signIn;
 import static cn.talrolor.meiya.posts.PostsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,5 +100,23 @@ public class TutorialDetailActivityTest {
         share.dismiss();
         waitFor(() -> !shown(activity, R.id.btn_video_start));
         assertEquals(View.GONE, activity.findViewById(R.id.btn_video_start).getVisibility());
+    }
+
+    /** A comment that quotes no other comment shows no quote line under its text. */
+    @Test
+    public void aCommentWithoutAQuoteShowsNoQuoteLine() throws Exception {
+        com.google.gson.JsonObject comment = new com.google.gson.JsonObject();
+        comment.addProperty("commentable_type", "Tutorial");
+        comment.addProperty("commentable_id", 1);
+        comment.addProperty("parent_id", 0);
+        comment.addProperty("user_id", 2);
+        comment.addProperty("content", "学会了");
+        ApiServer.store().insert("comments", comment);
+        cn.talrolor.meiya.aa.base.p.VolleyManager.getInstance().getCache().clear(); // the earlier tests' answer without it
+        final android.view.ViewGroup list = (android.view.ViewGroup) openTutorialOne().get().findViewById(R.id.discuss_list);
+        waitFor(() -> list.findViewById(R.id.item_discuss_content) != null);
+
+        assertEquals("学会了", ((TextView) list.findViewById(R.id.item_discuss_content)).getText().toString());
+        assertFalse(list.findViewById(R.id.item_discuss_reply_content).isShown());
     }
 }

@@ -44,8 +44,8 @@ public class CommentDetailActivityTest {
         ApiServer.stop();
     }
 
-    @Test
-    public void theThreadOfAReplyShowsTheServersReplies() throws Exception {
+    /** Opens the thread of the seed's reply on a good, as a tutorial's comment list does, until its rows show. */
+    private static MyListView openThreadOfReply() throws Exception {
         JsonObject reply = ApiServer.store().first("comments", "commentable_type", "Good", "parent_id", 1);
         Comment comment = new Comment();
         comment.id = reply.get("id").getAsInt();
@@ -55,12 +55,18 @@ public class CommentDetailActivityTest {
         Intent intent = new Intent(APP.getInstance(), CommentDetailActivity.class)
                 .putExtra("COMMENTDETAIL_COMMENT", comment).putExtra("COMMENTDETAIL_TYPE", "TUTORIAL");
         CommentDetailActivity activity = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
-        ListAdapter adapter = ((MyListView) activity.findViewById(R.id.lvList)).getListView().getAdapter();
-        for (int i = 0; i < 500 && adapter.getCount() == 0; i++) {
+        MyListView list = (MyListView) activity.findViewById(R.id.lvList);
+        for (int i = 0; i < 500 && (list.getListView().getChildCount() == 0
+                || list.getListView().getChildAt(0).findViewById(R.id.content) == null); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+        return list;
+    }
 
+    @Test
+    public void theThreadOfAReplyShowsTheServersReplies() throws Exception {
+        ListAdapter adapter = openThreadOfReply().getListView().getAdapter();
         List<Integer> replies = new ArrayList<>();
         for (JsonObject c : ApiServer.store().where("comments", "commentable_type", "Good", "parent_id", 1)) {
             replies.add(c.get("id").getAsInt());
@@ -69,5 +75,14 @@ public class CommentDetailActivityTest {
         for (int i = 0; i < adapter.getCount(); i++) shown.add(((Comment) adapter.getItem(i)).id);
         assertFalse(replies.isEmpty());
         assertEquals(replies, shown);
+    }
+
+    /** A comment shown without a quoted comment has no quote line under its text. */
+    @Test
+    public void aCommentWithoutAQuoteShowsNoQuoteLine() throws Exception {
+        android.widget.ListView list = openThreadOfReply().getListView();
+        android.view.View row = list.getChildAt(0);
+        assertEquals(android.view.View.GONE, row.findViewById(R.id.reply_layout).getVisibility());
+        assertFalse(row.findViewById(R.id.reply_content).isShown());
     }
 }

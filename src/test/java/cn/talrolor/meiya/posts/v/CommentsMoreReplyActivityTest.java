@@ -3,6 +3,7 @@ package cn.talrolor.meiya.posts.v;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -55,6 +56,8 @@ public class CommentsMoreReplyActivityTest {
         JsonObject parent = ApiServer.store().first("comments", "commentable_type", "Good", "parent_id", 0);
         Comment comment = new Gson().fromJson(parent, Comment.class);
         comment.children = new ArrayList<>();
+        // with its author, as the lists that open this screen hand it over
+        comment.user = new Gson().fromJson(ApiServer.store().get("users", comment.userId), cn.talrolor.meiya.common.m.User.class);
         return comment;
     }
 
@@ -86,6 +89,14 @@ public class CommentsMoreReplyActivityTest {
         assertFalse(replies.isEmpty());
         assertEquals(replies, shown);
         assertEquals(2, activity.page);
+    }
+
+    /** Until a reply is begun, the bottom holds the back bar and not the input. */
+    @Test
+    public void theBottomBarShowsUntilAReplyIsBegun() throws Exception {
+        CommentsMoreReplyActivity activity = open(topComment());
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.input_layout).getVisibility());
+        assertTrue(PostsTestSupport.onScreen(activity.findViewById(R.id.backbutton)));
     }
 
     /** A reply from the header button goes to the server as a reply to this comment. */

@@ -2,6 +2,7 @@ package cn.talrolor.meiya.posts.v;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -166,5 +167,32 @@ public class TrialsActivityTest {
         PostsTestSupport.waitFor(() -> ApiServer.store().count("trial_applications", "trial_id", 1, "user_id", 3) == 1);
 
         assertEquals(1, ApiServer.store().count("trial_applications", "trial_id", 1, "user_id", 3));
+    }
+
+    /** The user's own comment on the trial shows its delete; the delete takes it off the list and the server. */
+    @Test
+    public void theUsersOwnCommentIsDeleted() throws Exception {
+        PostsTestSupport.signIn();
+        JsonObject own = new JsonObject();
+        own.addProperty("commentable_type", "Trial");
+        own.addProperty("commentable_id", 1);
+        own.addProperty("parent_id", 0);
+        own.addProperty("user_id", 3);
+        own.addProperty("content", "想试试这款");
+        final long ownId = ApiServer.store().insert("comments", own).get("id").getAsLong();
+        final TrialsActivity activity = openTrial();
+        final android.widget.ListView list = (android.widget.ListView) activity.listView.getRefreshableView();
+        PostsTestSupport.waitFor(() -> activity.adapter.getCount() > 1);
+        list.setSelection(list.getHeaderViewsCount() + 1); // scrolled down to the comment under the trial
+        PostsTestSupport.waitFor(() -> PostsTestSupport.onScreen(list.findViewById(R.id.delete_button)));
+
+        assertEquals("想试试这款", ((TextView) list.findViewById(R.id.content)).getText().toString());
+        list.findViewById(R.id.delete_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_tv_update).performClick();
+        PostsTestSupport.waitFor(() -> ApiServer.store().get("comments", ownId) == null && activity.adapter.getCount() == 1);
+
+        assertNull(ApiServer.store().get("comments", ownId));
+        assertEquals(1, activity.adapter.getCount());
     }
 }

@@ -114,6 +114,23 @@ public class UserInfoFragmentTest {
         assertTrue(shown(f).containsAll(posted));
     }
 
+    /** The feed rows' avatars keep the avatar size, whatever the size of the loaded picture. */
+    @Test
+    public void aFeedRowsAvatarHasTheAvatarSize() throws Exception {
+        final UserInfoFragment f = profileOf(2);
+        final android.widget.ListView list = f.ptrList.getListView();
+        waitFor(() -> f.mUserInfoFeedListAdapter.getCount() > 1 && list.findViewById(R.id.iv_avatar_2) != null);
+        int size = Math.round(40 * list.getResources().getDisplayMetrics().density);
+        assertEquals(size, list.findViewById(R.id.iv_avatar_2).getHeight()); // the post's row
+        list.setSelection(list.getHeaderViewsCount() + 1); // the post's row, then a good's row with the big picture
+        final com.nostra13.universalimageloader.core.ImageLoader loader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        waitFor(() -> list.findViewById(R.id.my_avatar_view) != null && loader.getMemoryCache()
+                .get(loader.getLoadingUriForView((android.widget.ImageView) list.findViewById(R.id.my_avatar_view))) != null);
+        android.view.View avatar = list.findViewById(R.id.my_avatar_view);
+        assertEquals(size, avatar.getWidth());
+        assertEquals(size, avatar.getHeight());
+    }
+
     @Test
     public void aFollowedUsersProfileShowsTheFollow() throws Exception {
         signIn(); // user 3 follows Lily (2) in the seed
