@@ -95,7 +95,7 @@ public class TimerTextView extends TextView implements Runnable {
         } else {
             // The target time replaces the countdown only while at least one whole day remains.
             if (mDay > 0 && isShowTargetTime) {
-                this.setText(DateUtils2.formatTime(mTargetTime));
+                this.setText(DateUtils2.formatTime(mTargetTime * 1000L));
             } else {
                 this.setText(getTimeString());
             }

@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import apiserver.ApiServer;
 
-/** 小美 (user 3) opens her fans and her stars: a fan is followed back from its row; a star unfollowed from its row leaves her own stars list. */
+/** 小美 (user 3) opens her fans and her stars: a fan is followed back from its row; a star unfollowed from its row leaves her own stars list; an empty list says so. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SampleApplication.class)
 public class FollowsListActivityTest {
@@ -100,6 +100,17 @@ public class FollowsListActivityTest {
         row.findViewById(R.id.follows_status).findViewById(R.id.llContent).performClick();
 
         MeiyaTestSupport.await(() -> ApiServer.store().first("follows", "fan_id", 3, "followable_type", "User", "followable_id", 1) != null);
+    }
+
+    // Nobody follows 美妆小助手 (user 1): her fans list says so.
+    @Test
+    public void anEmptyFansListSaysSo() throws Exception {
+        FollowsListActivity.startFansList(1);
+        final FollowsListActivity activity = Robolectric.buildActivity(FollowsListActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible().get();
+        MeiyaTestSupport.await(() -> activity.findViewById(R.id.load_null_title) != null
+                && activity.findViewById(R.id.load_null_title).isShown());
+        assertEquals("TA还没有粉丝", ((TextView) activity.findViewById(R.id.load_null_title)).getText().toString());
     }
 
     private static List<String> names(ListView list) {

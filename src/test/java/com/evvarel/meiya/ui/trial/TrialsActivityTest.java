@@ -19,6 +19,7 @@ import com.evvarel.meiya.library.list.base.HttpResponse;
 import com.evvarel.meiya.library.list.base.ResponseCallBack;
 import com.evvarel.meiya.model.Token;
 import com.evvarel.meiya.ui.trial.recipients.RecipientsActivity;
+import com.evvarel.meiya.utils.DateUtils2;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -36,7 +37,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import apiserver.ApiServer;
 import cn.talrolor.meiya.common.m.Recipients;
 
-/** A trial: its head shows it, apply opens the recipient screen, and with an address confirmed the signed-in user applies for it. */
+/** A trial: its head shows it and its end, apply opens the recipient screen, and with an address confirmed the signed-in user applies for it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SampleApplication.class)
 public class TrialsActivityTest {
@@ -48,6 +49,17 @@ public class TrialsActivityTest {
     @AfterClass
     public static void stopServer() {
         ApiServer.stop();
+    }
+
+    // More than a day left: the head shows the trial's end (a server time in seconds) as its date.
+    @Test
+    public void theHeadShowsWhenTheTrialEnds() throws Exception {
+        TrialsActivity.start(RuntimeEnvironment.getApplication(), 1);
+        final TrialsActivity trial = Robolectric.buildActivity(TrialsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        MeiyaTestSupport.await(() -> trial.mTrial != null);
+        long end = ApiServer.store().get("trials", 1).get("end_time").getAsLong();
+        assertEquals(DateUtils2.formatTime(end * 1000L), ((TextView) trial.findViewById(R.id.tvTimegap)).getText().toString());
     }
 
     @Test

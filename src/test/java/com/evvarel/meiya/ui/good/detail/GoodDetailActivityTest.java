@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import apiserver.ApiServer;
 
-/** A good's detail page: the good shows with its picture, and a signed-in user likes it and comments on it, the comment showing on the page. */
+/** A good's detail page: the good shows with its picture and its author in view, and a signed-in user likes it and comments on it, the comment showing on the page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SampleApplication.class)
 public class GoodDetailActivityTest {
@@ -95,6 +95,19 @@ public class GoodDetailActivityTest {
         assertTrue(shows(comments, "第二条") && shows(comments, "第一条"));
         assertFalse(shows(comments, "求色号！"));
         assertTrue(shows(comments, "全部" + count + "条评论"));
+    }
+
+    // On a device the window's first focus (target SDK 25, in touch mode) goes on into the head, to its first list
+    // of its own (the good's topics): the page stays at its top, the good's author in view.
+    @Test
+    public void theTopicsRowTakesNoFocusAwayFromTheAuthor() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodDetailActivity.class)
+                .putExtra(GoodDetailActivity.EXTRA_GOOD_DETAIL_ID, 1L);
+        GoodDetailActivity activity = Robolectric.buildActivity(GoodDetailActivity.class, intent).setup().visible().get();
+        await(() -> activity.findViewById(R.id.tvGoogTopic) != null);
+        activity.findViewById(R.id.rvGoodTopic).requestFocus();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(activity.findViewById(R.id.lvList).findViewById(R.id.tvName).getGlobalVisibleRect(new Rect()));
     }
 
     private static boolean shows(View view, String text) {

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evvarel.meiya.MeiyaTestSupport;
+import com.evvarel.meiya.R;
 import com.evvarel.meiya.SampleApplication;
 import com.evvarel.meiya.model.User;
 import com.evvarel.meiya.ui.tutorial.detail.TutorialDetailActivity;
@@ -30,7 +31,7 @@ import java.util.List;
 
 import apiserver.ApiServer;
 
-/** The "more tutorials" screen of Lily (user 2) lists the tutorials she published; a row opens the tutorial. */
+/** The "more tutorials" screen of Lily (user 2) lists the tutorials she published, right under its title bar; a row opens the tutorial. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SampleApplication.class)
 public class UserTutorialsActivityTest {
@@ -52,6 +53,18 @@ public class UserTutorialsActivityTest {
                 texts(((ViewGroup) v).getChildAt(i), out);
             }
         }
+    }
+
+    // The list starts right under the title bar: no loading wheel stays above it.
+    @Test
+    public void theListStartsUnderTheTitleBar() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        UserTutorialsActivity.start(from, 2, null);
+        UserTutorialsActivity activity = Robolectric.buildActivity(UserTutorialsActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().visible().get();
+        final ListView list = activity.lvTutorList.getListView();
+        MeiyaTestSupport.await(() -> list.getChildCount() > 0);
+        assertEquals(activity.findViewById(R.id.title_bar).getBottom(), activity.lvTutorList.getTop());
     }
 
     @Test
