@@ -78,6 +78,19 @@ public class GoodDetailTest {
         assertEquals(1L, ApiServer.store().first("comments", "content", "好看！").get("commentable_id").getAsLong());
     }
 
+    // The page opens at its top: the author's avatar shows whole under the bar.
+    @Test
+    public void opensAtTheTopWithTheAuthorShown() throws Exception {
+        Person.appStarted();
+        final GoodDetailActivity activity = open(1);
+        final TextView content = (TextView) activity.findViewById(R.id.collapsibleTextView);
+        Waits.until(() -> "这支口红颜色很正".contentEquals(content.getText()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        View avatar = activity.findViewById(R.id.iv_avatar_goodDetail);
+        Rect shown = new Rect();
+        assertTrue(avatar.getGlobalVisibleRect(shown) && shown.height() == avatar.getHeight());
+    }
+
     @Test
     public void theGoodsPictureFromTheServerIsDrawn() throws Exception {
         Person.appStarted();

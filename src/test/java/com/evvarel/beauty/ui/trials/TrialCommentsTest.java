@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.evvarel.baselibrary.view.ptr.MyPtrWithRecyclerView;
@@ -129,5 +133,51 @@ public class TrialCommentsTest {
         JsonObject reply = ApiServer.store().first("comments", "content", "下周就发");
         assertEquals(top, reply.get("parent_id").getAsLong());
         assertNotNull(ApiServer.store().first("comments", "id", reply.get("reply_to_comment_id").getAsLong(), "content", "回复4"));
+    }
+
+    // A tap on the list while writing: on the trial page it takes an empty reply back to the trial; on the
+    // more-replies screen, while the keyboard is up, the list's frame takes it and the draft stays.
+    @Test
+    public void aTapOnTheListWhileWriting() throws Exception {
+        Person.signedIn();
+        long top = comment(2, 0, "什么肤质适合？").get("id").getAsLong();
+        for (int i = 1; i <= 4; i++) {
+            comment(2, top, "答" + i);
+        }
+        TrialDetailActivity page = openTrial();
+        EmojiCommentView input = (EmojiCommentView) page.findViewById(R.id.commentView_trial);
+        View row = rowShowing(((MyPtrWithRecyclerView) page.findViewById(R.id.myRecyclerView_trailDetail)).getRecyclerView(), "什么肤质适合？");
+        tap(row.findViewById(R.id.replyCount));
+        assertEquals("回复 Lily", input.getEditText().getHint().toString());
+        touch(row.findViewById(R.id.comment));
+        assertEquals("评论 楼主", input.getEditText().getHint().toString());
+
+        tap(row.findViewById(R.id.morecomment));
+        CommentMoreReplyActivity replies = Robolectric.buildActivity(CommentMoreReplyActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().visible().get();
+        RecyclerView replyList = ((MyPtrWithRecyclerView) replies.findViewById(R.id.myRecyclerView_commentMore)).getRecyclerView();
+        rowShowing(replyList, "答1");
+        EmojiCommentView reply = (EmojiCommentView) replies.findViewById(R.id.commentView_commentMore);
+        reply.getEditText().setText("油皮也行吗");
+        // the keyboard comes up: the window is half as high
+        View window = replies.getWindow().getDecorView();
+        int half = window.getHeight() / 2;
+        window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(half, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, window.getWidth(), half);
+        replyList.scrollBy(0, replyList.getChildAt(0).getHeight());
+        touch(rowShowing(replyList, "答"));
+        assertEquals("油皮也行吗", reply.getEditText().getText().toString());
+    }
+
+    /** A finger's tap on the part of the view shown, through the window. */
+    private static void touch(View view) {
+        Rect shown = new Rect();
+        view.getGlobalVisibleRect(shown);
+        float x = shown.exactCenterX(), y = shown.exactCenterY();
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
