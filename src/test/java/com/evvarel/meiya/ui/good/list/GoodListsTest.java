@@ -39,6 +39,15 @@ public class GoodListsTest {
         await(() -> activity.mEssenceGoodRvAdapter.getItemCount() >= 3);
     }
 
+    // The list starts right under the title bar: no loading wheel stays above it.
+    @Test
+    public void theNewestGoodsStartUnderTheTitleBar() throws Exception {
+        final NewGoodListActivity activity = Robolectric.buildActivity(NewGoodListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewGoodListActivity.class)).setup().visible().get();
+        await(() -> activity.mEssenceGoodRvAdapter.getItemCount() >= 3);
+        assertEquals(activity.findViewById(R.id.title_bar).getBottom(), activity.myRvNewGoods.getTop());
+    }
+
     // A person taps a card's avatar: the author's page opens (the V badge keeps to its corner).
     @Test
     public void aTappedCardAvatarOpensItsAuthorsPage() throws Exception {

@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.evvarel.meiya.MeiyaTestSupport;
@@ -82,6 +85,7 @@ public class OtherUserProfileTest {
         UserInfoFragment profile = openProfile(2);
         ListView list = profile.ptrList.getListView();
         MeiyaTestSupport.await(() -> {
+            list.setSelection(list.getHeaderViewsCount()); // a person scrolls past the header's tutorials
             View right = list.findViewById(R.id.ivRight);
             return right != null && right.isShown() && right.getWidth() > 0;
         });
@@ -90,6 +94,53 @@ public class OtherUserProfileTest {
         int[] at = new int[2];
         right.getLocationInWindow(at);
         assertTrue(at[0] + right.getWidth() <= list.getWidth());
+    }
+
+    // Lily's three tutorials: two cards a row, the third on a second row inside the grid
+    @Test
+    public void aUsersPublishedTutorialsShowTwoToARow() throws Exception {
+        JsonObject tutorial = new JsonObject();
+        tutorial.addProperty("user_id", 2);
+        tutorial.addProperty("title", "第三个教程");
+        tutorial.addProperty("status", 1);
+        tutorial.add("images", ApiServer.store().get("tutorials", 1).get("images"));
+        tutorial = ApiServer.store().insert("tutorials", tutorial);
+        JsonObject feed = new JsonObject();
+        feed.addProperty("user_id", 2);
+        feed.addProperty("feedable_type", "Tutorial");
+        feed.addProperty("feedable_id", tutorial.get("id").getAsLong());
+        feed.addProperty("created_time", 1500040000);
+        feed = ApiServer.store().insert("feeds", feed);
+        try {
+            UserInfoFragment profile = openProfile(2);
+            ViewGroup grid = (ViewGroup) profile.getView().findViewById(R.id.gvPublished);
+            MeiyaTestSupport.await(() -> grid.isShown() && grid.getChildCount() >= 3 && grid.getChildAt(2).getHeight() > 0);
+            assertTrue(grid.getChildAt(2).getTop() >= grid.getChildAt(0).getBottom());
+            assertTrue(grid.getChildAt(2).getBottom() <= grid.getHeight());
+        } finally {
+            ApiServer.store().remove("feeds", feed.get("id").getAsLong());
+            ApiServer.store().remove("tutorials", tutorial.get("id").getAsLong());
+        }
+    }
+
+    // the header's counts each carry their word: follows, fans, likes
+    @Test
+    public void theProfileCountsCarryTheirWords() throws Exception {
+        UserInfoFragment profile = openProfile(2);
+        View header = profile.getView();
+        MeiyaTestSupport.await(() -> header.findViewById(R.id.tvFansCount) != null
+                && ((TextView) header.findViewById(R.id.tvFansCount)).length() > 0);
+        assertTrue(texts(header.findViewById(R.id.tvFollowCount).getParent()).contains("关注"));
+        assertTrue(texts(header.findViewById(R.id.tvFansCount).getParent()).contains("粉丝"));
+        assertTrue(texts(header.findViewById(R.id.tvLikedCount).getParent()).contains("获赞"));
+    }
+
+    private static String texts(ViewParent cell) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < ((ViewGroup) cell).getChildCount(); i++) {
+            out.append(((TextView) ((ViewGroup) cell).getChildAt(i)).getText()).append(' ');
+        }
+        return out.toString();
     }
 
     private static UserInfoFragment openProfile(int userId) throws Exception {
