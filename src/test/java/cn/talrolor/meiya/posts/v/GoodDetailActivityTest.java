@@ -78,6 +78,28 @@ public class GoodDetailActivityTest {
         assertEquals(comments, shown);
     }
 
+    /** The author's avatar and a comment row's avatar keep the avatar size once their pictures load. */
+    @Test
+    public void theAvatarsHaveTheAvatarSizeOnceLoaded() throws Exception {
+        GoodDetailActivity activity = openGood(1);
+        final ListView list = (ListView) ((MyPullToRefreshListView) activity.findViewById(R.id.listView)).getRefreshableView();
+        final android.widget.ImageView author = (android.widget.ImageView) activity.findViewById(R.id.author_logo);
+        PostsTestSupport.waitFor(() -> loaded(author) && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        list.setSelection(list.getHeaderViewsCount()); // the first comment's row
+        PostsTestSupport.waitFor(() -> list.findViewById(R.id.item_discuss_avatar) != null
+                && loaded((android.widget.ImageView) list.findViewById(R.id.item_discuss_avatar)));
+        int size = Math.round(40 * activity.getResources().getDisplayMetrics().density);
+        for (android.view.View avatar : new android.view.View[]{author, list.findViewById(R.id.item_discuss_avatar)}) {
+            assertEquals(size, avatar.getWidth());
+            assertEquals(size, avatar.getHeight());
+        }
+    }
+
+    /** The picture has been shown (the loader crops it then) and laid out. */
+    private static boolean loaded(android.widget.ImageView avatar) {
+        return avatar.getScaleType() == android.widget.ImageView.ScaleType.CENTER_CROP && !avatar.isLayoutRequested();
+    }
+
     @Test
     public void aSignedInLikeIsStoredAndCounted() throws Exception {
         PostsTestSupport.signIn();
