@@ -180,6 +180,7 @@ public class TrialsActivityTest {
         own.addProperty("user_id", 3);
         own.addProperty("content", "想试试这款");
         final long ownId = ApiServer.store().insert("comments", own).get("id").getAsLong();
+        cn.talrolor.meiya.aa.base.p.VolleyManager.getInstance().getCache().clear(); // the earlier tests' answer without it
         final TrialsActivity activity = openTrial();
         final android.widget.ListView list = (android.widget.ListView) activity.listView.getRefreshableView();
         PostsTestSupport.waitFor(() -> activity.adapter.getCount() > 1);
