@@ -51,12 +51,24 @@ public class TrialsActivityTest {
         ApiServer.stop();
     }
 
+    private final java.util.List<org.robolectric.android.controller.ActivityController<TrialsActivity>> opened = new java.util.ArrayList<>();
+
+    private TrialsActivity open(Intent intent) {
+        opened.add(Robolectric.buildActivity(TrialsActivity.class, intent).setup());
+        return opened.get(opened.size() - 1).get();
+    }
+
+    // A trial screen left open stays on the EventBus, and a later test's sign-in would have it ask a stopped server.
+    @org.junit.After
+    public void closeTrials() {
+        for (org.robolectric.android.controller.ActivityController<TrialsActivity> c : opened) c.pause().stop().destroy();
+    }
+
     // More than a day left: the head shows the trial's end (a server time in seconds) as its date.
     @Test
     public void theHeadShowsWhenTheTrialEnds() throws Exception {
         TrialsActivity.start(RuntimeEnvironment.getApplication(), 1);
-        final TrialsActivity trial = Robolectric.buildActivity(TrialsActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        final TrialsActivity trial = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         MeiyaTestSupport.await(() -> trial.mTrial != null);
         long end = ApiServer.store().get("trials", 1).get("end_time").getAsLong();
         assertEquals(DateUtils2.formatTime(end * 1000L), ((TextView) trial.findViewById(R.id.tvTimegap)).getText().toString());
@@ -80,7 +92,7 @@ public class TrialsActivityTest {
 
         TrialsActivity.start(RuntimeEnvironment.getApplication(), 1);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        final TrialsActivity trial = Robolectric.buildActivity(TrialsActivity.class, intent).setup().get();
+        final TrialsActivity trial = open(intent);
         MeiyaTestSupport.await(() -> trial.mTrial != null);
         assertEquals("新品粉底液试用", ((TextView) trial.findViewById(R.id.tvTrialTitle)).getText().toString());
 
