@@ -13,9 +13,13 @@ import cn.talrolor.meiya.user.account.MeiyaLoginActivity;
 
 import com.evvarel.meiya.R;
 
+import com.google.gson.JsonObject;
+
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+
+import apiserver.ApiServer;
 
 /** Waits on the main looper, signs in the seed user (id 3) through the login screen, and tells what is on screen. */
 public final class PostsTestSupport {
@@ -43,5 +47,16 @@ public final class PostsTestSupport {
         login.findViewById(R.id.btnLogin).performClick();
         waitFor(() -> AccountManager.getDefaultInstance().isLoggedIn());
         assertTrue(AccountManager.getDefaultInstance().isLoggedIn());
+    }
+
+    /** A comment stored on the server as the user's (parentId 0 for a floor); returns its id. */
+    public static long comment(String type, long id, long parentId, long userId, String content) {
+        JsonObject row = new JsonObject();
+        row.addProperty("commentable_type", type);
+        row.addProperty("commentable_id", id);
+        row.addProperty("parent_id", parentId);
+        row.addProperty("user_id", userId);
+        row.addProperty("content", content);
+        return ApiServer.store().insert("comments", row).get("id").getAsLong();
     }
 }

@@ -1,5 +1,6 @@
 package cn.talrolor.meiya.main.v;
 
+import static cn.talrolor.meiya.posts.PostsTestSupport.comment;
 import static cn.talrolor.meiya.posts.PostsTestSupport.signIn;
 import static cn.talrolor.meiya.posts.PostsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -156,13 +157,7 @@ public class LearningActivitiesTest {
     @Test
     public void theUsersOwnCommentOnAnEffectIsDeletedFromTheServer() throws Exception {
         signIn();
-        JsonObject own = new JsonObject();
-        own.addProperty("commentable_type", "Copy");
-        own.addProperty("commentable_id", otherCopyId);
-        own.addProperty("parent_id", 0);
-        own.addProperty("user_id", 3);
-        own.addProperty("content", "我的旧评论");
-        long ownId = ApiServer.store().insert("comments", own).get("id").getAsLong();
+        long ownId = comment("Copy", otherCopyId, 0, 3, "我的旧评论");
         Intent intent = new Intent().putExtra("extra_copy_id", otherCopyId + "").putExtra("id", "2");
         LearningDetailActivity activity = Robolectric.buildActivity(LearningDetailActivity.class, intent).setup().get();
         ListView list = (ListView) ((MyPullToRefreshListView) activity.findViewById(R.id.body_list)).getRefreshableView();

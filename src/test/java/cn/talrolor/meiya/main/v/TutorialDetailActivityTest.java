@@ -1,5 +1,6 @@
 package cn.talrolor.meiya.main.v;
 
+import static cn.talrolor.meiya.posts.PostsTestSupport.comment;
 import static cn.talrolor.meiya.posts.PostsTestSupport.onScreen;
 import static cn.talrolor.meiya.posts.PostsTestSupport.signIn;
 import static cn.talrolor.meiya.posts.PostsTestSupport.waitFor;
@@ -105,13 +106,7 @@ public class TutorialDetailActivityTest {
     /** A comment that quotes no other comment shows no quote line under its text. */
     @Test
     public void aCommentWithoutAQuoteShowsNoQuoteLine() throws Exception {
-        com.google.gson.JsonObject comment = new com.google.gson.JsonObject();
-        comment.addProperty("commentable_type", "Tutorial");
-        comment.addProperty("commentable_id", 1);
-        comment.addProperty("parent_id", 0);
-        comment.addProperty("user_id", 2);
-        comment.addProperty("content", "学会了");
-        ApiServer.store().insert("comments", comment);
+        comment("Tutorial", 1, 0, 2, "学会了");
         cn.talrolor.meiya.aa.base.p.VolleyManager.getInstance().getCache().clear(); // the earlier tests' answer without it
         final android.view.ViewGroup list = (android.view.ViewGroup) openTutorialOne().get().findViewById(R.id.discuss_list);
         waitFor(() -> list.findViewById(R.id.item_discuss_content) != null);

@@ -136,13 +136,7 @@ public class CommentsMoreReplyActivityTest {
     public void theUsersOwnReplyIsDeleted() throws Exception {
         PostsTestSupport.signIn();
         Comment comment = topComment();
-        JsonObject own = new JsonObject();
-        own.addProperty("commentable_type", "Good");
-        own.addProperty("commentable_id", comment.commentableId);
-        own.addProperty("parent_id", comment.id);
-        own.addProperty("user_id", 3);
-        own.addProperty("content", "我的回复");
-        final long ownId = ApiServer.store().insert("comments", own).get("id").getAsLong();
+        final long ownId = PostsTestSupport.comment("Good", comment.commentableId, comment.id, 3, "我的回复");
         CommentsMoreReplyActivity activity = open(comment);
         final ListView list = (ListView) ((MyPullToRefreshListView) activity.findViewById(R.id.listview_comments_moreteply)).getRefreshableView();
 

@@ -14,7 +14,6 @@ import cn.talrolor.meiya.posts.PostsTestSupport;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.SampleApplication;
 import com.evvarel.meiya.view.PtrListView;
-import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -56,13 +55,7 @@ public class PostDetailActivityTest {
     @Test
     public void theUsersOwnCommentIsDeletedFromTheListAndTheServer() throws Exception {
         PostsTestSupport.signIn();
-        JsonObject own = new JsonObject();
-        own.addProperty("commentable_type", "Post");
-        own.addProperty("commentable_id", 1);
-        own.addProperty("parent_id", 0);
-        own.addProperty("user_id", 3);
-        own.addProperty("content", "我的帖子评论");
-        final long ownId = ApiServer.store().insert("comments", own).get("id").getAsLong();
+        final long ownId = PostsTestSupport.comment("Post", 1, 0, 3, "我的帖子评论");
         PostDetailActivity.startById(RuntimeEnvironment.getApplication(), 1);
         PostDetailActivity activity = Robolectric.buildActivity(PostDetailActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible().get();
@@ -82,13 +75,7 @@ public class PostDetailActivityTest {
     @Test
     public void aReplyToACommentShowsUnderIt() throws Exception {
         PostsTestSupport.signIn();
-        JsonObject other = new JsonObject();
-        other.addProperty("commentable_type", "Post");
-        other.addProperty("commentable_id", 1);
-        other.addProperty("parent_id", 0);
-        other.addProperty("user_id", 2);
-        other.addProperty("content", "这个色号好看");
-        ApiServer.store().insert("comments", other);
+        PostsTestSupport.comment("Post", 1, 0, 2, "这个色号好看");
         PostDetailActivity.startById(RuntimeEnvironment.getApplication(), 1);
         PostDetailActivity activity = Robolectric.buildActivity(PostDetailActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible().get();

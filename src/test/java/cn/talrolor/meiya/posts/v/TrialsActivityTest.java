@@ -173,13 +173,7 @@ public class TrialsActivityTest {
     @Test
     public void theUsersOwnCommentIsDeleted() throws Exception {
         PostsTestSupport.signIn();
-        JsonObject own = new JsonObject();
-        own.addProperty("commentable_type", "Trial");
-        own.addProperty("commentable_id", 1);
-        own.addProperty("parent_id", 0);
-        own.addProperty("user_id", 3);
-        own.addProperty("content", "想试试这款");
-        final long ownId = ApiServer.store().insert("comments", own).get("id").getAsLong();
+        final long ownId = PostsTestSupport.comment("Trial", 1, 0, 3, "想试试这款");
         cn.talrolor.meiya.aa.base.p.VolleyManager.getInstance().getCache().clear(); // the earlier tests' answer without it
         final TrialsActivity activity = openTrial();
         final android.widget.ListView list = (android.widget.ListView) activity.listView.getRefreshableView();
