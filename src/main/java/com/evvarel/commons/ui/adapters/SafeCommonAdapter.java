@@ -8,12 +8,15 @@ import java.util.List;
 
 /**
  * A list adapter over a backing list that the caller owns (changeBackupItemArray keeps the list
- * itself, not a copy). Positions outside the list give null instead of throwing.
+ * itself). The rows show a copy taken when the list is set and at each notifyDataSetChanged, so a
+ * list changed on another thread before its notify is posted to the main thread never differs from
+ * what the list view last counted. Positions outside the copy give null instead of throwing.
  */
 public abstract class SafeCommonAdapter<T> extends BaseAdapter {
     protected Context context;
     protected Context mContext;
     private List<T> items = new ArrayList<>();
+    private List<T> shown = new ArrayList<>();
 
     public SafeCommonAdapter(Context context) {
         this.context = context;
@@ -25,6 +28,7 @@ public abstract class SafeCommonAdapter<T> extends BaseAdapter {
 
     public void changeBackupItemArray(List<T> items) {
         this.items = items == null ? new ArrayList<T>() : items;
+        shown = new ArrayList<>(this.items);
     }
 
     /** Shows these items (none when null) instead of the current ones. */
@@ -49,13 +53,19 @@ public abstract class SafeCommonAdapter<T> extends BaseAdapter {
     }
 
     @Override
+    public void notifyDataSetChanged() {
+        shown = new ArrayList<>(items);
+        super.notifyDataSetChanged();
+    }
+
+    @Override
     public int getCount() {
-        return items.size();
+        return shown.size();
     }
 
     @Override
     public T getItem(int position) {
-        return position < 0 || position >= items.size() ? null : items.get(position);
+        return position < 0 || position >= shown.size() ? null : shown.get(position);
     }
 
     @Override
