@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.evvarel.meiya.MeiyaTestSupport;
 import com.evvarel.meiya.R;
+import com.evvarel.meiya.cmpts.AppPreference;
 import com.evvarel.meiya.library.list.ui.MyListView;
 import com.evvarel.meiya.SampleApplication;
 import com.evvarel.meiya.cmpts.user.UserManager;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +76,13 @@ public class FollowRecommendTest {
         UserManager.getInstance().loadAccount();
     }
 
+    /** The main tabs of a user who has seen the tour: its tip layer, shown a second after the splash of a
+     *  first start, would cover the tabs. */
+    static MainTabActivity mainTabs() {
+        new AppPreference(RuntimeEnvironment.getApplication()).markTourShown();
+        return Robolectric.buildActivity(MainTabActivity.class).setup().get();
+    }
+
     static FollowRecommendFragment openFollowTab(MainTabActivity activity) throws Exception {
         activity.findViewById(R.id.tbMessages).performClick();
         final AtomicReference<FollowRecommendFragment> found = new AtomicReference<>();
@@ -95,7 +104,7 @@ public class FollowRecommendTest {
     @Test
     public void theCheckedRecommendedUsersAreFollowed() throws Exception {
         signIn();
-        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        MainTabActivity activity = mainTabs();
         final FollowRecommendFragment fragment = openFollowTab(activity);
         MeiyaTestSupport.await(() -> fragment.mRecommendUserAdapter.getCount() > 0);
         // on screen: the list of recommended users fills the tab above the start button
@@ -131,7 +140,7 @@ public class FollowRecommendTest {
             ApiServer.store().remove("follows", follow.get("id").getAsLong());
         }
         signIn();
-        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        MainTabActivity activity = mainTabs();
         final FollowRecommendFragment fragment = openFollowTab(activity);
         final MyListView list = (MyListView) fragment.getView().findViewById(R.id.lvList);
         MeiyaTestSupport.await(() -> list.getListView().findViewById(R.id.uavAvatar) != null && list.getListView().findViewById(R.id.uavAvatar).getWidth() > 0);
@@ -157,7 +166,7 @@ public class FollowRecommendTest {
         // the user has published nothing yet (the seed's good 2 is theirs)
         ApiServer.store().remove("goods", 2);
         signIn();
-        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        MainTabActivity activity = mainTabs();
         final FollowRecommendFragment fragment = openFollowTab(activity);
         MeiyaTestSupport.await(() -> fragment.mRecommendUserAdapter.getCount() > 0);
         fragment.mRecommendUserAdapter.mRecommendCheckedIds.clear();
