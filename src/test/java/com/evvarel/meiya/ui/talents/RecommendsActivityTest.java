@@ -9,8 +9,10 @@ import android.widget.TextView;
 import com.evvarel.meiya.MeiyaTestSupport;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.SampleApplication;
+import com.evvarel.meiya.cmpts.AppPreference;
 import com.evvarel.meiya.library.list.ui.MyListView;
 import com.evvarel.meiya.ui.main.tabs.MainTabActivity;
+import com.evvarel.meiya.ui.welcome.WelcomeFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
@@ -52,7 +54,10 @@ public class RecommendsActivityTest {
     @Test
     public void aTalentsVInTheHomeFeedOpensTheTalents() throws Exception {
         MeiyaTestSupport.forgetLoadedLists();
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        new AppPreference(RuntimeEnvironment.getApplication()).markTourShown(); // a user who has seen the tour
+        final MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        // a person looks at the feed once the splash over it has closed
+        MeiyaTestSupport.await(() -> !(main.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof WelcomeFragment));
         final ListView feeds = ((MyListView) main.findViewById(R.id.lvFeeds)).getListView();
         // Lily, a talent, shows her V on her avatar in the feed
         final AtomicReference<View> v = new AtomicReference<>();
