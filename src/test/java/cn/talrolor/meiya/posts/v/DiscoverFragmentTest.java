@@ -78,6 +78,8 @@ public class DiscoverFragmentTest {
         discover.getView().findViewById(R.id.btn_topic_post).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof PublishDialog && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // wide enough for its words (not a strip as narrow as its result icons)
+        assertTrue(ShadowDialog.getLatestDialog().getWindow().getDecorView().getWidth() > discover.getView().getWidth() / 2);
         return ShadowDialog.getLatestDialog();
     }
 
