@@ -746,8 +746,8 @@ final class Api {
         }
         String sub = segs.size() > 1 ? segs.get(1) : "";
         List<JsonObject> all = db.all("goods");
-        // type=all lists everyone's goods: the user_id talrolor and meiya send with it names the viewer
-        List<JsonObject> listed = new ArrayList<>("all".equals(param("type")) ? all : filtered("goods", all));
+        // the user_id talrolor and meiya send with a goods list names the viewer: type=all and the plain list hold everyone's goods
+        List<JsonObject> listed = new ArrayList<>("all".equals(param("type")) ? all : filtered("goods", all, "user_id"));
         // talrolor's lists: day_limit keeps the goods of the last days, order_by sorts newest or most liked first
         if (longParam("day_limit") > 0) listed.removeIf(g -> num(g, "created_time") < Store.now() - longParam("day_limit") * 24 * 3600);
         switch (sub) {
@@ -1683,11 +1683,11 @@ final class Api {
     }
 
     /** Keeps rows whose fields equal the query's filters (comma = any of); unknown keys are ignored. */
-    private List<JsonObject> filtered(String table, List<JsonObject> rows) {
+    private List<JsonObject> filtered(String table, List<JsonObject> rows, String... viewerKeys) {
         for (Map.Entry<String, String> q : req.query.entrySet()) {
             String k = q.getKey();
             String v = q.getValue();
-            if (CONTROL.contains(k) || k.startsWith("with_") || k.startsWith("show_") || k.startsWith("need_")) continue;
+            if (CONTROL.contains(k) || Arrays.asList(viewerKeys).contains(k) || k.startsWith("with_") || k.startsWith("show_") || k.startsWith("need_")) continue;
             if (v == null || v.isEmpty() || (v.equals("0") && !k.equals("parent_id"))) continue;
             boolean known = false;
             for (JsonObject r : rows) known |= r.has(k);

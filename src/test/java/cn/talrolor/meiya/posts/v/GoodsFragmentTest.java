@@ -29,7 +29,7 @@ import apiserver.ApiServer;
 /**
  * The goods page (talrolor's discover page, which nothing in the tree opens, hosts it): its hot goods row lays
  * out one 100dp column per cell that fits and a tap on a cell opens that good; the hot and new rows show their titles,
- * and a title's tap opens its list.
+ * and a title's tap opens its list; signed in, the goods grid under them holds everyone's goods.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SampleApplication.class)
@@ -83,5 +83,18 @@ public class GoodsFragmentTest {
         assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("MODE", -1));
         fresh.findViewById(R.id.title_layout).performClick();
         assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("MODE", -1));
+    }
+
+    // Signed in, the goods grid under the rows holds everyone's goods (the app sends the viewer's user_id with it).
+    @Test
+    public void signedInTheGoodsGridHoldsEveryonesGoods() throws Exception {
+        PostsTestSupport.signIn();
+        Intent intent = SingleFragmentActivity.createStartIntent(RuntimeEnvironment.getApplication(), GoodsFragment.class, null);
+        SingleFragmentActivity host = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().visible().get();
+        final GoodsFragment goods = (GoodsFragment) host.getSupportFragmentManager().getFragments().get(0);
+        PostsTestSupport.waitFor(() -> goods.mGoodList.size() == ApiServer.store().all("goods").size());
+        java.util.Set<Long> owners = new java.util.HashSet<>();
+        for (int i = 0; i < goods.mGoodList.size(); i++) owners.add(goods.mGoodList.get(i).user_id);
+        assertTrue(owners.toString(), owners.contains(2L) && owners.contains(3L));
     }
 }
