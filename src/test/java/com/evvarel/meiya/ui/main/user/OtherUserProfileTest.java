@@ -23,6 +23,7 @@ import com.evvarel.meiya.ui.post.PostTestSupport;
 import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,12 @@ public class OtherUserProfileTest {
     @AfterClass
     public static void stopServer() {
         ApiServer.stop();
+    }
+
+    /** A profile list an earlier test left loading (its answer dropped when that test ended) would refuse to refresh. */
+    @Before
+    public void forgetLoadedLists() throws Exception {
+        MeiyaTestSupport.forgetLoadedLists();
     }
 
     @Test
