@@ -92,7 +92,7 @@ public class TalentListActivity extends BaseFragmentActivity implements AdapterV
 
     private void initHeader() {
         vBannerHeader = LayoutInflater.from(getBaseContext()).
-                inflate(R.layout.header_banner, null, false);
+                inflate(R.layout.header_banner, lvTalents.getListView(), false);
         lvTalents.getListView().addHeaderView(vBannerHeader);
     }
 
@@ -142,9 +142,7 @@ public class TalentListActivity extends BaseFragmentActivity implements AdapterV
     }
 
     void showBannerHeader() {
-        vBannerHeader.setLayoutParams(new AbsListView.LayoutParams(
-                AbsListView.LayoutParams.MATCH_PARENT,
-                AbsListView.LayoutParams.WRAP_CONTENT));
+        vBannerHeader.getLayoutParams().height = AbsListView.LayoutParams.WRAP_CONTENT;
         vBannerHeader.invalidate();
         vBannerHeader.requestLayout();
     }
@@ -154,8 +152,7 @@ public class TalentListActivity extends BaseFragmentActivity implements AdapterV
      * and so the click offset, stay the same.
      */
     void hideBannerHeader() {
-        vBannerHeader.setLayoutParams(new AbsListView.LayoutParams(
-                AbsListView.LayoutParams.MATCH_PARENT, 1));
+        vBannerHeader.getLayoutParams().height = 1;
         vBannerHeader.invalidate();
         vBannerHeader.requestLayout();
     }

@@ -5,14 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.talrolor.meiya.common.m.Talent;
 
 import com.evvarel.meiya.SampleApplication;
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import apiserver.ApiServer;
 
@@ -57,17 +62,53 @@ public class TalentListActivityTest {
         assertEquals(talents, shown);
     }
 
-    /** The banner sits in its own band above the list, and the list fills the screen down to its bottom. */
-    @Test
-    public void theListFillsTheScreenBelowTheBanner() throws Exception {
+    private static TalentListActivity loaded() throws Exception {
         TalentListActivity activity = Robolectric.buildActivity(TalentListActivity.class).setup().get();
         for (int i = 0; i < 500 && activity.llLoading.getVisibility() != View.GONE; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+        return activity;
+    }
+
+    /** The list fills the screen from the title down, its banner in the list's header: no band without banners. */
+    @Test
+    public void theListFillsTheScreenBelowTheTitle() throws Exception {
+        TalentListActivity activity = loaded();
         View list = activity.lvTalents;
         View banner = activity.findViewById(in.syvatia.widget.R.id.fragment_container);
         assertEquals(((View) list.getParent()).getHeight(), list.getBottom());
-        assertTrue(banner.getHeight() > 0 && banner.getBottom() <= list.getTop());
+        assertTrue(banner.getHeight() > 0);
+        assertEquals(activity.findViewById(in.syvatia.widget.R.id.v_divideLineBelowActionBar).getBottom(), list.getTop());
+    }
+
+    /** No banners and a new talent answered in one frame (a pull asks for both): the talent gets a row of its own, not the banner header. */
+    @Test
+    public void aNewTalentAnsweredWithNoBannersGetsARowOfItsOwn() throws Exception {
+        TalentListActivity activity = loaded();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        main.idle();
+        JsonObject talent = new JsonObject();
+        talent.addProperty("username", "Mia");
+        talent.addProperty("type", 3);
+        ApiServer.store().insert("users", talent);
+        try {
+            activity.mTalents.refreshFromServer();
+            for (int i = 0; i < 6000 && main.isIdle(); i++) Thread.sleep(10); // the talents' answer waits on the main looper
+            new Handler(Looper.getMainLooper()).post(activity::hideBannerHeader); // the banners' answer, before the next frame
+            ListView list = activity.lvTalents.getListView();
+            for (int i = 0; i < 500 && list.getChildCount() < 3; i++) {
+                main.idleFor(Duration.ofMillis(100));
+                Thread.sleep(10);
+            }
+            assertEquals("Mia", ((TextView) list.getChildAt(1).findViewById(in.syvatia.widget.R.id.tvName)).getText().toString());
+        } finally { // the other tests see the seeded talent alone
+            ApiServer.store().remove("users", talent.get("id").getAsLong());
+            activity.mTalents.refreshFromServer();
+            for (int i = 0; i < 500 && activity.mTalents.size() > 1; i++) {
+                main.idle();
+                Thread.sleep(10);
+            }
+        }
     }
 }
