@@ -82,7 +82,9 @@ public class LearningActivitiesTest {
     @Test
     public void theTutorialsEffectsAreListed() throws Exception {
         Intent intent = new Intent().putExtra("extra_tutorial_id", "2");
-        LearningListActivity activity = Robolectric.buildActivity(LearningListActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<LearningListActivity> screen =
+                Robolectric.buildActivity(LearningListActivity.class, intent).setup();
+        LearningListActivity activity = screen.get();
         ListAdapter adapter = ((ListView) ((MyPullToRefreshListView) activity.findViewById(R.id.learning_effect_list))
                 .getRefreshableView()).getAdapter();
         waitFor(() -> adapter.getCount() > 0);
@@ -94,6 +96,8 @@ public class LearningActivitiesTest {
         List<String> effects = new ArrayList<>();
         for (JsonObject c : ApiServer.store().where("copies", "tutorial_id", 2)) effects.add(c.get("message").getAsString());
         assertEquals(effects, shown);
+        // closed, so it does not stay on the EventBus to take and show a later test's list answers
+        screen.pause().stop().destroy();
     }
 
     @Test
