@@ -64,6 +64,8 @@ public class DiscoverFragmentTest {
         ApiServer.store().insert("alphas", alpha);
         CommonProcess.loadStartupData();
         waitFor(() -> !CommonProcess.AlphaControl.isAllowed("v1/posts", "POST"));
+        // a user who has seen the tour: its tip layer, shown a second after a first start's splash, would take the place of the fragment
+        new com.evvarel.meiya.cmpts.AppPreference(org.robolectric.RuntimeEnvironment.getApplication()).markTourShown();
         host = Robolectric.buildActivity(MainTabActivity.class).setup();
         discover = DiscoverFragment.newInstance(DiscoverFragment.TAB_POST);
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, discover).commitNow();

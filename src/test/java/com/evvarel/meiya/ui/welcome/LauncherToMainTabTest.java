@@ -66,6 +66,8 @@ public class LauncherToMainTabTest {
         assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(launcher.isFinishing());
 
+        // a user who has seen the tour: its tip layer, shown a second after a first start's splash, would cover the tabs
+        new com.evvarel.meiya.cmpts.AppPreference(org.robolectric.RuntimeEnvironment.getApplication()).markTourShown();
         ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class, next).setup();
         final MyListView feeds = (MyListView) main.get().findViewById(R.id.lvFeeds);
         assertNotNull(feeds);

@@ -43,6 +43,8 @@ public class MeTabTest {
     @Test
     public void theMeTabShowsTheSignedInUsersProfile() throws Exception {
         PostTestSupport.signIn();
+        // a user who has seen the tour: its tip layer, shown a second after a first start's splash, would cover the tab
+        new com.evvarel.meiya.cmpts.AppPreference(org.robolectric.RuntimeEnvironment.getApplication()).markTourShown();
         final MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         activity.findViewById(R.id.tbMe).performClick();
         final AtomicReference<SelfUserInfoFragment> self = new AtomicReference<>();
@@ -84,6 +86,8 @@ public class MeTabTest {
         ApiServer.store().insert("notifications", follow);
         PostTestSupport.signIn();
 
+        // a user who has seen the tour: its tip layer, shown a second after a first start's splash, would cover the tab
+        new com.evvarel.meiya.cmpts.AppPreference(org.robolectric.RuntimeEnvironment.getApplication()).markTourShown();
         final MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         MeiyaTestSupport.await(() -> badge(activity.getWindow().getDecorView()) != null
                 && badge(activity.getWindow().getDecorView()).isShown());
