@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -106,8 +107,10 @@ public class NotificationOperationReceiverTest {
 
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(MainTabActivity.class.getName(), started.getComponent().getClassName());
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, started).setup().visible().get();
-        assertTrue(((RadioButton) main.findViewById(R.id.tbMessages)).isChecked());
+        ActivityController<MainTabActivity> tabs = Robolectric.buildActivity(MainTabActivity.class, started).setup().visible();
+        assertTrue(((RadioButton) tabs.get().findViewById(R.id.tbMessages)).isChecked());
+        // closed, so the tabs leave the EventBus: left open, they load the user's page again when a later test signs in
+        tabs.pause().stop().destroy();
     }
 
     @Test

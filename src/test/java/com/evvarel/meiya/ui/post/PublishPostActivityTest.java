@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import apiserver.ApiServer;
@@ -83,7 +84,8 @@ public class PublishPostActivityTest {
         com.evvarel.meiya.MeiyaTestSupport.forgetLoadedLists(); // a list an earlier test loaded would not show the new topic
         // a user who has seen the tour: its tip layer, shown a second after a first start's splash, would cover the tab
         new com.evvarel.meiya.cmpts.AppPreference(org.robolectric.RuntimeEnvironment.getApplication()).markTourShown();
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().visible().get();
+        ActivityController<MainTabActivity> tabs = Robolectric.buildActivity(MainTabActivity.class).setup().visible();
+        MainTabActivity main = tabs.get();
         main.findViewById(R.id.tbDiscovery).performClick();
         await(() -> posts(main) != null && posts(main).getView() != null);
         posts(main).getView().findViewById(R.id.rbByCreate).performClick();
@@ -97,6 +99,8 @@ public class PublishPostActivityTest {
             }
             return row[0] != null;
         });
+        // closed, so the tabs leave the EventBus: left open, they load the user's page again when a later test signs in
+        tabs.pause().stop().destroy();
         return row[0];
     }
 

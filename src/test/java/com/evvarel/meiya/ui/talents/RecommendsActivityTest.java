@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -55,7 +56,8 @@ public class RecommendsActivityTest {
     public void aTalentsVInTheHomeFeedOpensTheTalents() throws Exception {
         MeiyaTestSupport.forgetLoadedLists();
         new AppPreference(RuntimeEnvironment.getApplication()).markTourShown(); // a user who has seen the tour
-        final MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        ActivityController<MainTabActivity> tabs = Robolectric.buildActivity(MainTabActivity.class).setup();
+        final MainTabActivity main = tabs.get();
         // a person looks at the feed once the splash over it has closed
         MeiyaTestSupport.await(() -> !(main.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof WelcomeFragment));
         final ListView feeds = ((MyListView) main.findViewById(R.id.lvFeeds)).getListView();
@@ -74,6 +76,8 @@ public class RecommendsActivityTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RecommendsActivity.class.getName(), opened == null ? null : opened.getComponent().getClassName());
         showsTheTalents(opened);
+        // closed, so the tabs leave the EventBus: left open, they load the user's page again when a later test signs in
+        tabs.pause().stop().destroy();
     }
 
     static void showsTheTalents(Intent intent) throws Exception {

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -56,7 +57,8 @@ public class TourTest {
         welcomeShown.setAccessible(true);
         welcomeShown.setBoolean(null, false);
 
-        final MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        ActivityController<MainTabActivity> tabs = Robolectric.buildActivity(MainTabActivity.class).setup();
+        final MainTabActivity main = tabs.get();
         // the tour follows the splash after a delay on the main looper's clock
         MeiyaTestSupport.await(() -> {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
@@ -68,5 +70,7 @@ public class TourTest {
         shown(main, TopTipLayerFragment.class).getView().findViewById(R.id.rlContent).performClick();
         MeiyaTestSupport.await(() -> shown(main, TopTipLayerFragment.class) == null);
         assertFalse(main.isFinishing());
+        // closed, so the tabs leave the EventBus: left open, they load the user's page again when a later test signs in
+        tabs.pause().stop().destroy();
     }
 }

@@ -96,6 +96,8 @@ public class LauncherToMainTabTest {
         final String time = DateUtils2.formatTime((long) (Float.parseFloat(
                 ApiServer.store().get("posts", 1).get("created_time").getAsString()) * 1000f));
         MeiyaTestSupport.await(() -> ScreenTexts.shows(main.get(), time));
+        // closed, so the tabs leave the EventBus: left open, they load the user's page again when a later test signs in
+        main.pause().stop().destroy();
     }
 
     @Test

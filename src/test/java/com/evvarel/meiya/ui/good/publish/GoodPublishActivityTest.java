@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -101,7 +102,8 @@ public class GoodPublishActivityTest {
     public void aGoodIsPublishedFromTheAddButton() throws Exception {
         PostTestSupport.signIn();
         PublishStateManager.getInstance().finishPublish(); // no publish into a topic is under way
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        ActivityController<MainTabActivity> tabs = Robolectric.buildActivity(MainTabActivity.class).setup();
+        MainTabActivity main = tabs.get();
 
         // Add opens the guide, whose start opens the picker
         main.findViewById(R.id.btnAdd).performClick();
@@ -126,5 +128,7 @@ public class GoodPublishActivityTest {
         await(() -> !ApiServer.store().where("goods", "user_id", 3, "content", "新入手的粉底液，很服帖不卡粉").isEmpty());
         JsonObject good = ApiServer.store().where("goods", "user_id", 3, "content", "新入手的粉底液，很服帖不卡粉").get(0);
         assertEquals(1, good.getAsJsonArray("images").size());
+        // closed, so the tabs leave the EventBus: left open, they load the user's page again when a later test signs in
+        tabs.pause().stop().destroy();
     }
 }

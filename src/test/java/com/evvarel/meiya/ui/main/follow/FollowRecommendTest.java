@@ -29,6 +29,7 @@ import com.evvarel.meiya.ui.base.SingleFragmentActivity;
 import com.evvarel.meiya.ui.main.tabs.MainTabActivity;
 import com.evvarel.meiya.ui.main.user.UserInfoFragment;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,11 +78,23 @@ public class FollowRecommendTest {
         UserManager.getInstance().loadAccount();
     }
 
+    private ActivityController<MainTabActivity> tabs;
+
     /** The main tabs of a user who has seen the tour: its tip layer, shown a second after the splash of a
      *  first start, would cover the tabs. */
-    static MainTabActivity mainTabs() {
+    MainTabActivity mainTabs() {
         new AppPreference(RuntimeEnvironment.getApplication()).markTourShown();
-        return Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        tabs = Robolectric.buildActivity(MainTabActivity.class).setup();
+        return tabs.get();
+    }
+
+    /** Closed, so the tabs leave the EventBus: left open, they load the user's page again when a later test signs in,
+     *  and an answer that comes after that test has ended runs in the next test's start, before its application. */
+    @After
+    public void closeMainTabs() {
+        if (tabs != null) {
+            tabs.pause().stop().destroy();
+        }
     }
 
     static FollowRecommendFragment openFollowTab(MainTabActivity activity) throws Exception {

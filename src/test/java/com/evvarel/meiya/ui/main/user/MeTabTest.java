@@ -14,12 +14,14 @@ import com.evvarel.meiya.ui.post.PostTestSupport;
 import com.evvarel.meiya.view.BadgeView;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -40,12 +42,29 @@ public class MeTabTest {
         ApiServer.stop();
     }
 
+    private ActivityController<MainTabActivity> tabs;
+
+    /** The main tabs of a user who has seen the tour: its tip layer, shown a second after a first start's splash, would
+     *  cover the tab. */
+    private MainTabActivity mainTabs() {
+        new com.evvarel.meiya.cmpts.AppPreference(org.robolectric.RuntimeEnvironment.getApplication()).markTourShown();
+        tabs = Robolectric.buildActivity(MainTabActivity.class).setup();
+        return tabs.get();
+    }
+
+    /** Closed, so the tabs leave the EventBus: left open, they load the user's page again when a later test signs in,
+     *  and an answer that comes after that test has ended runs in the next test's start, before its application. */
+    @After
+    public void closeMainTabs() {
+        if (tabs != null) {
+            tabs.pause().stop().destroy();
+        }
+    }
+
     @Test
     public void theMeTabShowsTheSignedInUsersProfile() throws Exception {
         PostTestSupport.signIn();
-        // a user who has seen the tour: its tip layer, shown a second after a first start's splash, would cover the tab
-        new com.evvarel.meiya.cmpts.AppPreference(org.robolectric.RuntimeEnvironment.getApplication()).markTourShown();
-        final MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        final MainTabActivity activity = mainTabs();
         activity.findViewById(R.id.tbMe).performClick();
         final AtomicReference<SelfUserInfoFragment> self = new AtomicReference<>();
         MeiyaTestSupport.await(() -> {
@@ -86,9 +105,7 @@ public class MeTabTest {
         ApiServer.store().insert("notifications", follow);
         PostTestSupport.signIn();
 
-        // a user who has seen the tour: its tip layer, shown a second after a first start's splash, would cover the tab
-        new com.evvarel.meiya.cmpts.AppPreference(org.robolectric.RuntimeEnvironment.getApplication()).markTourShown();
-        final MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        final MainTabActivity activity = mainTabs();
         MeiyaTestSupport.await(() -> badge(activity.getWindow().getDecorView()) != null
                 && badge(activity.getWindow().getDecorView()).isShown());
     }
