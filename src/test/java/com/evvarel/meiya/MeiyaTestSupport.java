@@ -48,4 +48,11 @@ public final class MeiyaTestSupport {
         instance.set(null, null);
         com.evvarel.meiya.cmpts.CacheManager.getInstance().clear();
     }
+
+    /** The main tabs of a user who has seen the tour: its tip layer, shown a second after a first start's splash, would
+     *  cover the tabs (or take the place of a fragment added over them). Close them when done, or they stay on the EventBus. */
+    public static org.robolectric.android.controller.ActivityController<com.evvarel.meiya.ui.main.tabs.MainTabActivity> mainTabs() {
+        new com.evvarel.meiya.cmpts.AppPreference(org.robolectric.RuntimeEnvironment.getApplication()).markTourShown();
+        return org.robolectric.Robolectric.buildActivity(com.evvarel.meiya.ui.main.tabs.MainTabActivity.class).setup();
+    }
 }

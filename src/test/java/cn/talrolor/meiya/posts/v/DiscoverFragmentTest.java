@@ -24,7 +24,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -64,9 +63,7 @@ public class DiscoverFragmentTest {
         ApiServer.store().insert("alphas", alpha);
         CommonProcess.loadStartupData();
         waitFor(() -> !CommonProcess.AlphaControl.isAllowed("v1/posts", "POST"));
-        // a user who has seen the tour: its tip layer, shown a second after a first start's splash, would take the place of the fragment
-        new com.evvarel.meiya.cmpts.AppPreference(org.robolectric.RuntimeEnvironment.getApplication()).markTourShown();
-        host = Robolectric.buildActivity(MainTabActivity.class).setup();
+        host = com.evvarel.meiya.MeiyaTestSupport.mainTabs();
         discover = DiscoverFragment.newInstance(DiscoverFragment.TAB_POST);
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, discover).commitNow();
     }

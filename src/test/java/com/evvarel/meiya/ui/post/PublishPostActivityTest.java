@@ -82,9 +82,7 @@ public class PublishPostActivityTest {
     /** The row of the topic with that title in the discover tab's 最新 list (as the server lists it). */
     private static android.view.View listed(String title) throws Exception {
         com.evvarel.meiya.MeiyaTestSupport.forgetLoadedLists(); // a list an earlier test loaded would not show the new topic
-        // a user who has seen the tour: its tip layer, shown a second after a first start's splash, would cover the tab
-        new com.evvarel.meiya.cmpts.AppPreference(org.robolectric.RuntimeEnvironment.getApplication()).markTourShown();
-        ActivityController<MainTabActivity> tabs = Robolectric.buildActivity(MainTabActivity.class).setup().visible();
+        ActivityController<MainTabActivity> tabs = com.evvarel.meiya.MeiyaTestSupport.mainTabs();
         MainTabActivity main = tabs.get();
         main.findViewById(R.id.tbDiscovery).performClick();
         await(() -> posts(main) != null && posts(main).getView() != null);

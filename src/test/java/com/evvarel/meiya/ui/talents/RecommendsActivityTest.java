@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.evvarel.meiya.MeiyaTestSupport;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.SampleApplication;
-import com.evvarel.meiya.cmpts.AppPreference;
 import com.evvarel.meiya.library.list.ui.MyListView;
 import com.evvarel.meiya.ui.main.tabs.MainTabActivity;
 import com.evvarel.meiya.ui.welcome.WelcomeFragment;
@@ -55,8 +54,7 @@ public class RecommendsActivityTest {
     @Test
     public void aTalentsVInTheHomeFeedOpensTheTalents() throws Exception {
         MeiyaTestSupport.forgetLoadedLists();
-        new AppPreference(RuntimeEnvironment.getApplication()).markTourShown(); // a user who has seen the tour
-        ActivityController<MainTabActivity> tabs = Robolectric.buildActivity(MainTabActivity.class).setup();
+        ActivityController<MainTabActivity> tabs = MeiyaTestSupport.mainTabs();
         final MainTabActivity main = tabs.get();
         // a person looks at the feed once the splash over it has closed
         MeiyaTestSupport.await(() -> !(main.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof WelcomeFragment));

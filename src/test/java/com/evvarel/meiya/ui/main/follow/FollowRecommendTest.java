@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.evvarel.meiya.MeiyaTestSupport;
 import com.evvarel.meiya.R;
-import com.evvarel.meiya.cmpts.AppPreference;
 import com.evvarel.meiya.library.list.ui.MyListView;
 import com.evvarel.meiya.SampleApplication;
 import com.evvarel.meiya.cmpts.user.UserManager;
@@ -36,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -80,11 +78,8 @@ public class FollowRecommendTest {
 
     private ActivityController<MainTabActivity> tabs;
 
-    /** The main tabs of a user who has seen the tour: its tip layer, shown a second after the splash of a
-     *  first start, would cover the tabs. */
     MainTabActivity mainTabs() {
-        new AppPreference(RuntimeEnvironment.getApplication()).markTourShown();
-        tabs = Robolectric.buildActivity(MainTabActivity.class).setup();
+        tabs = MeiyaTestSupport.mainTabs();
         return tabs.get();
     }
 

@@ -19,7 +19,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -44,11 +43,8 @@ public class MeTabTest {
 
     private ActivityController<MainTabActivity> tabs;
 
-    /** The main tabs of a user who has seen the tour: its tip layer, shown a second after a first start's splash, would
-     *  cover the tab. */
     private MainTabActivity mainTabs() {
-        new com.evvarel.meiya.cmpts.AppPreference(org.robolectric.RuntimeEnvironment.getApplication()).markTourShown();
-        tabs = Robolectric.buildActivity(MainTabActivity.class).setup();
+        tabs = MeiyaTestSupport.mainTabs();
         return tabs.get();
     }
 
