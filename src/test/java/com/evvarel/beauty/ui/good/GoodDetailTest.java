@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.evvarel.beauty.Waits;
 import com.evvarel.beauty.data.model.Token;
+import com.evvarel.beauty.ui.Base.widget.tag.ImageTagViewGroup;
 import com.evvarel.beauty.ui.Person;
 import com.evvarel.beauty.ui.good.detail.GoodDetailActivity;
 import com.evvarel.meiya.R;
@@ -101,6 +102,33 @@ public class GoodDetailTest {
         }
         final View cover = open(1).findViewById(R.id.ivCoverImage);
         Waits.until(() -> drawnCentre(cover) == served);
+    }
+
+    // A good published with a tag shows the tag at its point over the photo; a tap on the photo hides it, another shows it.
+    @Test
+    public void theTagShowsAtItsPointOverThePhoto() throws Exception {
+        Person.appStarted();
+        // good 1's picture (600x600), with a tag at (300, 450) on it
+        com.google.gson.JsonObject good = new com.google.gson.JsonParser().parse("{\"user_id\": 2, \"content\": \"标了价\", \"images\": "
+                + ApiServer.store().get("goods", 1).get("images") + ", \"good_infos\": [{\"brand_name\": \"迪奥\", \"price\": \"300\","
+                + " \"image_index\": 0, \"brand_coordinate\": {\"x\": 300, \"y\": 450, \"direction\": 1}}]}").getAsJsonObject();
+        ApiServer.store().insert("goods", good);
+        final GoodDetailActivity activity = open(good.get("id").getAsLong());
+        final View photo = activity.findViewById(R.id.ivCoverImage);
+        final ImageTagViewGroup tags = (ImageTagViewGroup) activity.findViewById(R.id.imageTagViewGroup);
+        Waits.until(() -> tags.getTagCount() == 1 && photo.getHeight() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        View tag = tags.getTagItem(0);
+        Rect shown = new Rect(), onPhoto = new Rect();
+        assertTrue(tag.getGlobalVisibleRect(shown) && shown.height() == tag.getHeight());
+        photo.getGlobalVisibleRect(onPhoto);
+        // two lines, right of and above the point (its vertical side 0 is the top)
+        assertEquals(onPhoto.left + photo.getWidth() / 2, shown.left, 1);
+        assertEquals(onPhoto.top + photo.getHeight() * 3 / 4, shown.bottom, 1);
+        tap((View) photo.getParent());
+        assertTrue(!tag.isShown());
+        tap((View) photo.getParent());
+        assertTrue(tag.isShown());
     }
 
     /** The view's centre as a person sees it: a frame, its fade-ins' time, the next frame. */
