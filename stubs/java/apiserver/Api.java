@@ -704,7 +704,10 @@ final class Api {
             rows = typed(rows, "parent_id", "0");
         }
         JsonArray page = list("comments", rows).getAsJsonArray();
-        int children = (int) longParam("child");
+        // each listed comment nests its first replies: talrolor's children_per_page, beauty's child, three when neither
+        // is sent; none in a flat list, whose rows hold the replies themselves
+        String per = param("children_per_page") != null ? "children_per_page" : param("child") != null ? "child" : null;
+        int children = longParam("flatten") == 1 ? 0 : per == null ? 3 : (int) longParam(per);
         if (children > 0) {
             for (JsonElement e : page) {
                 List<JsonObject> replies = db.where("comments", "parent_id", num(e.getAsJsonObject(), "id"));

@@ -1,5 +1,6 @@
 package cn.talrolor.meiya.posts.v;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.talrolor.meiya.aa.widget.EmojInputLayout;
+import cn.talrolor.meiya.aa.widget.LinearListView;
+import cn.talrolor.meiya.aa.widget.MyPullToRefreshListView;
 import cn.talrolor.meiya.posts.PostsTestSupport;
 
 import com.evvarel.meiya.R;
@@ -22,13 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 
-/** Post detail jobs: the user's own comment under a post is deleted from its delete dialog; a reply to a comment shows under it. */
+/** Post detail jobs: the user's own comment under a post is deleted from its delete dialog; a reply to a comment shows under it; a comment's stored replies show under it when the post opens, the rest through its 更多 link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SampleApplication.class)
 public class PostDetailActivityTest {
@@ -90,5 +94,29 @@ public class PostDetailActivityTest {
 
         android.view.View row = list.getAdapter().getView(rowOf(list, "这个色号好看"), null, list);
         assertTrue(((TextView) row.findViewById(R.id.content_view)).getText().toString().startsWith("小美: 我也想买"));
+    }
+
+    @Test
+    public void aCommentsRepliesShowUnderItAndItsMoreLinkListsThemAll() throws Exception {
+        PostsTestSupport.signIn();
+        long floor = PostsTestSupport.comment("Post", 1, 0, 2, "求同款链接");
+        for (int i = 1; i <= 4; i++) PostsTestSupport.comment("Post", 1, floor, 3, "链接" + i);
+        PostDetailActivity.startById(RuntimeEnvironment.getApplication(), 1);
+        ActivityController<PostDetailActivity> detail = Robolectric.buildActivity(PostDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible();
+        final ListView list = ((PtrListView) detail.get().findViewById(R.id.list)).getListView();
+        PostsTestSupport.waitFor(() -> rowOf(list, "求同款链接") >= 0);
+
+        android.view.View row = list.getAdapter().getView(rowOf(list, "求同款链接"), null, list);
+        assertEquals(3, ((LinearListView) row.findViewById(R.id.childList)).getChildCount());
+        assertEquals("更多1条评论", ((TextView) row.findViewById(R.id.more_replies)).getText().toString());
+        row.findViewById(R.id.more_replies).performClick();
+        ActivityController<CommentsMoreReplyActivity> more = Robolectric.buildActivity(CommentsMoreReplyActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible();
+        PostsTestSupport.waitFor(() -> more.get().page > 1);
+        ListView replies = (ListView) ((MyPullToRefreshListView) more.get().findViewById(R.id.listview_comments_moreteply)).getRefreshableView();
+        assertEquals(4, replies.getCount() - replies.getHeaderViewsCount() - replies.getFooterViewsCount());
+        more.pause().stop().destroy();
+        detail.pause().stop().destroy();
     }
 }
