@@ -3,6 +3,7 @@ package com.evvarel.meiya.ui.post;
 import static com.evvarel.meiya.MeiyaTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -77,6 +78,29 @@ public class PublishPostActivityTest {
         android.view.ViewGroup pictures = (android.view.ViewGroup) listed("我的化妆台").findViewById(R.id.gvimages);
         assertEquals(android.view.View.VISIBLE, pictures.getVisibility());
         assertEquals(1, pictures.getChildCount());
+    }
+
+    // Chosen pictures show in the picture strip as thumbs, each with its delete mark on it, which removes it.
+    @Test
+    public void chosenPicturesShowWithTheirDeleteMarks() throws Exception {
+        java.io.File dir = org.robolectric.RuntimeEnvironment.getApplication().getFilesDir();
+        // files the host's legacy graphics need not decode (they decode none): the thumb's size is the layout's
+        java.util.List<String> photos = java.util.Arrays.asList(dir + "/a.jpg", dir + "/b.jpg");
+        ActivityController<PublishPostActivity> screen = Robolectric.buildActivity(PublishPostActivity.class).setup().visible();
+        PublishPostActivity activity = screen.get();
+        activity.findViewById(R.id.ivEmpty).performClick(); // the add-picture tile opens the selector
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                new android.content.Intent().putStringArrayListExtra("selected_images", new java.util.ArrayList<>(photos)));
+        android.view.ViewGroup strip = (android.view.ViewGroup) activity.findViewById(R.id.rvImages);
+        await(() -> strip.getChildCount() == 3); // two thumbs and the add cell
+        android.view.View thumb = strip.getChildAt(0).findViewById(R.id.ivImage);
+        android.view.View delete = strip.getChildAt(0).findViewById(R.id.ivDelete);
+        assertTrue(thumb.getHeight() > 0 && strip.getChildAt(0).getBottom() <= strip.getHeight());
+        assertTrue(delete.getBottom() <= thumb.getBottom() && delete.getRight() <= thumb.getRight());
+        com.evvarel.meiya.MeiyaTestSupport.tap(delete);
+        await(() -> strip.getChildCount() == 2);
+        assertEquals(photos.subList(1, 2), ((com.evvarel.meiya.library.comment.image.EmojiImageTextInputView) activity.findViewById(R.id.etvInput)).getSelectedImages());
+        screen.pause().stop().destroy();
     }
 
     /** The row of the topic with that title in the discover tab's 最新 list (as the server lists it). */

@@ -38,7 +38,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View type 0 is an image and 1 is the trailing add cell.
         return viewType == 0
-                ? new SelectedImageHolder(inflater.inflate(R.layout.emoji_selected_image_item, null, false))
+                ? new SelectedImageHolder(inflater.inflate(R.layout.emoji_selected_image_item, parent, false))
                 : new AddImageHolder(inflater.inflate(R.layout.emoji_add_item, null, false));
     }
 

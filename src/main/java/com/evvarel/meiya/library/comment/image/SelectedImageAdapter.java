@@ -50,8 +50,7 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_IMAGE) {
-            // A null parent means the item layout's own layout params are not applied.
-            View view = mLayoutInflater.inflate(LayoutIds.emoji_selected_image_item, null, false);
+            View view = mLayoutInflater.inflate(LayoutIds.emoji_selected_image_item, parent, false);
             return new SelectedImageViewHolder(this, view);
         } else {
             View view = mLayoutInflater.inflate(LayoutIds.emoji_add_item, null, false);
