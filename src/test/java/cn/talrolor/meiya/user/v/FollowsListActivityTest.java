@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import apiserver.ApiServer;
@@ -89,6 +90,26 @@ public class FollowsListActivityTest {
             Thread.sleep(10);
         }
         assertTrue(find(screen, "Lily"));
+    }
+
+    /** The new-fans list (the notifications' header row) shows a new fan's row with its name. */
+    @Test
+    public void theNewFansListShowsTheNewFan() throws Exception {
+        JsonObject follow = new JsonObject();
+        follow.addProperty("fan_id", 2);
+        follow.addProperty("followable_type", "User");
+        follow.addProperty("followable_id", 3);
+        ApiServer.store().insert("follows", follow);
+        FollowsListActivity.startNewFansList(3);
+        ActivityController<FollowsListActivity> list = Robolectric.buildActivity(FollowsListActivity.class,
+                shadowOf(APP.getInstance()).getNextStartedActivity()).setup().visible();
+        View screen = list.get().getWindow().getDecorView();
+        for (int i = 0; i < 500 && !find(screen, "Lily"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(find(screen, "Lily"));
+        list.pause().stop().destroy();
     }
 
     private static boolean find(View v, String text) {
