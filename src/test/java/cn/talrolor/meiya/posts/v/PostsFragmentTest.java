@@ -4,6 +4,7 @@ import static cn.talrolor.meiya.posts.PostsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import cn.talrolor.meiya.posts.PostsTestSupport;
 
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.SampleApplication;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -118,6 +120,25 @@ public class PostsFragmentTest {
         list.performItemClick(null, position(), 0);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** A pull loads the posts' banners into the list's top row; the list takes the screen down to 最新/热门/精华. */
+    @Test
+    public void theBannersShowAtTheTopOfTheListThatTakesTheScreen() throws Exception {
+        JsonObject slide = new JsonObject();
+        slide.addProperty("place", 2);
+        slide.addProperty("platform", 2);
+        slide.addProperty("image_url", "/files/seed/banner1.png");
+        ApiServer.store().insert("slides", slide);
+        ((PostsFragment) host.get().getSupportFragmentManager().findFragmentById(android.R.id.primary)).onPullDownToRefresh(null);
+        View banner = host.get().findViewById(R.id.fl_bannerFragment);
+        View row = (View) banner.getParent();
+        waitFor(() -> banner.getHeight() > 0 && row.getHeight() == banner.getHeight());
+
+        assertSame(list, row.getParent());
+        assertEquals(banner.getHeight(), row.getHeight());
+        View group = host.get().findViewById(R.id.group_posts_state);
+        assertEquals(((View) group.getParent()).getHeight(), group.getBottom());
     }
 
     @Test
