@@ -167,7 +167,7 @@ public class PostsFragment extends BaseFragment implements View.OnClickListener,
         btnPublish.setOnClickListener(this);
         // inflate banner
         vBannerHeader = LayoutInflater.from(getActivity()).inflate(
-                R.layout.common_banner, null, false);
+                R.layout.common_banner, vPostsListView.getRefreshableView(), false);
         ((ListView) vPostsListView.getRefreshableView()).addHeaderView(vBannerHeader);
         // setAdapter to listView
         vPostsListView.setAdapter(mPostsListViewAdapter);
@@ -208,9 +208,7 @@ public class PostsFragment extends BaseFragment implements View.OnClickListener,
     }
 
     void showBannerHeader() {
-        vBannerHeader.setLayoutParams(new AbsListView.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
+        vBannerHeader.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         vBannerHeader.invalidate();
         vBannerHeader.requestLayout();
     }
@@ -220,8 +218,7 @@ public class PostsFragment extends BaseFragment implements View.OnClickListener,
      * count used in onItemClick stays the same.
      */
     void hideBannerHeader() {
-        vBannerHeader.setLayoutParams(new AbsListView.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        vBannerHeader.getLayoutParams().height = 1;
         vBannerHeader.invalidate();
         vBannerHeader.requestLayout();
     }
