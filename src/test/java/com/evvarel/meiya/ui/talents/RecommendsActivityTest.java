@@ -1,6 +1,7 @@
 package com.evvarel.meiya.ui.talents;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -10,7 +11,10 @@ import com.evvarel.meiya.MeiyaTestSupport;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.SampleApplication;
 import com.evvarel.meiya.library.list.ui.MyListView;
+import com.evvarel.meiya.model.User;
+import com.evvarel.meiya.ui.base.SingleFragmentActivity;
 import com.evvarel.meiya.ui.main.tabs.MainTabActivity;
+import com.evvarel.meiya.ui.main.user.UserInfoFragment;
 import com.evvarel.meiya.ui.welcome.WelcomeFragment;
 import com.google.gson.JsonObject;
 
@@ -24,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
@@ -31,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import apiserver.ApiServer;
 
-/** The talents screen (opened from a talent's V icon) lists the server's talents on screen. */
+/** The talents screen (opened from a talent's V icon) lists the server's talents on screen; a tap on a contributor's row opens their page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SampleApplication.class)
 public class RecommendsActivityTest {
@@ -76,6 +81,31 @@ public class RecommendsActivityTest {
         showsTheTalents(opened);
         // closed, so the tabs leave the EventBus: left open, they load the user's page again when a later test signs in
         tabs.pause().stop().destroy();
+    }
+
+    @Test
+    public void aTapOnAContributorsRowOpensTheirPage() throws Exception {
+        ActivityController<RecommendsActivity> screen = Robolectric.buildActivity(RecommendsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RecommendsActivity.class)
+                        .putExtra(RecommendsActivity.EXTRA_INDEX, RecommendsActivity.INDEX_CONTRIBUTION)).setup().visible();
+        final AtomicReference<ContributionsFragment> contributions = new AtomicReference<>();
+        MeiyaTestSupport.await(() -> {
+            for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+                if (f instanceof ContributionsFragment && f.getView() != null) {
+                    contributions.set((ContributionsFragment) f);
+                }
+            }
+            return contributions.get() != null && contributions.get().lvList.getListView().getChildCount() > 1;
+        });
+        // a finger on the middle of the row, off its avatar, name and follow button
+        ListView list = contributions.get().lvList.getListView();
+        User user = (User) list.getItemAtPosition(list.getFirstVisiblePosition() + 1);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        MeiyaTestSupport.tap(list.getChildAt(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the list reports the tap once the row has shown pressed
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(user.id, opened == null ? -1 : opened.getBundleExtra(SingleFragmentActivity.EXTRA_FRAGMENT_ARGS).getInt(UserInfoFragment.ARG_USER_ID));
+        screen.pause().stop().destroy();
     }
 
     static void showsTheTalents(Intent intent) throws Exception {
