@@ -22,6 +22,7 @@ import com.evvarel.meiya.SampleApplication;
 import com.evvarel.meiya.ui.post.PostTestSupport;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -48,6 +50,16 @@ public class OtherUserProfileTest {
     @AfterClass
     public static void stopServer() {
         ApiServer.stop();
+    }
+
+    private static ActivityController<? extends FragmentActivity> profileScreen;
+
+    @After
+    public void closeProfile() {
+        if (profileScreen != null) {
+            profileScreen.pause().stop().destroy(); // off the EventBus
+            profileScreen = null;
+        }
     }
 
     /** A profile list an earlier test left loading (its answer dropped when that test ended) would refuse to refresh. */
@@ -130,6 +142,15 @@ public class OtherUserProfileTest {
         }
     }
 
+    // Lily, a talent: her V is a mark on her avatar's corner, as in the lists, not a cover over most of it
+    @Test
+    public void aTalentsVIsAMarkOnTheAvatarsCorner() throws Exception {
+        View header = openProfile(2).getView();
+        MeiyaTestSupport.await(() -> header.findViewById(R.id.ivUavTalent).isShown() && header.findViewById(R.id.ivUavTalent).getWidth() > 0);
+        View avatar = header.findViewById(R.id.uavAvatar), v = header.findViewById(R.id.ivUavTalent);
+        assertTrue(v.getWidth() * 3 <= avatar.getWidth());
+    }
+
     // the header's counts each carry their word: follows, fans, likes
     @Test
     public void theProfileCountsCarryTheirWords() throws Exception {
@@ -157,7 +178,8 @@ public class OtherUserProfileTest {
         assertNotNull(intent);
         @SuppressWarnings("unchecked")
         Class<? extends FragmentActivity> host = (Class<? extends FragmentActivity>) Class.forName(intent.getComponent().getClassName());
-        final FragmentActivity activity = Robolectric.buildActivity(host, intent).setup().visible().get();
+        profileScreen = Robolectric.buildActivity(host, intent).setup().visible();
+        final FragmentActivity activity = profileScreen.get();
         final AtomicReference<UserInfoFragment> profile = new AtomicReference<>();
         MeiyaTestSupport.await(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
