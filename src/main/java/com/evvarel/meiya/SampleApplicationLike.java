@@ -171,8 +171,10 @@ public class SampleApplicationLike extends DefaultApplicationLike {
 
         // 初始化图片加载
         createFrescoImageLoader().init(getApplication());
-        // talrolor's screens, routes and pushes run in this program: what they need of its APP
+        // talrolor's screens, routes and pushes run in this program: what they need of its APP, and the
+        // startup data (the alpha control that holds back posting) its WelcomeActivity loads at its start
         cn.talrolor.meiya.aa.application.APP.setUp(getApplication());
+        cn.talrolor.meiya.common.p.CommonProcess.loadStartupData();
 
         // The Weibo auth and share checks run only in debug, and each is gated by its own
         // AppSettings switch.

@@ -4,7 +4,9 @@ import static cn.talrolor.meiya.posts.PostsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -34,8 +36,8 @@ import apiserver.ApiServer;
 
 /**
  * talrolor's discover page (nothing in the tree opens it; it needs a MainTabActivity host and newInstance's
- * tab): where posting is held back, its publish button shows the user's standing; close shuts the dialog,
- * apply sends the application.
+ * tab): where posting is held back from the program's start, the first tap on its publish button (or its post
+ * tab's) opens no publish screen but shows the user's standing; close shuts the dialog, apply sends the application.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SampleApplication.class)
@@ -47,6 +49,10 @@ public class DiscoverFragmentTest {
     @BeforeClass
     public static void startServer() throws Exception {
         ApiServer.startAndConfigure();
+        JsonObject alpha = new JsonObject(); // from the program's start, posting is held back until the user's application passes
+        alpha.addProperty("url_pattern", "v1/posts");
+        alpha.addProperty("http_method", "POST");
+        ApiServer.store().insert("alphas", alpha);
     }
 
     @AfterClass
@@ -57,12 +63,7 @@ public class DiscoverFragmentTest {
     @Before
     public void openDiscover() throws Exception {
         PostsTestSupport.signIn();
-        JsonObject alpha = new JsonObject(); // posting is held back until the user's application passes
-        alpha.addProperty("url_pattern", "v1/posts");
-        alpha.addProperty("http_method", "POST");
-        ApiServer.store().insert("alphas", alpha);
-        CommonProcess.loadStartupData();
-        waitFor(() -> !CommonProcess.AlphaControl.isAllowed("v1/posts", "POST"));
+        waitFor(() -> !CommonProcess.AlphaControl.isAllowed("v1/posts", "POST")); // loaded by the program's start
         host = com.evvarel.meiya.MeiyaTestSupport.mainTabs();
         discover = DiscoverFragment.newInstance(DiscoverFragment.TAB_POST);
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, discover).commitNow();
@@ -71,11 +72,15 @@ public class DiscoverFragmentTest {
     @After
     public void closeDiscover() {
         host.pause().stop().destroy();
+        CommonProcess.AlphaControl.alphas = null; // a new process starts without them
     }
 
-    private Dialog tapPublish() throws Exception {
-        discover.getView().findViewById(R.id.btn_topic_post).performClick();
+    /** The first tap on a publish button (the page's, or its post tab's) opens no publish screen, but the dialog. */
+    private Dialog tapPublish(int button) throws Exception {
+        waitFor(() -> discover.getView().findViewById(button) != null); // the post tab, once laid out
+        discover.getView().findViewById(button).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof PublishDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(host.get()).getNextStartedActivity());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         // wide enough for its words (not a strip as narrow as its result icons)
         assertTrue(ShadowDialog.getLatestDialog().getWindow().getDecorView().getWidth() > discover.getView().getWidth() / 2);
@@ -84,9 +89,14 @@ public class DiscoverFragmentTest {
 
     @Test
     public void closeShutsThePublishDialog() throws Exception {
-        Dialog dialog = tapPublish();
+        Dialog dialog = tapPublish(R.id.btn_topic_post);
         dialog.findViewById(R.id.dialog_publish_retrial).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void thePostTabsPublishHoldsBackTheUserToo() throws Exception {
+        assertTrue(tapPublish(R.id.btn_publish_posts).isShowing());
     }
 
     @Test
@@ -102,7 +112,7 @@ public class DiscoverFragmentTest {
             share.addProperty("user_id", 3);
             ApiServer.store().insert("shares", share);
         }
-        Dialog dialog = tapPublish();
+        Dialog dialog = tapPublish(R.id.btn_topic_post);
         View apply = dialog.findViewById(R.id.dialog_publish_public);
         assertTrue(apply.isEnabled());
         apply.performClick();
