@@ -57,7 +57,8 @@ public class GoodListActivityTest {
     public void hotGoodsShowTwoToARowAndATapOpensTheGood() throws Exception {
         Intent intent = new Intent().putExtra("MODE", 1);
         GoodListActivity activity = Robolectric.buildActivity(GoodListActivity.class, intent).setup().get();
-        for (int i = 0; i < 500 && activity.hotGoods.isEmpty(); i++) {
+        // its own refresh ends too: an answer dropped with the test would leave the list loading for the next one
+        for (int i = 0; i < 500 && (activity.hotGoods.isEmpty() || activity.hotGoods.isLoadingFromServer()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
