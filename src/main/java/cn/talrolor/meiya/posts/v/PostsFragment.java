@@ -491,6 +491,7 @@ public class PostsFragment extends BaseFragment implements View.OnClickListener,
                         post.mPublishingStatus = PublishingStatus.FAIL;
                         PostsFragmentProcess.FailEvent evt = new PostsFragmentProcess.FailEvent(6);
                         evt.message = message;
+                        evt.post = post;
                         eventBus.post(evt);
                     }
 

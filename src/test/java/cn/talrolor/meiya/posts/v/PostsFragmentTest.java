@@ -142,6 +142,21 @@ public class PostsFragmentTest {
     }
 
     @Test
+    public void aPullListsTheFailedPostOnce() throws Exception {
+        MyPullToRefreshListView pull = (MyPullToRefreshListView) host.get().findViewById(R.id.listView_postsView);
+        pull.setRefreshing();
+        waitFor(() -> !pull.isRefreshing());
+
+        int rows = 0;
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof Post && TITLE.equals(((Post) item).title)) rows++;
+        }
+        assertEquals(1, rows);
+        assertEquals("发布失败", status());
+    }
+
+    @Test
     public void cancelKeepsTheFailedPostAndDeleteTakesItOff() throws Exception {
         Dialog dialog = tapThePost();
         dialog.findViewById(R.id.btn_send_failed_continue).performClick();
