@@ -55,4 +55,23 @@ public final class MeiyaTestSupport {
         new com.evvarel.meiya.cmpts.AppPreference(org.robolectric.RuntimeEnvironment.getApplication()).markTourShown();
         return org.robolectric.Robolectric.buildActivity(com.evvarel.meiya.ui.main.tabs.MainTabActivity.class).setup();
     }
+
+    /** The main tabs a test opens through open(), closed after it, so they leave the EventBus: left open, they load the user's
+     *  page again when a later test signs in, and an answer that comes after that test has ended runs in the next test's start,
+     *  before its application. */
+    public static final class MainTabs extends org.junit.rules.ExternalResource {
+        private org.robolectric.android.controller.ActivityController<com.evvarel.meiya.ui.main.tabs.MainTabActivity> tabs;
+
+        public com.evvarel.meiya.ui.main.tabs.MainTabActivity open() {
+            tabs = mainTabs();
+            return tabs.get();
+        }
+
+        @Override
+        protected void after() {
+            if (tabs != null) {
+                tabs.pause().stop().destroy();
+            }
+        }
+    }
 }

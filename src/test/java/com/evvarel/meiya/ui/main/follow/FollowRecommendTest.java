@@ -28,14 +28,13 @@ import com.evvarel.meiya.ui.base.SingleFragmentActivity;
 import com.evvarel.meiya.ui.main.tabs.MainTabActivity;
 import com.evvarel.meiya.ui.main.user.UserInfoFragment;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,21 +75,8 @@ public class FollowRecommendTest {
         UserManager.getInstance().loadAccount();
     }
 
-    private ActivityController<MainTabActivity> tabs;
-
-    MainTabActivity mainTabs() {
-        tabs = MeiyaTestSupport.mainTabs();
-        return tabs.get();
-    }
-
-    /** Closed, so the tabs leave the EventBus: left open, they load the user's page again when a later test signs in,
-     *  and an answer that comes after that test has ended runs in the next test's start, before its application. */
-    @After
-    public void closeMainTabs() {
-        if (tabs != null) {
-            tabs.pause().stop().destroy();
-        }
-    }
+    @Rule
+    public final MeiyaTestSupport.MainTabs tabs = new MeiyaTestSupport.MainTabs();
 
     static FollowRecommendFragment openFollowTab(MainTabActivity activity) throws Exception {
         activity.findViewById(R.id.tbMessages).performClick();
@@ -113,7 +99,7 @@ public class FollowRecommendTest {
     @Test
     public void theCheckedRecommendedUsersAreFollowed() throws Exception {
         signIn();
-        MainTabActivity activity = mainTabs();
+        MainTabActivity activity = tabs.open();
         final FollowRecommendFragment fragment = openFollowTab(activity);
         MeiyaTestSupport.await(() -> fragment.mRecommendUserAdapter.getCount() > 0);
         // on screen: the list of recommended users fills the tab above the start button
@@ -149,7 +135,7 @@ public class FollowRecommendTest {
             ApiServer.store().remove("follows", follow.get("id").getAsLong());
         }
         signIn();
-        MainTabActivity activity = mainTabs();
+        MainTabActivity activity = tabs.open();
         final FollowRecommendFragment fragment = openFollowTab(activity);
         final MyListView list = (MyListView) fragment.getView().findViewById(R.id.lvList);
         MeiyaTestSupport.await(() -> list.getListView().findViewById(R.id.uavAvatar) != null && list.getListView().findViewById(R.id.uavAvatar).getWidth() > 0);
@@ -175,7 +161,7 @@ public class FollowRecommendTest {
         // the user has published nothing yet (the seed's good 2 is theirs)
         ApiServer.store().remove("goods", 2);
         signIn();
-        MainTabActivity activity = mainTabs();
+        MainTabActivity activity = tabs.open();
         final FollowRecommendFragment fragment = openFollowTab(activity);
         MeiyaTestSupport.await(() -> fragment.mRecommendUserAdapter.getCount() > 0);
         fragment.mRecommendUserAdapter.mRecommendCheckedIds.clear();

@@ -14,13 +14,12 @@ import com.evvarel.meiya.ui.post.PostTestSupport;
 import com.evvarel.meiya.view.BadgeView;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -41,26 +40,13 @@ public class MeTabTest {
         ApiServer.stop();
     }
 
-    private ActivityController<MainTabActivity> tabs;
-
-    private MainTabActivity mainTabs() {
-        tabs = MeiyaTestSupport.mainTabs();
-        return tabs.get();
-    }
-
-    /** Closed, so the tabs leave the EventBus: left open, they load the user's page again when a later test signs in,
-     *  and an answer that comes after that test has ended runs in the next test's start, before its application. */
-    @After
-    public void closeMainTabs() {
-        if (tabs != null) {
-            tabs.pause().stop().destroy();
-        }
-    }
+    @Rule
+    public final MeiyaTestSupport.MainTabs tabs = new MeiyaTestSupport.MainTabs();
 
     @Test
     public void theMeTabShowsTheSignedInUsersProfile() throws Exception {
         PostTestSupport.signIn();
-        final MainTabActivity activity = mainTabs();
+        final MainTabActivity activity = tabs.open();
         activity.findViewById(R.id.tbMe).performClick();
         final AtomicReference<SelfUserInfoFragment> self = new AtomicReference<>();
         MeiyaTestSupport.await(() -> {
@@ -101,7 +87,7 @@ public class MeTabTest {
         ApiServer.store().insert("notifications", follow);
         PostTestSupport.signIn();
 
-        final MainTabActivity activity = mainTabs();
+        final MainTabActivity activity = tabs.open();
         MeiyaTestSupport.await(() -> badge(activity.getWindow().getDecorView()) != null
                 && badge(activity.getWindow().getDecorView()).isShown());
     }
