@@ -402,10 +402,12 @@ final class Api {
         }
         JsonArray users = list("users", rows).getAsJsonArray();
         // meiya reads its talents list (recommends without a type) as Talent rows: the user under user / user_id,
-        // with the covers of the user's published content (user.feeds, the kinds of meiya's published lists) in the row
-        if (segs.get(0).equals("recommends") && segs.size() == 1 && !"contribution".equals(param("type"))) {
+        // its contributors list (type=contribution) as the users themselves; either user carries the covers of
+        // the user's published content (user.feeds)
+        if (segs.get(0).equals("recommends") && segs.size() == 1) {
             for (JsonElement t : users) {
-                JsonObject user = talentOut(t.getAsJsonObject()).getAsJsonObject("user");
+                JsonObject user = "contribution".equals(param("type")) ? t.getAsJsonObject()
+                        : talentOut(t.getAsJsonObject()).getAsJsonObject("user");
                 List<JsonObject> own = typed(db.where("feeds", "user_id", num(user, "id")), "feedable_type", "Good,Post,Tutorial,LiveRoom");
                 Collections.reverse(own);
                 JsonArray feeds = new JsonArray();

@@ -3,7 +3,9 @@ package com.evvarel.meiya.ui.talents;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import com.evvarel.meiya.model.User;
 import com.evvarel.meiya.ui.base.SingleFragmentActivity;
 import com.evvarel.meiya.ui.main.tabs.MainTabActivity;
 import com.evvarel.meiya.ui.main.user.UserInfoFragment;
+import com.evvarel.meiya.ui.post.PostDetailActivity;
 import com.evvarel.meiya.ui.welcome.WelcomeFragment;
 import com.google.gson.JsonObject;
 
@@ -97,14 +100,40 @@ public class RecommendsActivityTest {
             }
             return contributions.get() != null && contributions.get().lvList.getListView().getChildCount() > 1;
         });
-        // a finger on the middle of the row, off its avatar, name and follow button
+        // a finger on the middle of the row's top line, off its avatar, name and follow button (the pictures below take their own taps)
         ListView list = contributions.get().lvList.getListView();
         User user = (User) list.getItemAtPosition(list.getFirstVisiblePosition() + 1);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        MeiyaTestSupport.tap(list.getChildAt(1));
+        MeiyaTestSupport.tap(((ViewGroup) list.getChildAt(1)).getChildAt(0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the list reports the tap once the row has shown pressed
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(user.id, opened == null ? -1 : opened.getBundleExtra(SingleFragmentActivity.EXTRA_FRAGMENT_ARGS).getInt(UserInfoFragment.ARG_USER_ID));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aContributorsRowShowsWhatTheyPublishedAndATapOnAPictureOpensIt() throws Exception {
+        ActivityController<RecommendsActivity> screen = Robolectric.buildActivity(RecommendsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RecommendsActivity.class)
+                        .putExtra(RecommendsActivity.EXTRA_INDEX, RecommendsActivity.INDEX_CONTRIBUTION)).setup().visible();
+        // Lily's row shows the pictures of what she published (the seed's good and post and her tutorials)
+        final AtomicReference<RecyclerView> pictures = new AtomicReference<>();
+        MeiyaTestSupport.await(() -> {
+            for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+                ListView list = f instanceof ContributionsFragment && f.getView() != null ? ((ContributionsFragment) f).lvList.getListView() : null;
+                for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                    Object row = list.getItemAtPosition(list.getFirstVisiblePosition() + i);
+                    if (row instanceof User && ((User) row).id == 2) pictures.set((RecyclerView) list.getChildAt(i).findViewById(R.id.rlvFeedImage));
+                }
+            }
+            return pictures.get() != null && pictures.get().getHeight() > 0 && pictures.get().getChildCount() > 1;
+        });
+        // her newest, the post, comes first; a tap on it opens the post
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        MeiyaTestSupport.tap(pictures.get().getChildAt(0));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PostDetailActivity.class.getName(), opened == null ? null : opened.getComponent().getClassName());
+        assertEquals("1", opened.getStringExtra(PostDetailActivity.EXTRA_POST_ID));
         screen.pause().stop().destroy();
     }
 
