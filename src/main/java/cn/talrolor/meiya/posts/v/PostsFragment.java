@@ -655,7 +655,8 @@ public class PostsFragment extends BaseFragment implements View.OnClickListener,
     public void onEventMainThread(PostsFragmentProcess.SuccessEvent<?> event) {
         // Type 1 is a loaded list. Type 4 is a newly created post, shown on top and published at
         // once. Type 6 is a publish that succeeded; it leaves the publishing list and the failed
-        // file is rewritten. Type 8 is an accepted permission request.
+        // file is rewritten. Type 7 is the user status toPublish loaded; the publish dialog is
+        // DiscoverFragment's, so here it only hides the wait. Type 8 is an accepted permission request.
         switch (event.type) {
         case 1:
             Loger.warn("GetPostSuccessEvent", "SuccessEvent==========");
@@ -677,6 +678,9 @@ public class PostsFragment extends BaseFragment implements View.OnClickListener,
             mPostsListViewAdapter.notifyDataSetChanged();
             // 刷新本地失败列表
             saveFailedPost();
+            break;
+        case 7:
+            progressHide();
             break;
         case 8:
             if (publishDialog != null&&publishDialog.isShowing()) {

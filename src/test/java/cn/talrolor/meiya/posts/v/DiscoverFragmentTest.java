@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.view.View;
 
 import cn.talrolor.meiya.aa.widget.PublishDialog;
@@ -95,8 +96,13 @@ public class DiscoverFragmentTest {
     }
 
     @Test
-    public void thePostTabsPublishHoldsBackTheUserToo() throws Exception {
-        assertTrue(tapPublish(R.id.btn_publish_posts).isShowing());
+    public void thePostTabsPublishHoldsBackTheUserTooAndLeavesNoWaitOpen() throws Exception {
+        Dialog dialog = tapPublish(R.id.btn_publish_posts);
+        assertTrue(dialog.isShowing());
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof PublishDialog).count());
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        dialog.findViewById(R.id.dialog_publish_retrial).performClick();
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing)); // nothing left over the tab
     }
 
     @Test
