@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.talrolor.meiya.aa.base.SingleFragmentActivity;
@@ -29,7 +30,8 @@ import apiserver.ApiServer;
 /**
  * The goods page (talrolor's discover page, which nothing in the tree opens, hosts it): its hot goods row lays
  * out one 100dp column per cell that fits and a tap on a cell opens that good; the hot and new rows show their titles,
- * and a title's tap opens its list; signed in, the goods grid under them holds everyone's goods.
+ * and a title's tap opens its list; each recommended topic's row shows its goods; signed in, the goods grid under them
+ * holds everyone's goods.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SampleApplication.class)
@@ -83,6 +85,17 @@ public class GoodsFragmentTest {
         assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("MODE", -1));
         fresh.findViewById(R.id.title_layout).performClick();
         assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("MODE", -1));
+    }
+
+    // Each recommended topic's row shows that topic's goods (the app asks for them with topicable_types=good).
+    @Test
+    public void eachRecommendedTopicRowShowsItsGoods() throws Exception {
+        Intent intent = SingleFragmentActivity.createStartIntent(RuntimeEnvironment.getApplication(), GoodsFragment.class, null);
+        SingleFragmentActivity host = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().visible().get();
+        final ViewGroup topics = (ViewGroup) host.findViewById(R.id.layout_recomment_topics);
+        PostsTestSupport.waitFor(() -> topics.getChildCount() > 0 && filled(topics.getChildAt(topics.getChildCount() - 1)));
+
+        for (int i = 0; i < topics.getChildCount(); i++) assertTrue("row " + i, filled(topics.getChildAt(i)));
     }
 
     // Signed in, the goods grid under the rows holds everyone's goods (the app sends the viewer's user_id with it).
