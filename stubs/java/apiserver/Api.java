@@ -1853,15 +1853,16 @@ final class Api {
             case "topics": {
                 int goods = 0;
                 Set<Long> people = new HashSet<>(); // who posted goods under it
-                JsonArray topicables = new JsonArray(); // its goods, which talrolor asks for with topicable_types=good
+                // its goods, rendered only when asked for (talrolor sends topicable_types=good)
+                JsonArray topicables = "good".equals(param("topicable_types")) ? new JsonArray() : null;
                 for (JsonObject g : db.all("goods")) {
                     if (topicIds(g).contains(id)) {
                         goods++;
                         people.add(num(g, "user_id"));
-                        topicables.add(out("goods", g));
+                        if (topicables != null) topicables.add(out("goods", g));
                     }
                 }
-                if ("good".equals(param("topicable_types"))) o.add("topicables", topicables);
+                if (topicables != null) o.add("topicables", topicables);
                 o.addProperty("good_count", goods);
                 o.addProperty("participate_count", people.size());
                 o.addProperty("fan_count", db.count("follows", "followable_type", "Topic", "followable_id", id));
