@@ -135,7 +135,7 @@ public class AccountManager {
         token.openId = newToken.openId;
         token.serviceId = newToken.serviceId;
         token.userId = newToken.userId;
-        updateToken(newToken);
+        updateToken(token);
     }
 
     public boolean hasRecipients() {
