@@ -44,7 +44,7 @@ public class TokenFile {
         if (TextUtils.isEmpty(content)) {
             return null;
         }
-        logger.debug("readTokenFromFile: " + content);
+        logger.debug("readTokenFromFile");
         return MeiyaGson.getGson().fromJson(content, Token.class);
     }
 
@@ -66,7 +66,7 @@ public class TokenFile {
             context.deleteFile("user");
         } else {
             String content = MeiyaGson.getGson().toJson(token);
-            logger.debug("writeTokenToFile: " + content);
+            logger.debug("writeTokenToFile");
             FileUtil.writePrivateFile(context, "user", content);
         }
     }
