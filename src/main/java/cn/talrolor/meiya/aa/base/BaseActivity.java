@@ -123,6 +123,7 @@ public abstract class BaseActivity extends Activity implements ObserverContainer
     protected void onDestroy() {
         // With the field cleared, a later showProgressDialog call builds a new dialog instead of
         // reusing this one.
+        hideProgressDialog();
         progress = null;
         super.onDestroy();
         // Observers are removed after super.onDestroy, and presenters are destroyed last.

@@ -170,6 +170,7 @@ public abstract class BaseActivity extends Activity implements ObserverContainer
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        hideProgressDialog();
         mLoadingDialog = null;
         // Observers are removed before presenters are destroyed.
         deleteAllObservers();

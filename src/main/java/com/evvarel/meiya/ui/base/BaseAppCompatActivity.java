@@ -165,6 +165,7 @@ public class BaseAppCompatActivity extends AppCompatActivity implements Observer
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        hideProgressDialog();
         mLoadingDialog = null;
         // Observers are removed before presenters are destroyed.
         deleteAllObservers();
