@@ -69,6 +69,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements F
     @Override
     protected void onDestroy() {
         // With the field cleared, a later showProgressDialog call builds a new dialog.
+        hideProgressDialog();
         progress = null;
         super.onDestroy();
         deleteAllObservers();

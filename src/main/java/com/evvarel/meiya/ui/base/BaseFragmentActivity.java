@@ -212,6 +212,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements O
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        hideProgressDialog();
         mLoadingDialog = null;
         // Observers are removed before the presenters are destroyed.
         deleteAllObservers();
