@@ -15,7 +15,7 @@ public class HandlerTimer {
      * The default Handler binds to the constructing thread's Looper, so the two-argument
      * constructor needs a thread that has one.
      */
-    Handler handler = new Handler();
+    Handler handler;
 
     Runnable loopRunnable = new Runnable() {
         @Override
@@ -44,6 +44,7 @@ public class HandlerTimer {
 
     public HandlerTimer(Runnable task, long intervalMillis) {
 
+        this.handler = new Handler();
         this.task = task;
         this.intervalMillis = intervalMillis;
     }
