@@ -47,7 +47,7 @@ public class VolleyHttp extends HttpClientTool {
 
     private VolleyManager volleyManager;
 
-    private static VolleyHttp instance;
+    private static volatile VolleyHttp instance;
 
     private final static String versionName = VersionUtil.getVersionName(APP.getContext());
 
@@ -65,7 +65,9 @@ public class VolleyHttp extends HttpClientTool {
     public static VolleyHttp getInstance() {
         if (instance == null) {
             synchronized (VolleyHttp.class) {
-                instance = new VolleyHttp();
+                if (instance == null) {
+                    instance = new VolleyHttp();
+                }
             }
         }
 
@@ -198,6 +200,7 @@ public class VolleyHttp extends HttpClientTool {
             httpException.code = Global.Code.JSON_ERROR;
             httpException.message = "内部错误，JSON解析错误.";
             callback.onException(httpException);
+            return;
         }
 
         Loger.warn("VolleyHttp", "Url >> " + httpRequest.getUrl() + query);
