@@ -18,7 +18,7 @@ import com.android.volley.toolbox.Volley;
  */
 public class VolleyManager {
 
-    private static VolleyManager instance;
+    private static volatile VolleyManager instance;
 
     private RequestQueue requestQueue;
 
@@ -34,7 +34,9 @@ public class VolleyManager {
     public static VolleyManager getInstance() {
         if (instance == null) {
             synchronized (VolleyManager.class) {
-                instance = new VolleyManager();
+                if (instance == null) {
+                    instance = new VolleyManager();
+                }
             }
         }
 
