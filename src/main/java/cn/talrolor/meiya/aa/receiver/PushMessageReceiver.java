@@ -29,10 +29,10 @@ import tv.danmaku.ijk.media.widget.R;
 public class PushMessageReceiver extends SimpleXGPushBaseReceiver {
 
     /**
-     * Starts at 2, above messageNotificationId (1) and the message request code (0). The counter
-     * is static, so it restarts whenever the process does.
+     * Starts at 2 or above, over messageNotificationId (1) and the message request code (0). The
+     * counter is static, so it is seeded from the clock to avoid reusing codes after a restart.
      */
-    static int nextRequestCode = 2;
+    static int nextRequestCode = 2 + (int) ((System.currentTimeMillis() / 1000) & 0x3FFFFFFF);
 
     public static int messageNotificationId = 1;
 

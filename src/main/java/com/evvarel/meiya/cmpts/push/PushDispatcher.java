@@ -17,7 +17,7 @@ public final class PushDispatcher {
     private static final PushDispatcher INSTANCE = new PushDispatcher();
     /** 0: every notification of the program. */
     public static final int NOTIFICATION_ID = 0;
-    private static int nextId = 1000;
+    private static int nextId = 1000 + (int) ((System.currentTimeMillis() / 1000) & 0x3FFFFFFF);
     private static int pending;
 
     private PushDispatcher() {
