@@ -17,16 +17,21 @@ public class AESEncryptUtil {
     private static final String AES_KEY = "<AES_KEY_PLACEHOLDER>";
 
     public static final String decrypt(String key) {
-        byte[] input = Base64.decode(key, Base64.DEFAULT);
+        try {
+            byte[] input = Base64.decode(key, Base64.DEFAULT);
 
-        String s = new String(input);
-        HashMap<String, String> stringMap = GsonUtil.fromJson(s, HashMap.class);
-        byte[] valueBytes = Base64.decode(stringMap.get("value"), Base64.DEFAULT);
-        byte[] ivBytes = Base64.decode(stringMap.get("iv"), Base64.DEFAULT);
+            String s = new String(input);
+            HashMap<String, String> stringMap = GsonUtil.fromJson(s, HashMap.class);
+            byte[] valueBytes = Base64.decode(stringMap.get("value"), Base64.DEFAULT);
+            byte[] ivBytes = Base64.decode(stringMap.get("iv"), Base64.DEFAULT);
 
-        String t = decryptAes(valueBytes,new IvParameterSpec(ivBytes));
+            String t = decryptAes(valueBytes,new IvParameterSpec(ivBytes));
 
-        return t;
+            return t;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     public static final String decryptAes(byte[] content, IvParameterSpec ivParameterSpec) {
