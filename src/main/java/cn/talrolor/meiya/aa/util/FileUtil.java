@@ -80,10 +80,15 @@ public class FileUtil {
     /** Reads an object serialized into the app-private file of that name; null when there is none. */
     public static Object readObject(Context context, String name) throws IOException {
         ObjectInputStream in;
+        InputStream fileIn = null;
         try {
-            in = new ObjectInputStream(context.openFileInput(name));
+            fileIn = context.openFileInput(name);
+            in = new ObjectInputStream(fileIn);
         } catch (FileNotFoundException e) {
             return null;
+        } catch (IOException e) {
+            IOUtils.closeQuietly(fileIn);
+            throw e;
         }
         try {
             return in.readObject();
