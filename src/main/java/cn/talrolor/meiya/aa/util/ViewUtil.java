@@ -38,12 +38,12 @@ public class ViewUtil {
 
 	public static void showSoftInput(View view){
 		InputMethodManager imm = (InputMethodManager) APP.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.showSoftInputFromInputMethod(view.getWindowToken(),0);
+		imm.showSoftInput(view,0);
 	}
 
 	public static void toggleSoftInput(){
 		InputMethodManager imm = (InputMethodManager) APP.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS,0);
+		imm.toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	/**
@@ -89,7 +89,7 @@ public class ViewUtil {
 			// Toggles only when the focused view is attached to a window and the input method is
 			// active.
 			if (binder != null && inputManager != null && inputManager.isActive()){
-				inputManager.toggleSoftInputFromWindow(binder, InputMethodManager.HIDE_NOT_ALWAYS, InputMethodManager.HIDE_NOT_ALWAYS);
+				inputManager.toggleSoftInputFromWindow(binder, InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 		}
 	}
