@@ -49,6 +49,7 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
                 measureChild(recycler, i, widthSpec, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), childSize);
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
+                continue;
             }
             if (getOrientation() == LinearLayoutManager.HORIZONTAL) {
                 if (i == 0) {
