@@ -14,7 +14,8 @@ public class EllipsizingTextView extends EmojiconTextView {
     /**
      * -1 means no limit; it changes only through setMaxLines.
      */
-    private int maxLines = -1;//限制显示的最大行数，之后…………
+    private int maxLines = super.getMaxLines();//限制显示的最大行数，之后…………
+    private boolean cuttingText;
 
     private String fullText;//全部文本信息
 
@@ -52,9 +53,10 @@ public class EllipsizingTextView extends EmojiconTextView {
     @Override
     protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
-        // This also runs for the cut text set in onDraw, so fullText then holds the shortened
-        // text.
-        fullText = text.toString();
+        // The cut text set in onDraw leaves fullText as it was.
+        if (!cuttingText) {
+            fullText = text.toString();
+        }
     }
 
     @Override
@@ -67,7 +69,9 @@ public class EllipsizingTextView extends EmojiconTextView {
                 // Cuts ELLIPSIS.length() - 1 characters before the end of the last allowed line. A
                 // line end of 40 keeps 38 characters plus "...", 41 in all.
                 int index = getLayout().getLineEnd(maxLines - 1);
+                cuttingText = true;
                 setText(fullText.subSequence(0, index - ELLIPSIS.length() + 1) + ELLIPSIS);
+                cuttingText = false;
             }
         }
         super.onDraw(canvas);

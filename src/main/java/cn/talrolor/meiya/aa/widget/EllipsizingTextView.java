@@ -11,7 +11,8 @@ public class EllipsizingTextView extends EmojiconTextView {
     /**
      * -1 means no line limit. The value changes only through setMaxLines.
      */
-    private int maxLines = -1;
+    private int maxLines = super.getMaxLines();
+    private boolean cuttingText;
 
     public EllipsizingTextView(Context context) {
         super(context);
@@ -40,7 +41,9 @@ public class EllipsizingTextView extends EmojiconTextView {
     protected void onTextChanged(CharSequence s, int start, int lengthBefore, int lengthAfter) {
         super.onTextChanged(s, start, lengthBefore, lengthAfter);
         // Keeps the whole text so that onDraw can cut from it.
-        fullText = s.toString();
+        if (!cuttingText) {
+            fullText = s.toString();
+        }
     }
 
     @Override
@@ -51,10 +54,11 @@ public class EllipsizingTextView extends EmojiconTextView {
         if (maxLines != -1 && getLineCount() > maxLines) {
             int lineEndIndex = getLayout().getLineEnd(maxLines - 1);
             // Drops the last two characters of the final allowed line before adding "...". If that
-            // line ends at 120, characters 0 to 117 are kept. setText then refires onTextChanged,
-            // so fullText holds this shortened text.
+            // line ends at 120, characters 0 to 117 are kept. fullText keeps the whole text.
             String text = fullText.subSequence(0, lineEndIndex - 2) + "...";
+            cuttingText = true;
             setText(text);
+            cuttingText = false;
         }
         super.onDraw(canvas);
     }
