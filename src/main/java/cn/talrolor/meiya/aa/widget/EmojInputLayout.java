@@ -236,7 +236,7 @@ public class EmojInputLayout extends LinearLayout implements View.OnClickListene
                     } else {
                         // While the photo grid is showing in the pager, a face click leaves the
                         // pager open.
-                        if (photoGrid.getVisibility() != VISIBLE) {
+                        if (!photoGrid.isShown()) {
                             ViewUtil.toggleSoftInput();
                             emojiPager.setVisibility(View.GONE);
                         }
@@ -423,7 +423,11 @@ public class EmojInputLayout extends LinearLayout implements View.OnClickListene
 
     public void setFocus(boolean b) {
         if (editText != null) {
-            editText.requestFocus();
+            if (b) {
+                editText.requestFocus();
+            } else {
+                editText.clearFocus();
+            }
         }
     }
 
@@ -534,7 +538,7 @@ public class EmojInputLayout extends LinearLayout implements View.OnClickListene
     }
 
     public int getCountImages() {
-        return photoAdapter.getCount() - 1;
+        return getToPublishSelectedImagePaths().size();
     }
 
 
