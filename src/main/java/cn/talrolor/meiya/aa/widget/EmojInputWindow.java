@@ -24,7 +24,7 @@ public class EmojInputWindow extends PopupWindow implements SoftKeyboardListenRe
     private OnReplyWindowListener replyListener;
 
     public EmojInputWindow(Context c) {
-        super(c, null, android.R.style.Widget_Holo_PopupWindow);
+        super(c, null, 0, android.R.style.Widget_Holo_PopupWindow);
         // This must be assigned before createContentView, which inflates with this.context.
         context = c;
         View popupView = createContentView(c);
