@@ -156,12 +156,12 @@ public class FillRowLayout
 
         /**
          * Starts from the most columns that fit and drops one at a time until the gap between
-         * columns reaches minCenterMargin.
+         * columns reaches minCenterMargin or at most one column is left.
          */
         public final void compute() {
             this.columnCount = computeMaxColumnCount();
             this.centerMargin = computeCenterMargin(this.columnCount);
-            while (this.centerMargin < this.minCenterMargin) {
+            while (this.columnCount > 1 && this.centerMargin < this.minCenterMargin) {
                 this.columnCount--;
                 this.centerMargin = computeCenterMargin(this.columnCount);
             }
