@@ -55,8 +55,8 @@ public class MyFlowLayout extends ViewGroup {
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
             // 获得孩子的lp
             LayoutParams lp = child.getLayoutParams();
-            // Every child must carry MarginLayoutParams. XML children get them from
-            // generateLayoutParams; a child added in code with plain LayoutParams fails this cast.
+            // Every child carries MarginLayoutParams. XML children get them from
+            // generateLayoutParams; children added in code are converted by checkLayoutParams.
             MarginLayoutParams realLp = (MarginLayoutParams) lp;
             // 获得孩子实际上占用的宽度
             int childMeasuredWidth = child.getMeasuredWidth() + realLp.leftMargin + realLp.rightMargin;
@@ -175,5 +175,20 @@ public class MyFlowLayout extends ViewGroup {
         // Lets XML children declare layout_margin values, which measure and layout read through
         // the MarginLayoutParams cast.
         return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    protected LayoutParams generateLayoutParams(LayoutParams p) {
+        return new MarginLayoutParams(p);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(LayoutParams p) {
+        return p instanceof MarginLayoutParams;
     }
 }
