@@ -46,7 +46,7 @@ public class PublishDialog extends TzDialog {
             followNumTips.setVisibility(View.INVISIBLE);
         } else {
             followResult.setImageResource(R.drawable.pic_wrong2);
-            followResult.setVisibility(View.VISIBLE);
+            followNumTips.setVisibility(View.VISIBLE);
         }
         // The public button is enabled only when both counts have reached 3.
         if (fansTag == 0 && followTag == 0) {
