@@ -61,7 +61,9 @@ public class TitledInputItemView extends LinearLayout {
         if (maxLength > 0) {
             contentView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
         }
-        contentView.setInputType(inputType);
+        if (inputType != -1) {
+            contentView.setInputType(inputType);
+        }
         // TYPE_NULL here replaces the input type set just above, so a read-only field never takes
         // the configured type.
         if (!editable) {
