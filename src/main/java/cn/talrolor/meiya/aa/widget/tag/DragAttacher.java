@@ -54,10 +54,11 @@ public class DragAttacher implements View.OnTouchListener {
             }
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL: {
-                // A click is sent only if the gesture never became a drag and no long press was
-                // consumed. Posting runs it after this event finishes dispatching.
-                if (dragState != TOUCH_STATE_DRAG && !longPressTriggered) {
-                    cancelLongPress();
+                // A click is sent only on release, if the gesture never became a drag and no long
+                // press was consumed. Posting runs it after this event finishes dispatching.
+                cancelLongPress();
+                if (event.getAction() == MotionEvent.ACTION_UP
+                        && dragState != TOUCH_STATE_DRAG && !longPressTriggered) {
                     view.post(new Runnable() {
                         @Override
                         public void run() {
