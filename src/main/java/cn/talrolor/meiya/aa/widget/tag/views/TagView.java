@@ -103,7 +103,8 @@ public class TagView extends DragTextView {
      * size.
      */
     public int getViewWidth() {
-        measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        measure(spec, spec);
         return getMeasuredWidth();
     }
 
