@@ -1,5 +1,6 @@
 package cn.talrolor.meiya.banner;
 
+import android.os.Bundle;
 import android.view.View;
 
 import cn.talrolor.meiya.aa.base.BaseProcess;
@@ -17,6 +18,8 @@ public class MyBannerFragment extends BannerFragment implements MyBannerLoadList
     MyBannerLoadListener mMyBannerLoadListener;
 
     int mPlace = 1;
+
+    private static final String ARG_PLACE = "place";
 
     BaseProcess.ResponseCallBack<List<Banner>> mCallback = new BaseProcess.ResponseCallBack<List<Banner>>() {
         @Override
@@ -39,6 +42,9 @@ public class MyBannerFragment extends BannerFragment implements MyBannerLoadList
         MyBannerFragment fragment = new MyBannerFragment();
         fragment.setPlace(place);
         fragment.setBannerHeight(bannerHeight);
+        Bundle args = fragment.getArguments() != null ? fragment.getArguments() : new Bundle();
+        args.putInt(ARG_PLACE, place);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -47,6 +53,9 @@ public class MyBannerFragment extends BannerFragment implements MyBannerLoadList
         // Must run first, because refresh in onBannerFetched uses the adapter that super.initData
         // creates.
         super.initData();
+
+        if (getArguments() != null && getArguments().containsKey(ARG_PLACE))
+            mPlace = getArguments().getInt(ARG_PLACE);
 
         mBannerProcess = new BannerProcess(getActivity());
         mBannerProcess.loadBanners(mPlace, mCallback);
