@@ -100,31 +100,31 @@ public class PageApi {
             // Post
             if ("Post".equals(banner.slideableType)) {
                 // 帖子详情
-                PostDetailActivity.startById(activity, banner.slideableId);
+                PostDetailActivity.startById(activity, banner.getSlideableId());
                 return;
             }
             // User
             if ("User".equals(banner.slideableType)) {
                 // 用户详情
-                UserInfoFragment.startAsActivity(activity, banner.slideableId);
+                UserInfoFragment.startAsActivity(activity, banner.getSlideableId());
                 return;
             }
             // Topic
             if ("Topic".equals(banner.slideableType)) {
                 // 话题列表/详情
-                TopicablesActivity.startById(banner.slideableId);
+                TopicablesActivity.startById(banner.getSlideableId());
 
                 return;
             }
             // Good
             if ("Good".equals(banner.slideableType)) {
                 // 好物详情
-                GoodDetailActivity.startById(banner.slideableId);
+                GoodDetailActivity.startById(banner.getSlideableId());
 
                 return;
             }
             // 默认
-            openWebUrl(banner.slideableType, banner.slideableId);
+            openWebUrl(banner.slideableType, banner.getSlideableId());
         }
     }
 
