@@ -90,7 +90,7 @@ public class Trial extends AbstractFeedModel implements Serializable, Contextabl
     }
 
     public String content() {
-        return title;
+        return content;
     }
 
     @Override
