@@ -185,6 +185,7 @@ public class FileUploadProcess extends BaseProcess {
                     VolleyImageUtils.compressImage(new File(filePath), newFile, maxWidth, maxHeight, 60);
                 } catch (Exception e) {
                     // 压缩图片错误
+                    newFile.delete();
                     if (callback != null)
                         callback.onError(Global.Code.codeSix, "压缩图片错误");
                     return;
@@ -198,12 +199,14 @@ public class FileUploadProcess extends BaseProcess {
                         BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
                         bitmapOptions.inJustDecodeBounds = true;
                         BitmapFactory.decodeFile(newFile.getAbsolutePath(), bitmapOptions);
+                        newFile.delete();
                         if (callback != null)
                             callback.onUploaded(key, bitmapOptions.outWidth, bitmapOptions.outHeight);
                     }
 
                     @Override
                     public void onError(String code, String message) {
+                        newFile.delete();
                         if (callback != null)
                             callback.onError(code, message);
                     }
@@ -213,9 +216,9 @@ public class FileUploadProcess extends BaseProcess {
     }
 
     public static File newCompressedFile() {
-        // Named by the current millisecond, so two compressions in the same millisecond share one
-        // file. Nothing here deletes these files.
-        return new File(Global.FileOrDir.externalDir, "compressed-" + System.currentTimeMillis());
+        // Named by the current millisecond and a random UUID, so each compression gets its own
+        // file. compressAndUpload deletes its file once the upload finishes or fails.
+        return new File(Global.FileOrDir.externalDir, "compressed-" + System.currentTimeMillis() + "-" + UUID.randomUUID().toString());
     }
 
     public UploadManager getUploadManager() {
