@@ -33,6 +33,7 @@ public class ImagePagerAdapter extends FragmentPagerAdapter {
 	public ImagePagerAdapter(FragmentManager fm, List<String> imageUriList) {
 		super(fm);
 		this.imageUriList = imageUriList;
+		mImageUrlSuffix = UrlUtil.suffix(1);
 	}
 
 	public OnPageClickListener getPageClickListener() {
