@@ -2,7 +2,10 @@ package cn.talrolor.meiya.data.base;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Comparator;
 import java.util.Iterator;
+import java.util.List;
+import java.util.ListIterator;
 
 /**
  * ArrayList whose overridden calls act on a swappable delegate list.
@@ -101,6 +104,46 @@ public class DelegateArrayList<T> extends ArrayList<T> {
     @Override
     public Object[] toArray() {
         return mDelegate.toArray();
+    }
+
+    @Override
+    public <E> E[] toArray(E[] array) {
+        return mDelegate.toArray(array);
+    }
+
+    @Override
+    public T set(int i, T t) {
+        return mDelegate.set(i, t);
+    }
+
+    @Override
+    public ListIterator<T> listIterator() {
+        return mDelegate.listIterator();
+    }
+
+    @Override
+    public ListIterator<T> listIterator(int index) {
+        return mDelegate.listIterator(index);
+    }
+
+    @Override
+    public List<T> subList(int fromIndex, int toIndex) {
+        return mDelegate.subList(fromIndex, toIndex);
+    }
+
+    @Override
+    public void sort(Comparator<? super T> c) {
+        mDelegate.sort(c);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o == this || mDelegate.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        return mDelegate.hashCode();
     }
 
     /**
