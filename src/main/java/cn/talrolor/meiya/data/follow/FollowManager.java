@@ -204,7 +204,7 @@ public class FollowManager implements ObservableInterface, OnFollowButtonClickEx
         if (talent == null || talent.user == null)
             return false;
         talent.user.setFollowStatus(isFollow);
-        userStatusCache.saveToCache();
+        talentList.saveToCache();
         return true;
     }
 
