@@ -51,7 +51,7 @@ public class HashListImpl<T extends WithKey> extends DelegateArrayList<T> implem
     @Override
     public void add(int location, T object) {
         if (this.mMap.containsKey(object.getKey())) {
-            int index = this.indexOf(object);
+            int index = this.getDelegate().indexOf(this.mMap.get(object.getKey()));
             super.remove(index);
             super.add(index, object);
         } else {
