@@ -104,8 +104,8 @@ public class HttpListImpl<P, M> extends DelegateArrayList<M> implements HttpList
                 } finally {
                     // Also runs on error, so the task always completes and the loading flag is
                     // always cleared; the listener is called last, after the state is updated.
-                    HttpListImpl.this.setupTaskResult(tcs, error, result);
                     HttpListImpl.this.setLoadingFromServer(false);
+                    HttpListImpl.this.setupTaskResult(tcs, error, result);
                     HttpListImpl.this.executeOnLoadFinishListener(error, result);
                 }
             }
