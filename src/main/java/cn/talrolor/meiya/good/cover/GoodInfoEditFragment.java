@@ -334,6 +334,8 @@ public class GoodInfoEditFragment extends BaseFragment {
         // restored tag lands at the origin.
         mHandler.postDelayed(new Runnable() {
             @Override public void run() {
+                // The view may be destroyed by now, and reset has then nulled pvTagContainer.
+                if (pvTagContainer == null) return;
                 pvTagContainer.measure(0, 0);
                 mTagContainerWidth = pvTagContainer.getWidth();
                 mTagContainerHeight = pvTagContainer.getHeight();
