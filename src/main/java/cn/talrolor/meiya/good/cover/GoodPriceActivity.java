@@ -84,7 +84,7 @@ public class GoodPriceActivity extends BaseActivity {
                 //只允许数字输入
                 if(!TextUtil.isDigits(source.toString())){
                     ToastUtil.showToastNow("格式错误，仅支持数字");
-                    return null;
+                    return "";
                 }
                 return source;
             }
@@ -93,7 +93,7 @@ public class GoodPriceActivity extends BaseActivity {
         // through them.
         if(!TextUtil.isEmptyOrNull(productPrice)){
             priceEdit.setText(productPrice);
-            priceEdit.setSelection(productPrice.length());
+            priceEdit.setSelection(priceEdit.getText().length());
         }
     }
 

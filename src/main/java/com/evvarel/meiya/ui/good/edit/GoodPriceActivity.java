@@ -63,7 +63,7 @@ public class GoodPriceActivity extends BaseActivity {
         editPrice.setFilters(new InputFilter[]{new PriceInputFilter(this)});
         if (!StringUtils.isEmpty(mPrice)) {
             editPrice.setText(mPrice);
-            editPrice.setSelection(mPrice.length());
+            editPrice.setSelection(editPrice.getText().length());
         }
 
         if (!StringUtils.isEmpty(mStrCurrency)) {

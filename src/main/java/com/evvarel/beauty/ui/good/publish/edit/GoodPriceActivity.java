@@ -95,7 +95,7 @@ public class GoodPriceActivity extends BaseBugTagActivity {
                     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                         if (!StringUtils.isDigitsOnly(source.toString())) {
                             ToastUtils.showToast("\u683c\u5f0f\u9519\u8bef\uff0c\u4ec5\u652f\u6301\u6570\u5b57");
-                            source = null;
+                            source = "";
                         }
                         return source;
                     }
@@ -105,7 +105,7 @@ public class GoodPriceActivity extends BaseBugTagActivity {
         if (!TextUtils.isEmpty(mPrice)) {
             editPrice.setText(mPrice);
             // Put the cursor after the prefilled price so typing appends to it.
-            editPrice.setSelection(mPrice.length());
+            editPrice.setSelection(editPrice.getText().length());
         }
 
         if (!TextUtils.isEmpty(mStrCurrency)) edCurrency.setText(mStrCurrency);
