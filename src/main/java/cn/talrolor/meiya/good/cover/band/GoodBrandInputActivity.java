@@ -372,8 +372,8 @@ public class GoodBrandInputActivity extends BaseActivity implements View.OnClick
 	}
 
     void submit() {
-        // A brand is required: either one was picked or text was typed.
-        if ((selectedBrand == null) && TextUtils.isEmpty(brandInput.getText().toString())) {
+        // A brand is required: the brand field must not be empty.
+        if (TextUtils.isEmpty(brandInput.getText().toString())) {
 			ToastUtil.showToastNow("品牌不能为空哦");
             return;
         }else if(!(selectedBrand != null && brandInput.getText().toString().equals(selectedBrand.name))) {
