@@ -314,9 +314,10 @@ public class GoodPublishActivity extends BaseActivity implements SoftKeyboardLis
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any result other than RESULT_OK, including a cancelled picker, is ignored for every
-        // request code.
+        // Any result other than RESULT_OK, including a cancelled picker, only clears
+        // replacingPhoto and is otherwise ignored for every request code.
         if (resultCode != RESULT_OK) {
+            replacingPhoto = false;
             return;
         }
         // 9089 is the photo picker. It either appends or replaces, depending on replacingPhoto.
