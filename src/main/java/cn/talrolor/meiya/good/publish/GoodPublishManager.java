@@ -333,7 +333,7 @@ public class GoodPublishManager {
                 @Override
                 public void progress(String key, double percent) {
                     // For example, a percent of 0.456 is stored as 45.
-                    image.upload_percent = (int) (100 * percent);
+                    image.upload_percent = Math.min(99, (int) (100 * percent));
                 }
             }, null);
 

@@ -186,7 +186,7 @@ public class GoodPublisher {
             @Override
             public void progress(String s, double v) {
                 // The fraction is scaled and truncated, so 0.456 gives 45.
-                image.upload_percent = (int) (v * 100);
+                image.upload_percent = Math.min(99, (int) (v * 100));
             }
         })
                 .compose(RxUtils.<UploadedImage>subscribeIoObserveMain())
