@@ -35,6 +35,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.zuzhili.framework.utils.VolleyImageUtils;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 
 public class SquareCropFragment extends BaseFragment {
 
@@ -130,16 +131,22 @@ public class SquareCropFragment extends BaseFragment {
                         public void run() {
                             final String savePath = createSavePath();
 
-                            // Even if this returns early or the write fails, the path is still
-                            // returned below.
+                            // If this returns early or the write fails, no file is left and no
+                            // path is returned below.
                             saveCropImage(savePath);
 
-                            returnCropImage(savePath);
+                            final boolean saved = new File(savePath).exists();
+                            if (saved) {
+                                returnCropImage(savePath);
+                            }
 
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     hideProgressDialog();
+                                    if (!saved) {
+                                        ToastUtil.showToastNow("保存失败");
+                                    }
                                 }
                             });
                         }
@@ -252,8 +259,7 @@ public class SquareCropFragment extends BaseFragment {
         }
         // The drawing cache holds the view as currently zoomed and panned. The crop area is in the
         // same view coordinates, so it can be cut straight out of it.
-        imageView.buildDrawingCache();
-        Bitmap cache = imageView.getDrawingCache();
+        Bitmap cache = captureDrawingCache(imageView);
         logger.debug("saveCropImage: " + crop);
         Bitmap bitmap = null;
         // Composition mode ignores the zoom and fits the whole source into the square on white,
@@ -288,8 +294,34 @@ public class SquareCropFragment extends BaseFragment {
             VolleyImageUtils.saveBitmap(bitmap, new File(savePath), 90);
         } catch (Exception e) {
             logger.errorWithThrowable("saveCropImage: ", e);
+            new File(savePath).delete();
         }
-        imageView.destroyDrawingCache();
+    }
+
+    private Bitmap captureDrawingCache(final ImageView imageView) {
+        final Bitmap[] result = new Bitmap[1];
+        final CountDownLatch latch = new CountDownLatch(1);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    imageView.buildDrawingCache();
+                    Bitmap cache = imageView.getDrawingCache();
+                    if (cache != null) {
+                        result[0] = cache.copy(Bitmap.Config.ARGB_8888, false);
+                    }
+                    imageView.destroyDrawingCache();
+                } finally {
+                    latch.countDown();
+                }
+            }
+        });
+        try {
+            latch.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return result[0];
     }
 
     @Override

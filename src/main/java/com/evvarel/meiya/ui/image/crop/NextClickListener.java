@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.evvarel.meiya.utils.ToastUtils;
 
+import java.io.File;
+
 /**
  * "Next" saves the crop off the UI thread and returns its file; until the picture has loaded it
  * only asks the user to wait.
@@ -27,11 +29,17 @@ class NextClickListener implements View.OnClickListener {
             public void run() {
                 String path = mFragment.createSavePath();
                 mFragment.saveCropImage(path);
-                mFragment.returnCropImage(path);
+                final boolean saved = new File(path).exists();
+                if (saved) {
+                    mFragment.returnCropImage(path);
+                }
                 mFragment.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         mFragment.hideProgressDialog();
+                        if (!saved) {
+                            ToastUtils.show("保存失败");
+                        }
                     }
                 });
             }

@@ -6,6 +6,8 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +30,7 @@ import com.evvarel.meiya.ui.base.BaseFragment;
 import com.evvarel.meiya.utils.ToastUtils;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Shows the picture from the arguments for square cropping. With composition on, the whole picture
@@ -171,8 +174,8 @@ public class SquareCropFragment extends BaseFragment {
     }
 
     /**
-     * Writes nothing if there is no crop rect or crop view. Save errors are only logged, so the
-     * caller cannot tell the file is missing.
+     * Writes nothing if there is no crop rect or crop view. Save errors are logged and leave no
+     * file, so the caller can tell the file is missing.
      */
     void saveCropImage(String path) {
         CropPhotoViewAttacher attacher = pvImage.getAttacher();
@@ -181,10 +184,8 @@ public class SquareCropFragment extends BaseFragment {
         if (cropRect != null) {
             ImageView iv = attacher.getCropImageView();
             if (iv != null) {
-                // The drawing cache holds the view as shown, so cropRect is in view pixels; it is
-                // released at the end.
-                iv.buildDrawingCache();
-                Bitmap source = iv.getDrawingCache();
+                // The drawing cache holds the view as shown, so cropRect is in view pixels.
+                Bitmap source = captureDrawingCache(iv);
 
                 Logger2.debug(TAG, "saveCropImage: " + cropRect);
                 Bitmap result;
@@ -236,10 +237,38 @@ public class SquareCropFragment extends BaseFragment {
                     UploadManager.saveBitmap(result, 90, new File(path), Bitmap.CompressFormat.JPEG);
                 } catch (Exception e) {
                     Logger2.error(TAG, "saveCropImage: ", e);
+                    new File(path).delete();
                 }
-
-                iv.destroyDrawingCache();
             }
         }
+    }
+
+    /**
+     * Builds the drawing cache on the UI thread, which also draws the view, and returns a copy.
+     */
+    private Bitmap captureDrawingCache(final ImageView iv) {
+        final Bitmap[] copy = new Bitmap[1];
+        final CountDownLatch latch = new CountDownLatch(1);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    iv.buildDrawingCache();
+                    Bitmap cache = iv.getDrawingCache();
+                    if (cache != null) {
+                        copy[0] = cache.copy(Bitmap.Config.ARGB_8888, false);
+                    }
+                    iv.destroyDrawingCache();
+                } finally {
+                    latch.countDown();
+                }
+            }
+        });
+        try {
+            latch.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return copy[0];
     }
 }
