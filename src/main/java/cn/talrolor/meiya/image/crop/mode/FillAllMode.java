@@ -80,7 +80,7 @@ public class FillAllMode extends CompositionMode {
         {
             if (rect.left > 0 && rect.left < cropRect.left) {
                 if (rect.right < cropRect.right) {
-                    deltaY = cropRect.bottom - rect.bottom;
+                    deltaX = cropRect.right - rect.right;
                 }
             } else if (rect.left > cropRect.left) {
                 // Horizontal rules against the crop left and right edges.
