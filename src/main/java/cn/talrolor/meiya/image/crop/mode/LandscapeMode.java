@@ -101,7 +101,7 @@ public class LandscapeMode extends CompositionMode {
         {
             if (rect.left > 0 && rect.left < cropRect.left) {
                 if (rect.right < cropRect.right) {
-                    deltaY = cropRect.bottom - rect.bottom;
+                    deltaX = cropRect.right - rect.right;
                 }
             } else if (rect.left > cropRect.left) {
                 deltaX = cropRect.left - rect.left;
