@@ -256,19 +256,21 @@ public class ImageLoadManager {
     }
 
     /**
-     * Plain field set on the caller's thread and cleared on a pool thread.
+     * Volatile field set on the caller's thread and cleared on a pool thread.
      */
-    boolean diskCacheCleaning = false;
+    volatile boolean diskCacheCleaning = false;
 
     /**
      * Returns at once while a scan is running. The flag is reset in finally, even on an early
      * return or an exception.
      */
     public void cleanExpiredDiskCache() {
-        if (diskCacheCleaning) {
-            return;
+        synchronized (this) {
+            if (diskCacheCleaning) {
+                return;
+            }
+            diskCacheCleaning = true;
         }
-        diskCacheCleaning = true;
         logger.debug("checkLimitedAgeDiskCache: started.");
         ThreadPoolManagerImpl.getInstance().execute(
                 new Runnable() {
