@@ -37,6 +37,10 @@ public class MyImageDownloader extends BaseImageDownloader {
         Request request = new Request.Builder().url(imageUri).build();
 
         Response response = client.newCall(request).execute();
+        if (!response.isSuccessful()) {
+            response.body().close();
+            throw new IOException("Image request failed with status " + response.code());
+        }
 
         ResponseBody body = response.body();
         InputStream inputStream = body.byteStream();
