@@ -117,7 +117,7 @@ public class DiscussListAdapter extends CommonAdapter<Comment> {
                     // Otherwise the comment shows as plain text.
                     if (comment.replyToUserId != 0 && comment.replyToUser != null) {
 
-                        String replyToUserName = comment.replyToUser.username; //回复用户名
+                        String replyToUserName = TextUtil.nullToEmpty(comment.replyToUser.username); //回复用户名
                         // With a quoted comment, the quote goes into the reply box as
                         // "name:\tcontent", and tapping the box opens the comment detail.
                         if (comment.replyToComment != null) {
@@ -148,7 +148,9 @@ public class DiscussListAdapter extends CommonAdapter<Comment> {
                             // string puts the username at that offset. For a name "Ann",
                             // characters 3 to 6 turn grey. Changing the prefix length in the
                             // string resource shifts the highlight.
-                            sb.setSpan(new ForegroundColorSpan(color),3,3+replyToUserName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            if (replyToUserName.length() > 0) {
+                                sb.setSpan(new ForegroundColorSpan(color),3,3+replyToUserName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            }
                             content.setText(sb);
                             replyLayout.setVisibility(View.GONE);
                         }
