@@ -3,6 +3,7 @@ package cn.talrolor.meiya.main;
 import android.content.Context;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +66,7 @@ public class LearningDetailAdapter extends CommonAdapter<Comment> {
                 String col3 = "#999999";
                 StringBuffer text = new StringBuffer();
                 text.append("<font color='").append(col1).append("'>");
-                text.append(name);
+                text.append(TextUtils.htmlEncode(String.valueOf(name)));
                 text.append("</font>");
                 // The "回复 target" segment appears only when the target user exists and has a
                 // non-empty name.
@@ -76,12 +77,12 @@ public class LearningDetailAdapter extends CommonAdapter<Comment> {
                     text.append("</font>");
                     text.append("&nbsp&nbsp");
                     text.append("<font color='").append(col1).append("'>");
-                    text.append(comment.replyToUser.username);
+                    text.append(TextUtils.htmlEncode(comment.replyToUser.username));
                     text.append("</font>");
                 }
                 text.append("&nbsp:&nbsp&nbsp");
                 text.append("<font color='").append(col2).append("'>");
-                text.append(comment.content);
+                text.append(TextUtils.htmlEncode(String.valueOf(comment.content)));
                 text.append("</font>");
                 text.append("&nbsp&nbsp");
                 text.append("<font color='").append(col3).append("'>");

@@ -1,5 +1,7 @@
 package com.evvarel.beauty.data.model;
 
+import android.text.TextUtils;
+
 import com.google.gson.annotations.SerializedName;
 import com.evvarel.beauty.MyApplication;
 import com.evvarel.beauty.common.util.TimeUtils;
@@ -136,9 +138,9 @@ public class Comment implements FeedModel {
     public String getReplyUser() {
         String replyUser = "";
         if (user != null) {
-            replyUser = user.getUserName();
+            replyUser = TextUtils.htmlEncode(String.valueOf(user.getUserName()));
             if (replyToUser != null) {
-                String replyToUserName = replyToUser.getUserName();
+                String replyToUserName = TextUtils.htmlEncode(String.valueOf(replyToUser.getUserName()));
                 replyUser = replyUser + (isAuthor()?"(作者)":"") + "<font color='#959595'>  回复  </font>" + replyToUserName + (isReplyAuthor()?"(作者)":"");
             }
         } else {

@@ -3,6 +3,7 @@ package com.evvarel.beauty.ui.trials.comment;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +63,7 @@ public class CommentMoreChildItemAdapter extends RecyclerView.Adapter {
             // long arithmetic.
             String time = "<font color='#999999'>" + DateUtils.formatRelativeTime(comment.createdTime * 1000L) + "</font>";
             if (comment.user != null) {
-                builder.append("<font color='#999999'>" + comment.user.userName);
+                builder.append("<font color='#999999'>" + TextUtils.htmlEncode(String.valueOf(comment.user.userName)));
             } else {
                 builder.append("账号已删除");
             }
@@ -74,7 +75,7 @@ public class CommentMoreChildItemAdapter extends RecyclerView.Adapter {
                         builder.append(": ");
                     } else {
                         //如果跟二级评论中显示的回复评论的id不等，才显示谁回复谁
-                        builder.append(" 回复 " + comment.replyToUser.userName + ": ");
+                        builder.append(" 回复 " + TextUtils.htmlEncode(String.valueOf(comment.replyToUser.userName)) + ": ");
                     }
                 } else {
                     builder.append(": ");
@@ -83,7 +84,7 @@ public class CommentMoreChildItemAdapter extends RecyclerView.Adapter {
                 builder.append(": ");
             }
             builder.append("</font>");
-            builder.append("<font color='#666666'>" + comment.comment + "</font>").append("  ").append(time);
+            builder.append("<font color='#666666'>" + TextUtils.htmlEncode(String.valueOf(comment.comment)) + "</font>").append("  ").append(time);
             holder.tvChildComment.setText(Html.fromHtml(builder.toString()));
         }
         // Set on every bind, replacing the listener of a recycled holder. The position and comment
