@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -162,7 +163,7 @@ public class LearningListAdapter extends CommonAdapter<Copy> {
                 String col3 = "#999999";
                 StringBuffer text = new StringBuffer();
                 text.append("<font color='").append(col1).append("'>");
-                text.append(comment.user.username);
+                text.append(TextUtils.htmlEncode(String.valueOf(comment.user.username)));
                 text.append("</font>");
                 if(comment.replyToUser != null && !TextUtil.isEmptyOrNull(comment.replyToUser.username)){
                     text.append("&nbsp&nbsp");
@@ -171,12 +172,12 @@ public class LearningListAdapter extends CommonAdapter<Copy> {
                     text.append("</font>");
                     text.append("&nbsp&nbsp");
                     text.append("<font color='").append(col1).append("'>");
-                    text.append(comment.replyToUser.username);
+                    text.append(TextUtils.htmlEncode(String.valueOf(comment.replyToUser.username)));
                     text.append("</font>");
                 }
                 text.append("&nbsp:&nbsp&nbsp");
                 text.append("<font color='").append(col2).append("'>");
-                text.append(comment.content);
+                text.append(TextUtils.htmlEncode(String.valueOf(comment.content)));
                 text.append("</font>");
                 text.append("&nbsp&nbsp");
                 text.append("<font color='").append(col3).append("'>");
