@@ -98,20 +98,21 @@ public class TalentListAdapter extends CommonAdapter<Talent> {
         }
 
         private void updateFollowState(Talent talent) {
-            // Without a user, the button keeps the state from whatever item this recycled row
-            // showed before.
+            // Without a user, the button is shown as unfollowed.
             if (talent.user != null) {
                 if (talent.user.isFollowed()) {
                     followButton.setStateFollowed();
                 } else {
                     followButton.setStateUnfollowed();
                 }
+            } else {
+                followButton.setStateUnfollowed();
             }
         }
 
         /**
-         * Topics are joined with a trailing space, for example "A B ". Null topics leave the
-         * previous text in place.
+         * Topics are joined with a trailing space, for example "A B ". Null topics clear the
+         * text.
          */
         private void updateTopics(Talent talent) {
             if (talent.topics != null) {
@@ -121,6 +122,8 @@ public class TalentListAdapter extends CommonAdapter<Talent> {
                     builder.append(talent.topics.get(i).name).append(" ");
                 }
                 feature.setText(builder.toString());
+            } else {
+                feature.setText("");
             }
         }
     }

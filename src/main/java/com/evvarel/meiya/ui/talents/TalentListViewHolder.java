@@ -120,8 +120,8 @@ public class TalentListViewHolder {
     }
 
     /**
-     * Each topic name gets a trailing space, so "a" and "b" give "a b ". Null topics leave the
-     * text as it was.
+     * Each topic name gets a trailing space, so "a" and "b" give "a b ". Null topics clear the
+     * text.
      */
     private void updateTopics(Talent entity) {
         if(entity.topics != null){
@@ -132,6 +132,8 @@ public class TalentListViewHolder {
                 sb.append(" ");
             }
             tvFeature.setText(sb.toString());
+        } else {
+            tvFeature.setText("");
         }
     }
 
