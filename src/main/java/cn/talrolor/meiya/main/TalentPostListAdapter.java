@@ -76,7 +76,7 @@ public class TalentPostListAdapter extends CommonAdapter<Feed> {
 
     /**
      * Rows are recycled, so each visibility must be set on every branch. A feed type other than
-     * Post or Tutorial leaves cover, duration and icon as the previous row left them.
+     * Post or Tutorial hides cover, duration and icon.
      */
     public void bind(int position, Feed feed) {
       FeedModel model = (FeedModel) feed.getModel();
@@ -105,6 +105,10 @@ public class TalentPostListAdapter extends CommonAdapter<Feed> {
         } else {
           durationText.setVisibility(View.GONE);
         }
+        typeIcon.setVisibility(View.GONE);
+      } else {
+        coverImage.setVisibility(View.GONE);
+        durationText.setVisibility(View.GONE);
         typeIcon.setVisibility(View.GONE);
       }
       String date = DateTimeUtil.formatTimeFromSeconds(model.createdTime());
