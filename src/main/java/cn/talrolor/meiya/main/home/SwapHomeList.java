@@ -17,8 +17,8 @@ public class SwapHomeList extends DelegateArrayList<Object> {
         ArrayList<Object> datas=new ArrayList<>();
         datas.addAll(mFeedDatas);
         if (recommendUsers != null) {
-            // Needs more than three users, so exactly three give no talent row here.
-            if(recommendUsers.size()>3) {
+            // Needs at least three users for a talent row.
+            if(recommendUsers.size()>=3) {
                 ArrayList<User> talentUsers = new ArrayList<>();
                 talentUsers.add(recommendUsers.get(0));
                 talentUsers.add(recommendUsers.get(1));
