@@ -34,11 +34,11 @@ public class HomeFragmentProcess extends BaseProcess {
         builder.setBody(requestData);
         builder.setResponseType(responseType);
         builder.setExtra(HomeFragmentProcess.class);
-        // Cache and network are both turned off for this request, and callBack is passed to
-        // sendPost unwrapped.
+        // Cache is turned off for this request, so it loads from the network, and callBack is
+        // passed to sendPost unwrapped.
         builder.setLoadFromCache(false);
         builder.setCacheEnabled(false);
-        builder.setNetworkAllowed(false);
+        builder.setNetworkAllowed(true);
 
         HttpRequest request = builder.build();
         sendPost(request, callBack);
