@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -128,7 +127,7 @@ public class PublishingItemView extends RelativeLayout {
     // Drops this item and republishes its request as pending
     void retry() {
         GoodPublishManager.getInstance(getContext()).getPublishRequests().remove(request);
-        ((ViewGroup) getParent()).removeView(this);
+        layout.removeItem(this);
         // The status is reset to pending before posting, so subscribers receive a request that
         // looks fresh.
         request.publishStatus = PublishStatus.PublishStatusPending;

@@ -3,7 +3,6 @@ package com.evvarel.beauty.ui.good.publish.publishing.view;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -184,10 +183,10 @@ public class PublishingItemView extends RelativeLayout {
     // Drops the failed item and posts its data again so the publish is retried.
     @OnClick(R.id.ivRefresh)
     void onRefreshClicked() {
-        // The row leaves the manager's list and its parent before the data is posted again. Its
+        // The row leaves the manager's list and the layout before the data is posted again. Its
         // status goes back to IDLE first, so the repost starts from a fresh state.
         GoodPublishManager.getInstance(getContext()).getPublishingList().remove(publishData);
-        ((ViewGroup) getParent()).removeView(PublishingItemView.this);
+        publishingLayout.removeItem(this);
         publishData.status = PublishingStatus.IDLE;
         EventPoster.postPublish(publishData);
     }
