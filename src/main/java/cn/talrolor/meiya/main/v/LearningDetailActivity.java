@@ -88,6 +88,7 @@ public class LearningDetailActivity extends BaseActivity implements View.OnClick
     private ShareProcess shareProcess;
     private EventBus eventBus;
     private Comment selectedComment;
+    private Comment pendingDeleteComment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -549,12 +550,15 @@ public class LearningDetailActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Requires copy to be loaded, because copy.id is read directly. Replies are flattened to one
+     * Returns null until copy has loaded, because copy.id is needed. Replies are flattened to one
      * level. For example, replying to comment 42 whose parentId is 7 gives parentId 7 and
      * replyToCommentId 42. Replying to top-level comment 7 gives parentId 7 and replyToCommentId
      * 7.
      */
     private AddCommentsRequest buildCommentRequest(String text) {
+        if (copy == null) {
+            return null;
+        }
         AddCommentsRequest payload = new AddCommentsRequest();
         payload.commentableId = "" + copy.id;
         payload.commentableType = "Copy";
@@ -602,7 +606,7 @@ public class LearningDetailActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void showDeleteDialog(Comment comment) {
+    private void showDeleteDialog(final Comment comment) {
         final String commentId = "" + comment.id;
         final DeleteDialog deleteDialog = new DeleteDialog(this);
         Button button = (Button) deleteDialog.findViewById(R.id.delete_comment);
@@ -610,6 +614,7 @@ public class LearningDetailActivity extends BaseActivity implements View.OnClick
             @Override
             public void onClick(View view) {
                 deleteDialog.dismiss();
+                pendingDeleteComment = comment;
                 deleteComment(commentId);
             }
         });
@@ -653,7 +658,7 @@ public class LearningDetailActivity extends BaseActivity implements View.OnClick
                 break;
             case 6:
                 try {
-                    adapter.remove(selectedComment);
+                    adapter.remove(pendingDeleteComment);
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
