@@ -82,6 +82,8 @@ public class LearningListActivity extends BaseActivity implements
 	private List<Copy> initialCopies;
 	private String pendingComment = "";
 	private EventBus eventBus;
+	private Comment pendingDeleteComment;
+	private int pendingDeletePosition;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Registered for the whole lifetime until onDestroy, so every SuccessEvent/FailEvent
@@ -207,7 +209,7 @@ public class LearningListActivity extends BaseActivity implements
 
 	/**
 	 * The page is incremented before the request and is never rolled back. The skip count is
-	 * perPage * page, so with perPage 10 the second call sends skip 20.
+	 * perPage * (page - 1), so with perPage 10 the second call sends skip 10.
 	 */
 	private void loadNextPage() {
 		isRefresh = false;
@@ -215,7 +217,7 @@ public class LearningListActivity extends BaseActivity implements
 
 		CopyRequest request = new CopyRequest();
 		request.id = tutorialId;
-		request.skip = request.perPage * page;
+		request.skip = request.perPage * (page - 1);
 		tutorialProcess.getCopies(request);
 	}
 
@@ -331,12 +333,15 @@ public class LearningListActivity extends BaseActivity implements
 			// The id is captured now, so the dialog deletes this comment even if replyTarget
 			// changes before the button is pressed.
 			final String commentId = cm.id + "";
+			final int deletePosition = po;
             final DeleteDialog dialog = new DeleteDialog(this);
 			Button delete = (Button) dialog.findViewById(R.id.delete_comment);
 			delete.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					dialog.dismiss();
+					pendingDeleteComment = cm;
+					pendingDeletePosition = deletePosition;
 					deleteComment(commentId);
 				}
 			});
@@ -352,6 +357,7 @@ public class LearningListActivity extends BaseActivity implements
 			setInputVisible(false);
 			this.position = position;
 			commentTarget = copy;
+			replyTarget = null;
 			if (commentTarget == null || commentTarget.user == null) {
 				inputLayout.setInputHint("");
 			} else {
@@ -419,8 +425,8 @@ public class LearningListActivity extends BaseActivity implements
 			// Exceptions are swallowed so the success toast and dialog hiding still run if the row
 			// has gone.
 			try {
-				Copy copyHasDeletedCmt = (Copy) adapter.getItem(position);
-				copyHasDeletedCmt.comments.remove(replyTarget);
+				Copy copyHasDeletedCmt = (Copy) adapter.getItem(pendingDeletePosition);
+				copyHasDeletedCmt.comments.remove(pendingDeleteComment);
 				adapter.notifyDataSetChanged();
 			} catch (Exception ex) {
 				ex.printStackTrace();
