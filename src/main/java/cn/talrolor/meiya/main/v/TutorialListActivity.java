@@ -207,8 +207,10 @@ public class TutorialListActivity extends BaseActivity
                 if (list != null && list.size() > 0) {
                     if (isRefreshing) {
                         tutorials = list;
+                    } else if (tutorials == null) {
+                        // No earlier load set tutorials, so this page starts the list.
+                        tutorials = list;
                     } else {
-                        // Appending relies on an earlier successful load having set tutorials.
                         tutorials.addAll(list);
                     }
                     refreshList();
