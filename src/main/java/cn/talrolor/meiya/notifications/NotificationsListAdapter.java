@@ -123,6 +123,8 @@ public class NotificationsListAdapter extends CommonAdapter<Notification> {
                         if (good != null && good.images != null && good.images.size() > 0) {
                             referenceImage.setVisibility(View.VISIBLE);
                             ImageLoadManager.getInstance().displayThumbnail(good.images.get(0).url, referenceImage);
+                        } else {
+                            referenceImage.setVisibility(View.GONE);
                         }
                     } else {
                         // Hidden explicitly because a recycled row may still show the image from
