@@ -80,7 +80,7 @@ public class NotificationsFragmentProcess extends BaseProcess {
 	}
 
 	private void postSuccessEvent(final HttpResponse<List<Notification>> response) {
-		if (response== null) {
+		if (response != null && response.data == null) {
 			response.data = new ArrayList<>();
 		}
 		// Goes through the thread pool, then a main-looper Handler, so the SuccessEvent is always
@@ -93,7 +93,7 @@ public class NotificationsFragmentProcess extends BaseProcess {
 					@Override
 					public void run() {
 						SuccessEvent<List<Notification>> event = new SuccessEvent<>(2000);
-						event.data = response.data;
+						event.data = response == null ? new ArrayList<Notification>() : response.data;
 						eventBus.post(event);
 					}
 				});
