@@ -115,9 +115,11 @@ public class CommentDetailAdapter extends CommonAdapter<Comment> {
                 }
 
             } catch (Exception e) {
-                // Any failure while binding content leaves the row partly bound from its previous
-                // use.
+                // Any failure while binding content falls back to the plain content with the reply
+                // area hidden.
                 e.printStackTrace();
+                content.setText(TextUtil.nullToEmpty(comment.content));
+                replyLayout.setVisibility(View.GONE);
             }
         }
     }
