@@ -87,9 +87,9 @@ public class GoodsAdapter extends CommonAdapter<Good> {
             }
             ImageLoadManager.getInstance().displayThumbnail(url, image);
             String content = good.content;
-            // Text longer than 30 characters is cut to its first 30.
+            // Text longer than 30 characters is cut to its first 30, keeping surrogate pairs whole.
             if (!TextUtils.isEmpty(content) && content.length() > 30) {
-                content = content.substring(0, 30);
+                content = content.substring(0, Character.isHighSurrogate(content.charAt(29)) ? 29 : 30);
             }
             contentText.setText(content);
             likeButton.bindLikeState(good.like_id, good.like_count);
