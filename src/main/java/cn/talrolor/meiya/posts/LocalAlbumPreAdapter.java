@@ -69,8 +69,10 @@ public class LocalAlbumPreAdapter extends CommonAdapter<LabelImage> {
 		if (image.isCheck) {
 			holder.checkButton.setVisibility(View.VISIBLE);
 			holder.checkButton.setImageResource(2130838661);
+			holder.imageView.setColorFilter(Color.parseColor("#77000000"));
 		} else {
 			holder.checkButton.setVisibility(View.GONE);
+			holder.imageView.setColorFilter(null);
 		}
 
 		// toggles selection, limited to the slots left after the images already chosen
