@@ -140,7 +140,7 @@ public class PostsListAdapter extends CommonAdapter<Post> {
 			holder.thumbsContainer.setVisibility(View.VISIBLE);
 			holder.statusView.setVisibility(View.VISIBLE);
 			bindPost(post,(ViewHolder)convertView.getTag(),2);
-		} else if(getItemViewType(position) == 3) {
+		} else {
 			holder.thumbsContainer.setVisibility(View.GONE);
 			holder.contentView.setVisibility(View.VISIBLE);
 			holder.avatarView.setVisibility(View.VISIBLE);
@@ -168,7 +168,7 @@ public class PostsListAdapter extends CommonAdapter<Post> {
 		} else {
 			// touchTime is a string of seconds that may have a fraction. It is parsed and scaled
 			// to milliseconds.
-			statusView.setText(DateTimeUtil.formatRelativeTime((long) (Float.parseFloat(post.touchTime) * 1000)));
+			statusView.setText(DateTimeUtil.formatRelativeTime((long) (Double.parseDouble(post.touchTime) * 1000)));
 		}
 	}
 	private void bindPost(final Post post, ViewHolder holder, int type) {

@@ -76,8 +76,8 @@ public class PostsListAdapter extends SafeCommonAdapter<WithKey> {
 
         Post post = getItemPost(position);
 
-        // Types are 1 pinned, 2 with thumbs, 3 with text. Type 0 (no post, or no thumbs and empty
-        // content) leaves the row's views as they were inflated or recycled.
+        // Types are 1 pinned, 2 with thumbs, 3 with text. Type 0 (no thumbs and empty content) is
+        // bound as text; only a missing post leaves the row's views as they were.
         if (getItemViewType(position) == 1) {
 
             holder.avatar.setVisibility(View.GONE);
@@ -94,7 +94,7 @@ public class PostsListAdapter extends SafeCommonAdapter<WithKey> {
             holder.time.setVisibility(View.VISIBLE);
             refreshDataForPostViewHolder(post, (PostViewHolder) convertView.getTag(), 2);
 
-        } else if (getItemViewType(position) == 3) {
+        } else if (post != null) {
             holder.images.setVisibility(View.GONE);
             holder.content.setVisibility(View.VISIBLE);
             holder.avatar.setVisibility(View.VISIBLE);
@@ -167,15 +167,15 @@ public class PostsListAdapter extends SafeCommonAdapter<WithKey> {
 
     //设置时间，发布状态：发布中，发布失败或具体时间
     public void setTime(Post post, TextView textView) {
-        // touchTime is a seconds string parsed as float and scaled to milliseconds, so "1.5"
-        // becomes 1500. Null or non-numeric text makes parseFloat throw.
+        // touchTime is a seconds string parsed as double and scaled to milliseconds, so "1.5"
+        // becomes 1500. Null or non-numeric text makes parseDouble throw.
         if (post.mPublishingStatus == PublishingStatus.PENDING) {//发布中
             textView.setText("正在发布...");
         } else if (post.mPublishingStatus == PublishingStatus.FAIL) {//发布失败
             textView.setText(Html.fromHtml("<font color='red'>发布失败</font>"));
         } else {
             //从毫秒转到时间格式
-            textView.setText(DateUtils2.formatTime((long) (Float.parseFloat(post.touchTime) * 1000f)));
+            textView.setText(DateUtils2.formatTime((long) (Double.parseDouble(post.touchTime) * 1000)));
         }
     }
 
