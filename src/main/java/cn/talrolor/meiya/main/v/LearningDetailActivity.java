@@ -627,14 +627,15 @@ public class LearningDetailActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Code 5 is the add-comment result, where id 0 counts as failure. Code 6 removes
-     * selectedComment from the list. The progress dialog is hidden for every code.
+     * Code 5 is the add-comment result, where an empty answer or id 0 counts as failure. Code 6
+     * removes the comment whose deletion was confirmed from the list. The progress dialog is
+     * hidden for every code.
      */
     public void onEventMainThread(PostsInfoProcess.SuccessEvent<?> event) {
         switch (event.code) {
             case 5:
                 AddCommentResponse response = (AddCommentResponse) event.data;
-                if (response.id != 0) {
+                if (response != null && response.id != 0) {
                     Comment comment = new Comment();
                     comment.id = response.id;
                     comment.user = AppHelper.getUser();

@@ -391,7 +391,7 @@ public class LearningListActivity extends BaseActivity implements
 		switch (event.code) {
 		case 5:
 			AddCommentResponse response = (AddCommentResponse) event.data;
-			if (response.id != 0) {
+			if (response != null && response.id != 0) {
 				Comment comment = new Comment();
 				comment.id = response.id;
 				comment.user = AppHelper.getUser();

@@ -192,10 +192,10 @@ public class PostsInfoProcess extends BaseProcess {
                     callback.onSuccess(apiResponse.data);
                 }else {
                     SuccessEvent event = new SuccessEvent<AddCommentResponse>(5);
-                    // data must be non-null here. The next line casts it and stores the
+                    // data may be null here. When present, the next line casts it and stores the
                     // originating request on it, so subscribers can tell which comment was posted.
                     event.data = apiResponse.data;
-                    ((AddCommentResponse) event.data).request = request;
+                    if(event.data != null) ((AddCommentResponse) event.data).request = request;
                     eventBus.post(event);
                 }
             }
