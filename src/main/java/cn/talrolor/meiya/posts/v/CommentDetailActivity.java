@@ -261,6 +261,9 @@ public class CommentDetailActivity extends BaseActivity {
 
 	// 评论列表
 	private void loadComments() {
+		if (comment == null || comment.parentId == null || comment.id == null) {
+			return;
+		}
 		if (hasCommentableType() && (comment.commentableType.equals("Tutorial")
 				|| comment.commentableType.equals("Good"))) {
 			loadFlattenComments();
