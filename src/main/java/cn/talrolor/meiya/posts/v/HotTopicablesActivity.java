@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import cn.talrolor.meiya.R;
 import cn.talrolor.meiya.aa.application.APP;
+import cn.talrolor.meiya.aa.application.AppHelper;
 import cn.talrolor.meiya.aa.base.BaseActivity;
 import cn.talrolor.meiya.aa.base.BaseProcess;
 import cn.talrolor.meiya.aa.base.m.HttpException;
@@ -118,12 +119,18 @@ public class HotTopicablesActivity extends BaseActivity implements PullToRefresh
     private void setupItemListeners(TopicsGridAdapter adapter) {
         adapter.setOnGoodsItemListener(new TopicsGridAdapter.OnGoodsItemListener() {
             @Override
-            public void onLike(int position, final Good good) {
-                new LoginDialog(HotTopicablesActivity.this).show();
+            public void onComment(int position, Good good) {
+                if (!AppHelper.isLoggedIn()) {
+                    new LoginDialog(HotTopicablesActivity.this).show();
+                }
             }
 
             @Override
-            public void onUnlike(int position, final Good good) {
+            public void onLike(int position, final Good good) {
+                if (!AppHelper.isLoggedIn()) {
+                    new LoginDialog(HotTopicablesActivity.this).show();
+                    return;
+                }
                 // On success the good takes the returned like id, its count rises by one, and the
                 // updated good goes to LikeManager. On failure the message is shown and the list
                 // is redrawn.
@@ -148,7 +155,7 @@ public class HotTopicablesActivity extends BaseActivity implements PullToRefresh
             }
 
             @Override
-            public void onComment(int position, final Good good) {
+            public void onUnlike(int position, final Good good) {
                 // On success the like id resets to 0, the count drops by one, and the good goes to
                 // LikeManager. On failure the list is only redrawn.
                 likeProcess.removeLike(good.like_id, new BaseProcess.ResponseCallBack<Object>() {
