@@ -169,6 +169,7 @@ public class LocalAlbumPreActivity extends BaseActivity implements View.OnClickL
                     handler.sendEmptyMessage(1);
                 }catch(Exception e){
                     // loading failed; the list stays as it is
+                    handler.sendEmptyMessage(1);
                 }finally {
                     if (cursor != null) {
                         cursor.close();
