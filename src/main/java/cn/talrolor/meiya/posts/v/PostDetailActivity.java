@@ -268,6 +268,8 @@ public class PostDetailActivity extends BaseActivity implements
         if (comments.isEmpty() || comments.size() < 30) {
             commentsEnded = true;
             listView.setFinished(true);
+        } else {
+            commentsEnded = false;
         }
 
         commentsAdapter.setPost(post);
@@ -332,7 +334,7 @@ public class PostDetailActivity extends BaseActivity implements
         request.commentableType = "Post";
         request.order = "asc";
         request.offset = offset;
-        if (postId != -1 && "".equals(postId)) {
+        if (postId != -1 && postId != 0) {
             request.commentableId = "" + postId;
         } else if (post != null) {
             request.commentableId = post.id + "";
@@ -681,7 +683,7 @@ public class PostDetailActivity extends BaseActivity implements
     private void reportPost() {
         ReportsProcess reportsProcess = new ReportsProcess();
         reportsProcess
-                .report("" + postId, "Post", new ReportsProcess.ReportsCallback() {
+                .report(post != null ? "" + post.id : "" + postId, "Post", new ReportsProcess.ReportsCallback() {
                     @Override
                     public void onSuccess() {
                         ToastUtil.showToastNow(getResources().getString(
