@@ -380,7 +380,15 @@ public class PostsFragment extends BaseFragment implements View.OnClickListener,
 
             }
 
-            Map<Integer, List<Post>> map = new HashMap<Integer, List<Post>>();
+            Map<Integer, List<Post>> map = null;
+            try {
+                map = (Map<Integer, List<Post>>) FileUtil.readObject(this.getActivity(), POST_FAILED);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (map == null) {
+                map = new HashMap<Integer, List<Post>>();
+            }
             map.put(AppHelper.getUser().id, publishFailedPosts);
             try {
                 FileUtil
@@ -623,13 +631,18 @@ public class PostsFragment extends BaseFragment implements View.OnClickListener,
     public void onEventMainThread(LoginSuccessEvent event) {
         CommonProcess.loadStartupData();
         List<Post>Posts=mPostsListViewAdapter.getItems();
-        for(int index = 0 ; index < Posts.size(); index++) {
+        for(int index = Posts.size() - 1 ; index >= 0; index--) {
         	Post post=Posts.get(index);
             if(post!=null&&post.mPublishingStatus == PublishingStatus.FAIL){
             	mPostsListViewAdapter.removeAt(index);
             }
         }
-       updataPostsList(Posts); 
+       Posts = new ArrayList<Post>(mPostsListViewAdapter.getItems());
+       Posts.removeAll(publishingPosts);
+       boolean wasRefreshMode = isRefreshMode;
+       isRefreshMode = true;
+       updataPostsList(Posts);
+       isRefreshMode = wasRefreshMode;
        Loger.warn("Posts", Posts.size()+"=====");
     }
     
