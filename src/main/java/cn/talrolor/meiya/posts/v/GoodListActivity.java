@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import cn.talrolor.meiya.R;
 import cn.talrolor.meiya.aa.application.APP;
+import cn.talrolor.meiya.aa.application.AppHelper;
 import cn.talrolor.meiya.aa.base.BaseActivity;
 import cn.talrolor.meiya.aa.base.BaseProcess;
 import cn.talrolor.meiya.aa.base.m.HttpException;
@@ -176,12 +177,18 @@ public class GoodListActivity extends BaseActivity implements PullToRefreshBase.
     private void setupItemListeners(GoodsAdapter goodsAdapter) {
         goodsAdapter.setOnGoodsItemListener(new GoodsAdapter.OnGoodsItemListener() {
             @Override
-            public void onGoodsLike(int pos, final Good good) {
-                new LoginDialog(GoodListActivity.this).show();
+            public void onGoodsComment(int pos, final Good good) {
+                if (!AppHelper.isLoggedIn()) {
+                    new LoginDialog(GoodListActivity.this).show();
+                }
             }
 
             @Override
-            public void onGoodsUnlike(int pos, final Good good) {
+            public void onGoodsLike(int pos, final Good good) {
+                if (!AppHelper.isLoggedIn()) {
+                    new LoginDialog(GoodListActivity.this).show();
+                    return;
+                }
                 likeProcess.fetchLike(good.id, "Good", new BaseProcess.ResponseCallBack<Like>() {
                     @Override
                     public void onResponse(HttpResponse<Like> response) {
@@ -205,7 +212,7 @@ public class GoodListActivity extends BaseActivity implements PullToRefreshBase.
             }
 
             @Override
-            public void onGoodsComment(int pos, final Good good) {
+            public void onGoodsUnlike(int pos, final Good good) {
                 likeProcess.removeLike(good.like_id, new BaseProcess.ResponseCallBack<Object>() {
                     @Override
                     public void onResponse(HttpResponse<Object> response) {

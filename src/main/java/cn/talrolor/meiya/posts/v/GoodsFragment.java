@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import cn.talrolor.meiya.R;
+import cn.talrolor.meiya.aa.application.AppHelper;
 import cn.talrolor.meiya.aa.base.BaseFragment;
 import cn.talrolor.meiya.aa.base.BaseProcess;
 import cn.talrolor.meiya.aa.base.m.HttpException;
@@ -161,13 +162,18 @@ public class GoodsFragment extends BaseFragment implements PullToRefreshBase.OnR
     private void listenGoodsItem(GoodsAdapter goodsAdapter) {
         goodsAdapter.setOnGoodsItemListener(new GoodsAdapter.OnGoodsItemListener() {
             @Override
-            public void onGoodsLike(int position, final Good good) {
-                // A like tap only opens the login dialog. No request is sent.
-                new LoginDialog(getActivity()).show();
+            public void onGoodsComment(int position, final Good good) {
+                if (!AppHelper.isLoggedIn()) {
+                    new LoginDialog(getActivity()).show();
+                }
             }
 
             @Override
-            public void onGoodsUnlike(int position, final Good good) {
+            public void onGoodsLike(int position, final Good good) {
+                if (!AppHelper.isLoggedIn()) {
+                    new LoginDialog(getActivity()).show();
+                    return;
+                }
                 // On success the good takes the returned like id and its count rises by one.
                 // Nothing changes when the response has no data. On failure the message is shown
                 // and the list is redrawn.
@@ -191,7 +197,7 @@ public class GoodsFragment extends BaseFragment implements PullToRefreshBase.OnR
             }
 
             @Override
-            public void onGoodsComment(int position, final Good good) {
+            public void onGoodsUnlike(int position, final Good good) {
                 // On success the like id resets to 0 and the count drops by one. On failure the
                 // list is only redrawn, so the good keeps its state.
                 mLikeProcess.removeLike(good.like_id, new BaseProcess.ResponseCallBack<Object>() {

@@ -113,10 +113,10 @@ public class TopicablesActivity extends BaseActivity implements PullToRefreshBas
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Row positions include the list's header views, so they are subtracted to get an
                 // adapter index; with 2 headers, a tap at position 3 opens item 1. A tap on a
-                // header gives a negative value, which is clamped to 0 and maps to the first item.
+                // header gives a negative value, which opens nothing.
                 position = position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
                 if (position < 0) {
-                    position = 0;
+                    return;
                 }
                 TopicableInfo item = (TopicableInfo) adapter.getItem(position);
                 if (item != null && item.topicable != null) {
@@ -186,12 +186,18 @@ public class TopicablesActivity extends BaseActivity implements PullToRefreshBas
 
         adapter.setOnTopicsItemListener(new TopicableListAdapter.OnTopicsItemListener() {
             @Override
-            public void onLike(int position, Good good) {
-                new LoginDialog(TopicablesActivity.this).show();
+            public void onComment(int position, Good good) {
+                if (!accountManager.isLoggedIn()) {
+                    new LoginDialog(TopicablesActivity.this).show();
+                }
             }
 
             @Override
-            public void onUnlike(int position, final Good good) {
+            public void onLike(int position, final Good good) {
+                if (!accountManager.isLoggedIn()) {
+                    new LoginDialog(TopicablesActivity.this).show();
+                    return;
+                }
                 // This handler creates a like. On success it stores the new like id, adds 1 to the
                 // count, and pushes the state to LikeManager so other screens match.
                 likeProcess.fetchLike(good.id, "Good", new BaseProcess.ResponseCallBack<Like>() {
@@ -215,7 +221,7 @@ public class TopicablesActivity extends BaseActivity implements PullToRefreshBas
             }
 
             @Override
-            public void onComment(int position, final Good good) {
+            public void onUnlike(int position, final Good good) {
                 // This handler removes the like by its stored id. On success, like_id 0 marks the
                 // good as not liked and the count drops by 1.
                 likeProcess.removeLike(good.like_id, new BaseProcess.ResponseCallBack<Object>() {
