@@ -189,7 +189,7 @@ public class SettingsFragment extends BaseFragment {
             @Override
             public void run() {
                 AppHelper.clearCache();
-                getActivity().runOnUiThread(runOnUIThread);
+                new Handler(Looper.getMainLooper()).post(runOnUIThread);
                 isClearingCache = false;
             }
         });
