@@ -51,7 +51,7 @@ public abstract class ShareObjectBase implements ShareObject, ShareAction, Seria
         // the body.
         int contentMaxLength = 110;
         if (!TextUtils.isEmpty(getTitle())) {
-            contentMaxLength = contentMaxLength - getTitle().length();
+            contentMaxLength = Math.max(0, contentMaxLength - getTitle().length());
         }
         if (getContent() != null && getContent().length() > contentMaxLength) {
             return getContent().substring(0, contentMaxLength);

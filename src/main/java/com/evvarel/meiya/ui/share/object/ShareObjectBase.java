@@ -52,7 +52,7 @@ public abstract class ShareObjectBase implements IShareContent, IShareModel, Ser
         // for content.
         int restLength = 110;
         if (!TextUtils.isEmpty(getTitle())) {
-            restLength -= getTitle().length();
+            restLength = Math.max(0, restLength - getTitle().length());
         }
 
         String content = getContent();
