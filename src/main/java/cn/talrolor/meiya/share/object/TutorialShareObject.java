@@ -53,7 +53,7 @@ public class TutorialShareObject extends ShareObjectBase {
             // not read.
             for (int i = 0; StringUtils.isEmpty(contentText) && contentText.trim().length() == 0 &&
                     i < mTutorial.graphics.size(); i++) {
-                contentText = "" + mTutorial.graphics.get(i).text; // 从图文中取text
+                contentText = mTutorial.graphics.get(i).text == null ? "" : mTutorial.graphics.get(i).text; // 从图文中取text
             }
         }
         return StringUtils.isEmpty(contentText) ? "" : contentText;

@@ -46,7 +46,7 @@ public class TutorialShareObject extends ShareObjectBase {
             int index = 0;
             while (StringUtils.isEmpty(result) && result.trim().length() == 0
                     && index < mTutorial.graphics.size()) {
-                result = "" + mTutorial.graphics.get(index).text;
+                result = mTutorial.graphics.get(index).text == null ? "" : mTutorial.graphics.get(index).text;
                 index++;
             }
         }
