@@ -212,9 +212,10 @@ public class WebActionShareObject extends ShareObjectBase {
         setPlatform(platform);
 
         StringBuffer sb = new StringBuffer();
-        sb.append(getTitle());
+        String title = getTitle() != null ? getTitle() : "";
+        sb.append(title);
         // Stops the suffix from being doubled when the title already ends with 【美芽】.
-        if (!getTitle().endsWith("【美芽】")) {
+        if (!title.endsWith("【美芽】")) {
             sb.append("【美芽】");
         }
         return sb.toString();

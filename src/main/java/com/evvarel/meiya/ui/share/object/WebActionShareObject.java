@@ -193,9 +193,10 @@ public class WebActionShareObject extends ShareObjectBase {
         // Setting the platform first makes getTitle() read that platform's content.
         setPlatform(platformName);
         StringBuffer shareTitle = new StringBuffer();
-        shareTitle.append(getTitle());
+        String title = getTitle() != null ? getTitle() : "";
+        shareTitle.append(title);
         // Adds the brand only once: "Sale" becomes "Sale【悦妆】", while "Sale【悦妆】" is kept as is.
-        if (!getTitle().endsWith("【悦妆】")) {
+        if (!title.endsWith("【悦妆】")) {
             shareTitle.append("【悦妆】");
         }
         return shareTitle.toString();
