@@ -54,7 +54,7 @@ public class PlayerOrientationListener extends OrientationEventListener {
         if (screenOrientation == Configuration.ORIENTATION_LANDSCAPE) {
             // Back to portrait only when the reading falls through 10 degrees, or reaches 350
             // coming from 271–349. For example, 15 then 8 switches, but 8 then 5 does not.
-            if (lastOrientation > 10 && orientation <= 10
+            if (lastOrientation > 10 && orientation != ORIENTATION_UNKNOWN && orientation <= 10
                     || lastOrientation < 350 && lastOrientation > 270 && orientation >= 350) {
                 screenOrientation = Configuration.ORIENTATION_PORTRAIT;
                 landscape = false;
