@@ -336,5 +336,10 @@ public class MeiyaForgetPasswordActivity extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
 }
