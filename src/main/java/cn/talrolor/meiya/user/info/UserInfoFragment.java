@@ -481,7 +481,7 @@ public class UserInfoFragment extends BaseFragment {
         public void update(Observable observable, Object data) {
             // Updates for the hidden tab are ignored; switching tabs calls refreshListViews
             // directly.
-            if (!isShowingPublished) {
+            if (!isShowingPublished && ptrList != null) {
                 if (mFavorites.isLoadComplete()) {
                     ptrList.setFinished(true);
                 }
@@ -499,7 +499,7 @@ public class UserInfoFragment extends BaseFragment {
     Observer mPublishedObserver = new UiObserver(new Observer() {
         @Override
         public void update(Observable observable, Object data) {
-            if (isShowingPublished) {
+            if (isShowingPublished && ptrList != null) {
                 if (mPublished.isLoadComplete()) {
                     ptrList.setFinished(true);
                 }
@@ -627,7 +627,9 @@ public class UserInfoFragment extends BaseFragment {
         refreshUserStatuses();
 
         refreshListViews();
-        refreshEmptyViews();
+        if (llEmpty != null) {
+            refreshEmptyViews();
+        }
     }
 
     @Override
