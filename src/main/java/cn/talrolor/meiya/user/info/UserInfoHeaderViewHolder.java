@@ -78,6 +78,7 @@ class UserInfoHeaderViewHolder {
                 // A talent with no Talent record gets an empty introduction rather than keeping
                 // older text.
                 introduction.setText(talent != null ? talent.biography : "");
+                introduction.setVisibility(View.VISIBLE);
                 talentBadge.setVisibility(View.VISIBLE);
             } else {
                 // INVISIBLE keeps the views' space, so the header height does not change between
