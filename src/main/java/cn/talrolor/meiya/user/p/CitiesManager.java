@@ -11,8 +11,10 @@ import cn.talrolor.meiya.user.m.Province;
 
 import com.evvarel.logger.Logger;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -26,7 +28,7 @@ public class CitiesManager {
 
     public static final Logger logger = APP.loggerFactory.getLogger("CitiesManager");
 
-    private static CitiesManager instance;
+    private static volatile CitiesManager instance;
     /** Database context. */
     protected Context context;
 
@@ -269,7 +271,8 @@ public class CitiesManager {
         // Copies in 1024-byte chunks. A 1500-byte file takes one read of 1024 and one of 476. The
         // loop stops when read returns -1.
         final byte[] buffer = new byte[1024];
-        InputStream inputStream;
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
         try {
             inputStream = context.getAssets().open("cities.db");
             File dbFile = new File(dbPath);
@@ -278,7 +281,7 @@ public class CitiesManager {
             // FileOutputStream needs it.
             if (!folderFile.exists())
                 folderFile.mkdirs();
-            OutputStream outputStream = new FileOutputStream(dbPath);
+            outputStream = new FileOutputStream(dbPath);
             int length;
             while ((length = inputStream.read(buffer)) > 0)
                 outputStream.write(buffer, 0, length);
@@ -287,6 +290,20 @@ public class CitiesManager {
             inputStream.close();
         } catch (Exception e) {
             logger.errorWithThrowable("copyDataBase: ", e);
+            closeQuietly(outputStream);
+            new File(dbPath).delete();
+        } finally {
+            closeQuietly(inputStream);
+            closeQuietly(outputStream);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null)
+            return;
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
         }
     }
 
