@@ -139,10 +139,10 @@ public class UserProcess extends BaseProcess {
                     Loger.info("token验证成功");
                     if (callback != null) {
                         // The callback runs before the stored token is updated. The update
-                        // receives the stored token, not response.data.
+                        // receives response.data.
                         callback.onSuccess(response.data);
                     }
-                    AccountManager.getDefaultInstance().updateTokenWithValidateResponse(token);
+                    AccountManager.getDefaultInstance().updateTokenWithValidateResponse(response.data);
                 }
 
                 @Override
