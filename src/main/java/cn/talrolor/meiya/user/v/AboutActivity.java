@@ -111,6 +111,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     protected void onResume() {
         super.onResume();
         EventBus.getDefault().register(this);
+        refreshUpdateButtons();
     }
 
     @Override
