@@ -132,6 +132,12 @@ public class FavouriteListActivity extends BaseActivity implements AdapterView.O
 
     void refreshFeeds() {
         logger.debug("refreshFeeds: ");
+        synchronized (this) {
+            if (loading) {
+                refreshPending = true;
+                return;
+            }
+        }
         FeedRequest request = buildRequest(1, uniqueContextable);
         requestFeeds(request, HttpRequest.CacheMode.request_noCache, new BaseProcess.ResponseCallBack<List<Feed>>() {
             @Override
@@ -165,6 +171,7 @@ public class FavouriteListActivity extends BaseActivity implements AdapterView.O
 
     boolean uniqueContextable = false;
     boolean loading = false;
+    boolean refreshPending = false;
 
     /**
      * This is a single-flight guard. While a request is in flight, further calls return at once
@@ -184,6 +191,10 @@ public class FavouriteListActivity extends BaseActivity implements AdapterView.O
                     loading = false;
                 }
                 if (callback != null) callback.onResponse(response);
+                if (refreshPending) {
+                    refreshPending = false;
+                    refreshFeeds();
+                }
             }
 
             @Override
@@ -192,6 +203,10 @@ public class FavouriteListActivity extends BaseActivity implements AdapterView.O
                     loading = false;
                 }
                 if (callback != null) callback.onException(e);
+                if (refreshPending) {
+                    refreshPending = false;
+                    refreshFeeds();
+                }
             }
         });
     }
@@ -328,6 +343,7 @@ public class FavouriteListActivity extends BaseActivity implements AdapterView.O
 
             @Override
             public void onException(HttpException e) {
+                ToastUtil.showToastNow("错误" + e.toString());
             }
         });
     }
