@@ -118,8 +118,8 @@ public class MyDatePickDialog extends MyAlertDialog implements DatePicker.OnDate
         int year = savedInstanceState.getInt(YEAR);
         int month = savedInstanceState.getInt(MONTH);
         int day = savedInstanceState.getInt(DAY);
-        // Re-initialising restores the date and keeps this as the listener, but it does not
-        // refresh the title text.
-        datePicker.init(year, month, day, this);
+        // Re-initialising restores the date, keeps this as the listener and refreshes the
+        // title text.
+        onDateChanged(datePicker, year, month, day);
     }
 }

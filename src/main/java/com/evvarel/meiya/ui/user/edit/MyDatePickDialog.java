@@ -140,8 +140,8 @@ public class MyDatePickDialog extends MyAlertDialog implements DatePicker.OnDate
         int year = savedInstanceState.getInt(YEAR);
         int month = savedInstanceState.getInt(MONTH);
         int day = savedInstanceState.getInt(DAY);
-        // Restores the date and re-registers the listener; the title is not refreshed here.
-        dpDate.init(year, month,day, this);
+        // Restores the date, re-registers the listener and refreshes the title.
+        onDateChanged(dpDate, year, month, day);
     }
 
     public interface OnDateSetListener {
