@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
@@ -249,7 +250,8 @@ public class BaseWebFragment extends BaseFragment {
 
         initJSBridge();
         Logger.debug(TAG, "loadUrl: " + mArgUrl);
-        boolean b = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+        boolean b = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         if (b) {
             WebView.setWebContentsDebuggingEnabled(b);
         }
