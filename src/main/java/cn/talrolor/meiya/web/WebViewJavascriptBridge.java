@@ -13,6 +13,7 @@ import com.evvarel.logger.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
@@ -56,7 +57,7 @@ public class WebViewJavascriptBridge {
 		this.mWebView = webView;
 		this._messageHandler = messageHandler;
 		_messageHandlers = new HashMap<String, WVJBHandler>();
-		_responseCallbacks = new HashMap<String, WVJBResponseCallback>();
+		_responseCallbacks = Collections.synchronizedMap(new HashMap<String, WVJBResponseCallback>());
 		_uniqueId = 0;
 		mWebView.getSettings().setJavaScriptEnabled(true);
         //添加JavascriptInterface注解的方法才在在js中可用
@@ -147,16 +148,16 @@ public class WebViewJavascriptBridge {
 
             final WVJBHandler a=h;
 
-			try {
                 mContext.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-                        a.handle(data, c);
+						try {
+                            a.handle(data, c);
+						} catch (Exception e) {
+							Loger.info(TAG, "WebViewJavascriptBridge: WARNING: java handler threw. " + e.getMessage());
+						}
 					}
 				});
-			} catch (Exception e) {
-				Loger.info(TAG, "WebViewJavascriptBridge: WARNING: java handler threw. " + e.getMessage());
-			}
 		}
 	}
 	

@@ -11,6 +11,7 @@ import com.evvarel.meiya.R;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
@@ -36,7 +37,7 @@ public class WebViewJavascriptBridge {
         mWebView = webView;
         _messageHandler = handler;
         _messageHandlers = new HashMap<>();
-        _responseCallbacks = new HashMap<>();
+        _responseCallbacks = Collections.synchronizedMap(new HashMap<String, ResponseCallback>());
         _uniqueId = 0;
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.addJavascriptInterface(this, "_WebViewJavascriptBridge");
@@ -127,21 +128,21 @@ public class WebViewJavascriptBridge {
             } else {
                 handler = _messageHandler;
             }
-            try {
-                final MessageHandler h = handler;
-                final ResponseCallback cb = responseCallback;
+            final MessageHandler h = handler;
+            final ResponseCallback cb = responseCallback;
 
-                mContext.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
+            mContext.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
                         h.handle(json, cb);
+                    } catch (Exception exception) {
+                        Logger.error(TAG,
+                                "WebViewJavascriptBridge: WARNING: java handler threw. "
+                                        + exception.getMessage());
                     }
-                });
-            } catch (Exception exception) {
-                Logger.error(TAG,
-                        "WebViewJavascriptBridge: WARNING: java handler threw. "
-                                + exception.getMessage());
-            }
+                }
+            });
         }
     }
 
