@@ -7,9 +7,9 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Headers;
 import okhttp3.Interceptor;
+import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 /**
  * <p>Package: com.evvarel.baselibrary.httplog
@@ -35,12 +35,16 @@ public class LoggingInterceptor implements Interceptor {
 
     //记录request请求头
     if (builder.getHeaders().size() > 0)  {
-      // The request's own headers are merged into the builder's shared set, where the first value
-      // for a name wins. That whole set then replaces this request's headers, even when logging is
-      // off.
-      Headers headers = request.headers();
-      builder.logHeaders(headers);
-      request = chain.request().newBuilder().headers(builder.getHeaders()).build();
+      // The request's own headers are merged into a per-request copy of the builder's common set,
+      // where the first value for a name wins. That copy then replaces this request's headers, even
+      // when logging is off.
+      Headers.Builder merged = builder.getHeaders().newBuilder();
+      for (String name : request.headers().names()) {
+        if (TextUtils.isEmpty(merged.get(name))) {
+          merged.add(name, request.header(name));
+        }
+      }
+      request = request.newBuilder().headers(merged.build()).build();
     }
 
     if (!enabled || builder.getLevel() == Level.NONE) {
@@ -56,14 +60,24 @@ public class LoggingInterceptor implements Interceptor {
     String url = response.request().url().toString();
     int code = response.code();
     boolean isSuccessful = response.isSuccessful();
-    // string() consumes the body, so a new body is built below from the formatted text and
-    // returned in its place.
-    String responseString = Printer.formatBody(response.body().string());
+    // Only textual bodies are peeked for logging; the original body is returned untouched.
+    MediaType contentType = response.body().contentType();
+    String responseString = isText(contentType)
+        ? Printer.formatBody(response.peekBody(Long.MAX_VALUE).string())
+        : "(" + contentType + " body not logged)";
     Printer.printResponse(builder, tookMs, isSuccessful, code, url, responseString);
 
-    // The new body keeps the response's own content type.
-    ResponseBody responseBody = ResponseBody.create(response.body().contentType(), responseString);
-    return response.newBuilder().body(responseBody).build();
+    return response;
+  }
+
+  private static boolean isText(MediaType type) {
+    if (type == null) {
+      return false;
+    }
+    String subtype = type.subtype().toLowerCase();
+    return "text".equalsIgnoreCase(type.type()) || subtype.contains("json")
+        || subtype.contains("xml") || subtype.contains("html")
+        || subtype.contains("x-www-form-urlencoded");
   }
 
   public static class Builder {
