@@ -52,11 +52,11 @@ public class CrashLogWriter {
         BufferedWriter writer = null;
         try {
             // -d dumps the current buffer and exits, -v time adds timestamps, *:W keeps warnings
-            // and above, and -f writes them to <package>_log.txt.
-            Process process = Runtime.getRuntime().exec(new String[]{"logcat", "-d", "-v", "time", "-f",
-                    logDir() + File.separator + Analytics.getInstance().getContext().getPackageName() + "_log.txt", "*:W"});
+            // and above, and the output is read from the process's stdout.
+            Process process = Runtime.getRuntime().exec(new String[]{"logcat", "-d", "-v", "time",
+                    "*:W"});
             bufferedReader = new BufferedReader(new InputStreamReader(new BufferedInputStream(process.getInputStream())));
-            // Opens the same path without append and copies the process output into it, ending
+            // Opens <package>_log.txt without append and copies the process output into it, ending
             // each line with \r.
             writer = new BufferedWriter(new OutputStreamWriter(new BufferedOutputStream(new FileOutputStream(logDir() + File.separator + Analytics.getInstance().getContext().getPackageName() + "_log.txt"))));
             String line = null;
