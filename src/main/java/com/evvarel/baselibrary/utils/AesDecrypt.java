@@ -32,7 +32,7 @@ public class AesDecrypt {
             data = c.doFinal(encryted);
             json = new String(data);
         } catch (Exception e) {
-            System.out.println("Decrypt Failed!!!");
+            throw new IllegalStateException("Decrypt Failed!!!", e);
         }
         return json;
     }
