@@ -40,7 +40,8 @@ public class KeyboardUtils {
     public static void showKeyboard(Activity activity) {
         InputMethodManager imm = (InputMethodManager) activity.getApplicationContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInputFromInputMethod(activity.getWindow().getDecorView().getWindowToken(), InputMethodManager
+        View focus = activity.getCurrentFocus();
+        imm.showSoftInput(focus != null ? focus : activity.getWindow().getDecorView(), InputMethodManager
                 .SHOW_FORCED);
     }
 
