@@ -104,6 +104,7 @@ public class MyToolBar extends RelativeLayout {
         mBackButton.setPadding(pad, pad, pad, pad);
         LayoutParams backLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         backLp.addRule(ALIGN_PARENT_LEFT);
+        mBackButton.setId(View.generateViewId());
         addView(mBackButton, backLp);
 
         mLeftTextView = new TextView(context);
@@ -111,7 +112,8 @@ public class MyToolBar extends RelativeLayout {
         mLeftTextView.setPadding(pad, 0, pad, 0);
         mLeftTextView.setVisibility(GONE);
         LayoutParams leftLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        leftLp.addRule(ALIGN_PARENT_LEFT);
+        leftLp.addRule(RIGHT_OF, mBackButton.getId());
+        leftLp.alignWithParent = true;
         addView(mLeftTextView, leftLp);
 
         LinearLayout titles = new LinearLayout(context);
