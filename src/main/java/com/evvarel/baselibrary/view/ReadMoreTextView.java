@@ -180,7 +180,7 @@ public class ReadMoreTextView extends AppCompatTextView {
                 trimEndIndex = lineEndIndex - (ELLIPSIZE.length() + trimCollapsedText.length() + 1);
                 // If the line is shorter than the suffix, the whole text is kept and the suffix is
                 // still appended.
-                if (trimEndIndex < 0) trimEndIndex = text.length();
+                if (trimEndIndex < 0 || trimEndIndex > text.length()) trimEndIndex = text.length();
                 break;
 
             case TRIM_MODE_LENGTH:
