@@ -45,7 +45,7 @@ public class TitledInputItemView extends LinearLayout {
         boolean showButton = ta.getBoolean(R.styleable.TitledInputItemView_riv_show_button, false);
         String buttonText = ta.getString(R.styleable.TitledInputItemView_riv_button_text);
         int maxLength = ta.getInt(R.styleable.TitledInputItemView_riv_maxLength, -1);
-        int inputType = ta.getInt(R.styleable.TitledInputItemView_android_inputType, -1);
+        int inputType = ta.getInt(R.styleable.TitledInputItemView_android_inputType, contentInput.getInputType());
         int title_width = ta.getDimensionPixelSize(R.styleable.TitledInputItemView_riv_title_width, -1);
         boolean enableInput = ta.getBoolean(R.styleable.TitledInputItemView_riv_enable_input, true);
         // When unset, -1 (0xFFFFFFFF) is passed as the title color, which is opaque white.

@@ -56,7 +56,7 @@ public class TitledInputItemView extends LinearLayout {
         boolean hasButton = a.getBoolean(3, false);
         String buttonText = a.getString(4);
         int maxLength = a.getInt(5, -1);
-        int inputType = a.getInt(0, -1);
+        int inputType = a.getInt(0, etContent.getInputType());
         int minWidth = a.getDimensionPixelSize(6, -1);
         boolean editable = a.getBoolean(7, true);
         // The default -1 is the color int 0xFFFFFFFF, which is opaque white.
