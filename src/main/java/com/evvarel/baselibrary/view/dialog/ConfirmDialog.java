@@ -174,16 +174,15 @@ public class ConfirmDialog extends Dialog {
     }
 
     /**
-     * Before onCreate the request is kept for applyState; afterwards the divider goes only if
-     * cancel is already hidden.
+     * Before onCreate the request is kept for applyState; afterwards the divider goes with the
+     * button, as only one button remains.
      */
     public void hideOkButton() {
         if (okButton == null) {
             pendingHideOk = true;
         } else {
             okButton.setVisibility(View.GONE);
-            if (cancelButton != null && bottomDivider != null
-                    && cancelButton.getVisibility() == View.GONE) {
+            if (bottomDivider != null) {
                 bottomDivider.setVisibility(View.GONE);//判断一选一，去掉分隔符
             }
         }
@@ -194,8 +193,7 @@ public class ConfirmDialog extends Dialog {
             pendingHideCancel = true;
         } else {
             cancelButton.setVisibility(View.GONE);
-            if (okButton != null && bottomDivider != null
-                    && okButton.getVisibility() == View.GONE) {
+            if (bottomDivider != null) {
                 bottomDivider.setVisibility(View.GONE);
             }
         }
