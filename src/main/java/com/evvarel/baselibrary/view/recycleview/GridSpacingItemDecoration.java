@@ -12,7 +12,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     private int spacing;
     private int spanCount;
     /**
-     * Carries over from the previous call, so it relies on items being offset in position order.
+     * Carries over from the previous call; offsets are computed from the item position alone.
      */
     private boolean wasLeftColumn = false;
 
@@ -56,22 +56,22 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
             outRect.right = 0;
             outRect.left = column;
         } else {
-            if (wasLeftColumn) {
+            if (itemPosition % spanCount == 1) {
                 wasLeftColumn = false;
                 outRect.left = spacing - borderWidth;
                 if ((itemPosition + 2) % spanCount == 0) {
                     outRect.right = spacing - borderWidth;
                 } else {
-                    outRect.right = spacing / 2;
+                    outRect.right = spacing - 2 * spacing / spanCount;
                 }
             } else {
                 wasLeftColumn = false;
                 if ((itemPosition + 2) % spanCount == 0) {
-                    outRect.left = spacing / 2;
+                    outRect.left = (spanCount - 2) * spacing / spanCount;
                     outRect.right = spacing - borderWidth;
                 } else {
-                    outRect.left = spacing / 2;
-                    outRect.right = spacing / 2;
+                    outRect.left = (itemPosition % spanCount) * spacing / spanCount;
+                    outRect.right = spacing - (itemPosition % spanCount + 1) * spacing / spanCount;
                 }
             }
         }
