@@ -50,17 +50,26 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
-                HeaderFooterAdapter.this.notifyItemRangeInserted(getHeaderCount() + positionStart, itemCount);
                 // once items arrive, the empty view position is removed
                 if (pendingScroll && getItemCount() != 0) {
                     HeaderFooterAdapter.this.notifyItemRemoved(getHeaderCount());
                     pendingScroll = false;
                 }
+                HeaderFooterAdapter.this.notifyItemRangeInserted(getHeaderCount() + positionStart, itemCount);
             }
 
             @Override
             public void onItemRangeRemoved(int positionStart, int itemCount) {
                 HeaderFooterAdapter.this.notifyItemRangeRemoved(getHeaderCount() + positionStart, itemCount);
+                if (emptyView != null && wrappedAdapter.getItemCount() == 0) {
+                    pendingScroll = true;
+                    HeaderFooterAdapter.this.notifyItemInserted(getHeaderCount());
+                }
+            }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                HeaderFooterAdapter.this.notifyItemMoved(getHeaderCount() + fromPosition, getHeaderCount() + toPosition);
             }
         });
 
@@ -206,8 +215,10 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * managers keep the view's params unchanged.
      */
     private void applyLayoutParams(View view, RecyclerView.LayoutManager manager) {
-        if (view == null)
+        if (view == null) {
+            notifyDataSetChanged();
             return;
+        }
 
         int height = (view.getLayoutParams() != null) ? view.getLayoutParams().height : RecyclerView.LayoutParams.WRAP_CONTENT;
 
