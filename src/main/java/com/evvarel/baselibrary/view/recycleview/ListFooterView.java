@@ -95,6 +95,9 @@ public class ListFooterView extends FrameLayout {
      */
     public void setCustomView(View view) {
         if (customView != view) {
+            if (customView != null) {
+                footerRoot.removeView(customView);
+            }
             customView = view;
 
             if (customView != null) {
@@ -103,8 +106,8 @@ public class ListFooterView extends FrameLayout {
                     ((ViewGroup) customView.getParent()).removeView(customView);
                 }
 
-                // Starts INVISIBLE, still taking space, until state 4 shows it.
-                customView.setVisibility(INVISIBLE);
+                // Starts INVISIBLE, still taking space, unless state 4 is already set.
+                customView.setVisibility(state == 4 ? VISIBLE : INVISIBLE);
                 footerRoot.addView(customView, new LayoutParams(LayoutParams.MATCH_PARENT,
                         LayoutParams.MATCH_PARENT, Gravity.CENTER));
             }
