@@ -101,6 +101,9 @@ public class ListStateView extends FrameLayout {
         // Passing the current view again does nothing. A new view is detached from any parent and
         // starts INVISIBLE until state 3 shows it.
         if (emptyView != view) {
+            if (emptyView != null && emptyView.getParent() == stateRoot) {
+                stateRoot.removeView(emptyView);
+            }
             emptyView = view;
             if (emptyView != null) {
                 if (emptyView.getParent() != null) {
