@@ -66,8 +66,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
         // adaptItem with the item.
         holder.itemDelegate.bindData(adaptItem(items.get(position), currentType), position);
         if (onItemClickListener != null) {
-            // position is fixed at bind time. The listener field is read again on click, so
-            // clearing it disables clicks on holders already bound.
+            // position is fixed at bind time; removeItem and insertItem rebind the shifted rows. The
+            // listener field is read again on click, so clearing it disables clicks on holders
+            // already bound.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented
@@ -119,8 +120,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
     }
 
     public void replaceData(List<T> items) {
+        List<T> copy = new ArrayList<>(items);
         this.items.clear();
-        this.items.addAll(items);
+        this.items.addAll(copy);
         notifyDataSetChanged();
     }
 
@@ -134,6 +136,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
     public void removeItem(int index) {
         this.items.remove(index);
         notifyItemRemoved(index);
+        notifyItemRangeChanged(index, items.size() - index);
     }
 
     public void insertItem(T item, int index) {
@@ -142,6 +145,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
         if (index <= items.size()) {
             this.items.add(index, item);
             notifyItemInserted(index);
+            notifyItemRangeChanged(index + 1, items.size() - index - 1);
         }
     }
 
