@@ -104,7 +104,9 @@ public class MyApplication extends MultiDexApplication {
             UmengTracker.getInstance().init(this);
 
             // chrome inspect
-            Stetho.initializeWithDefaults(this);
+            if (AppSettings.getInstance().isDebug()) {
+                Stetho.initializeWithDefaults(this);
+            }
 
         }
     }
