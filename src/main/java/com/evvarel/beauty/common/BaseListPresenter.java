@@ -172,6 +172,10 @@ public abstract class BaseListPresenter<T> {
                                 }
                             }
                         }
+                        // An empty or null page means the last page has been passed.
+                        if (pagination.data == null || pagination.data.isEmpty()) {
+                            hasMore = false;
+                        }
                         return RxUtils.just(pagination);
                     }
                 });
