@@ -70,7 +70,8 @@ public class MergeView extends FrameLayout {
     private void renderAndSave(OnShareImageListener listener) {
         // The view is never attached to a window, so it must be measured and laid out here before
         // draw, or the children would have no size.
-        this.measure(size, size);
+        int spec = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
+        this.measure(spec, spec);
         this.layout(0, 0, this.getMeasuredWidth(),
                 this.getMeasuredHeight());
         Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
