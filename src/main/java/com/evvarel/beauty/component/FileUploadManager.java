@@ -241,7 +241,7 @@ public class FileUploadManager {
                 .flatMap(new Func1<String, Observable<UploadedImage>>() {
                     @Override
                     public Observable<UploadedImage> call(final String compressedFilepath) {
-                        return uploadNamed(filepath, jpgNameStrategy, uploadProgress)
+                        return uploadNamed(compressedFilepath, jpgNameStrategy, uploadProgress)
                                 .flatMap(new Func1<String, Observable<UploadedImage>>() {
                                     @Override
                                     public Observable<UploadedImage> call(final String url) {
@@ -288,8 +288,27 @@ public class FileUploadManager {
         return Observable.create(new Observable.OnSubscribe<File>() {
             @Override
             public void call(Subscriber<? super File> sub) {
-                // Decodes the whole image into memory.
-                Bitmap bitmap = BitmapFactory.decodeFile(filepath);
+                // Decodes a subsampled image, then scales it to fit within maxWidth x maxHeight.
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(filepath, options);
+                int sampleSize = 1;
+                while (options.outWidth / (sampleSize * 2) >= maxWidth || options.outHeight / (sampleSize * 2) >= maxHeight) {
+                    sampleSize *= 2;
+                }
+                options.inJustDecodeBounds = false;
+                options.inSampleSize = sampleSize;
+                Bitmap bitmap = BitmapFactory.decodeFile(filepath, options);
+                float scale = Math.min((float) maxWidth / bitmap.getWidth(), (float) maxHeight / bitmap.getHeight());
+                if (scale < 1) {
+                    Bitmap scaled = Bitmap.createScaledBitmap(bitmap,
+                            Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                            Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+                    if (scaled != bitmap) {
+                        bitmap.recycle();
+                    }
+                    bitmap = scaled;
+                }
 
                 Logger.debug("FileUploadManager", "loadImageGlideInside " + maxWidth + ", " + maxHeight
                         + " -> " + bitmap.getWidth() + ", " + bitmap.getHeight());
