@@ -7,8 +7,10 @@ import android.database.sqlite.SQLiteDatabase;
 import com.evvarel.baselibrary.log.Logger;
 import com.evvarel.beauty.MyApplication;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -20,7 +22,7 @@ import java.util.List;
  */
 public class CityDatabase{
 
-    private static CityDatabase instance;
+    private static volatile CityDatabase instance;
 
     public static CityDatabase getInstance() {
         return getInstance(MyApplication.getInstance());
@@ -285,15 +287,17 @@ public class CityDatabase{
     void copyDatabaseFromAssets() {
         final String CityDBFile = "cities.db";
 
+        InputStream myInput = null;
+        OutputStream myOutput = null;
         try {
-            InputStream myInput = context.getAssets().open(CityDBFile);
+            myInput = context.getAssets().open(CityDBFile);
 
             File parent = new File(path).getParentFile();
             // The databases directory may not exist yet on a fresh install.
             if (!parent.exists()) {
                 parent.mkdirs();
             }
-            OutputStream myOutput = new FileOutputStream(path);
+            myOutput = new FileOutputStream(path);
 
             byte[] buffer = new byte[1024];
             int length;
@@ -307,6 +311,20 @@ public class CityDatabase{
             myInput.close();
         } catch (Exception e) {
             Logger.errorWithThrowable("CitiesManager", "copyDataBase: ", e);
+            closeQuietly(myOutput);
+            new File(path).delete();
+        } finally {
+            closeQuietly(myOutput);
+            closeQuietly(myInput);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
