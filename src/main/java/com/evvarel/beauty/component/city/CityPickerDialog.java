@@ -13,6 +13,7 @@ import com.evvarel.baselibrary.view.dialog.ConfirmDialog;
 import com.evvarel.beauty.component.location.LocationInfo;
 import com.evvarel.meiya.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -106,6 +107,9 @@ public class CityPickerDialog extends ConfirmDialog {
         // A city with no districts gets one placeholder (id -1, empty name). The district wheel is
         // therefore never empty, and the OK handler always has an item to return.
         if (districts  == null || districts.size() == 0){
+            if (districts == null) {
+                districts = new ArrayList<>();
+            }
            District district = new District();
             district.id  = -1;
             district.name = "";
