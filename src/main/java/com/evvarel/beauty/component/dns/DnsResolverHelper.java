@@ -110,6 +110,9 @@ public class DnsResolverHelper {
      */
     public String[] resolve(String host){
         String[] ips = null;
+        if (dnsManager == null){
+            return null;
+        }
         try {
             ips = dnsManager.query(host);
         } catch (IOException e) {
