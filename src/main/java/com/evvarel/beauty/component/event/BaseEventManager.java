@@ -34,12 +34,14 @@ public abstract class BaseEventManager {
                             @Override
                             public void call(Throwable throwable) {
                                 onError(throwable);
+                                unsubscribeAll();
                                 registerEvents();
                             }
                         },
                         new Action0() {
                             @Override
                             public void call() {
+                                unsubscribeAll();
                                 registerEvents();
                             }
                         });
