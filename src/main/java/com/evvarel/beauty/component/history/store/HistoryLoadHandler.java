@@ -14,7 +14,7 @@ public class HistoryLoadHandler extends HistoryStoreHolder {
     }
 
     /**
-     * Each activation appends the stored history without clearing the list first, then resets the
+     * Each activation replaces the list with the stored history, then resets the
      * query.
      */
     @Override
@@ -22,6 +22,7 @@ public class HistoryLoadHandler extends HistoryStoreHolder {
         super.activate();
 
         Set<String> set = getStoreRegistry().getManager().getHistory();
+        history.clear();
         history.addAll(set);
 
         query = "";
