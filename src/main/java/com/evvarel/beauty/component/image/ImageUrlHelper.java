@@ -94,8 +94,7 @@ public class ImageUrlHelper {
         boolean isGif = false;
         File file = new File(uri.getPath());
         if (file != null) {
-            try {
-                FileInputStream inputStream = new FileInputStream(file);
+            try (FileInputStream inputStream = new FileInputStream(file)) {
                 if (ImageFormatChecker.getImageFormat(inputStream) == DefaultImageFormats.GIF) {
                     isGif = true;
                 }
