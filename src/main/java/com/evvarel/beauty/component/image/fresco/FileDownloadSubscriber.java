@@ -33,11 +33,14 @@ public abstract class FileDownloadSubscriber extends BaseDataSubscriber<Closeabl
     @Override
     protected void onNewResultImpl(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
         // Intermediate results are ignored; only the final, non-null result is written.
-        if (!dataSource.isFinished() || dataSource.getResult() == null) {
+        if (!dataSource.isFinished()) {
             return;
         }
 
         CloseableReference<PooledByteBuffer> closeableReference = dataSource.getResult();
+        if (closeableReference == null) {
+            return;
+        }
 
         PooledByteBufferInputStream inputStream = null;
         FileOutputStream outputStream = null;
@@ -56,6 +59,7 @@ public abstract class FileDownloadSubscriber extends BaseDataSubscriber<Closeabl
         } finally {
             StreamUtils.closeQuietly(inputStream);
             StreamUtils.closeQuietly(outputStream);
+            CloseableReference.closeSafely(closeableReference);
         }
     }
 
