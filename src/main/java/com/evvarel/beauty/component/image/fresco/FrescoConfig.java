@@ -76,7 +76,7 @@ public class FrescoConfig {
          */
         public MemoryCacheParams getMemoryCacheParams() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                return new MemoryCacheParams(computeCacheSize(), 56, 5, 5, 1);
+                return new MemoryCacheParams(computeCacheSize(), 56, 5, 5, Integer.MAX_VALUE);
             }
             return new MemoryCacheParams(computeCacheSize(), 128, Integer.MAX_VALUE,
                 Integer.MAX_VALUE, Integer.MAX_VALUE);
