@@ -338,6 +338,9 @@ public class FrescoImageLoader {
             // GIF files get the preview subscriber so the first frame comes back as a bitmap. All
             // other files get the bitmap subscriber.
             subscriber = !helper.isGifUri(uri) ? createBitmapSubscriber(callback) : createPreviewSubscriber(callback);
+        } else {
+            callback.onFailure();
+            return;
         }
         fetchDecoded(context, uri, width, height, subscriber);
     }
@@ -442,7 +445,7 @@ public class FrescoImageLoader {
 
             @Override
             protected void onFailureImpl(DataSource dataSource) {
-
+                callback.onFailure();
             }
         };
     }
