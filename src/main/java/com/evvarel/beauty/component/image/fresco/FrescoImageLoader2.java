@@ -36,6 +36,9 @@ public class FrescoImageLoader2 implements ImageLoader {
 
     private ImageUrlHelper urlResolver = new ImageUrlHelper();
 
+    private static final DefaultExecutorSupplier sExecutorSupplier =
+            new DefaultExecutorSupplier(Runtime.getRuntime().availableProcessors());
+
     /**
      * Fresco在使用之前一定要进行初始化
      */
@@ -54,8 +57,8 @@ public class FrescoImageLoader2 implements ImageLoader {
      */
     public void loadImageWithOptions(String targetUrl, MyDefaultImageView holder, ImageOptions options) {
         targetUrl = urlResolver.resolveUrlNoWebp(targetUrl, holder);
-        if (options != null && options.getMaxRetries() > 0) {
-            setPlaceholderResource(holder, options.getMaxRetries());
+        if (options != null && options.getPlaceholderResId() > 0) {
+            setPlaceholderResource(holder, options.getPlaceholderResId());
         } else {
             setPlaceholderPicture(holder);
         }
@@ -71,8 +74,8 @@ public class FrescoImageLoader2 implements ImageLoader {
     @Override
     public void displayWithOptions(String targetUrl, MyDefaultImageView holder, ImageOptions options) {
         targetUrl = urlResolver.resolveUrlNoWebp(targetUrl, holder);
-        if (options != null && options.getMaxRetries() > 0) {
-            setPlaceholderResource(holder, options.getMaxRetries());
+        if (options != null && options.getPlaceholderResId() > 0) {
+            setPlaceholderResource(holder, options.getPlaceholderResId());
         } else {
             setPlaceholderResource(holder, R.drawable.my_image_place_holder_avatar);
         }
@@ -107,8 +110,7 @@ public class FrescoImageLoader2 implements ImageLoader {
                             throwable.printStackTrace();
                             callback.onError((Exception) throwable);
                         }
-                    }, new DefaultExecutorSupplier(Runtime.getRuntime()
-                            .availableProcessors()).forBackgroundTasks());
+                    }, sExecutorSupplier.forBackgroundTasks());
         }
     }
 
