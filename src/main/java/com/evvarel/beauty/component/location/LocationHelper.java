@@ -47,8 +47,8 @@ public class LocationHelper implements AMapLocationListener {
             // Fields are filled only when a callback is set.
             if(callback != null) {
                 // Drops the last character of each name, e.g. "北京市" becomes "北京".
-                info.city = amapLocation.getCity().substring(0, amapLocation.getCity().length() - 1);
-                info.district = amapLocation.getDistrict().substring(0, amapLocation.getDistrict().length() - 1);
+                info.city = dropLastChar(amapLocation.getCity());
+                info.district = dropLastChar(amapLocation.getDistrict());
                 info.adCode = amapLocation.getAdCode();
                 callback.onLocationReceived(info);
             }
@@ -96,6 +96,10 @@ public class LocationHelper implements AMapLocationListener {
         if (locationClient != null) {
             locationClient.removeUpdates(this);
         }
+	}
+
+	private static String dropLastChar(String s) {
+		return (s == null || s.isEmpty()) ? s : s.substring(0, s.length() - 1);
 	}
 
 	public interface LocationCallback {
