@@ -2,6 +2,7 @@ package com.evvarel.beauty.component.push.getui;
 
 import android.content.Context;
 
+import com.evvarel.baselibrary.log.Logger;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
@@ -29,11 +30,11 @@ public class GeTuiIntentService extends GTIntentService {
       // Payload bytes are decoded with the platform default charset.
       String data = new String(payload);
       try {
-        // Any exception while handling the push json is swallowed, so one bad payload does not end
-        // the callback with an error.
+        // Any exception while handling the push json is logged and not rethrown, so one bad payload
+        // does not end the callback with an error.
         PushNotifier.getInstance().handlePushJson(data);
       } catch (Exception ex) {
-
+        Logger.errorWithThrowable("GeTuiIntentService", "handlePushJson: ", ex);
       }
     }
   }
