@@ -17,9 +17,9 @@ public class RouteUri {
 
   // Splits the uri after its 8-character "local://" prefix into path, query and fragment
   private void parse() {
-    int queryStartIndex = uri.indexOf("?");
     int fragmentStartIndex = uri.indexOf("#");
-    // Uses the first '?' and first '#'; a '#' before '?' makes substring throw.
+    int queryStartIndex = fragmentStartIndex == -1 ? uri.indexOf("?") : uri.substring(0, fragmentStartIndex).indexOf("?");
+    // Uses the first '#' and the first '?' before it; a '?' inside the fragment is not a query.
     if (queryStartIndex != -1 && fragmentStartIndex != -1) {
       path = uri.substring(8, queryStartIndex);
       query = uri.substring(queryStartIndex + 1, fragmentStartIndex);
