@@ -29,7 +29,8 @@ public class AnswerShare {
     }
 
     public String getAuthorLine() {
-        return answer.getUserName() + ":  " + getSummary();
+        String summary = getSummary();
+        return answer.getUserName() + ":  " + (summary != null ? summary : "");
     }
 
     public String getAnswerUrl() {
@@ -80,6 +81,6 @@ public class AnswerShare {
 
     public String getWeiboText() {
         return String.format("「%1s」回答很赞，良心推荐给微博的妹纸们: %2s ...点击阅读 → → %3s",
-                getQuestionTitle(), getSummary(), getAnswerUrl());
+                getQuestionTitle(), getSummary() != null ? getSummary() : "", getAnswerUrl());
     }
 }
