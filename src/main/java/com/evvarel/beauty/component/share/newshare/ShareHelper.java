@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import java.lang.ref.WeakReference;
+
 import com.evvarel.baselibrary.log.Logger;
 import com.evvarel.baselibrary.utils.ToastUtils;
 import com.evvarel.beauty.common.util.DialogUtils;
@@ -21,10 +23,15 @@ public class ShareHelper {
 
     private Context context;
 
+    private WeakReference<Activity> activityRef;
+
     public ShareHelper(Context context) {
-        // Keeps the application context rather than the caller's, so the helper holds no reference
-        // to an Activity.
+        // Keeps the application context rather than the caller's, so the helper holds no strong
+        // reference to an Activity.
         this.context = context.getApplicationContext();
+        if (context instanceof Activity) {
+            this.activityRef = new WeakReference<Activity>((Activity) context);
+        }
     }
 
     /**
@@ -207,7 +214,8 @@ public class ShareHelper {
         // A side effect of this check: every false result prompts the user, so call it once per
         // share.
         if (!isInstalled) {
-            promptInstallWechat(context);
+            Activity activity = activityRef != null ? activityRef.get() : null;
+            promptInstallWechat(activity != null ? activity : context);
         }
         return isInstalled;
     }
