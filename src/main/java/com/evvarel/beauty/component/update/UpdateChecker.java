@@ -163,7 +163,7 @@ public class UpdateChecker {
 
     private boolean isInList(String listString, String val) {
         for (String item : listString.split(",")) {
-            if (val.contains(item)) {
+            if (val.equals(item) || val.startsWith(item + ".")) {
                 return true;
             }
         }
