@@ -148,6 +148,10 @@ public class UpdateService extends IntentService {
                 FileOutputStream fileOutputStream = null;
                 byte[] buffer = new byte[1024];
                 try {
+                    if (!response.isSuccessful()) {
+                        UpdateService.this.sendEmptyMessage(0);
+                        return;
+                    }
                     inputStream = response.body().byteStream();
                     long fileSize = response.body().contentLength();
                     fileOutputStream = new FileOutputStream(UpdateService.this.apkFile, false);
