@@ -54,8 +54,7 @@ public class CacheManager {
   public boolean deleteRetainFile(File retainFile) {
     boolean deleted = false;
     if (isRetainFile(retainFile)) {
-      retainFile.delete();
-      deleted = true;
+      deleted = retainFile.delete();
     }
 
     return deleted;
