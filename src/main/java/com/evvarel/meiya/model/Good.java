@@ -65,12 +65,8 @@ public class Good extends AbstractFeedModel implements WithKey {
     @SerializedName("buy_links")
     public List<BuyLink> buyLinks = new ArrayList<BuyLink>();
 
-    /**
-     * Static, so one value is shared by all Good instances. Gson and Java serialization both skip
-     * static fields.
-     */
     @SerializedName("shopping_platform")
-    public static ShoppingPlatform shoppingPlatform;
+    public ShoppingPlatform shoppingPlatform;
 
     @SerializedName("label_name")
     public String labelName;

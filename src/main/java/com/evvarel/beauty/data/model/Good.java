@@ -151,7 +151,7 @@ public class Good implements FeedModel {
     }
 
     @SerializedName("shopping_platform")
-    public static ShoppingPlatform shoppingPlatform;
+    public ShoppingPlatform shoppingPlatform;
 
     public CustomBanner customBanner;
 
