@@ -37,7 +37,7 @@ public class ApiClient {
     private static ApiClient instance;
     private OkHttpClient okHttpClient;
     private AccountManager userSession;
-    private ApiService api;
+    private volatile ApiService api;
     private static volatile TradeApi tradeApi = null;
 
     /**
@@ -111,7 +111,7 @@ public class ApiClient {
      * if the server reported 1000 s and 2500 ms have passed locally, this returns (2500 + 1000000)
      * / 1000 = 1002.
      */
-    public long getServerTimestamp() {
+    public synchronized long getServerTimestamp() {
         if (syncTimeMillis >= 0 && serverTimeMillis >= 0) {
             long offset = System.currentTimeMillis() - syncTimeMillis;
             return (offset + serverTimeMillis) / 1000;
@@ -123,7 +123,7 @@ public class ApiClient {
      * The argument is in seconds. The local clock is captured at the same moment to serve as the
      * base for the offset.
      */
-    public void setServerTime(long serverSecond) {
+    public synchronized void setServerTime(long serverSecond) {
         this.serverTimeMillis = serverSecond * 1000;
         this.syncTimeMillis = System.currentTimeMillis();
     }
@@ -140,14 +140,21 @@ public class ApiClient {
             }
             int code = response.code();
             // Any status other than 200 throws, including other 2xx codes. A non-empty body
-            // supplies the server's own code and message. An empty body falls back to the HTTP
-            // status.
+            // supplies the server's own code and message. An empty or unparsable body falls back
+            // to the HTTP status.
             if (code != ApiException.CODE_SUCCESS) {
                 String responseString = response.body().string();
                 String message = "Unknown exception";
                 if (!TextUtils.isEmpty(responseString)) {
-                    ApiError error = JsonUtils.fromJson(responseString, ApiError.class);
-                    throw new ApiException(error.code, error.message);
+                    ApiError error = null;
+                    try {
+                        error = JsonUtils.fromJson(responseString, ApiError.class);
+                    } catch (Exception e) {
+                        // The body is not a JSON error object.
+                    }
+                    if (error != null) {
+                        throw new ApiException(error.code, error.message);
+                    }
                 }
                 throw new ApiException(code, message);
             }
@@ -197,7 +204,7 @@ public class ApiClient {
     /**
      * The instance is created lazily on first use.
      */
-    public static ApiClient getInstance() {
+    public static synchronized ApiClient getInstance() {
         if (instance == null) {
             instance = new ApiClient();
         }
