@@ -40,9 +40,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             divider = new ColorDrawable(Color.RED);
         }
         // Size comes from the drawable's intrinsic size. A drawable without one, such as a
-        // ColorDrawable, reports -1.
-        dividerWidth = divider.getIntrinsicWidth();
-        dividerHeight = divider.getIntrinsicHeight();
+        // ColorDrawable, reports -1 and is given 1 px instead.
+        dividerWidth = divider.getIntrinsicWidth() < 0 ? 1 : divider.getIntrinsicWidth();
+        dividerHeight = divider.getIntrinsicHeight() < 0 ? 1 : divider.getIntrinsicHeight();
     }
 
     private void setOrientation(int orientation) {
