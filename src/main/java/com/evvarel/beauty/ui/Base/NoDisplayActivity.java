@@ -23,6 +23,7 @@ import rx.Subscription;
  */
 public class NoDisplayActivity extends Activity {
     Subscription subscription;
+    private Dialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,6 +41,7 @@ public class NoDisplayActivity extends Activity {
 
     private void loadTutorial(long tId) {
         final Dialog dialog = new DialogFactory(this).showLoadingDialog("", false);
+        loadingDialog = dialog;
         // The request runs on an IO thread and delivers its result on the main thread.
         subscription = ApiClient.getInstance().getApi().getTutorial(tId, 0).compose(ResponseTransformers.<Tutorial>unwrapBody())
                 .compose(RxUtils.<Tutorial>subscribeIoObserveMain()).subscribe(new ApiSubscriber<Tutorial>() {
@@ -66,6 +68,9 @@ public class NoDisplayActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         if(subscription!= null){
             // Null when the id check finished early. Otherwise this drops a response that arrives
             // after destroy.
