@@ -84,6 +84,7 @@ public class FollowView extends FrameLayout implements FollowView2 {
         // Index 8 defaults to false and index 7 to true.
         progressEnabled = typedArray.getBoolean(8, false);
         followable = typedArray.getBoolean(7, true);
+        typedArray.recycle();
         showUnfollowed();
     }
 
