@@ -88,7 +88,7 @@ public class IndicatorDot extends LinearLayout {
                     imageView.setImageDrawable(normalDrawable);
                 }
 
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dotWidth, dotHeight);
                 lp.setMargins(0, 0, dotSpacing, 0);
 
                 dots.add(imageView);
