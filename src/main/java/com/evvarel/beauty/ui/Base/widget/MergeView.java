@@ -72,7 +72,8 @@ public class MergeView extends FrameLayout {
 
     // Renders this view off-screen into a bitmap and saves it to sharePath
     private void saveShareImage(OnSaveListener listener) {
-        measure(size, size);
+        int spec = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
+        measure(spec, spec);
         layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
         Bitmap image = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         draw(new Canvas(image));
