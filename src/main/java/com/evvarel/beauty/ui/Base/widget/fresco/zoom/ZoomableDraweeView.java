@@ -21,7 +21,7 @@ public class ZoomableDraweeView extends SimpleDraweeView {
     private final Matrix transform = new Matrix();
     private final ScaleGestureDetector scaleDetector;
     private GestureDetector tapDetector;
-    private GestureDetector.SimpleOnGestureListener tapListener = new GestureDetector.SimpleOnGestureListener();
+    private GestureDetector.SimpleOnGestureListener tapListener = new ZoomTapListener(this);
     private boolean allowTouchInterceptionWhileZoomed;
     private boolean longpressEnabled = true;
     private float lastX, lastY;
@@ -49,7 +49,7 @@ public class ZoomableDraweeView extends SimpleDraweeView {
     }
 
     public void setTapListener(GestureDetector.SimpleOnGestureListener listener) {
-        tapListener = listener != null ? listener : new GestureDetector.SimpleOnGestureListener();
+        tapListener = listener != null ? listener : new ZoomTapListener(this);
         resetTapDetector();
     }
 
@@ -122,6 +122,11 @@ public class ZoomableDraweeView extends SimpleDraweeView {
                 }
                 lastX = event.getX();
                 lastY = event.getY();
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+                int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(remaining);
+                lastY = event.getY(remaining);
                 break;
             default:
                 break;
