@@ -84,7 +84,7 @@ public class WelcomeActivity extends BaseActivity {
     private void setupWelcomeTimeToFinish(long millisecond, final boolean force) {
         mSubscription.add(Observable.just("finish")
                                     .delay(millisecond, TimeUnit.MILLISECONDS)
-                                    .subscribeOn(AndroidSchedulers.mainThread())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Subscriber<String>() {
                                         @Override
                                         public void onNext(String s) {
