@@ -161,8 +161,8 @@ public class AnswerDetailPresenter implements AnswerDetailContract.Presenter {
     }
 
     /**
-     * Only the shown answer changes. answerId stays the opened one, and the stats calls keep using
-     * it.
+     * Only the shown answer changes. answerId stays the opened one, while the stats calls use the
+     * shown answer's id.
      */
     @Override
     public void onAnswerSelected(Answer answer) {
@@ -214,8 +214,8 @@ public class AnswerDetailPresenter implements AnswerDetailContract.Presenter {
         answer.favoriteId = favId;
         answer.favoriteCount = (favId > 0 ? answer.favoriteCount + 1 : answer.favoriteCount - 1);
 
-        // Stats are recorded under the opened answerId, not the shown answer's id.
-        if (favId > 0) StatsTracker.getInstance().trackAnswerCollect(answerId);
+        // Stats are recorded under the shown answer's id, not the opened answerId.
+        if (favId > 0) StatsTracker.getInstance().trackAnswerCollect(answer.id);
     }
 
     @Override
@@ -275,7 +275,7 @@ public class AnswerDetailPresenter implements AnswerDetailContract.Presenter {
     public void openComment() {
         if (answer != null) {
             view.showComment(answer.id, answer.commentCount, answer.userId);
-            StatsTracker.getInstance().trackAnswerComment(answerId);
+            StatsTracker.getInstance().trackAnswerComment(answer.id);
         }
     }
 
