@@ -36,6 +36,7 @@ public class AnswerPageAdapter extends FragmentStatePagerAdapter {
         // Delivers the parked callback once the fragment for the awaited page is created.
         if ((mCurrentSelectedPosition == position) && (mCurrentOnAnswerDataCallBack != null)) {
             answerDetailFragment.getAnswerDetail(mCurrentOnAnswerDataCallBack);
+            mCurrentOnAnswerDataCallBack = null;
         }
         return answerDetailFragment;
     }
@@ -48,6 +49,9 @@ public class AnswerPageAdapter extends FragmentStatePagerAdapter {
     }
 
     private long getSelectedAnswerId(int currentPosition) {
+        if (mAnswerList == null || mAnswerList.isEmpty()) {
+            return 0L;
+        }
         return mAnswerList.get(currentPosition).id;
     }
 
