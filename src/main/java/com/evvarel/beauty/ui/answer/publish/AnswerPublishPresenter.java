@@ -111,7 +111,7 @@ public class AnswerPublishPresenter implements PublishContract.PublishPresenter 
         }
         // When the last entry is removed and an image precedes it, an empty text entry is appended
         // first. pos still names the entry being removed, so the list keeps ending in text.
-        if (pos == items.size() - 1 && items.get(pos - 1).isImage) {
+        if (pos > 0 && pos == items.size() - 1 && items.get(pos - 1).isImage) {
             items.add(PublishDataTemp.newContent("", true));
         }
         items.remove(pos);
