@@ -31,6 +31,7 @@ import com.qiniu.android.storage.UpProgressHandler;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Adapter over a mixed list of text and image entries. Each row shows either the text editor or
@@ -66,6 +67,7 @@ public class PublishItemAdapter extends RecyclerView.Adapter<PublishItemAdapter.
 
     public void bindItem(final PublishViewHolder holder, final int position) {
         final PublishDataTemp item = items.get(position);
+        cancelUpload(holder);
         // Reset before binding so a flag left over from the row this holder showed before does not
         // suppress the touch-time selection report.
         holder.clearSelectionChanged();
@@ -77,7 +79,7 @@ public class PublishItemAdapter extends RecyclerView.Adapter<PublishItemAdapter.
             imageLoader.displayImage(holder.ivPublishItem, item.imageLocal != null ? item.imageLocal : item.image);
             // 图片尚未上传时开始上传
             if (item.image == null) {
-                FileUploadManager.getDefaultInstance().uploadImage(item.imageLocal.url, new UpProgressHandler() {
+                holder.uploadSubscription = FileUploadManager.getDefaultInstance().uploadImage(item.imageLocal.url, new UpProgressHandler() {
                     @Override
                     public void progress(String arg0, double arg1) {
                         // Scales the reported fraction to the bar's default 0–100 range, e.g. 0.42
@@ -95,6 +97,7 @@ public class PublishItemAdapter extends RecyclerView.Adapter<PublishItemAdapter.
                             public void onError(Throwable e) {
                                 // On failure image stays null, so the next bind of this row starts
                                 // the upload again.
+                                holder.progressPublishItem.setVisibility(View.INVISIBLE);
                                 ToastUtils.showToast("图片上传失败");
 
                                 Logger.errorWithThrowable("PublishItemAdapter", "onError: ", e);
@@ -105,7 +108,7 @@ public class PublishItemAdapter extends RecyclerView.Adapter<PublishItemAdapter.
                                 holder.progressPublishItem.setVisibility(View.INVISIBLE);
                                 // Stores the server URL and size on the entry. Later binds skip
                                 // the upload, and buildDetails includes the image.
-                                items.get(position).image = Image.newImage(image.upload_url, image.width, image.height);
+                                item.image = Image.newImage(image.upload_url, image.width, image.height);
                             }
 
                             @Override
@@ -186,7 +189,16 @@ public class PublishItemAdapter extends RecyclerView.Adapter<PublishItemAdapter.
         }
     }
 
+    private void cancelUpload(PublishViewHolder holder) {
+        if (holder.uploadSubscription != null) {
+            holder.uploadSubscription.unsubscribe();
+            holder.uploadSubscription = null;
+            holder.progressPublishItem.setVisibility(View.INVISIBLE);
+        }
+    }
+
     public void releaseHolder(PublishViewHolder holder) {
+        cancelUpload(holder);
         holder.etPublishItem.addOnSelectionChanged(null);
         holder.etPublishItem.setOnTouchListener(null);
     }
@@ -257,6 +269,8 @@ public class PublishItemAdapter extends RecyclerView.Adapter<PublishItemAdapter.
         FrameLayout flPublishImage;
 
         ContentTextWatcher textWatcher;
+
+        Subscription uploadSubscription;
 
         /**
          * Set when the editor reports a selection change. Cleared after each touch and at every
