@@ -362,9 +362,9 @@ public class ChannelDetailActivity extends BaseBugTagActivity implements Refresh
                     // is transparent over the header image.
                     if (myRecyclerViewChannelDetail.getRecyclerView().canScrollVertically(-1)) {
                         // Fades the toolbar in with scroll distance and clamps alpha to 0..255, in
-                        // integer math. For example, a 150px toolbar at dy 100 gives 15000 / 255 =
-                        // 58; from dy 434 on it reaches 255 and is fully opaque.
-                        alpha = Math.max(0, Math.min(255, toolBarHeight * dy / 255));
+                        // integer math. For example, a 150px toolbar at dy 100 gives 25500 / 150 =
+                        // 170; from dy 150 on it reaches 255 and is fully opaque.
+                        alpha = Math.max(0, Math.min(255, 255 * dy / toolBarHeight));
                     }
                     myToolBarChannelDetail.setBackgroundColor(ColorUtils.setAlphaComponent(Color.WHITE, alpha));
                     myToolBarChannelDetail.getTitleTextView().setTextColor(ColorUtils.setAlphaComponent(getResources().getColor(R.color.colorBlack), alpha));
