@@ -1,6 +1,7 @@
 package com.evvarel.beauty.ui.channel.detail.item;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,10 +60,12 @@ public class TutorialsItemAdapter extends RecyclerView.Adapter<TutorialsItemAdap
         holder.tvChannelVideoTip.setText(activity.getString(R.string.channel_tutorial_tip, String.valueOf(tutorial.viewCount), TimeUtils.formatMonthDay(tutorial.startTime)));
 
         // Each tutorial needs at least one video. Only the first video's first image is used as
-        // the cover, and with no images the cover is left as is.
+        // the cover, and with no images the cover is cleared.
         Video video = tutorial.videos.get(0);
         if (video.images != null && !video.images.isEmpty()) {
             imageLoader.display(video.images.get(0).url, holder.ivChannelVideoCover);
+        } else {
+            holder.ivChannelVideoCover.setImageURI((Uri) null);
         }
 
         holder.ivChannelVideoPlay.setOnClickListener(new View.OnClickListener() {
