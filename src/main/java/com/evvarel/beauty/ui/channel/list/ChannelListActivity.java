@@ -144,8 +144,8 @@ public class ChannelListActivity extends BaseBugTagActivity implements RefreshLo
                 // before that.
                 if (height > 0) {
                     // Alpha is clamped to 0..255 and is forced to 0 once the list cannot scroll up
-                    // any further. For example, height 144 and dy 3 give 144 * 3 / 255 = 1.
-                    int alpha = myRecyclerViewChannelList.getRecyclerView().canScrollVertically(-1) ? Math.max(0, Math.min(255, height * dy / 255)) : 0;
+                    // any further. For example, height 144 and dy 3 give 255 * 3 / 144 = 5.
+                    int alpha = myRecyclerViewChannelList.getRecyclerView().canScrollVertically(-1) ? Math.max(0, Math.min(255, 255 * dy / height)) : 0;
                     myToolBarChannelList.setBackgroundColor(ColorUtils.setAlphaComponent(Color.WHITE, alpha));
                 }
             }
