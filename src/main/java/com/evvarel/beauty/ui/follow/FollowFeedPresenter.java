@@ -13,6 +13,7 @@ import com.evvarel.beauty.data.net.ResponseTransformers;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -29,6 +30,7 @@ public class FollowFeedPresenter implements FollowFeedContract.Presenter {
      */
     private boolean isRefreshing = true;
     private boolean isLoadingMore = false;
+    private Subscription loadMoreSubscription;
 
     public FollowFeedPresenter(FollowFeedContract.View2 view, BaseListPresenter<FeedFollow> listPresenter) {
         this.view = view;
@@ -62,6 +64,9 @@ public class FollowFeedPresenter implements FollowFeedContract.Presenter {
     public void refresh() {
         isRefreshing = true;
         isLoadingMore = false;
+        if (loadMoreSubscription != null) {
+            subscriptions.remove(loadMoreSubscription);
+        }
 
         view.setFooterViewState(3);
         subscriptions.add(
@@ -115,7 +120,7 @@ public class FollowFeedPresenter implements FollowFeedContract.Presenter {
         isLoadingMore = true;
         view.setFooterViewState(0);
         subscriptions.add(
-                listPresenter.loadMore()
+                loadMoreSubscription = listPresenter.loadMore()
                         .compose(RxUtils.<HttpResponseWithPagination<List<FeedFollow>>>subscribeIoObserveMain())
                         .subscribe(new ApiSubscriber<HttpResponseWithPagination<List<FeedFollow>>>() {
                             @Override

@@ -17,6 +17,7 @@ import com.evvarel.beauty.data.net.ResponseTransformers;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -32,6 +33,7 @@ public class GoodPresenter implements GoodContract.Presenter {
     private PublishEventManager publishManager;
     private boolean refreshing = true;
     private boolean loadingMore = false;
+    private Subscription loadMoreSubscription;
 
     public GoodPresenter(GoodContract.View view, BaseListPresenter<Good> listPresenter) {
         this.view = view;
@@ -92,6 +94,9 @@ public class GoodPresenter implements GoodContract.Presenter {
     public void refresh() {
         refreshing = true;
         loadingMore = false;
+        if (loadMoreSubscription != null) {
+            subscriptions.remove(loadMoreSubscription);
+        }
         view.setFooterViewState(3);
         subscriptions.add(listPresenter.refresh()
                 .compose(RxUtils.<HttpResponseWithPagination<List<Good>>>subscribeIoObserveMain())
@@ -138,7 +143,7 @@ public class GoodPresenter implements GoodContract.Presenter {
     public void loadMore() {
         loadingMore = true;
         view.setFooterViewState(0);
-        subscriptions.add(listPresenter.loadMore()
+        subscriptions.add(loadMoreSubscription = listPresenter.loadMore()
                 .compose(RxUtils.<HttpResponseWithPagination<List<Good>>>subscribeIoObserveMain())
                 .subscribe(new ApiSubscriber<HttpResponseWithPagination<List<Good>>>() {
                     @Override

@@ -41,6 +41,7 @@ public class TopicPresenter implements TopicContract.Presenter {
      */
     private boolean refreshing = true;
     private boolean loadingMore = false;
+    private rx.Subscription loadMoreSubscription;
 
     private int page = 1;
     private int refreshCount = 0;
@@ -152,6 +153,9 @@ public class TopicPresenter implements TopicContract.Presenter {
     public void refresh() {
         refreshing = true;
         loadingMore = false;
+        if (loadMoreSubscription != null) {
+            subscriptions.remove(loadMoreSubscription);
+        }
         // The footer resets and the page returns to 1 before the topic reload. The goods reload
         // follows that topic reload.
         view.setFooterViewState(3);
@@ -210,7 +214,7 @@ public class TopicPresenter implements TopicContract.Presenter {
         refreshing = false;
         loadingMore = true;
         view.setFooterViewState(0);
-        subscriptions.add(listPresenter.loadMore()
+        subscriptions.add(loadMoreSubscription = listPresenter.loadMore()
                 .compose(RxUtils.<HttpResponseWithPagination<List<Good>>>subscribeIoObserveMain())
                 .subscribe(new ApiSubscriber<HttpResponseWithPagination<List<Good>>>() {
                     @Override

@@ -12,6 +12,7 @@ import com.evvarel.beauty.data.net.ResponseTransformers;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -28,6 +29,7 @@ public class ChannelListPresenterImpl implements ChannelListContract.Presenter {
      */
     private boolean refreshing = true;
     private boolean loadingMore = false;
+    private Subscription loadMoreSubscription;
 
     public ChannelListPresenterImpl(ChannelListContract.View2 view, BaseListPresenter<Channel> listPresenter) {
         this.view = view;
@@ -60,6 +62,9 @@ public class ChannelListPresenterImpl implements ChannelListContract.Presenter {
     public void refresh() {
         refreshing = true;
         loadingMore = false;
+        if (loadMoreSubscription != null) {
+            subscriptions.remove(loadMoreSubscription);
+        }
         view.setFooterViewState(3);
         subscriptions.add(listPresenter.refresh()
                 .compose(RxUtils.<HttpResponseWithPagination<List<Channel>>>subscribeIoObserveMain())
@@ -103,7 +108,7 @@ public class ChannelListPresenterImpl implements ChannelListContract.Presenter {
         refreshing = false;
         loadingMore = true;
         view.setFooterViewState(0);
-        subscriptions.add(listPresenter.loadMore()
+        subscriptions.add(loadMoreSubscription = listPresenter.loadMore()
                 .compose(RxUtils.<HttpResponseWithPagination<List<Channel>>>subscribeIoObserveMain())
                 .subscribe(new ApiSubscriber<HttpResponseWithPagination<List<Channel>>>() {
                     @Override

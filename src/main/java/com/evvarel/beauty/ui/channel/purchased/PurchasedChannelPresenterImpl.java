@@ -12,6 +12,7 @@ import com.evvarel.beauty.data.net.ResponseTransformers;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -29,6 +30,7 @@ public class PurchasedChannelPresenterImpl implements PurchasedChannelContract.P
      */
     private boolean isRefreshing = true;
     private boolean isLoadingMore = false;
+    private Subscription loadMoreSubscription;
 
     public PurchasedChannelPresenterImpl(PurchasedChannelContract.PurchasedChannelView view, BaseListPresenter<Channel> listPresenter) {
         this.view = view;
@@ -61,6 +63,9 @@ public class PurchasedChannelPresenterImpl implements PurchasedChannelContract.P
     public void refresh() {
         isRefreshing = true;
         isLoadingMore = false;
+        if (loadMoreSubscription != null) {
+            subscriptions.remove(loadMoreSubscription);
+        }
         // The footer goes back to state 3, the same state a successful load-more uses while more
         // pages remain, before the new first page arrives.
         view.setFooterViewState(3);
@@ -112,7 +117,7 @@ public class PurchasedChannelPresenterImpl implements PurchasedChannelContract.P
         isRefreshing = false;
         isLoadingMore = true;
         view.setFooterViewState(0);
-        subscriptions.add(listPresenter.loadMore()
+        subscriptions.add(loadMoreSubscription = listPresenter.loadMore()
                 .compose(RxUtils.<HttpResponseWithPagination<List<Channel>>>subscribeIoObserveMain())
                 .subscribe(new ApiSubscriber<HttpResponseWithPagination<List<Channel>>>() {
                     @Override

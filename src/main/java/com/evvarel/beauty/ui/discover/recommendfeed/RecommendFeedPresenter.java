@@ -12,6 +12,7 @@ import com.evvarel.beauty.data.net.ResponseTransformers;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -25,6 +26,7 @@ public class RecommendFeedPresenter implements RecommendFeedContract.Presenter {
     private final CompositeSubscription subscriptions = new CompositeSubscription();
     private boolean refreshing = true;
     private boolean loadingMore = false;
+    private Subscription loadMoreSubscription;
 
     public RecommendFeedPresenter(RecommendFeedContract.View view, BaseListPresenter<FeedRecommend> listPresenter) {
         this.view = view;
@@ -53,6 +55,9 @@ public class RecommendFeedPresenter implements RecommendFeedContract.Presenter {
     public void refresh() {
         refreshing = true;
         loadingMore = false;
+        if (loadMoreSubscription != null) {
+            subscriptions.remove(loadMoreSubscription);
+        }
         view.setFooterViewState(3);
         subscriptions.add(listPresenter.refresh()
                 .compose(RxUtils.<HttpResponseWithPagination<List<FeedRecommend>>>subscribeIoObserveMain())
@@ -86,7 +91,7 @@ public class RecommendFeedPresenter implements RecommendFeedContract.Presenter {
         refreshing = false;
         loadingMore = true;
         view.setFooterViewState(0);
-        subscriptions.add(listPresenter.loadMore()
+        subscriptions.add(loadMoreSubscription = listPresenter.loadMore()
                 .compose(RxUtils.<HttpResponseWithPagination<List<FeedRecommend>>>subscribeIoObserveMain())
                 .subscribe(new ApiSubscriber<HttpResponseWithPagination<List<FeedRecommend>>>() {
                     @Override

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
@@ -33,6 +34,7 @@ public class GoodDetailPresenter implements GoodDetailContract.Presenter {
     private ExtendedEventManager eventListener;
     private boolean firstPage = true;
     private boolean loadingMore = false;
+    private Subscription loadMoreSubscription;
 
     private GoodDetailContract.View view;
     private BaseListPresenter<Good> listPresenter;
@@ -174,6 +176,9 @@ public class GoodDetailPresenter implements GoodDetailContract.Presenter {
         // first page.
         firstPage = true;
         loadingMore = false;
+        if (loadMoreSubscription != null) {
+            subscriptions.remove(loadMoreSubscription);
+        }
 
         loadGoodDetail(goodId, true);
     }
@@ -231,7 +236,7 @@ public class GoodDetailPresenter implements GoodDetailContract.Presenter {
         // Set before subscribing and cleared in both onSuccess and onApiError, so hasMore turns
         // true again after either outcome.
         loadingMore = true;
-        subscriptions.add(listPresenter.loadMore()
+        subscriptions.add(loadMoreSubscription = listPresenter.loadMore()
                 .compose(RxUtils.<HttpResponseWithPagination<List<Good>>>subscribeIoObserveMain())
                 .subscribe(new ApiSubscriber<HttpResponseWithPagination<List<Good>>>() {
                     @Override

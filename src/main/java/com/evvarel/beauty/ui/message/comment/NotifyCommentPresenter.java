@@ -12,6 +12,7 @@ import com.evvarel.beauty.data.net.ResponseTransformers;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 public class NotifyCommentPresenter implements NotifyCommentContract.Presenter {
@@ -21,6 +22,7 @@ public class NotifyCommentPresenter implements NotifyCommentContract.Presenter {
      */
     private boolean refreshing = true;
     private boolean loadingMore = false;
+    private Subscription loadMoreSubscription;
     private CompositeSubscription subscriptions;
     private BaseListPresenter<Comment> listPresenter;
     private long notificationId;
@@ -55,6 +57,10 @@ public class NotifyCommentPresenter implements NotifyCommentContract.Presenter {
     @Override
     public void refresh() {
         refreshing = true;
+        loadingMore = false;
+        if (loadMoreSubscription != null) {
+            subscriptions.remove(loadMoreSubscription);
+        }
         view.setFooterViewState(3);
         subscriptions.add(listPresenter.refresh().compose(RxUtils.subscribeIoObserveMain()).subscribe(new ApiSubscriber<HttpResponseWithPagination<List<Comment>>>() {
             @Override
@@ -102,7 +108,7 @@ public class NotifyCommentPresenter implements NotifyCommentContract.Presenter {
         refreshing = false;
         loadingMore = true;
         view.setFooterViewState(0);
-        subscriptions.add(listPresenter.loadMore().compose(RxUtils.subscribeIoObserveMain()).subscribe(new ApiSubscriber<HttpResponseWithPagination<List<Comment>>>() {
+        subscriptions.add(loadMoreSubscription = listPresenter.loadMore().compose(RxUtils.subscribeIoObserveMain()).subscribe(new ApiSubscriber<HttpResponseWithPagination<List<Comment>>>() {
             @Override
             public void onSuccess(HttpResponseWithPagination<List<Comment>> data) {
                 if (!listPresenter.getHasMore()) {

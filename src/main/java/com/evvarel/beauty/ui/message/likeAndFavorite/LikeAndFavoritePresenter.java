@@ -13,6 +13,7 @@ import com.evvarel.beauty.data.net.ResponseTransformers;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 
@@ -32,6 +33,7 @@ public class LikeAndFavoritePresenter implements LikeAndFavoriteContract.Present
    */
   private boolean isRefreshing = true;
   private boolean isLoadingMore = false;
+  private Subscription loadMoreSubscription;
 
 
   public LikeAndFavoritePresenter(LikeAndFavoriteContract.View view,
@@ -79,6 +81,11 @@ public class LikeAndFavoritePresenter implements LikeAndFavoriteContract.Present
   public void refresh()
   {
     isRefreshing = true;
+    isLoadingMore = false;
+    if (loadMoreSubscription != null)
+    {
+      subscriptions.remove(loadMoreSubscription);
+    }
     view.setFooterViewState(3);
     subscriptions.add(
             listPresenter.refresh()
@@ -151,7 +158,7 @@ public class LikeAndFavoritePresenter implements LikeAndFavoriteContract.Present
     isLoadingMore = true;
     view.setFooterViewState(0);
     subscriptions.add(
-            listPresenter.loadMore()
+            loadMoreSubscription = listPresenter.loadMore()
                     .compose(RxUtils.<HttpResponseWithPagination<List<LikeAndFavorite>>>subscribeIoObserveMain())
                     .subscribe(new ApiSubscriber<HttpResponseWithPagination<List<LikeAndFavorite>>>()
                             {

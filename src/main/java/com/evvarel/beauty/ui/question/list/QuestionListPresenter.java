@@ -12,6 +12,7 @@ import com.evvarel.beauty.data.net.ResponseTransformers;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 public class QuestionListPresenter implements QuestionContract.QuestionPresenter {
@@ -25,6 +26,7 @@ public class QuestionListPresenter implements QuestionContract.QuestionPresenter
      */
     private boolean refreshing = true;
     private boolean loadingMore = false;
+    private Subscription loadMoreSubscription;
 
 
     public QuestionListPresenter(QuestionContract.QuestionView view, BaseListPresenter<Question> listPresenter) {
@@ -66,6 +68,9 @@ public class QuestionListPresenter implements QuestionContract.QuestionPresenter
     public void refresh() {
         refreshing = true;
         loadingMore = false;
+        if (loadMoreSubscription != null) {
+            subscriptions.remove(loadMoreSubscription);
+        }
 
         // The footer is reset at the start of each refresh. It is set to 1 only if the new first
         // page reports no more data.
@@ -117,7 +122,7 @@ public class QuestionListPresenter implements QuestionContract.QuestionPresenter
         view.setFooterViewState(0);
 
         subscriptions.add(
-                listPresenter.loadMore()
+                loadMoreSubscription = listPresenter.loadMore()
                         .compose(RxUtils.<HttpResponseWithPagination<List<Question>>>subscribeIoObserveMain())
                         .subscribe(new ApiSubscriber<HttpResponseWithPagination<List<Question>>>() {
                             @Override

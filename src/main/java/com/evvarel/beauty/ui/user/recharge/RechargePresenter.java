@@ -12,6 +12,7 @@ import com.evvarel.beauty.data.net.ResponseTransformers;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 public class RechargePresenter implements RechargeContract.RechargePresenterContract {
@@ -26,6 +27,7 @@ public class RechargePresenter implements RechargeContract.RechargePresenterCont
      */
     private boolean refreshing = true;
     private boolean loadingMore = false;
+    private Subscription loadMoreSubscription;
 
     public RechargePresenter(RechargeContract.RechargeViewContract view, BaseListPresenter<Recharge> listPresenter) {
         this.view = view;
@@ -63,6 +65,9 @@ public class RechargePresenter implements RechargeContract.RechargePresenterCont
         // requested after it.
         refreshing = true;
         loadingMore = false;
+        if (loadMoreSubscription != null) {
+            subscriptions.remove(loadMoreSubscription);
+        }
         // Resets the footer to the state loadMore uses when more pages remain.
         view.setFooterViewState(3);
 
@@ -117,7 +122,7 @@ public class RechargePresenter implements RechargeContract.RechargePresenterCont
         loadingMore = true;
         view.setFooterViewState(0);
 
-        subscriptions.add(this.listPresenter.loadMore()
+        subscriptions.add(loadMoreSubscription = this.listPresenter.loadMore()
                 .compose(RxUtils.subscribeIoObserveMain())
                 .subscribe(new ApiSubscriber<HttpResponseWithPagination<List<Recharge>>>() {
                     @Override
