@@ -97,6 +97,7 @@ public class ChannelItemHolder implements ItemViewDelegate<Channel> {
             noticeText.setVisibility(View.VISIBLE);
             StringBuilder sb = new StringBuilder(MyApplication.getInstance().getString(R.string.channel_notice_time, TimeUtils.formatScheduleTime(channel.startTime)));
             joinText.setText(sb.toString());
+            joinText.setVisibility(View.VISIBLE);
         } else {
             // Replaces any preview overlay left on this view by a previous binding.
             coverImage.getHierarchy().setOverlayImage(AppCompatResources.getDrawable(MyApplication.getInstance(), R.drawable.transparent));
