@@ -119,4 +119,29 @@ public class AccountSessionTest {
         assertFalse(stored.exists());
         assertEquals("", context.getSharedPreferences("meiya", Context.MODE_PRIVATE).getString("meiya_token", null));
     }
+
+    /** A token check's answer without the user and the token string keeps both, and the session. */
+    @Test
+    public void aTokenCheckAnswerKeepsTheSignedInUser() {
+        Token stored = new Token();
+        stored.id = 1;
+        stored.userId = "3";
+        stored.meiyaToken = "token-of-3";
+        stored.user = new cn.talrolor.meiya.common.m.User();
+        stored.user.id = 3;
+        stored.user.username = "小美";
+        AccountManager account = AccountManager.getDefaultInstance();
+        account.updateToken(stored);
+
+        Token answer = new Token();
+        answer.id = 1;
+        answer.userId = "3";
+        answer.expiresTime = "2030-01-01";
+        account.updateTokenWithValidateResponse(answer);
+
+        assertTrue(account.isLoggedIn());
+        assertEquals("token-of-3", account.getMeiyaToken());
+        assertEquals("小美", account.getUser().username);
+        assertEquals("2030-01-01", account.getToken().expiresTime);
+    }
 }
