@@ -6,6 +6,7 @@ import static cn.talrolor.meiya.posts.PostsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -180,6 +181,27 @@ public class LearningActivitiesTest {
         waitFor(() -> list.getCount() < shown);
 
         assertNull(ApiServer.store().get("comments", ownId));
+    }
+
+    @Test
+    public void aCommentOnAnEffectShowsItsTextAsWritten() throws Exception {
+        long copy = insertCopy(1, 2);
+        long id = comment("Copy", copy, 0, 2, "左眉<右眉, 再对称一点");
+        Intent intent = new Intent().putExtra("extra_copy_id", copy + "").putExtra("id", "1");
+        LearningDetailActivity activity = Robolectric.buildActivity(LearningDetailActivity.class, intent).setup().get();
+        ListView list = (ListView) ((MyPullToRefreshListView) activity.findViewById(R.id.body_list)).getRefreshableView();
+        waitFor(() -> list.getCount() > 2);
+
+        String shown = null;
+        for (int i = 2; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof Comment && ((Comment) item).id == (int) id) {
+                android.view.View row = list.getAdapter().getView(i, null, list);
+                shown = ((TextView) row.findViewById(R.id.item_learning_detail_txt)).getText().toString();
+            }
+        }
+        assertNotNull(shown);
+        assertTrue(shown, shown.contains("左眉<右眉, 再对称一点"));
     }
 
     @Test
