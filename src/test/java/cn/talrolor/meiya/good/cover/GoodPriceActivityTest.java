@@ -37,6 +37,18 @@ public class GoodPriceActivityTest {
     }
 
     @Test
+    public void aLetterTypedIntoThePriceIsRefusedWithATip() {
+        GoodPriceActivity activity = Robolectric.buildActivity(GoodPriceActivity.class, new Intent()).setup().get();
+        EditText price = (EditText) activity.findViewById(R.id.get_price);
+
+        price.setText("19");
+        price.append("a");
+
+        assertEquals("19", price.getText().toString());
+        assertEquals("格式错误，仅支持数字", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aPriceOverEightDigitsIsCutWithATip() {
         GoodPriceActivity activity = Robolectric.buildActivity(GoodPriceActivity.class, new Intent()).setup().get();
         EditText price = (EditText) activity.findViewById(R.id.get_price);
