@@ -2,6 +2,7 @@ package cn.talrolor.meiya.posts.v;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,5 +96,19 @@ public class TopicablesActivityTest {
         assertTrue(manager.isTopicMode());
         assertEquals(1L, manager.getTopic().id);
         assertEquals("口红", manager.getTopic().name);
+    }
+
+    /** A signed-in user's like on a good goes to the server. */
+    @Test
+    public void aSignedInLikeIsStored() throws Exception {
+        PostsTestSupport.signIn();
+        TopicablesActivity activity = openTopic(1);
+        ListView list = (ListView) ((MyPullToRefreshListView) activity.findViewById(R.id.listView)).getRefreshableView();
+
+        int first = list.getHeaderViewsCount(); // good 3, not liked yet
+        list.getAdapter().getView(first, null, list).findViewById(R.id.btn_item_like).performClick();
+        PostsTestSupport.waitFor(() -> ApiServer.store().first("likes", "user_id", 3, "likeable_type", "Good", "likeable_id", 3) != null);
+
+        assertNotNull(ApiServer.store().first("likes", "user_id", 3, "likeable_type", "Good", "likeable_id", 3));
     }
 }
