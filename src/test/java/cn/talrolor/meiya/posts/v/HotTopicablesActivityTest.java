@@ -1,6 +1,7 @@
 package cn.talrolor.meiya.posts.v;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -78,5 +79,29 @@ public class HotTopicablesActivityTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GoodDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(1L, ((Good) opened.getSerializableExtra("GOOD_DETAIL")).id);
+    }
+
+    /** The like button of a good the user likes takes the like off the server. */
+    @Test
+    public void anUnlikeRemovesTheLike() throws Exception {
+        PostsTestSupport.signIn();
+        Topic topic = new Topic();
+        topic.id = 1;
+        topic.name = "口红";
+        HotTopicablesActivity.start(topic);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        HotTopicablesActivity activity = Robolectric.buildActivity(HotTopicablesActivity.class, started).setup().get();
+        ListView list = (ListView) ((MyPullToRefreshListView) activity.findViewById(R.id.ptr_topic_list)).getRefreshableView();
+        ListAdapter rows = list.getAdapter();
+        @SuppressWarnings("unchecked")
+        final GridAdapter<TopicsGridAdapter> grid = (GridAdapter<TopicsGridAdapter>)
+                (rows instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) rows).getWrappedAdapter() : rows);
+        PostsTestSupport.waitFor(() -> grid.getWrappedAdapter().getCount() > 1);
+
+        // good 1, second in the row, carries the seed's like 1 of user 3
+        ((ViewGroup) grid.getView(0, null, list)).getChildAt(1).findViewById(R.id.btn_item_like).performClick();
+        PostsTestSupport.waitFor(() -> ApiServer.store().get("likes", 1) == null);
+
+        assertNull(ApiServer.store().get("likes", 1));
     }
 }
