@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.talrolor.meiya.aa.base.SingleFragmentActivity;
+import cn.talrolor.meiya.aa.util.FileUtil;
 import cn.talrolor.meiya.aa.widget.MyPullToRefreshListView;
 import cn.talrolor.meiya.common.m.Post;
 import cn.talrolor.meiya.posts.PostsTestSupport;
@@ -30,6 +31,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -182,5 +186,20 @@ public class PostsFragmentTest {
         assertFalse(dialog.isShowing());
         assertNotNull(ApiServer.store().first("posts", "title", TITLE));
         assertTrue(status(), published());
+    }
+
+    /** Saving the user's failed posts keeps those another user of the device has saved. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anotherUsersFailedPostsStaySaved() throws Exception {
+        Map<Integer, List<Post>> saved = new HashMap<>();
+        saved.put(2, new ArrayList<>(Arrays.asList(new Post())));
+        FileUtil.saveObject(host.get(), "failpublish", saved);
+
+        tapThePost().findViewById(R.id.btn_send_failed_cancel).performClick();
+        waitFor(() -> position() < 0);
+
+        Map<Integer, List<Post>> after = (Map<Integer, List<Post>>) FileUtil.readObject(host.get(), "failpublish");
+        assertTrue(after.containsKey(2));
     }
 }
