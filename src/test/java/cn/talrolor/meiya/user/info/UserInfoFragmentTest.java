@@ -197,6 +197,19 @@ public class UserInfoFragmentTest {
         assertEquals("删除收藏成功！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
+    /** A favourites reload that ends while the profile's view is gone (the fragment kept) leaves the profile working. */
+    @Test
+    public void aFavouritesLoadEndingWhileTheViewIsGoneLeavesTheProfileWorking() throws Exception {
+        final UserInfoFragment f = profileOf(2);
+        f.mHeaderViewHolder.favoriteTab.performClick();
+        f.getFragmentManager().beginTransaction().detach(f).commitNow();
+        f.mFavorites.refreshFromServer();
+        waitFor(() -> !f.mFavorites.isLoadingFromServer());
+
+        f.getFragmentManager().beginTransaction().attach(f).commitNow();
+        assertTrue(f.ptrList.isShown());
+    }
+
     static android.view.View find(android.view.View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof android.view.ViewGroup) {
