@@ -83,6 +83,21 @@ public class FavouriteListActivityTest {
         assertEquals(java.util.Arrays.asList("我的化妆台"), titles(3));
     }
 
+    /** A pull to refresh while more rows are still loading reloads the list once they are in, and the spinner stops. */
+    @Test
+    public void aRefreshDuringALoadMoreStillEnds() throws Exception {
+        PostsTestSupport.signIn();
+        FavouriteListActivity list = Robolectric.buildActivity(FavouriteListActivity.class,
+                new Intent().putExtra("extra_list_type", 2)).setup().visible().get();
+        final PtrListView ptr = (PtrListView) list.findViewById(R.id.ptr_list_view);
+        MeiyaTestSupport.await(() -> !ptr.isRefreshing());
+
+        list.loadMoreFeeds();
+        ptr.setRefreshing(true);
+        list.refreshFeeds();
+        MeiyaTestSupport.await(() -> !ptr.isRefreshing());
+    }
+
     /** The titles the list of that type shows (sorted), once its answer is on screen. */
     private static java.util.List<String> titles(int type) throws Exception {
         FavouriteListActivity list = Robolectric.buildActivity(FavouriteListActivity.class,
