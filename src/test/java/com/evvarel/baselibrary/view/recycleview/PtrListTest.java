@@ -1,9 +1,11 @@
 package com.evvarel.baselibrary.view.recycleview;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +15,7 @@ import com.evvarel.baselibrary.view.ptr.MyPtrWithRecyclerView;
 import com.evvarel.baselibrary.view.recycleview.adapter.BaseRecyclerAdapter;
 import com.evvarel.baselibrary.view.recycleview.adapter.ItemViewDelegate;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -108,5 +111,38 @@ public class PtrListTest {
         footer.setState(1);
         assertEquals(View.GONE, spinner.getVisibility());
         assertEquals(activity.getString(com.evvarel.baselibrary.R.string.noMoreData), hint.getText().toString());
+    }
+
+    @Test
+    public void aRowTappedAfterAnEarlierOneIsRemovedOpensItsOwnItem() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MyPtrWithRecyclerView list = new MyPtrWithRecyclerView(activity);
+        activity.setContentView(list);
+        TextAdapter adapter = new TextAdapter(new ArrayList<>(Arrays.asList("first good", "second good", "third good")));
+        list.setAdapterAndLayoutManager(adapter, new LinearLayoutManager(activity));
+        TextView header = new TextView(activity);
+        header.setText("banner");
+        list.setHeaderView(header);
+        list.setHeaderFooterOrEmptyView(false);
+        List<String> opened = new ArrayList<>();
+        adapter.setOnItemClickListener((view, position) -> opened.add(adapter.getData().get(position)));
+        RecyclerView recycler = list.getRecyclerView();
+        recycler.setItemAnimator(null);
+        layOut(list);
+
+        adapter.removeItem(0);
+        layOut(list);
+
+        TextView third = (TextView) recycler.getChildAt(2);
+        assertEquals("third good", third.getText().toString());
+        third.performClick();
+        assertEquals(Arrays.asList("third good"), opened);
+    }
+
+    private static void layOut(MyPtrWithRecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
     }
 }
