@@ -25,6 +25,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Random;
 import java.util.concurrent.atomic.AtomicReference;
 
 import apiserver.ApiServer;
@@ -70,6 +71,34 @@ public class FileUploadManagerTest {
         assertEquals(60, image.width);
         assertEquals(40, image.height);
         assertArrayEquals(Files.readAllBytes(photo.toPath()), download(image.upload_url));
+    }
+
+    @Test
+    public void aLargePhotoIsUploadedScaledDown() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "large.jpg");
+        // Noise, so the JPEG is well over the 512 KiB below which files go up untouched.
+        int[] pixels = new int[1620 * 1080];
+        Random random = new Random(7);
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = 0xff000000 | random.nextInt(0xffffff);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(pixels, 1620, 1080, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+
+        AtomicReference<Object> result = new AtomicReference<>();
+        FileUploadManager.getDefaultInstance().uploadImage(photo.getPath(), null)
+                .subscribe(result::set, result::set);
+        Waits.until(() -> result.get() != null);
+        if (result.get() instanceof Throwable) {
+            throw new AssertionError("upload failed", (Throwable) result.get());
+        }
+
+        UploadedImage image = (UploadedImage) result.get();
+        assertEquals(1080, image.width);
+        assertEquals(720, image.height);
+        assertArrayEquals(Files.readAllBytes(new File(image.filepath).toPath()), download(image.upload_url));
     }
 
     private static byte[] download(String url) throws Exception {
