@@ -5,16 +5,15 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import cn.talrolor.meiya.aa.application.APP;
+import cn.talrolor.meiya.aa.util.IOUtils;
 import cn.talrolor.meiya.user.m.City;
 import cn.talrolor.meiya.user.m.District;
 import cn.talrolor.meiya.user.m.Province;
 
 import com.evvarel.logger.Logger;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -290,20 +289,11 @@ public class CitiesManager {
             inputStream.close();
         } catch (Exception e) {
             logger.errorWithThrowable("copyDataBase: ", e);
-            closeQuietly(outputStream);
+            IOUtils.closeQuietly(outputStream);
             new File(dbPath).delete();
         } finally {
-            closeQuietly(inputStream);
-            closeQuietly(outputStream);
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null)
-            return;
-        try {
-            closeable.close();
-        } catch (IOException ignored) {
+            IOUtils.closeQuietly(inputStream);
+            IOUtils.closeQuietly(outputStream);
         }
     }
 

@@ -5,12 +5,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.evvarel.baselibrary.log.Logger;
+import com.evvarel.baselibrary.utils.io.StreamUtils;
 import com.evvarel.beauty.MyApplication;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -311,20 +310,11 @@ public class CityDatabase{
             myInput.close();
         } catch (Exception e) {
             Logger.errorWithThrowable("CitiesManager", "copyDataBase: ", e);
-            closeQuietly(myOutput);
+            StreamUtils.closeQuietly(myOutput);
             new File(path).delete();
         } finally {
-            closeQuietly(myOutput);
-            closeQuietly(myInput);
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException ignored) {
-            }
+            StreamUtils.closeQuietly(myOutput);
+            StreamUtils.closeQuietly(myInput);
         }
     }
 
