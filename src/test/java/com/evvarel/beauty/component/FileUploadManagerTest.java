@@ -57,15 +57,7 @@ public class FileUploadManagerTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
 
-        AtomicReference<Object> result = new AtomicReference<>();
-        FileUploadManager.getDefaultInstance().uploadImage(photo.getPath(), null)
-                .subscribe(result::set, result::set);
-        Waits.until(() -> result.get() != null);
-        if (result.get() instanceof Throwable) {
-            throw new AssertionError("upload failed", (Throwable) result.get());
-        }
-
-        UploadedImage image = (UploadedImage) result.get();
+        UploadedImage image = upload(photo);
         assertTrue(image.upload_url, image.upload_url.startsWith(ApiServer.baseUrl() + "/files/"));
         assertTrue(image.upload_url, image.upload_url.endsWith(".jpg"));
         assertEquals(60, image.width);
@@ -87,6 +79,14 @@ public class FileUploadManagerTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
 
+        UploadedImage image = upload(photo);
+        assertEquals(1080, image.width);
+        assertEquals(720, image.height);
+        assertArrayEquals(Files.readAllBytes(new File(image.filepath).toPath()), download(image.upload_url));
+    }
+
+    /** Uploads the photo through the app's FileUploadManager and waits for its answer. */
+    private static UploadedImage upload(File photo) throws Exception {
         AtomicReference<Object> result = new AtomicReference<>();
         FileUploadManager.getDefaultInstance().uploadImage(photo.getPath(), null)
                 .subscribe(result::set, result::set);
@@ -94,11 +94,7 @@ public class FileUploadManagerTest {
         if (result.get() instanceof Throwable) {
             throw new AssertionError("upload failed", (Throwable) result.get());
         }
-
-        UploadedImage image = (UploadedImage) result.get();
-        assertEquals(1080, image.width);
-        assertEquals(720, image.height);
-        assertArrayEquals(Files.readAllBytes(new File(image.filepath).toPath()), download(image.upload_url));
+        return (UploadedImage) result.get();
     }
 
     private static byte[] download(String url) throws Exception {

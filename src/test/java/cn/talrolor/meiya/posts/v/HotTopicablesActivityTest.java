@@ -53,17 +53,9 @@ public class HotTopicablesActivityTest {
 
     @Test
     public void aHotTopicShowsItsGoodsTwoToARow() throws Exception {
-        Topic topic = new Topic();
-        topic.id = 1;
-        topic.name = "口红";
-        HotTopicablesActivity.start(topic);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        HotTopicablesActivity activity = Robolectric.buildActivity(HotTopicablesActivity.class, started).setup().get();
+        HotTopicablesActivity activity = openLipstickTopic();
         ListView list = (ListView) ((MyPullToRefreshListView) activity.findViewById(R.id.ptr_topic_list)).getRefreshableView();
-        ListAdapter rows = list.getAdapter();
-        @SuppressWarnings("unchecked")
-        final GridAdapter<TopicsGridAdapter> grid = (GridAdapter<TopicsGridAdapter>)
-                (rows instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) rows).getWrappedAdapter() : rows);
+        final GridAdapter<TopicsGridAdapter> grid = gridOf(list);
         PostsTestSupport.waitFor(() -> grid.getWrappedAdapter().getCount() > 0);
 
         List<Long> shown = new ArrayList<>();
@@ -85,17 +77,9 @@ public class HotTopicablesActivityTest {
     @Test
     public void anUnlikeRemovesTheLike() throws Exception {
         PostsTestSupport.signIn();
-        Topic topic = new Topic();
-        topic.id = 1;
-        topic.name = "口红";
-        HotTopicablesActivity.start(topic);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        HotTopicablesActivity activity = Robolectric.buildActivity(HotTopicablesActivity.class, started).setup().get();
+        HotTopicablesActivity activity = openLipstickTopic();
         ListView list = (ListView) ((MyPullToRefreshListView) activity.findViewById(R.id.ptr_topic_list)).getRefreshableView();
-        ListAdapter rows = list.getAdapter();
-        @SuppressWarnings("unchecked")
-        final GridAdapter<TopicsGridAdapter> grid = (GridAdapter<TopicsGridAdapter>)
-                (rows instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) rows).getWrappedAdapter() : rows);
+        final GridAdapter<TopicsGridAdapter> grid = gridOf(list);
         PostsTestSupport.waitFor(() -> grid.getWrappedAdapter().getCount() > 1);
 
         // good 1, second in the row, carries the seed's like 1 of user 3
@@ -103,5 +87,23 @@ public class HotTopicablesActivityTest {
         PostsTestSupport.waitFor(() -> ApiServer.store().get("likes", 1) == null);
 
         assertNull(ApiServer.store().get("likes", 1));
+    }
+
+    /** Opens the hot topic 口红 (topic 1) as the app starts it. */
+    private static HotTopicablesActivity openLipstickTopic() {
+        Topic topic = new Topic();
+        topic.id = 1;
+        topic.name = "口红";
+        HotTopicablesActivity.start(topic);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(HotTopicablesActivity.class, started).setup().get();
+    }
+
+    /** The two-to-a-row grid adapter behind the list's header views. */
+    @SuppressWarnings("unchecked")
+    private static GridAdapter<TopicsGridAdapter> gridOf(ListView list) {
+        ListAdapter rows = list.getAdapter();
+        return (GridAdapter<TopicsGridAdapter>)
+                (rows instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) rows).getWrappedAdapter() : rows);
     }
 }
