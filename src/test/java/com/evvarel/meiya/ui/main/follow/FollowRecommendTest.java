@@ -138,7 +138,8 @@ public class FollowRecommendTest {
         MainTabActivity activity = tabs.open();
         final FollowRecommendFragment fragment = openFollowTab(activity);
         final MyListView list = (MyListView) fragment.getView().findViewById(R.id.lvList);
-        MeiyaTestSupport.await(() -> list.getListView().findViewById(R.id.uavAvatar) != null && list.getListView().findViewById(R.id.uavAvatar).getWidth() > 0);
+        // the server's answer in (the rows shown from the cache first are re-checked when it lands)
+        MeiyaTestSupport.await(() -> list.isIdle() && list.getListView().findViewById(R.id.uavAvatar) != null && list.getListView().findViewById(R.id.uavAvatar).getWidth() > 0);
         View row = (View) list.getListView().findViewById(R.id.uavAvatar).getParent();
         final String name = ((TextView) row.findViewById(R.id.tvUserName)).getText().toString();
 
