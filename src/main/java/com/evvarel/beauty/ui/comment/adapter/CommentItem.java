@@ -81,7 +81,7 @@ public class CommentItem implements ItemViewDelegate<Comment> {
 
         String commentStr = data.getComment();
 
-        // Only a non-empty comment updates the content text and the reply button.
+        // A non-empty comment fills the content text and the reply button; an empty one clears them.
         if (!TextUtils.isEmpty(commentStr)) {
             commentStr = commentStr.trim();
             // Trimming runs before newline removal, so " a\nb " becomes "ab".
@@ -99,6 +99,10 @@ public class CommentItem implements ItemViewDelegate<Comment> {
                     }
                 }
             });
+        } else {
+            contentView.setText("");
+            replyView.setVisibility(View.GONE);
+            replyView.setOnClickListener(null);
         }
     }
 
