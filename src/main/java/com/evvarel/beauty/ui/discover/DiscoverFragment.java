@@ -352,9 +352,9 @@ public class DiscoverFragment extends BaseFragment implements RefreshLoadMoreDel
             flDiscoverBanner.setVisibility(View.VISIBLE);
             vpDiscoverBanner.setVisibility(View.VISIBLE);
 
-            // The adapter, the page listener and auto scroll are created once. Later calls only
-            // swap the items and reset the position.
-            if (mBannerPageAdapter == null && vpDiscoverBanner.getAdapter() == null) {
+            // The adapter, the page listener and auto scroll are created once per pager view.
+            // Later calls only swap the items and reset the position.
+            if (mBannerPageAdapter == null || vpDiscoverBanner.getAdapter() == null) {
                 mBannerPageAdapter = new BannerPageAdapter(getActivity(), getChildFragmentManager());
                 vpDiscoverBanner.setAdapter(mBannerPageAdapter);
 
