@@ -61,9 +61,12 @@ public class ItemHotQuestion implements ItemViewDelegate<Question> {
     public void bindData(Question data, int position) {
         if (data != null) {
             question = data;
-            // Only the first image is loaded. With no images the cover view is left unchanged.
+            // Only the first image is loaded. With no images the cover view is hidden.
             if (data.images != null && !data.images.isEmpty()) {
+                ivHotQuestionItemCover.setVisibility(View.VISIBLE);
                 imageLoader.display(data.images.get(0).url, ivHotQuestionItemCover);
+            } else {
+                ivHotQuestionItemCover.setVisibility(View.GONE);
             }
             tvHotQuestionItemTitle.setText(data.title);
             // Arguments must match the placeholders of question_list_tip in order: answer count,
