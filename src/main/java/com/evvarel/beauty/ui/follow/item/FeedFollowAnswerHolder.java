@@ -111,6 +111,8 @@ public class FeedFollowAnswerHolder implements ItemViewDelegate<FeedFollow> {
                     imageLoader.display(imgUrl, imageView);
                 }
                 contentView.setText(Detail.getDetailListContent(answer.details));
+            } else {
+                contentView.setText("");
             }
             likeView.setText(NumberUtils.formatCount(answer.agreeCount));
             // With zero comments the count is INVISIBLE rather than GONE, so it keeps its space in
