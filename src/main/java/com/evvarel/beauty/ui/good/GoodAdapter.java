@@ -1,5 +1,6 @@
 package com.evvarel.beauty.ui.good;
 
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -87,6 +88,8 @@ public class GoodAdapter extends RecyclerView.Adapter {
         if (good.hasImage()) {
             holder.ivGoods.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
             imageLoader.displayImageScaled(holder.ivGoods, good.images.get(0),2);
+        } else {
+            holder.ivGoods.setImageURI((Uri) null);
         }
 
         holder.tvGoodsContent.setVisibility(TextUtils.isEmpty(good.content) ? View.GONE : View.VISIBLE);
@@ -104,6 +107,7 @@ public class GoodAdapter extends RecyclerView.Adapter {
             @Override
             protected void onLikeCreated(long likeId, int extra) {
                 good.likeId = likeId;
+                good.likeCount++;
                 holder.lbLike.addLikeCount();
             }
 
@@ -111,6 +115,7 @@ public class GoodAdapter extends RecyclerView.Adapter {
             protected void onLikeDeleted(long likeId, int extra, int likeCount) {
                 // A deleted like clears likeId to 0 on the model.
                 good.likeId = 0;
+                good.likeCount--;
                 holder.lbLike.removeLikeCount();
             }
         }.likeGood(good.likeId, good.id);
@@ -136,6 +141,8 @@ public class GoodAdapter extends RecyclerView.Adapter {
         if (banner.hasImage()) {
             holder.ivGoods.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
             imageLoader.displayImageScaled(holder.ivGoods, banner.images.get(0),2);
+        } else {
+            holder.ivGoods.setImageURI((Uri) null);
         }
 
         holder.tvGoodsContent.setVisibility(TextUtils.isEmpty(banner.content) ? View.GONE : View.VISIBLE);
@@ -170,6 +177,8 @@ public class GoodAdapter extends RecyclerView.Adapter {
         if (feature.hasImage()) {
             holder.ivGoods.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
             imageLoader.displayImageScaled(holder.ivGoods, feature.images.get(0),2);
+        } else {
+            holder.ivGoods.setImageURI((Uri) null);
         }
 
         holder.tvFeatureTitle.setText(feature.shortTitle);
