@@ -63,7 +63,7 @@ public class GoodDetailPresenter implements GoodDetailContract.Presenter {
 
     @Override
     public void onStop() {
-        subscriptions.unsubscribe();
+        subscriptions.clear();
         eventListener.unsubscribeAll();
     }
 
