@@ -176,7 +176,7 @@ public class GoodImagePagerAdapter extends AnimWrapContentPagerAdapter {
     }
 
     public void preLoadImage(int position) {
-        if (position >= mViews.size() || position < 0) {
+        if (position < 0) {
             return;
         }
         if (mGood == null || mGood.images == null || position >= mGood.images.size()) {
@@ -224,7 +224,7 @@ public class GoodImagePagerAdapter extends AnimWrapContentPagerAdapter {
         // 隐藏显示标签
         if (mViews != null) {
             for (int i = 0; i < mViews.size(); i++) {
-                TagImageView view = (TagImageView) mViews.get(i);
+                TagImageView view = (TagImageView) mViews.valueAt(i);
                 view.hideTags();
                 view.showTags();
             }
@@ -238,7 +238,7 @@ public class GoodImagePagerAdapter extends AnimWrapContentPagerAdapter {
     public void reset() {
         if (mViews != null) {
             for (int i = 0; i < mViews.size(); i++) {
-                TagImageView view = (TagImageView) mViews.get(i);
+                TagImageView view = (TagImageView) mViews.valueAt(i);
                 if (view != null) {
                     view.resetLoaded();
                     view.recycle();
