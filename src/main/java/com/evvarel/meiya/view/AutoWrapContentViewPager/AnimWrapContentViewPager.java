@@ -116,7 +116,7 @@ public class AnimWrapContentViewPager extends ViewPager {
 
             int width = ScreenUtils.getInstance().getScreenWidth();
             int height = width;
-            if (image != null && image.height != height) {
+            if (image != null && image.height != image.width) {
                 height = (image.width > 0) ? image.height * width / image.width : width;
             }
             ScreenUtils.setViewSize(this, width, height);
@@ -151,8 +151,8 @@ public class AnimWrapContentViewPager extends ViewPager {
             Image currentObj = (Image) adapter.getItemObject(currentpos);
             Image nextObj = (Image) adapter.getItemObject(nextpos);
 
-            int currentHeight = (currentObj == null) ? height : currentObj.height * width / currentObj.width;
-            int nextHeight = (nextObj == null) ? height : nextObj.height * width / nextObj.width;
+            int currentHeight = (currentObj == null || currentObj.width <= 0) ? height : currentObj.height * width / currentObj.width;
+            int nextHeight = (nextObj == null || nextObj.width <= 0) ? height : nextObj.height * width / nextObj.width;
             float finalHeight;
             // Height moves linearly between the two pages. For 1080 to 720 at offset 0.25 going
             // right: 1080 - 360*0.25 = 990.

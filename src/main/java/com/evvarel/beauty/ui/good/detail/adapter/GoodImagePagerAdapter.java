@@ -63,7 +63,7 @@ public class GoodImagePagerAdapter extends AnimWrapContentPagerAdapter {
         int screenWidth = Dimens.width().toPixels();
         int standardHeight;
         for (int i = 0; i < mGood.images.size(); i++) {
-            if (mGood.images.get(i) == null) {
+            if (mGood.images.get(i) == null || mGood.images.get(i).width <= 0) {
                 continue;
             }
             // Integer height for the image at full screen width. For example, screen 1080 and

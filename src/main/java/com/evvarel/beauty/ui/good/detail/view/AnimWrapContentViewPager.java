@@ -142,7 +142,7 @@ public class AnimWrapContentViewPager extends ViewPager {
 
             int width = Dimens.width().toPixels();
             int height = width;
-            if (image != null && image.height != width) {
+            if (image != null && image.height != image.width) {
                 if (image.width > 0) {
                     height = image.height * width / image.width;
                 }
@@ -191,9 +191,9 @@ public class AnimWrapContentViewPager extends ViewPager {
         final Image imageCurrent = (Image) adapter.getItemObject(a);
         final Image imageNext = (Image) adapter.getItemObject(b);
 
-        // A null image counts as square; a non-null image is assumed to have a positive width.
-        int currentHeight = imageCurrent == null ? width : imageCurrent.height * width / imageCurrent.width;
-        int nextHeight = imageNext == null ? width : imageNext.height * width / imageNext.width;
+        // A null image or one without a positive width counts as square.
+        int currentHeight = imageCurrent == null || imageCurrent.width <= 0 ? width : imageCurrent.height * width / imageCurrent.width;
+        int nextHeight = imageNext == null || imageNext.width <= 0 ? width : imageNext.height * width / imageNext.width;
 
         float finalHeight = currentHeight;
 
