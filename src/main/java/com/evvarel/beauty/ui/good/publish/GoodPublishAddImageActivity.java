@@ -44,7 +44,9 @@ public class GoodPublishAddImageActivity extends FragmentActivity {
 
         Logger.debug(TAG, "onCreate: mImageIndex = " + mImageIndex);
 
-        PickPhotoActivity.startForResult(this, REQUEST_CODE_FOR_PICK_IMAGE, 1, null, 1, 0);
+        if (savedInstanceState == null) {
+            PickPhotoActivity.startForResult(this, REQUEST_CODE_FOR_PICK_IMAGE, 1, null, 1, 0);
+        }
     }
 
     @Override
