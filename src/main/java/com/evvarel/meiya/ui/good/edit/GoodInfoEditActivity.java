@@ -66,6 +66,7 @@ public class GoodInfoEditActivity extends BaseFragmentActivity {
     public static final int REQUEST_CODE_GOOD_INFO_EDIT = 1001;
 
     private static final String TAG = "GoodInfoEditActivity";
+    private static final String STATE_CURRENT_EDIT_TAG_INDEX = "current_edit_tag_index";
     private String mImagePath;
     private boolean isSecondEdit = false;
     private boolean isAddImage = false;
@@ -163,6 +164,9 @@ public class GoodInfoEditActivity extends BaseFragmentActivity {
         // Views must be injected before anything touches them. The intent must be read before
         // GpuPresenter is built, because the presenter takes its path and sizes.
         ButterKnife.inject(this);
+        if (savedInstanceState != null) {
+            mCurrentEditTagIndex = savedInstanceState.getInt(STATE_CURRENT_EDIT_TAG_INDEX, -1);
+        }
         mFrescoImageLoader = new FrescoImageLoader();
         getIntentData();
 
@@ -493,6 +497,7 @@ public class GoodInfoEditActivity extends BaseFragmentActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putInt(STATE_CURRENT_EDIT_TAG_INDEX, mCurrentEditTagIndex);
         // A draft is saved only for screens opened by start or startByDraft. Those set neither
         // flag, and they return no result to a caller.
         if (!isSecondEdit && !isAddImage) {

@@ -79,6 +79,7 @@ public class GoodInfoEditActivity extends BaseBugTagActivity {
     View rlGpuFilterSelecter;
     public static final String REQUEST_EXTRL_GOOD_INFO_EMPTY = "result_good_info_empty";
     private static final String TAG = "GoodInfoEditActivity";
+    private static final String STATE_CURRENT_EDIT_TAG_INDEX = "current_edit_tag_index";
     @BindView(R.id.myToolBar_good_edit)
     MyToolBar myToolBarGoodEdit;
     @BindView(R.id.rvSticker)
@@ -212,6 +213,9 @@ public class GoodInfoEditActivity extends BaseBugTagActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         initToolBar();
+        if (savedInstanceState != null) {
+            mCurrentEditTagIndex = savedInstanceState.getInt(STATE_CURRENT_EDIT_TAG_INDEX, -1);
+        }
         mFrescoImageLoader = new FrescoImageLoader();
         mSubscription = new CompositeSubscription();
         getIntentData();
@@ -659,6 +663,7 @@ public class GoodInfoEditActivity extends BaseBugTagActivity {
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
+        savedInstanceState.putInt(STATE_CURRENT_EDIT_TAG_INDEX, mCurrentEditTagIndex);
         // The add-image and second-edit flows hand their data back to the caller, so only a new
         // publish saves a draft.
         if (isSecondEdit || isAddImage) {//不做处理
