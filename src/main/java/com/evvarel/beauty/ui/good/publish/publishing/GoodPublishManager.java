@@ -101,6 +101,7 @@ public class GoodPublishManager {
 
     public void saveFailedToFile() {
         Logger.debug("GoodPublishManager", "writeAllFailedToFile");
+        final ArrayList<GoodPublishData> copy = new ArrayList<>(publishingList);
 
         Observable.create(new Observable.OnSubscribe<Object>() {
 
@@ -108,7 +109,6 @@ public class GoodPublishManager {
             public void call(Subscriber<? super Object> subscriber) {
                 //发布列表全部拷贝，过滤出来失败的数据
                 //写完后subscriber设置onNext,onCompleted
-                ArrayList<GoodPublishData> copy = new ArrayList<>(publishingList);
 
                 ArrayList<GoodPublishData> failedList = new ArrayList<>();
                 for (GoodPublishData data : copy) {
@@ -174,9 +174,18 @@ public class GoodPublishManager {
             @Override
             public void call(Subscriber<? super ArrayList<GoodPublishData>> subscriber) {
                 ObjectInputStream objectIn = null;
+                FileInputStream fileIn = null;
                 try {
-                    objectIn = new ObjectInputStream(new FileInputStream(getFailedFilePath()));
+                    fileIn = new FileInputStream(getFailedFilePath());
+                    objectIn = new ObjectInputStream(fileIn);
                 } catch (IOException e) {
+                    if (fileIn != null) {
+                        try {
+                            fileIn.close();
+                        } catch (IOException closeError) {
+                            closeError.printStackTrace();
+                        }
+                    }
                     subscriber.onError(e);
                 }
 
