@@ -262,9 +262,13 @@ public class HomeFragment extends BaseFragment implements RefreshLoadMoreDelegat
                     // scrolled past it, the video is paused. Back within it, playback resumes only
                     // if canPlayVideo().
                     if (dy > videoViewHome.getBottom()) {
+                        isVideoVisible = false;
                         videoViewHome.pause();
-                    } else if (canPlayVideo()) {
-                        videoViewHome.start();
+                    } else {
+                        isVideoVisible = true;
+                        if (canPlayVideo()) {
+                            videoViewHome.start();
+                        }
                     }
                 }
             }
