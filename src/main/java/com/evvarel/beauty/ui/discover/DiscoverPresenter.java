@@ -29,6 +29,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Func2;
 import rx.subscriptions.CompositeSubscription;
 
@@ -52,6 +53,7 @@ public class DiscoverPresenter implements DiscoverContract.DiscoverPresenter {
      * Set while a loadMore request is in flight, so hasMore blocks a second, overlapping load.
      */
     private boolean loadingMore = false;
+    private Subscription loadMoreSubscription;
     private PublishEventManager publishManager;
 
     // 等待插入的广告
@@ -348,6 +350,10 @@ public class DiscoverPresenter implements DiscoverContract.DiscoverPresenter {
     @Override
     public void reloadGoods() {
         firstPage = true;
+        if (loadMoreSubscription != null) {
+            subscriptions.remove(loadMoreSubscription);
+            loadMoreSubscription = null;
+        }
         loadingMore = false;
 
         // Reset must happen before refresh, because the first page's merge reads pendingBanners
@@ -403,7 +409,7 @@ public class DiscoverPresenter implements DiscoverContract.DiscoverPresenter {
         loadingMore = true;
         view.setFooterViewState(0);
 
-        subscriptions.add(goodsList.loadMore()
+        subscriptions.add(loadMoreSubscription = goodsList.loadMore()
                 .compose(RxUtils.subscribeIoObserveMain())
                 .subscribe(new ApiSubscriber<HttpResponseWithPagination<List<Good>>>() {
                     @Override

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -46,6 +47,7 @@ public class HomePresenter implements HomeContract.Presenter {
      */
     private boolean refreshing = true;
     private boolean loadingMore = false;
+    private Subscription loadMoreSubscription;
     private int channelPage = 0;
     private HomeContract.HomeView view;
     private CompositeSubscription subscriptions;
@@ -146,6 +148,10 @@ public class HomePresenter implements HomeContract.Presenter {
     public void refreshFeeds() {
         // Blocks loadMore until loadFeeds reports back in onSuccess or onApiError.
         refreshing = true;
+        if (loadMoreSubscription != null) {
+            subscriptions.remove(loadMoreSubscription);
+            loadMoreSubscription = null;
+        }
         loadingMore = false;
         view.setFooterViewState(3);
         // loadBanner goes first because it chains loadChannels, and the channel result reads the
@@ -199,7 +205,7 @@ public class HomePresenter implements HomeContract.Presenter {
         refreshing = false;
         loadingMore = true;
         view.setFooterViewState(0);
-        subscriptions.add(feedPager.loadMore()
+        subscriptions.add(loadMoreSubscription = feedPager.loadMore()
                 .compose(RxUtils.subscribeIoObserveMain())
                 .subscribe(new ApiSubscriber<HttpResponseWithPagination<List<FeedRecommend>>>() {
                     @Override

@@ -27,6 +27,7 @@ import com.evvarel.beauty.data.stats.StatsTracker;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -47,6 +48,7 @@ public class TrialDetailPresenter implements TrialContract.Presenter {
      */
     private boolean refreshing = true;
     private boolean loadingMore = false;
+    private Subscription loadMoreSubscription;
     /**
      * Reply state: -1 with null parent and target means a top-level comment. setReplyComment()
      * overwrites all three together.
@@ -123,6 +125,10 @@ public class TrialDetailPresenter implements TrialContract.Presenter {
         // refreshing stays true and load-more stays blocked until a later refresh gets as far as
         // the comments.
         refreshing = true;
+        if (loadMoreSubscription != null) {
+            subscriptions.remove(loadMoreSubscription);
+            loadMoreSubscription = null;
+        }
         loadingMore = false;
         loadTrial();
     }
@@ -208,7 +214,7 @@ public class TrialDetailPresenter implements TrialContract.Presenter {
         refreshing = false;
         loadingMore = true;
         view.setFooterViewState(0);
-        subscriptions.add(commentList.loadMore()
+        subscriptions.add(loadMoreSubscription = commentList.loadMore()
                 .compose(RxUtils.subscribeIoObserveMain())
                 .subscribe(new ApiSubscriber<HttpResponseWithPagination<List<Comment>>>() {
                     @Override

@@ -22,6 +22,7 @@ import com.evvarel.meiyaplay.PlayerErrorMessages;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -164,6 +165,10 @@ public class TutorialPresenter implements TutorialContract.Presenter {
         // These two flags drive isPlaying(). Each one stays true while its page request is in
         // flight.
         refreshing = true;
+        if (loadMoreSubscription != null) {
+            subscriptions.remove(loadMoreSubscription);
+            loadMoreSubscription = null;
+        }
         loadingMore = false;
         view.setFooterViewState(3);
         subscriptions.add(commentPager.refresh()
@@ -203,6 +208,7 @@ public class TutorialPresenter implements TutorialContract.Presenter {
 
     private boolean loadingMore = false;
     private boolean refreshing = true;
+    private Subscription loadMoreSubscription;
 
     /**
      * 加载更多
@@ -214,7 +220,7 @@ public class TutorialPresenter implements TutorialContract.Presenter {
         refreshing = false;
         loadingMore = true;
         view.setFooterViewState(0);
-        subscriptions.add(commentPager.loadMore()
+        subscriptions.add(loadMoreSubscription = commentPager.loadMore()
                 .compose(RxUtils.<HttpResponseWithPagination<List<Comment>>>subscribeIoObserveMain())
                 .subscribe(new ApiSubscriber<HttpResponseWithPagination<List<Comment>>>() {
                     @Override

@@ -13,6 +13,7 @@ import com.evvarel.beauty.data.net.ResponseTransformers;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -25,6 +26,7 @@ public class NotifyPresenterImpl implements NotifyContract.NotifyPresenter {
    */
   private boolean refreshing = true;
   private boolean loadingMore = false;
+  private Subscription loadMoreSubscription;
   private NotifyContract.NotifyView view;
   private CompositeSubscription subscriptions;
   private BaseListPresenter<Notifications> pageList;
@@ -51,6 +53,11 @@ public class NotifyPresenterImpl implements NotifyContract.NotifyPresenter {
   @Override
   public void refresh() {
     refreshing = true;
+    if (loadMoreSubscription != null) {
+      subscriptions.remove(loadMoreSubscription);
+      loadMoreSubscription = null;
+    }
+    loadingMore = false;
     view.setFooterViewState(3);
     subscriptions.add(
         pageList.refresh().compose(RxUtils.subscribeIoObserveMain())
@@ -97,7 +104,7 @@ public class NotifyPresenterImpl implements NotifyContract.NotifyPresenter {
     loadingMore = true;
     view.setFooterViewState(0);
 
-    subscriptions.add(pageList.loadMore().compose(RxUtils.subscribeIoObserveMain())
+    subscriptions.add(loadMoreSubscription = pageList.loadMore().compose(RxUtils.subscribeIoObserveMain())
         .subscribe(new ApiSubscriber<HttpResponseWithPagination<List<Notifications>>>() {
           @Override public void onSuccess(HttpResponseWithPagination<List<Notifications>> result) {
             if (!pageList.getHasMore()) {

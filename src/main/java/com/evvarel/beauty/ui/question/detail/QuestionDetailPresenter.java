@@ -37,6 +37,7 @@ public class QuestionDetailPresenter implements QuestionDetailContract.QuestionD
     private QuestionDetailContract.QuestionDetailView view;
     private CompositeSubscription subscriptions;
     private boolean loadingMore = false;
+    private Subscription loadMoreSubscription;
     private AnswerEventManager eventListener;
     private BaseListPresenter<Answer> answerList;
     private Question question;
@@ -138,6 +139,11 @@ public class QuestionDetailPresenter implements QuestionDetailContract.QuestionD
         // Clearing the flag makes the question reload started below go to setQuestionDetail. The
         // question and the answer list load in parallel, and neither waits for the other.
         reloadFollowUsers = false;
+        if (loadMoreSubscription != null) {
+            subscriptions.remove(loadMoreSubscription);
+            loadMoreSubscription = null;
+        }
+        loadingMore = false;
         view.setFooterViewState(3);
         loadQuestion();
         subscriptions.add(answerList.refresh()
@@ -211,11 +217,11 @@ public class QuestionDetailPresenter implements QuestionDetailContract.QuestionD
 
     @Override
     public void loadMore() {
-        // canLoadMore() returns false until this request reaches success or error, which blocks
-        // overlapping page loads.
+        // canLoadMore() returns false until this request reaches success or error, or refresh()
+        // cancels it, which blocks overlapping page loads.
         loadingMore = true;
         view.setFooterViewState(0);
-        Subscription subscription = answerList.loadMore()
+        loadMoreSubscription = answerList.loadMore()
                 .compose(RxUtils.subscribeIoObserveMain())
                 .subscribe(new ApiSubscriber<HttpResponseWithPagination<List<Answer>>>() {
                     @Override
@@ -239,7 +245,7 @@ public class QuestionDetailPresenter implements QuestionDetailContract.QuestionD
                         loadingMore = false;
                     }
                 });
-        subscriptions.add(subscription);
+        subscriptions.add(loadMoreSubscription);
     }
 
     @Override
