@@ -191,6 +191,7 @@ public class MainPresenter implements MainContract.Presenter {
         // if onStop runs first.
         mSubscriptions.add(Observable.just("update")
                 .delay(5000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<String>() {
                     @Override
                     public void onSuccess(String s) {
