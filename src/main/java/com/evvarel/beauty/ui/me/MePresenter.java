@@ -25,6 +25,7 @@ public class MePresenter implements MeContract.Presenter {
     private CompositeSubscription subscriptions;
     private UserEventManager statusListener;
     private UserStatus userStatus;
+    private boolean statusListening;
 
     public MePresenter(MeContract.View2 view) {
         this.view = view;
@@ -42,10 +43,12 @@ public class MePresenter implements MeContract.Presenter {
 
     @Override
     public void onStop() {
-        // An unsubscribed CompositeSubscription also unsubscribes anything added later, so
-        // loadData after onStop delivers nothing.
+        // An unsubscribed CompositeSubscription also unsubscribes anything added later, so a
+        // fresh one is created for loadData after onStop.
         subscriptions.unsubscribe();
+        subscriptions = new CompositeSubscription();
         statusListener.unsubscribeAll();
+        statusListening = false;
     }
 
     private void initStatusListener() {
@@ -58,10 +61,14 @@ public class MePresenter implements MeContract.Presenter {
 
         };
         statusListener.registerEvents();
+        statusListening = true;
     }
 
     @Override
     public void loadData() {
+        if (!statusListening) {
+            initStatusListener();
+        }
         // Nothing is requested unless the stored user id is positive.
         final long meId = AccountManager.getInstance().getUserId();
         //用户信息
