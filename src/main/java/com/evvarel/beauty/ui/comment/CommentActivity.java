@@ -64,6 +64,8 @@ public class CommentActivity extends BaseBugTagActivity {
         bundle.putLong(CommentActivity.COMMENT_TABLE_NUMBER, getIntent().getLongExtra(CommentActivity.COMMENT_TABLE_NUMBER, 0));
         bundle.putLong(CommentActivity.PUBLISH_USER_ID, getIntent().getLongExtra(CommentActivity.PUBLISH_USER_ID, 0));
         commentFragment.setArguments(bundle);
-        FragmentUtils.addFragment(getSupportFragmentManager(), commentFragment, R.id.ll_comment_container);
+        if (savedInstanceState == null) {
+            FragmentUtils.addFragment(getSupportFragmentManager(), commentFragment, R.id.ll_comment_container);
+        }
     }
 }

@@ -77,7 +77,9 @@ public class MeSingleActivity extends BaseBugTagActivity {
         mFragmentManager = getSupportFragmentManager();
         initFragment(mType);
         // mFragment stays null if the type matched none of the keys in initFragment.
-        FragmentUtils.addFragment(mFragmentManager, mFragment, R.id.ll_me_single_container);
+        if (savedInstanceState == null) {
+            FragmentUtils.addFragment(mFragmentManager, mFragment, R.id.ll_me_single_container);
+        }
     }
 
     @Override
