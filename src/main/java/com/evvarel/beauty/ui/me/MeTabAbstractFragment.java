@@ -279,8 +279,10 @@ public abstract class MeTabAbstractFragment<T> extends ViewPagerBaseFragment imp
                 }
                 // mCurrentPosition is used as an index into the presenter's items, so it must stay
                 // inside that list. The bar is updated only when the position changes.
-                if (mCurrentPosition != mLayoutManager.findFirstVisibleItemPosition()) {
-                    mCurrentPosition = mLayoutManager.findFirstVisibleItemPosition();
+                int firstPosition = mLayoutManager.findFirstVisibleItemPosition();
+                if (mCurrentPosition != firstPosition && firstPosition >= 0
+                        && firstPosition < mListPresenter.getItems().size()) {
+                    mCurrentPosition = firstPosition;
                     updateSuspensionBar(mListPresenter.getItems().get(mCurrentPosition));
                 }
             }
