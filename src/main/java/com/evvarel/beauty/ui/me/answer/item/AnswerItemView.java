@@ -85,8 +85,9 @@ public class AnswerItemView implements ItemViewDelegate<MeTabData> {
         String contextType = entity.contextableType;
         FeedModel model = entity.model;
         FeedModel contextable = entity.contextable;
+        answer = null;
         // Only one of these three checks can match a given feedType. If the object is not an
-        // Answer, the answer field is not reassigned.
+        // Answer, the answer field stays null.
         if (feedType.equals("Answer")) {
             tv_answer_intro.setText("发表了回答");
             if (model instanceof Answer) {
@@ -143,6 +144,9 @@ public class AnswerItemView implements ItemViewDelegate<MeTabData> {
                     QuestionDetailActivity.start(tv_question_answer_title.getContext(), answer.questionId);
                 }
             });
+        } else {
+            ll_answer.setVisibility(View.GONE);
+            tv_question_answer_title.setOnClickListener(null);
         }
     }
 }
