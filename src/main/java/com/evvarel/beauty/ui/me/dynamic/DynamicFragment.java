@@ -1,5 +1,6 @@
 package com.evvarel.beauty.ui.me.dynamic;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -29,14 +30,16 @@ import rx.functions.Func1;
  */
 public class DynamicFragment extends MeTabAbstractFragment<MeTabData> {
     /**
-     * Only used to stamp the join row. It stays 0 when the no-argument or userId constructor is
-     * used.
+     * Only used to stamp the join row. It stays 0 when the userId constructor is used, or the
+     * no-argument constructor without saved state.
      */
     private long mCreatedTime;
 
+    private static final String KEY_CREATED_TIME = "dynamic_created_time";
+
     /**
      * Android recreates fragments through the public no-argument constructor. Instances made this
-     * way keep mCreatedTime at 0.
+     * way restore mCreatedTime from the saved state in onCreate.
      */
     public DynamicFragment() {
 
@@ -49,6 +52,20 @@ public class DynamicFragment extends MeTabAbstractFragment<MeTabData> {
     public DynamicFragment(long userId, boolean isMe, long createdTime) {
         super(userId, isMe);
         this.mCreatedTime = createdTime;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey(KEY_CREATED_TIME)) {
+            mCreatedTime = savedInstanceState.getLong(KEY_CREATED_TIME);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong(KEY_CREATED_TIME, mCreatedTime);
     }
 
     @Override
