@@ -93,6 +93,9 @@ public class ItemJoin implements ItemViewDelegate<MeTabData>{
             mTvJoinMonth.setText(month);
             mTvJoinDay.setText(day);
 
+        } else {
+            mTvJoinYear.setVisibility(View.VISIBLE);
+            mLlJoinDate.setVisibility(View.VISIBLE);
         }
     }
 }
