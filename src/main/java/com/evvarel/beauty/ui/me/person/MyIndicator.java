@@ -32,8 +32,8 @@ public class MyIndicator extends LinearLayout {
     private int normalTextColor, selectedTextColor, textSize, underlineHeight;
     private Paint paint;
     /**
-     * Default until an adapter supplies its count. It is used as a divisor for widths, so the
-     * adapter needs at least one page.
+     * Default until an adapter supplies its count. It is used as a divisor for widths, taken as at
+     * least one.
      */
     private int tabCount = 2;
     private int halfScreenWidth;
@@ -99,7 +99,7 @@ public class MyIndicator extends LinearLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        tabWidth = w / tabCount;
+        tabWidth = w / Math.max(tabCount, 1);
         // Caps a tab at half the screen. dispatchDraw recomputes tabWidth from getWidth() without
         // this cap on every draw.
         tabWidth = tabWidth < halfScreenWidth ? tabWidth : halfScreenWidth;
@@ -111,7 +111,7 @@ public class MyIndicator extends LinearLayout {
         // Moves the origin to the bottom edge and the selected tab's left edge, so the line is
         // drawn at y = 0.
         canvas.translate(scrollOffset, getHeight());
-        tabWidth = getWidth() / tabCount;
+        tabWidth = getWidth() / Math.max(tabCount, 1);
         // Centres the underline in a tab. For example, tabWidth 540 and underlineWidth 84 give 228
         // to 312. tabWidth / 2 is integer division.
         float startX = tabWidth / 2 - underlineWidth / 2;
