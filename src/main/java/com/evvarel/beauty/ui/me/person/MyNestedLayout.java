@@ -202,9 +202,11 @@ public class MyNestedLayout extends LinearLayout implements NestedScrollingParen
             mHeaderViewListener.onScrollChanged(getScrollY());
         }
         if (hiddenTop || showTop) {
-            // scrollBy is clamped by scrollTo, but the full dy is still reported as consumed.
+            // scrollBy is clamped by scrollTo. When hiding, only the distance actually scrolled is
+            // reported as consumed.
+            int oldScrollY = getScrollY();
             scrollBy(0, dy);
-            consumed[1] = dy;
+            consumed[1] = hiddenTop ? getScrollY() - oldScrollY : dy;
         }
     }
 
