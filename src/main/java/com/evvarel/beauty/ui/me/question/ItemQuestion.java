@@ -40,8 +40,7 @@ public class ItemQuestion implements ItemViewDelegate<MeTabData> {
     }
 
     /**
-     * Set only by the two matching cases in bindData. Otherwise it keeps the value from an earlier
-     * bind.
+     * Set only by the two matching cases in bindData. Otherwise it is null.
      */
     private Question question;
 
@@ -67,6 +66,7 @@ public class ItemQuestion implements ItemViewDelegate<MeTabData> {
         String beUndertookType = data.contextableType;
         FeedModel undertakeModel = data.model;
         FeedModel beUndertookModel = data.contextable;
+        question = null;
         // For a posted question, the question is the feed model itself.
         if (undertakeType.equals("Question") && undertakeModel instanceof Question) {
             question = (Question) undertakeModel;
@@ -89,12 +89,14 @@ public class ItemQuestion implements ItemViewDelegate<MeTabData> {
         mTvQuestionDay.setText(data.getDay());
         mTvQuestionIntro.setVisibility(showIntro? View.VISIBLE:View.GONE);
         // The title, answer count and follow count are written only when a question was found.
-        // This method makes mLlQuestion visible but never hides it.
+        // Otherwise mLlQuestion is hidden.
         if (null != question) {
             mTvQuestionTitle.setText(question.title);
             mTvQuestionReponse.setRightText(question.getAnswerCount());
             mTvQuestionFollow.setRightText(question.getFollowCount());
             mLlQuestion.setVisibility(View.VISIBLE);
+        } else {
+            mLlQuestion.setVisibility(View.GONE);
         }
     }
 }
