@@ -34,6 +34,7 @@ import retrofit2.Response;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.functions.Func0;
 import rx.functions.Func1;
 import rx.subscriptions.CompositeSubscription;
 
@@ -236,7 +237,12 @@ public class SettingsPresenterImpl implements SettingsContract.SettingsPresenter
         // H5 update zip count for the current H5 version is set to 0 before clearing starts.
         new AppPrefs((Context) view).setH5UpdateZipCount(H5PackageManager.getInstance().getVersion(), 0);
         view.showProgressTipsDialog("正在清理...");
-        Observable.just(dataManager.clearCache(false))
+        Observable.defer(new Func0<Observable<Boolean>>() {
+            @Override
+            public Observable<Boolean> call() {
+                return Observable.just(dataManager.clearCache(false));
+            }
+        })
                 .compose(RxUtils.<Boolean>subscribeIoObserveMain())
                 .subscribe(new ApiSubscriber<Boolean>() {
                     @Override
@@ -282,6 +288,7 @@ public class SettingsPresenterImpl implements SettingsContract.SettingsPresenter
                                     list = PushConfig.getDefaultStatus();
                                     result = Observable.from(list);
                                 } else {
+                                    usingDefaultStatus = false;
                                     result = Observable.from(list);
                                 }
                                 return result;
