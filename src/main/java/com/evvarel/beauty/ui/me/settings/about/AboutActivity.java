@@ -122,6 +122,14 @@ public class AboutActivity extends BaseBugTagActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (this.mHandler != null) {
+            this.mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initTitleBar() {
         this.mToolBarAbout.setOnClickTitleBarListener(new MyToolBar.OnTitleBarClickListener() {
             @Override
