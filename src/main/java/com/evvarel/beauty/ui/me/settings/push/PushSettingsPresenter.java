@@ -205,7 +205,8 @@ public class PushSettingsPresenter implements PushContract.Presenter {
 
                         @Override
                         public void onApiError(ApiException e) {
-
+                            ToastUtils.showToast(e.getMessage());
+                            loadConfigs();
                         }
 
                         @Override
@@ -273,6 +274,8 @@ public class PushSettingsPresenter implements PushContract.Presenter {
 
                         @Override
                         public void onApiError(ApiException e) {
+                            ToastUtils.showToast(e.getMessage());
+                            loadConfigs();
                         }
 
                         @Override
