@@ -107,7 +107,7 @@ public class RecipientsActivity extends BaseActivity
 						province = p;
 						city = c;
 						district = d;
-						areaInput.setContent(province.name + " " + city.name + " " + d.name);
+						areaInput.setContent(province.name + " " + city.name + " " + (d == null ? "" : d.name));
 					}
 				});
 				cityDialog.show();

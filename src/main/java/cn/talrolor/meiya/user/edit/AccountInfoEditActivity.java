@@ -480,7 +480,7 @@ public class AccountInfoEditActivity extends BaseActivity {
                 AccountInfoEditActivity.this.city = city;
                 AccountInfoEditActivity.this.district = district;
                 // Shown as "province city district", separated by spaces.
-                locationView.setContent(AccountInfoEditActivity.this.province.name + " " + AccountInfoEditActivity.this.city.name + " " + district.name);
+                locationView.setContent(AccountInfoEditActivity.this.province.name + " " + AccountInfoEditActivity.this.city.name + " " + (district == null ? "" : district.name));
             }
         });
         dialogFragment.show();

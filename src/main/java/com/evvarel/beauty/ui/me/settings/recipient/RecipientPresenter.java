@@ -124,7 +124,7 @@ public class RecipientPresenter implements RecipientContract.Presenter {
         this.province = province;
         this.city = city;
         this.district = district;
-        String text = this.province.name + " " + this.city.name + " " + district.name;
+        String text = this.province.name + " " + this.city.name + " " + (district != null ? district.name : "");
         view.setDistrictText(text);
         // Same layout as in restoreSelectedArea: the province name goes in city, the city name in
         // district, and the district name in adCode. Keep both in step, since the dialog's
@@ -195,6 +195,7 @@ public class RecipientPresenter implements RecipientContract.Presenter {
                     @Override
                     public void onApiError(ApiException e) {
                         view.hideProgressTipsDialog();
+                        ToastUtils.showToast(e.getMessage());
                     }
 
                     @Override
