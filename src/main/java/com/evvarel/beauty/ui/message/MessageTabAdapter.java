@@ -3,6 +3,7 @@ package com.evvarel.beauty.ui.message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.evvarel.beauty.ui.Base.LazyLoadFragment;
 import com.evvarel.beauty.ui.message.likeAndFavorite.LikeAndFavoriteFragment;
@@ -47,6 +48,17 @@ public class MessageTabAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return TAB_COUNT;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof NotifyFragment) {
+            mNotifyFragment = (NotifyFragment) item;
+        } else if (item instanceof LikeAndFavoriteFragment) {
+            mLikeAndFavoriteFragment = (LikeAndFavoriteFragment) item;
+        }
+        return item;
     }
 
     /**

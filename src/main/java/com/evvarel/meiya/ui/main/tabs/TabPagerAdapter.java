@@ -3,6 +3,7 @@ package com.evvarel.meiya.ui.main.tabs;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.evvarel.meiya.cmpts.stats.StatsTracker;
 import com.evvarel.meiya.ui.base.BaseFragment;
@@ -98,6 +99,17 @@ public class TabPagerAdapter extends FragmentPagerAdapter{
         }
 
         return rfgmt;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof MeInfoFragment) {
+            mMeInfoFragment = (MeInfoFragment) item;
+        } else if (item instanceof DiscoverFragment) {
+            mDiscoverFragment = (DiscoverFragment) item;
+        }
+        return item;
     }
 
     private MeInfoFragment createMeFragment() {
