@@ -137,8 +137,12 @@ public class BottomCommentDialog extends BaseBottomDialog {
                     public void onSuccess(Comment data) {
                         // The dialog closes only on success. On error it stays open with the text
                         // kept.
-                        dismiss();
-                        ToastUtils.showToast(getString(R.string.comment_release_success));
+                        // The request is not cancelled when the dialog closes, so the reply is
+                        // still posted; a dialog that is no longer added is not touched.
+                        if (isAdded()) {
+                            dismiss();
+                        }
+                        ToastUtils.showToast(MyApplication.getInstance().getString(R.string.comment_release_success));
                     }
 
                     @Override
