@@ -193,7 +193,7 @@ public class NotifyFragment extends LazyLoadFragment implements RefreshLoadMoreD
         if (requestCode == 202 &&
                 mNotifyAdapter != null) {
             int selectedPostion = mNotifyAdapter.getSelectedPosition();
-            if (selectedPostion >= 0 && selectedPostion <= mNotifyAdapter.getItemCount()) {
+            if (selectedPostion >= 0 && selectedPostion < mNotifyAdapter.getItemCount()) {
                 mNotifyAdapter.removeItem(selectedPostion);
             }
         }
