@@ -92,7 +92,8 @@ public class NotifyItemAdapter extends RecyclerView.Adapter<NotifyItemAdapter.No
       bindContent(holder, notifications);
       bindRightClick(holder, notifications);
     }
-    // This position is what selectedPosition records when the fans screen is opened from this row.
+    // selectedPosition records the holder's adapter position at tap time when the fans screen is
+    // opened from this row.
     bindItemClick(holder, notifications, position);
   }
 
@@ -199,7 +200,7 @@ public class NotifyItemAdapter extends RecyclerView.Adapter<NotifyItemAdapter.No
   /**
    * Whole-row tap. Branches are tested in order, so a system link wins over every other kind.
    */
-  private void bindItemClick(NotifyItemViewHolder holder, final Notifications notifications, final int position) {
+  private void bindItemClick(final NotifyItemViewHolder holder, final Notifications notifications, final int position) {
     holder.itemView.setOnClickListener(new View.OnClickListener() {
       @Override
       @Instrumented
@@ -211,7 +212,7 @@ public class NotifyItemAdapter extends RecyclerView.Adapter<NotifyItemAdapter.No
           NotifyFansActivity.start(fragment, notifications.id);
           // Recorded after starting the fans screen. It is read through getSelectedPosition and
           // reset to -1 by clearSelectedPosition or removeItem.
-          selectedPosition = position;
+          selectedPosition = holder.getAdapterPosition();
         } else if (notifications.isComment()) {
           // A collection opens the full comment list. A single comment opens the action dialog,
           // unless the comment was deleted.
