@@ -200,8 +200,9 @@ public class PhotoPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public void insertPhoto(int position, ImageItem item) {
         photos.add(position, item);
-        notifyItemInserted(position);
-        notifyItemRangeChanged(position, getItemCount());
+        int adapterPosition = hasHeader() ? position + 1 : position;
+        notifyItemInserted(adapterPosition);
+        notifyItemRangeChanged(adapterPosition, getItemCount() - adapterPosition);
     }
 
     public void setPhotos(List<ImageItem> photos) {
