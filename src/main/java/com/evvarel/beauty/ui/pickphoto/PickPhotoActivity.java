@@ -484,8 +484,8 @@ public class PickPhotoActivity extends BaseBugTagActivity {
             // defaults to a square of the screen width when the camera returns none.
             if (mPickPhotoAdapter.isSingleSelect()) {
                 mPickPhotoAdapter.toggleSelection(path);
-                int w = data.getIntExtra(ARG_IMAGE_SELECT_WIDTH, Dimens.width().toPixels());
-                int h = data.getIntExtra(ARG_IMAGE_SELECT_HEIGHT, Dimens.width().toPixels());
+                int w = data == null ? Dimens.width().toPixels() : data.getIntExtra(ARG_IMAGE_SELECT_WIDTH, Dimens.width().toPixels());
+                int h = data == null ? Dimens.width().toPixels() : data.getIntExtra(ARG_IMAGE_SELECT_HEIGHT, Dimens.width().toPixels());
                 selectSuccess(new ArrayList<String>(mPickPhotoAdapter.getSelectedFilePaths()), w, h);
             }
         }

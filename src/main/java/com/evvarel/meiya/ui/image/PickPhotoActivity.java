@@ -458,9 +458,9 @@ public class PickPhotoActivity extends BaseAppCompatActivity {
 
                 if (mPickPhotoAdapter.isSingleSelectMode()) {
                     mPickPhotoAdapter.setSelectImage(filePath);
-                    int mAfterWidth = data.getIntExtra(ARG_IMAGE_SELECT_WIDTH,
+                    int mAfterWidth = data == null ? ScreenUtils.getInstance().getScreenWidth() : data.getIntExtra(ARG_IMAGE_SELECT_WIDTH,
                             ScreenUtils.getInstance().getScreenWidth());
-                    int mAfterHeight = data.getIntExtra(ARG_IMAGE_SELECT_HEIGHT,
+                    int mAfterHeight = data == null ? ScreenUtils.getInstance().getScreenWidth() : data.getIntExtra(ARG_IMAGE_SELECT_HEIGHT,
                             ScreenUtils.getInstance().getScreenWidth());
                     selectSuccess(new ArrayList<>(mPickPhotoAdapter.getSelectedImages()), mAfterWidth, mAfterHeight);
                 }
