@@ -86,6 +86,7 @@ public class CameraFragment extends BaseFragment implements Camera.PictureCallba
     private String mFlashMode;
     private int mDisplayOrientation;
     private int mLayoutOrientation;
+    private boolean mIsTakingPicture;
 
     String mSavePath;
 
@@ -238,7 +239,9 @@ public class CameraFragment extends BaseFragment implements Camera.PictureCallba
                     mToolBarCamera.setRightDrawable(getResources().getDrawable(R.mipmap.ic_camera_flash_open));
                 }
 
-                setupCamera();
+                if (mCamera != null) {
+                    setupCamera();
+                }
             }
         });
 
@@ -302,6 +305,7 @@ public class CameraFragment extends BaseFragment implements Camera.PictureCallba
      * logged.
      */
     private void startCameraPreview(){
+        mIsTakingPicture = false;
         determineDisplayOrientation();
         setupCamera();
         try {
@@ -486,7 +490,10 @@ public class CameraFragment extends BaseFragment implements Camera.PictureCallba
      */
     private void restartPreview() {
         stopCameraPreview();
-        mCamera.release();
+        if (mCamera != null) {
+            mCamera.release();
+            mCamera = null;
+        }
 
         if (!getCamera(mCameraID)) {
             showOpenCameraFailDialog();
@@ -533,6 +540,10 @@ public class CameraFragment extends BaseFragment implements Camera.PictureCallba
     }
 
     private void takePicture() {
+        if (mIsTakingPicture || mCamera == null) {
+            return;
+        }
+        mIsTakingPicture = true;
         mOrientationListener.lockOrientation();
         // Only the JPEG callback is given, so onPictureTaken receives encoded bytes. Requires an
         // open mCamera.
@@ -548,6 +559,7 @@ public class CameraFragment extends BaseFragment implements Camera.PictureCallba
         stopCameraPreview();
         if (mCamera != null) {
             mCamera.release();
+            mCamera = null;
         }
         super.onStop();
     }
@@ -607,7 +619,7 @@ public class CameraFragment extends BaseFragment implements Camera.PictureCallba
             public void run() {
                 showLoadingDialog("正在保存...");
                 boolean saveRet = savePic(data);
-                hideProgressDialog();
+                hideLoadingDialog();
                 if (saveRet){
                     returnPhotoUri();
                 }else {

@@ -72,6 +72,7 @@ public class CameraFragment extends BaseFragment implements
     private FrescoWrapContentImageView ivGallery;
     private int mDisplayOrientation;
     private int mLayoutOrientation;
+    private boolean mIsTakingPicture;
     // State variables
     // cameraId 相机的Id ， 0表示后置， 1 表示前置
     int mCameraID;
@@ -246,6 +247,7 @@ public class CameraFragment extends BaseFragment implements
     private void startCameraPreview() {
         // Orientation is set before the parameters. The holder must already be stored by
         // surfaceCreated before setPreviewDisplay uses it.
+        mIsTakingPicture = false;
         determineDisplayOrientation();
         setupCamera();
         try {
@@ -471,6 +473,10 @@ public class CameraFragment extends BaseFragment implements
 
     // Take a picture and handle it in our callback function below
     final void takePicture() {
+        if (mIsTakingPicture || mCamera == null) {
+            return;
+        }
+        mIsTakingPicture = true;
         // 锁定屏幕方向
         mOrientationListener.lockOrientation();
         // 照相
