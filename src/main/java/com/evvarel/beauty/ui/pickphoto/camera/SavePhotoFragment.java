@@ -15,7 +15,7 @@ import com.evvarel.baselibrary.log.Logger;
 import com.evvarel.meiya.R;
 
 /**
- * Shows a bitmap passed in its arguments and saves it to the gallery when btnSave is clicked.
+ * Shows the bitmap given to newInstance and saves it to the gallery when btnSave is clicked.
  */
 @Instrumented
 public class SavePhotoFragment extends Fragment {
@@ -24,12 +24,15 @@ public class SavePhotoFragment extends Fragment {
 
     public static final String ARG_BITMAP = "bitmap";
 
+    private Bitmap mBitmap;
+
     public static Fragment newInstance(Bitmap bitmap){
-        Fragment fragment = new SavePhotoFragment();
+        SavePhotoFragment fragment = new SavePhotoFragment();
         Bundle bundle = new Bundle();
-        // The bitmap is parceled into the arguments, so it stays with the fragment across
-        // recreation.
-        bundle.putParcelable(ARG_BITMAP, bitmap);
+        // The bitmap is kept in a field, and the instance is retained so it stays with the
+        // fragment across configuration changes.
+        fragment.mBitmap = bitmap;
+        fragment.setRetainInstance(true);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -43,7 +46,7 @@ public class SavePhotoFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Bundle arguments = getArguments();
-        Bitmap parcelable = arguments.getParcelable(ARG_BITMAP);
+        Bitmap parcelable = mBitmap;
         ImageView imageView = (ImageView) view.findViewById(R.id.ivPhoto);
         imageView.setImageBitmap(parcelable);
         view.findViewById(R.id.btnSave).setOnClickListener(new View.OnClickListener() {
@@ -58,6 +61,9 @@ public class SavePhotoFragment extends Fragment {
 
     private void savePicture() {
         ImageView imageView = (ImageView) getView().findViewById(R.id.ivPhoto);
+        if (imageView.getDrawable() == null) {
+            return;
+        }
         // Reads the bitmap back from the ImageView; the cast holds because onViewCreated sets it
         // with setImageBitmap.
         Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
