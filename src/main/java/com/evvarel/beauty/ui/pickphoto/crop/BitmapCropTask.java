@@ -90,6 +90,9 @@ public class BitmapCropTask extends AsyncTask<Void, Void, CropResult> {
         }
 
         cropBitmap(cropResult);
+        if (cropResult.error != null) {
+            return cropResult;
+        }
 
         OutputStream outputStream = null;
         try {
