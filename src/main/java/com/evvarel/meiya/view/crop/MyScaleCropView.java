@@ -399,11 +399,10 @@ public class MyScaleCropView extends RelativeLayout {
         // is the screen width on both sides, not the file's pixel size.
         if (mInitTargetAspectRotio == 1f && mCurrentScale == mInitScale
                 && ImageUtils.getImageRotation(mUri.getPath()) == 0) {
-            mUriCrop = mUri;
-            Logger2.debug(TAG, "无需剪图 : " + mUriCrop.getPath());
+            Logger2.debug(TAG, "无需剪图 : " + mUri.getPath());
             int imageSize = ScreenUtils.getInstance().getScreenWidth();
 
-            bitmapCropCompleted(mUriCrop, imageSize, imageSize);
+            bitmapCropCompleted(mUri, imageSize, imageSize);
         } else {
             // The timestamp suffix gives every save its own file, even for repeated crops of one
             // image.
