@@ -118,11 +118,25 @@ public class GalleryManager {
 
     /** Drops the media store's row of an image whose file is gone (matched by its date added). */
     public void removeImage(long timestamp) {
+        ContentResolver resolver = context.getContentResolver();
+        Cursor cursor = null;
         try {
-            context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    MediaStore.Images.Media.DATE_ADDED + "=?", new String[]{String.valueOf(timestamp)});
+            cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA},
+                    MediaStore.Images.Media.DATE_ADDED + "=?", new String[]{String.valueOf(timestamp)}, null);
+            while (cursor != null && cursor.moveToNext()) {
+                String path = cursor.getString(1);
+                if (path != null && !new File(path).exists()) {
+                    resolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                            MediaStore.Images.Media._ID + "=?", new String[]{String.valueOf(cursor.getLong(0))});
+                }
+            }
         } catch (RuntimeException ignored) {
             // no such row, or the store refuses: the next query shows what is there
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
