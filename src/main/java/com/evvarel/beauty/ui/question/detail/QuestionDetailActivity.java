@@ -28,11 +28,18 @@ public class QuestionDetailActivity extends BaseBugTagActivity {
     // If the extra is absent, 0L is passed on to the presenter unchanged.
     long  questionId = params.getLong(EXTRA_QUESTION_ID, 0L);
 
-    mQuestionDetailFragment = new QuestionDetailFragment();
+    mQuestionDetailFragment = (QuestionDetailFragment) getSupportFragmentManager()
+        .findFragmentById(R.id.fl_questionDetail_content);
+    boolean isNewFragment = mQuestionDetailFragment == null;
+    if (isNewFragment) {
+      mQuestionDetailFragment = new QuestionDetailFragment();
+    }
     // This runs before the fragment is added because the fragment's init calls its presenter
     // straight away.
     new QuestionDetailPresenter(mQuestionDetailFragment, new AppPrefs(this), questionId);
-    FragmentUtils.addFragment(getSupportFragmentManager(), mQuestionDetailFragment, R.id.fl_questionDetail_content);
+    if (isNewFragment) {
+      FragmentUtils.addFragment(getSupportFragmentManager(), mQuestionDetailFragment, R.id.fl_questionDetail_content);
+    }
   }
 
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
