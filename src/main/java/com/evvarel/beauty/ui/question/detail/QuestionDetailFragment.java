@@ -368,6 +368,7 @@ public class QuestionDetailFragment extends BaseFragment implements RefreshLoadM
 
       tvQuestionHeaderContent.setText(Detail.getDetailListContent(contentList));
       tvQuestionHeaderContent.setVisibility(View.VISIBLE);
+      rlQuestionHeaderContent.setVisibility(View.VISIBLE);
     } else {
       tvQuestionHeaderContent.setVisibility(View.GONE);
       rlQuestionHeaderContent.setVisibility(View.GONE);
