@@ -85,6 +85,8 @@ public class AnswerItem implements ItemViewDelegate<Answer> {
                 imageLoader.display(imageUrl, imageView);
             }
             contentView.setText(Detail.getDetailListContent(answer.details));
+        } else {
+            contentView.setText("");
         }
         // The edit time is preferred when it is positive. Otherwise the creation time is shown.
         timeView.setText(TimeUtils.formatRelativeTime(answer.lastEditTime > 0L ? answer.lastEditTime : answer.createdTime));
