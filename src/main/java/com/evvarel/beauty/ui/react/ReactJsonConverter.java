@@ -74,11 +74,10 @@ public class ReactJsonConverter {
         JSONArray array = new JSONArray();
         for (int i = 0; i < readableArray.size(); i++) {
             switch (readableArray.getType(i)) {
-                // Unlike toJsonObject, which keeps a null as JSONObject.NULL, null elements are
-                // dropped here. The result can be shorter and later elements shift: [1, null, 2]
-                // becomes [1, 2].
+                // Like toJsonObject, a null element is kept as JSONObject.NULL, so indices are
+                // preserved.
                 case Null:
-                    // no-op
+                    array.put(JSONObject.NULL);
                     break;
                 case Boolean:
                     array.put(readableArray.getBoolean(i));
@@ -131,9 +130,12 @@ public class ReactJsonConverter {
                 writableMap.putDouble(key, (Double) value);
             } else if (value instanceof String) {
                 writableMap.putString(key, (String) value);
+            } else if (value == JSONObject.NULL) {
+                writableMap.putNull(key);
+            } else if (value instanceof Number) {
+                writableMap.putDouble(key, ((Number) value).doubleValue());
             } else {
-                // Long, Float and JSONObject.NULL values arrive here. They are stored as their
-                // toString() form, so NULL becomes the string "null" rather than a bridge null.
+                // Any other value is stored as its toString() form.
                 writableMap.putString(key, value.toString());
             }
         }
@@ -159,15 +161,19 @@ public class ReactJsonConverter {
             } else if (value instanceof Boolean) {
                 writableArray.pushBoolean((Boolean) value);
             } else if (value instanceof Integer) {
-                // Integer is tested before Double, and a Long is not matched. For example, the
-                // Long 10000000000 is pushed as the string "10000000000".
+                // Integer is tested before Double. Other numbers, such as a Long, are pushed as
+                // doubles below.
                 writableArray.pushInt((Integer) value);
             } else if (value instanceof Double) {
                 writableArray.pushDouble((Double) value);
             } else if (value instanceof String) {
                 writableArray.pushString((String) value);
+            } else if (value == JSONObject.NULL) {
+                writableArray.pushNull();
+            } else if (value instanceof Number) {
+                writableArray.pushDouble(((Number) value).doubleValue());
             } else {
-                // JSONObject.NULL elements are pushed as the string "null", not as a bridge null.
+                // Any other value is pushed as its toString() form.
                 writableArray.pushString(value.toString());
             }
         }
