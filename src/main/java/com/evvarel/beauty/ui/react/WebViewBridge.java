@@ -61,6 +61,7 @@ import org.json.JSONObject;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 public class WebViewBridge {
@@ -260,7 +261,9 @@ public class WebViewBridge {
                             builder.setHeaders(listHeaders);
 
                             callback.onResult(singleEntryJson("signature", builder.sign()));
-                        } catch (Exception ignored) {
+                        } catch (Exception e) {
+                            Logger.warnWithThrowable("MyBridge", "get_api_signature: ", e);
+                            callback.onResult("{}");
                         }
                     }
                 }
@@ -443,7 +446,7 @@ public class WebViewBridge {
                         if (host != null) {
                             host.reload();
                         }
-                    } else {
+                    } else if (callback != null) {
                         callback.onResult(singleEntryJson("status", "true"));
                     }
                 } else {
@@ -621,13 +624,18 @@ public class WebViewBridge {
                 if (data != null) {
                     if (callback != null) {
                         if (JSONObject.class.isInstance(data)) {
-                            String host = ((JSONObject) data).optString("host");
+                            final String host = ((JSONObject) data).optString("host");
                             if (TextUtils.isEmpty(host)) {
                                 callback.onResult(singleEntryJson("ip", "host is null."));
                             } else {
-                                Observable.just(DnsResolverHelper
-                                        .getDefaultInstance().resolve(host))
-                                        .observeOn(Schedulers.io())
+                                Observable.defer(new Func0<Observable<String[]>>() {
+                                            @Override
+                                            public Observable<String[]> call() {
+                                                return Observable.just(DnsResolverHelper
+                                                        .getDefaultInstance().resolve(host));
+                                            }
+                                        })
+                                        .compose(RxUtils.<String[]>subscribeIoObserveMain())
                                         .subscribe(new Subscriber<String[]>() {
                                             @Override
                                             public void onCompleted() {
