@@ -239,11 +239,15 @@ public class TopicActivity extends BaseBugTagActivity implements RefreshLoadMore
     public void publishGood(GoodPublishData data) {
         // The header's publishing container exists only after showTopic has created the header. It
         // is re-attached on every publish.
-        mPublishingLayout.setContainer(mBaseTopicHeader.getPublishingLayout());
-        // The item is added to the list only when the manager accepts the publish. The list then
-        // scrolls back to the top.
+        if (mBaseTopicHeader != null) {
+            mPublishingLayout.setContainer(mBaseTopicHeader.getPublishingLayout());
+        }
+        // The item is added to the list only when the manager accepts the publish and the header
+        // exists. The list then scrolls back to the top.
         if (mGoodPublishManager.publish(data)) {
-            mPublishingLayout.addByRequest(data);
+            if (mBaseTopicHeader != null) {
+                mPublishingLayout.addByRequest(data);
+            }
             myRecyclerViewTopic.scrollToPosition(0);
         }
     }
