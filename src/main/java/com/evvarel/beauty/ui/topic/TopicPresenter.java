@@ -69,7 +69,7 @@ public class TopicPresenter implements TopicContract.Presenter {
                 @Override
                 public void onPublish(GoodPublishEvent event) {
                     //if condition true  the good will be published into this activity's list
-                    if (!PublishSelection.getInstance().isBrandEmpty()
+                    if (topic != null && !PublishSelection.getInstance().isBrandEmpty()
                             && PublishSelection.getInstance().isBrand(topic.name)) {
                         view.publishGood(event.data);
                     }
@@ -83,11 +83,13 @@ public class TopicPresenter implements TopicContract.Presenter {
                 @Override
                 public void onDismiss(DismissEvent e) {
                     // Dismiss and refresh events reload goods from the first page.
+                    TopicPresenter.this.page = 1;
                     loadGoods();
                 }
 
                 @Override
                 public void onRefresh(RefreshEvent e) {
+                    TopicPresenter.this.page = 1;
                     loadGoods();
                 }
             };
@@ -122,6 +124,8 @@ public class TopicPresenter implements TopicContract.Presenter {
                     @Override
                     public void onApiError(ApiException e) {
                         view.showToast(e.getMessage());
+                        view.refreshCompleted();
+                        refreshing = false;
                     }
                 }));
     }
