@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.text.Layout;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -109,8 +110,12 @@ public class MyExpandTextView extends LinearLayout implements View.OnClickListen
         contentText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                // Text whose line count does not exceed collapsedLines needs no toggle.
-                if (contentText.getLineCount() <= collapsedLines) {
+                // Text whose line count does not exceed collapsedLines and is not cut short needs no
+                // toggle.
+                Layout layout = contentText.getLayout();
+                boolean truncated = layout != null && layout.getLineCount() > 0
+                        && layout.getEllipsisCount(layout.getLineCount() - 1) > 0;
+                if (contentText.getLineCount() <= collapsedLines && !truncated) {
                     toggleView.setVisibility(GONE);
                 } else {
                     toggleView.setVisibility(VISIBLE);
