@@ -406,9 +406,9 @@ public class TrialDetailActivity extends BaseBugTagActivity implements RefreshLo
 
     @Override
     public void showLoadingDialog(String title) {
-        // At most one loading dialog is kept; a second call while one exists keeps the first
+        // At most one loading dialog is kept; a second call while one is showing keeps the first
         // dialog and its title.
-        if (mLoadingDialog == null) {
+        if (mLoadingDialog == null || !mLoadingDialog.isShowing()) {
             mLoadingDialog = mMyDialogHelper.showLoadingDialog(title);
         }
     }

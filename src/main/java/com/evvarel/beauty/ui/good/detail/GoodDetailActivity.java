@@ -628,9 +628,9 @@ public class GoodDetailActivity extends BaseBugTagActivity implements RefreshLoa
 
     @Override
     public void showLoadingDialog(String text) {
-        // Creates a dialog only when none is held. A second call keeps the existing dialog and
+        // Creates a dialog only when none is showing. A second call keeps the showing dialog and
         // ignores the new text.
-        if (mLoadingDialog == null) {
+        if (mLoadingDialog == null || !mLoadingDialog.isShowing()) {
             mLoadingDialog = mMyDialogHelper.showLoadingDialog(text);
         }
     }

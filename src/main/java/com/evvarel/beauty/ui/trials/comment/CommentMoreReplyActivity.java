@@ -296,9 +296,9 @@ public class CommentMoreReplyActivity extends BaseBugTagActivity implements Refr
 
     @Override
     public void showLoadingDialog(String message) {
-        // Only one loading dialog is kept. Later calls made while it exists reuse it and ignore
+        // Only one loading dialog is kept. Later calls made while it is showing reuse it and ignore
         // the new message.
-        if (mLoadingDialog == null) {
+        if (mLoadingDialog == null || !mLoadingDialog.isShowing()) {
             mLoadingDialog = mMyDialogHelper.showLoadingDialog(message);
         }
     }
