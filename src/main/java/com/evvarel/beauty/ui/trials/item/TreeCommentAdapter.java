@@ -53,6 +53,7 @@ public class TreeCommentAdapter extends RecyclerView.Adapter<TreeCommentViewHold
         User u = comment.user;
         if (u != null) {
             holder.replyCount.setVisibility(View.VISIBLE);
+            holder.icFloor.setVisibility(View.VISIBLE);
             // Delete is shown only on the signed-in user's own comments. INVISIBLE instead of GONE
             // keeps the row layout unchanged.
             holder.delete.setVisibility(u.isSelf() ? View.VISIBLE : View.INVISIBLE);
