@@ -167,11 +167,12 @@ public class TimerTextView extends TextView implements Runnable {
     }
 
     /**
-     * Only removes pending ticks. mRun stays true, and a later post of this view resumes from the
-     * current fields.
+     * Removes pending ticks and clears mRun. A later post of this view resumes from the current
+     * fields.
      */
     public void stop() {
         removeCallbacks(this);
+        mRun = false;
     }
 
 }

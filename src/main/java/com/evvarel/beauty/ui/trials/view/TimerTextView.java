@@ -160,9 +160,10 @@ public class TimerTextView extends TextView implements Runnable{
     }
 
     /**
-     * Only cancels the pending tick. The running and finished flags are left as they are.
+     * Cancels the pending tick and clears the running flag. The finished flag is left as it is.
      */
     public void stopTimer() {
         removeCallbacks(this);
+        running = false;
     }
 }
