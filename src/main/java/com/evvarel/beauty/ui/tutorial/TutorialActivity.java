@@ -204,6 +204,7 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
      */
     private boolean mIsIdle = true;
     private CourseShare mShareVideoParam;
+    private long mShareTutorialId;
     private MergeView mergeView;
     private boolean mIsActivityPaused = true;
     private boolean mIsShowNextTutorial;
@@ -741,7 +742,9 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
             tvVideoIntro.setVisibility(View.GONE);
         }
 
-        mFollowPresenter.followUser(tutorial.user.followId, tutorial.userId);
+        if (tutorial.user != null) {
+            mFollowPresenter.followUser(tutorial.user.followId, tutorial.userId);
+        }
 
         mLikePresenter.likeTutorial(tutorial.likeId, tutorial.id);
         likeViewTutorial.setLikeCount(tutorial.likeCount);
@@ -868,10 +871,11 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
 
     @Override
     public void showShareDialog(Tutorial tutorial, Channel channel) {
-        // Share data is built once per activity from the first tutorial and channel passed in.
-        // Later calls reuse it, even for another tutorial.
-        if (mShareVideoParam == null) {
+        // Share data is built from the tutorial and channel passed in, and built again when the
+        // tutorial changes. Later calls for the same tutorial reuse it.
+        if (mShareVideoParam == null || mShareTutorialId != tutorial.id) {
             mShareVideoParam = new CourseShare();
+            mShareTutorialId = tutorial.id;
             setShareData(tutorial, channel);
         }
         if (mergeView == null) {
