@@ -414,7 +414,7 @@ public class TutorialPresenter implements TutorialContract.Presenter {
     public void loadMoreComments() {
         // total is filled here only if no buffering end has set it yet.
         if (stats.total == 0) {
-            stats.total = (int) tutorial.getDuration();
+            stats.total = (int) (tutorial.getDuration() / 1000);
         }
         stats.reportRate(StatsTracker.getInstance());
     }
