@@ -83,6 +83,7 @@ public class BalancePresenter implements BalanceContract.Presenter {
                     @Override
                     public void onApiError(ApiException e) {
                         view.showToast(e.getMessage());
+                        view.refreshComplete();
                     }
                 })
         );
