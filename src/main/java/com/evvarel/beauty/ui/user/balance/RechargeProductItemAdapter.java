@@ -65,8 +65,8 @@ public class RechargeProductItemAdapter extends RecyclerView.Adapter<RechargePro
         // Only the first bind after setProducts computes the default selection. Later binds only
         // restore the highlight.
         resetSelection();
+        holder.tvRechargePrice.setSelected(selectedPosition == position);
         if (selectedPosition == position) {
-            holder.tvRechargePrice.setSelected(true);
             selectedHolder = holder;
         }
     }
