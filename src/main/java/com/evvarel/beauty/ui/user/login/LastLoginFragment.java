@@ -109,11 +109,11 @@ public class LastLoginFragment extends BaseFragment{
             case R.id.tv_last_login_type_name:
                 // toLogin runs before the screen changes. For type 0 it hands the saved phone
                 // number to LoginActivity and the panel is hidden. For types 1 and 2 the
-                // third-party flow starts, and then the activity finishes right away.
+                // third-party flow starts, and the activity finishes once that login succeeds.
                 toLogin(mUserLastLogin.loginType);
                 //手机号登录返回登录页面，其他都是退出该界面
                 if (mUserLastLogin.loginType == 0) ((LoginActivity)mActivity).hideLastLogin();
-                else mActivity.finish();
+                else if (mUserLastLogin.loginType != 1 && mUserLastLogin.loginType != 2) mActivity.finish();
                 break;
 
             case R.id.tv_last_login_more_way:
