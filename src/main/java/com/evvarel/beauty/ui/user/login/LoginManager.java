@@ -86,7 +86,7 @@ public class LoginManager {
             ToastUtils.showToast("登录成功");
         }
 
-        showLoginToast = !showLoginToast;
+        showLoginToast = true;
 
         //5、登录用户信息上报
         GrowingIOTracker.getInstance().updateUserTracking();
