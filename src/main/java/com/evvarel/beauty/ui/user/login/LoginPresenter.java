@@ -82,8 +82,8 @@ public class LoginPresenter implements LoginContract.Presenter {
 
     @Override
     public void onStop() {
-        // The pending password login is unsubscribed before the view is dropped, so its callbacks
-        // do not reach a null view.
+        // Pending login and registration requests are unsubscribed before the view is dropped, so
+        // their callbacks do not reach a null view.
         subscriptions.clear();
         view = null;
     }
@@ -196,7 +196,7 @@ public class LoginPresenter implements LoginContract.Presenter {
      * params is changed in place along the way.
      */
     private void registerUser(final CreateUserParams params) {
-        Observable.create(new Observable.OnSubscribe<CreateUserParams>() {
+        Subscription sub = Observable.create(new Observable.OnSubscribe<CreateUserParams>() {
             @Override
             public void call(Subscriber<? super CreateUserParams> subscriber) {
                 String avatarUrl = params.avatar_url;
@@ -313,6 +313,8 @@ public class LoginPresenter implements LoginContract.Presenter {
                         view.hideProgressDialog();
                     }
                 });
+
+        subscriptions.add(sub);
     }
 
     private final ThirdPartyLogin.LoginCallback thirdPartyCallback = new ThirdPartyLogin.LoginCallback() {
