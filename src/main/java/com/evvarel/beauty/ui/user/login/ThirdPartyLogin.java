@@ -106,7 +106,9 @@ public class ThirdPartyLogin {
 
             @Override
             public void onWeiboAuth(WeiboErrorResponse weiboErrorResponse) {
-
+                if (callback != null) {
+                    callback.onError(null, "授权失败，请重试");
+                }
             }
         });
     }
