@@ -489,10 +489,17 @@ public class RegisterActivity extends BaseBugTagActivity implements RegisterCont
         mToolBarRegister.showRightText();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Does nothing for zero or negative input. The first tick comes one second after the call.
      */
     public void postNextCountdown(int secondsLeft) {
+        mHandler.removeCallbacksAndMessages(null);
         if (secondsLeft > 0) {
             mHandler.postDelayed(new CountdownRunnable(secondsLeft), 1000 /* every second */);
         }

@@ -62,6 +62,12 @@ public class BaseMeiyaGetCodeActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         hideKeyboard();
         super.onBackPressed();
