@@ -49,6 +49,7 @@ public class UserCreator {
 
             private void emitParams(Subscriber<? super CreateUserParams> subscriber) {
                 subscriber.onNext(params);
+                subscriber.onCompleted();
             }
         }).map(new Func1<CreateUserParams, CreateUserParams>() {
             @Override
@@ -198,6 +199,7 @@ public class UserCreator {
 
             private void emitParams(Subscriber<? super CreateUserParams> subscriber) {
                 subscriber.onNext(params);
+                subscriber.onCompleted();
             }
         }).map(new Func1<CreateUserParams, CreateUserParams>() {
             @Override
