@@ -50,16 +50,22 @@ public class VideoDetailActivity extends BaseBugTagActivity {
         boolean autoPlay = params.getBoolean(EXTRA_TUTORIALS_AUTO_PLAY, false);
 
         FragmentManager fm = getSupportFragmentManager();
-        VideoDetailFragment fragment = new VideoDetailFragment();
-        Bundle args = new Bundle();
-        args.putLong("tutorials_id", tutorialId);
-        args.putBoolean(EXTRA_TUTORIALS_AUTO_PLAY, autoPlay);
-        args.putSerializable(EXTRA_TUTORIALS_CHANNEL, (Serializable) params.getSerializable(EXTRA_TUTORIALS_CHANNEL));
-        fragment.setArguments(args);
+        VideoDetailFragment fragment = (VideoDetailFragment) fm.findFragmentById(R.id.ll_video_container);
+        boolean restored = fragment != null;
+        if (!restored) {
+            fragment = new VideoDetailFragment();
+            Bundle args = new Bundle();
+            args.putLong("tutorials_id", tutorialId);
+            args.putBoolean(EXTRA_TUTORIALS_AUTO_PLAY, autoPlay);
+            args.putSerializable(EXTRA_TUTORIALS_CHANNEL, (Serializable) params.getSerializable(EXTRA_TUTORIALS_CHANNEL));
+            fragment.setArguments(args);
+        }
 
         PlayerStateController playController = new PlayerStateController(fragment);
         new VideoDetailPresenter(fragment, playController, tutorialId);
-        FragmentUtils.addFragment(fm, fragment, R.id.ll_video_container);
+        if (!restored) {
+            FragmentUtils.addFragment(fm, fragment, R.id.ll_video_container);
+        }
     }
 
     @Override
