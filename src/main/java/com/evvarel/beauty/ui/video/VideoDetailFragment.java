@@ -775,7 +775,8 @@ public class VideoDetailFragment extends BaseFragment implements VideoDetailView
         mVideoViewDetail.setVisibility(View.VISIBLE);
         mIvVideoStart.setVisibility(View.GONE);
         mTvVideoTraffic.setVisibility(View.GONE);
-        // The screen is kept on from the first playing state.
+        mMainHandler.removeCallbacks(mDelayCheck);
+        // The screen is kept on while playing.
         mActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
@@ -788,6 +789,7 @@ public class VideoDetailFragment extends BaseFragment implements VideoDetailView
         mPbVideo.setVisibility(View.GONE);
         mTvVideoTraffic.setVisibility(View.GONE);
 
+        mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The current position is stored so the next checkAndPlay can seek back to it.
         rememberPausedPosition();
     }
@@ -799,6 +801,7 @@ public class VideoDetailFragment extends BaseFragment implements VideoDetailView
         mMediaVideoCtrl.setVisibility(View.VISIBLE);
         // The quality label stays visible after completion only in landscape.
         mTvQualitySelected.setVisibility(isLandscape() ? View.VISIBLE : View.GONE);
+        mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
