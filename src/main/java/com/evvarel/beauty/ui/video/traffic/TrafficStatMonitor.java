@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.TrafficStats;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 
 /**
  * Measures the app's download speed once a second (from its received bytes) while started, and
@@ -14,9 +15,9 @@ public class TrafficStatMonitor {
     private static final long INTERVAL_MS = 1000;
 
     private final int uid;
-    private TrafficStatListener listener;
+    private volatile TrafficStatListener listener;
     private HandlerThread thread;
-    private Handler handler;
+    private volatile Handler handler;
     private long lastBytes = -1;
 
     public TrafficStatMonitor(Context context) {
@@ -31,12 +32,14 @@ public class TrafficStatMonitor {
         @Override
         public void run() {
             long bytes = TrafficStats.getUidRxBytes(uid);
-            if (bytes != TrafficStats.UNSUPPORTED && lastBytes >= 0 && listener != null) {
-                listener.onSpeedChanged((bytes - lastBytes) * 1000 / INTERVAL_MS);
+            TrafficStatListener l = listener;
+            if (bytes != TrafficStats.UNSUPPORTED && lastBytes >= 0 && l != null) {
+                l.onSpeedChanged((bytes - lastBytes) * 1000 / INTERVAL_MS);
             }
             lastBytes = bytes;
-            if (handler != null) {
-                handler.postDelayed(this, INTERVAL_MS);
+            Handler h = handler;
+            if (h != null && h.getLooper() == Looper.myLooper()) {
+                h.postDelayed(this, INTERVAL_MS);
             }
         }
     };
