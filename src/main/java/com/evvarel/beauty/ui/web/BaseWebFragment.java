@@ -166,7 +166,7 @@ public class BaseWebFragment extends BaseFragment {
             ToastUtils.showToast("网络连接异常,请重试");
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebviewSupport.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebviewSupport.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
@@ -486,7 +486,7 @@ public class BaseWebFragment extends BaseFragment {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             setUrl(url);
             if (url.contains(URL_PARAM_ENABLE_NAVIGATION_BAR)) {
-                mToolBarWeb.setVisibility(isEnableNavigationBar() ? View.VISIBLE : View.GONE);
+                mToolBarWeb.setVisibility(isEnableNavigationBar() ? View.GONE : View.VISIBLE);
             }
             initEnableJSBridgeHandlerByUrl(url);
             isBridgeLoaded = false;

@@ -258,7 +258,7 @@ public class BaseWebFragment extends BaseFragment {
         }
 
         if (Build.VERSION.SDK_INT >= 21) {
-            vWebView.getSettings().setMixedContentMode(WebSettings.LOAD_NORMAL);
+            vWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
