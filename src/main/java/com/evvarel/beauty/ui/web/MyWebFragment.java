@@ -119,6 +119,7 @@ public class MyWebFragment extends BaseWebFragment {
                 if (mCurrentBridgeCallBack != null) {
                     if (mCanCallBack) {
                         mCurrentBridgeCallBack.onResult(singleEntryJSONObject("status", "true"));
+                        mCurrentBridgeCallBack = null;
                     } else {
                         mWebviewSupport.reload();
                     }
@@ -134,6 +135,7 @@ public class MyWebFragment extends BaseWebFragment {
                 // Reload answers status "false", but only when callbacks are allowed.
                 if (mCurrentBridgeCallBack != null && mCanCallBack) {
                     mCurrentBridgeCallBack.onResult(singleEntryJSONObject("status", "false"));
+                    mCurrentBridgeCallBack = null;
                 }
             }
         };
@@ -189,7 +191,7 @@ public class MyWebFragment extends BaseWebFragment {
 
             @Override
             public void refresh() {
-                refresh();
+                reload();
             }
 
             @Override
