@@ -136,8 +136,9 @@ public class SingleWebActivity extends BaseActivity {
                     } catch (Exception e) {
                         if (!TextUtils.isEmpty(goURL)) {
                             webView.loadUrl(goURL);
+                        } else {
+                            isConsume = false;
                         }
-                        isConsume = false;
                     }
                 } else {
                     // Other URLs get the default WebViewClient handling.
