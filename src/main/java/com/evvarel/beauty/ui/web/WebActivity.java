@@ -58,6 +58,8 @@ public class WebActivity extends BaseBugTagActivity{
         // saved fragment.
         if (savedInstanceState == null) {
             FragmentUtils.addFragment(getSupportFragmentManager(), mWebFragment, R.id.container);
+        } else {
+            mWebFragment = (MyWebFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         }
         // With no title the page name becomes "网页", so it is never empty.
         mPageName = TextUtils.isEmpty(title) ? "网页" : title;

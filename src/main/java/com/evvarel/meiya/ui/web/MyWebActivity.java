@@ -70,6 +70,8 @@ public class MyWebActivity extends BaseFragmentActivity {
         mWebFragment = MyWebFragment.newInstance(intent.getStringExtra("web_url"), title, intent.getBooleanExtra("show_title", true));
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, mWebFragment).commitAllowingStateLoss();
+        } else {
+            mWebFragment = (MyWebFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         }
         mPageName = TextUtils.isEmpty(title) ? "网页" : title;
     }
