@@ -47,7 +47,7 @@ public class WebFragmentJsController {
                 @Override
                 public void progress(String key, double percent) {
                     if (callback != null) {
-                        int pro = (int) (percent * 100) % 100;
+                        int pro = (int) (percent * 100);
                         callback.onProgress(pro);
                     }
                 }
@@ -84,7 +84,7 @@ public class WebFragmentJsController {
             @Override
             public void progress(String key, double percent) {
                 if (callback != null) {
-                    int pro = (int) (percent * 100) % 100;
+                    int pro = (int) (percent * 100);
                     callback.onProgress(pro);
                 }
             }
@@ -100,7 +100,7 @@ public class WebFragmentJsController {
             @Override
             public void onApiError(ApiException e) {
                 if (callback != null) {
-                    callback.onSuccess(e.getMessage(), null);
+                    callback.onError("MSG_UPLOAD_ERROR");
                 }
             }
         });
