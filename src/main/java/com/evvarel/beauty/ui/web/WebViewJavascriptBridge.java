@@ -120,7 +120,9 @@ public class WebViewJavascriptBridge {
                     mMyBridge.dispatch(handlerName, json == null ? null : json.toString(), new WebViewBridge.ResponseCallback() {
                         @Override
                         public void onResult(Object data) {
-                            nativeCallback.respond(data);
+                            if (nativeCallback != null) {
+                                nativeCallback.respond(data);
+                            }
                         }
                     });
                     return;
