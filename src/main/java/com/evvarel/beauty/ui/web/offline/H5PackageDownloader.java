@@ -17,6 +17,7 @@ import java.util.Collection;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 下载离线包
@@ -76,11 +77,17 @@ public class H5PackageDownloader {
         InputStream in = null;
         FileOutputStream out = null;
         try {
-            in = httpClient.newCall(request).execute().body().byteStream();
+            Response response = httpClient.newCall(request).execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("HTTP " + response.code());
+            }
+            in = response.body().byteStream();
             out = new FileOutputStream(targetFile);
             StreamUtils.copy(in, out);
         } catch (Exception e) {
             Logger.error("OfflinePackageloader", "downloadFile: failed" + e.getMessage());
+            throw new IOException("downloadFile: failed " + url, e);
         } finally {
             if (in != null) {
                 StreamUtils.closeQuietly(in);
