@@ -24,7 +24,7 @@ public class H5PackageManager {
     private File h5Dir;
     private OfflinePreferences cache;
     private String baseUrl = "file:///android_asset/h5/";
-    private boolean updating = false;
+    private volatile boolean updating = false;
 
     private static H5PackageManager instance;
 
@@ -92,7 +92,7 @@ public class H5PackageManager {
                 baseUrl += "/";
             }
             return true;
-        } catch (IOException e) {
+        } catch (Exception e) {
             Logger.warnWithThrowable("OfflineHtml", "initH5PackageMapFromLocalFile: ", e);
             return false;
         }
@@ -144,9 +144,15 @@ public class H5PackageManager {
         this.updating = updating;
     }
 
+    private synchronized boolean startUpdating() {
+        if (updating) return false;
+        updating = true;
+        return true;
+    }
+
     public void onConfigurationFetched(final Configuration configuration) {
         if (isUpdating()) return;
-        if ((configuration != null && configuration.h5_version > getVersion()) || !isUpToDate()) {
+        if (configuration != null && (configuration.h5_version > getVersion() || !isUpToDate())) {
             AppPrefs appPrefs = new AppPrefs(MyApplication.getInstance().getBaseContext());
             appPrefs.setH5UpdateZipCount(getVersion(), 0);
 
@@ -154,8 +160,7 @@ public class H5PackageManager {
             bolts.Task.callInBackground(new Callable<Object>() {
                 @Override
                 public Object call() throws Exception {
-                    if (!isUpdating()) {
-                        setUpdating(true);
+                    if (startUpdating()) {
                         try {
                             H5PackageDownloader downloader = new H5PackageDownloader(context, H5PackageManager.this, configuration.h5_version);
                             downloader.download();
@@ -172,7 +177,7 @@ public class H5PackageManager {
 
     public boolean isUpToDate() {
         AppPrefs appPrefs = new AppPrefs(context);
-        Collection<H5PackageMap.SubPackage> subPackages = packageMap.url_to_packages.values();
+        Collection<H5PackageMap.SubPackage> subPackages = getPackageMap().url_to_packages.values();
 
         if (subPackages != null
                 && subPackages.size() == appPrefs.getH5UpdateZipCount(packageMap.version)) {
