@@ -84,7 +84,11 @@ public class ZipExtractor {
             }
         } finally {
             if (inZip != null) {
-                inZip.closeEntry();
+                try {
+                    inZip.closeEntry();
+                } catch (IOException ignored) {
+                    // the stream is closed below regardless
+                }
                 inZip.close();
             }
         }
