@@ -154,7 +154,7 @@ public class VideoSelectorFragment extends BaseFragment {
                 mVideoInfoAdapter.notifyDataSetChanged();
                 return null;
             }
-        });
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     private void getThumbBitmap() {
