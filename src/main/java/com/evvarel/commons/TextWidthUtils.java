@@ -30,6 +30,9 @@ public class TextWidthUtils {
         len += 2;
       }
       if (len > w) {
+        if (i > 0 && Character.isLowSurrogate(c) && Character.isHighSurrogate(input.charAt(i - 1))) {
+          i--;
+        }
         break;
       }
     }
