@@ -47,6 +47,7 @@ public class FlexVideoView extends FrameLayout implements IMediaPlayer, IMediaCo
     private GestureDetector gestureDetector;
     private VideoGestureListener gestureListener;
     private AudioManager audioManager;
+    private int dragStartVolume;
     private float seekTarget = -1;
 
     public FlexVideoView(Context context) {
@@ -155,6 +156,9 @@ public class FlexVideoView extends FrameLayout implements IMediaPlayer, IMediaCo
         this.gestureDetector = new GestureDetector(activity, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
+                if (audioManager != null) {
+                    dragStartVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                }
                 return true;
             }
 
@@ -188,7 +192,7 @@ public class FlexVideoView extends FrameLayout implements IMediaPlayer, IMediaCo
             gestureListener.onHorizontalScroll(e2, seekTarget, total);
         } else if (audioManager != null) {
             int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-            int now = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            int now = dragStartVolume;
             int volume = Math.max(0, Math.min(max, now + Math.round(-dy / getHeight() * max)));
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
             gestureListener.onVerticalScroll(e2, max == 0 ? 0 : (float) volume / max);
@@ -236,6 +240,9 @@ public class FlexVideoView extends FrameLayout implements IMediaPlayer, IMediaCo
         mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer m) {
+                if (state == STATE_ERROR) {
+                    return;
+                }
                 state = STATE_COMPLETED;
                 startWhenPrepared = false;
                 if (listener != null) {
@@ -349,6 +356,7 @@ public class FlexVideoView extends FrameLayout implements IMediaPlayer, IMediaCo
             player.reset();
             player.release();
             player = null;
+            seekWhenPrepared = 0;
         }
         state = STATE_IDLE;
         startWhenPrepared = false;
