@@ -119,6 +119,9 @@ public class Log4jConfiguration {
         String logFile="/sdcard/Android/data/com.evvarel.meiya/files/log/"+fileName;
         try {
             File externalDir = context.getExternalFilesDir("log");
+            if (externalDir == null) {
+                return logFile;
+            }
             File logFileObj = new File(externalDir, fileName);
             logFile=logFileObj.getAbsolutePath();
         } catch (Exception e) {
