@@ -39,8 +39,8 @@ public final class MapLocationManager implements AMapLocationListener {
             // below.
             if (callback != null) {
                 // 去掉最后一个字符
-                info.province = location.getProvince().substring(0, location.getProvince().length() - 1);
-                info.city = location.getCity().substring(0, location.getCity().length() - 1);
+                info.province = dropLastChar(location.getProvince());
+                info.city = dropLastChar(location.getCity());
                 info.district = location.getDistrict();
                 callback.onSuccess(info);
             }
@@ -87,6 +87,13 @@ public final class MapLocationManager implements AMapLocationListener {
         if (locationClient != null) {
             locationClient.removeUpdates(this);
         }
+    }
+
+    private static String dropLastChar(String s) {
+        if (s == null || s.isEmpty()) {
+            return s;
+        }
+        return s.substring(0, s.length() - 1);
     }
 
     public interface OnGetLocationSuccessCallback {
