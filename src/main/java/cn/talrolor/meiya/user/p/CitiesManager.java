@@ -173,12 +173,12 @@ public class CitiesManager {
     }
 
     /**
-     * Matches an exact name across all location types, and the first row wins. cityName + "" turns
-     * null into the text "null" instead of throwing.
+     * Matches an exact name among the rows that are not provinces, and the first row wins.
+     * cityName + "" turns null into the text "null" instead of throwing.
      */
     public City findCityByName(String cityName) {
         City city = null;
-        Cursor cursor = rawQuery2("select id, name, parent_id from locations where name = ?", new String[]{cityName + ""});
+        Cursor cursor = rawQuery2("select id, name, parent_id from locations where name = ? and type <> 2", new String[]{cityName + ""});
         if (cursor != null) {
             if (cursor.moveToFirst())
                 city = toCity(cursor);
@@ -188,7 +188,8 @@ public class CitiesManager {
     }
 
     /**
-     * Same query as findCityByName. toProvince reads only id and name.
+     * Matches an exact name across all location types, and the first row wins. toProvince reads
+     * only id and name.
      */
     public Province findProvinceByName(String provinceName) {
         Province province = null;

@@ -179,13 +179,13 @@ public class CityDatabase{
 
 
     /**
-     * Matches the name across all location types and takes the first row. Returns null if nothing
-     * matches.
+     * Matches the name among the rows that are not provinces and takes the first row. Returns null
+     * if nothing matches.
      */
     public City findCityByName(String name){
         City result = null;
 
-        Cursor cursor = query("select id, name, parent_id from locations where name = ?", new String[]{name + ""});
+        Cursor cursor = query("select id, name, parent_id from locations where name = ? and type <> 2", new String[]{name + ""});
         if (cursor != null){
             if (cursor.moveToFirst()){
                 result = toCity(cursor);

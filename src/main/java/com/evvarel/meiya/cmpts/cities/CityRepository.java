@@ -146,7 +146,9 @@ public class CityRepository {
     }
 
     public City findCity(String name) {
-        Row row = first("name", name);
+        List<Row> rows = rows(query("select id, name, parent_id from locations where name = ? and type <> ?",
+                name, "2"));
+        Row row = rows.isEmpty() ? null : rows.get(0);
         return row == null ? null : row.city();
     }
 
