@@ -74,6 +74,9 @@ public class FollowManager implements ObservableInterface, OnFollowButtonClickEx
 
     /** Tells the observers about a follow change made elsewhere; true when it was handled. */
     public boolean handleEvent(DataChangeEvent event) {
+        if (mSource.equals(event.source)) {
+            return false;
+        }
         mObservable.notifyObservers(event);
         return true;
     }
