@@ -52,12 +52,12 @@ public class BannerEsscensGoodList2 extends DelegateArrayList<WithKey> implement
 			for (CustomBanner fixBanner : mFixList) {
 				if (fixBanner == null) continue;
 				// orderPlace is treated as 1-based: a banner at 3 goes to index 2, and 0 stays 0.
-				if (fixBanner.orderPlace > 0) fixBanner.orderPlace--;
+				int place = fixBanner.orderPlace > 0 ? fixBanner.orderPlace - 1 : fixBanner.orderPlace;
 				// Every insert grows the list, so later positions count earlier banners. With 5
 				// items, banners at 2 and 4 land at indices 1 and 3. The first banner past the end
 				// stops the loop, and the banners after it are skipped too.
-				if (fixBanner.orderPlace <= tempWithKeyList.size() - 1) {
-					tempWithKeyList.add(fixBanner.orderPlace, fixBanner);
+				if (place <= tempWithKeyList.size() - 1) {
+					tempWithKeyList.add(place, fixBanner);
 				} else break;
 			}
 		}
