@@ -5,7 +5,6 @@ import com.evvarel.meiya.cmpts.data.callback.ListLoadCallback;
 import com.evvarel.meiya.library.list.data.cache.Cache;
 import com.evvarel.meiya.library.list.data.http.HttpListLoadListener;
 import com.evvarel.meiya.model.CustomBanner;
-import com.evvarel.meiya.model.Feed;
 
 import java.lang.reflect.Type;
 
@@ -27,6 +26,6 @@ public class CustomBannerList extends MeiyaPageListWithApiService<CustomBanner> 
 
     @Override
     public Type getModelType() {
-        return Feed.class;
+        return CustomBanner.class;
     }
 }
