@@ -27,9 +27,9 @@ public class TreeCommentList extends MeiyaOffsetListWithApiService<Comment> {
     }
 
     public TreeCommentList(int commentableId, String commentableType, String order, Cache cache) {
-        // This key holds only the id, so every list built here with the same id shares a key,
-        // whatever the type or order.
-        super("tree_comment_list_" + commentableId+"_", cache);
+        // This key holds the type, the id and the order, so lists differing in any of them
+        // keep separate cache entries.
+        super("tree_comment_list_" + commentableType + "_" + commentableId + "_" + order, cache);
         mCommentableId = commentableId;
         mSeeUserId = null;
         mCommentableType = commentableType;
