@@ -65,7 +65,8 @@ public abstract class BasePermissionRequest {
         if (requestCode != mRequestCode) {
             return false;
         }
-        boolean allGranted = grantResults != null && grantResults.length == permissions.length;
+        boolean allGranted = grantResults != null && grantResults.length > 0
+                && grantResults.length == permissions.length;
         if (grantResults != null) {
             for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
