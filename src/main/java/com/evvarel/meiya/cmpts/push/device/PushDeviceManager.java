@@ -33,6 +33,10 @@ public final class PushDeviceManager {
         RestClient.getInstance().getApiService().unregisterDevice(id).enqueue(new Callback<HttpResponse<Object>>() {
             @Override
             public void onResponse(Call<HttpResponse<Object>> call, Response<HttpResponse<Object>> response) {
+                if (!response.isSuccessful()) {
+                    source.trySetError(new Exception("Unregister failed with HTTP " + response.code()));
+                    return;
+                }
                 deviceId = null;
                 source.trySetResult(null);
             }
