@@ -86,11 +86,10 @@ public class NotificationOperationReceiver extends BroadcastReceiver {
             try {
                 Uri uri = Uri.parse(msg.goto_value);
                 String prizeId = uri.getQueryParameter("id");
-                // This return leaves the whole method, so a prize link without an id also skips
-                // navigation and the clickable event.
-                if (prizeId == null)
-                    return;
-                StatsTracker.getInstance().trackPrizePushClicked(prizeId);
+                // A prize link without an id skips only the prize stat, not navigation or the
+                // clickable event.
+                if (prizeId != null)
+                    StatsTracker.getInstance().trackPrizePushClicked(prizeId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
