@@ -96,15 +96,11 @@ public class UserConfigurationManager {
      * and keeps the answer in the cache.
      */
     public Task<UserConfiguration> setPushConfig(final int type, boolean isOn) {
-        UserConfiguration existing;
-        synchronized (this) {
-            existing = mConfigs == null ? null : mConfigs.get(type);
-        }
-        UserConfiguration body = new UserConfiguration();
+        final UserConfiguration body = new UserConfiguration();
         body.type = type;
         body.value = isOn ? UserConfiguration.VALUE_ON : UserConfiguration.VALUE_OFF;
         final TaskCompletionSource<UserConfiguration> source = new TaskCompletionSource<>();
-        ResponseCallBack<UserConfiguration> callBack = new ResponseCallBack<UserConfiguration>() {
+        final ResponseCallBack<UserConfiguration> callBack = new ResponseCallBack<UserConfiguration>() {
             @Override
             public void onSuccess(HttpResponse<UserConfiguration> response) {
                 UserConfiguration saved = response.data;
@@ -121,12 +117,26 @@ public class UserConfigurationManager {
                 source.trySetError(e);
             }
         };
-        if (existing != null) {
-            body.id = existing.id;
-            RestClient.getInstance().getApiService().updateUserConfigurations(existing.id, body).enqueue(new ApiCallback<>(callBack));
-        } else {
-            RestClient.getInstance().getApiService().createUserConfigurations(body).enqueue(new ApiCallback<>(callBack));
-        }
+        getPushConfigs().continueWith(new Continuation<HashMap<Integer, UserConfiguration>, Void>() {
+            @Override
+            public Void then(Task<HashMap<Integer, UserConfiguration>> task) {
+                if (task.isFaulted()) {
+                    source.trySetError(task.getError());
+                    return null;
+                }
+                UserConfiguration existing;
+                synchronized (UserConfigurationManager.this) {
+                    existing = task.getResult() == null ? null : task.getResult().get(type);
+                }
+                if (existing != null) {
+                    body.id = existing.id;
+                    RestClient.getInstance().getApiService().updateUserConfigurations(existing.id, body).enqueue(new ApiCallback<>(callBack));
+                } else {
+                    RestClient.getInstance().getApiService().createUserConfigurations(body).enqueue(new ApiCallback<>(callBack));
+                }
+                return null;
+            }
+        });
         return source.getTask();
     }
 
