@@ -66,7 +66,7 @@ public class UpdateService extends Service {
         }
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "MeiYa/temp";
         String url = intent.getStringExtra("url");
-        app_name += intent.getStringExtra("version");
+        app_name = "meiya_" + intent.getStringExtra("version");
         File file = new File(path);
         if (!file.exists()) {
             file.mkdirs();
