@@ -31,6 +31,7 @@ import com.qiniu.android.storage.UploadOptions;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
@@ -39,8 +40,8 @@ import rx.Subscriber;
 import rx.functions.Func1;
 
 /**
- * Holds one Qiniu UploadManager and one cancellation flag shared by every upload made through this
- * object.
+ * Holds one Qiniu UploadManager and one cancellation count shared by every upload made through
+ * this object.
  */
 public class FileUploadManager {
 
@@ -132,38 +133,37 @@ public class FileUploadManager {
 
 
     /**
-     * Volatile because the upload library reads it from its own thread through isCancelled.
+     * Counts the cancelUploads calls; an upload stops once it changes after the upload began.
      */
-    private volatile boolean cancelled = false;
+    private final AtomicInteger cancels = new AtomicInteger();
 
     /**
      * Affects every upload in flight on this instance, not just the latest.
      */
     public void cancelUploads(){
-        cancelled = true;
+        cancels.incrementAndGet();
     }
 
     public Observable<String> upload(String filepath, String objectKey, UpProgressHandler uploadProgress){
-        // Each new call clears the flag, which also resumes any earlier upload that was still
-        // running.
-        cancelled = false;
+        // A later cancelUploads stops this upload; a new call does not resume an earlier one.
+        final int cancelsAtStart = cancels.get();
         // A fresh token is fetched for every upload, and put starts only after it arrives.
         return ApiClient.getInstance().getApi().getQiniuUpToken()
                 .compose(ResponseTransformers.unwrapBody())
                 .flatMap(new Func1<QiniuUpToken, Observable<String>>() {
                     @Override
                     public Observable<String> call(QiniuUpToken upToken) {
-                        return uploadWithToken(filepath, objectKey, upToken.token, uploadProgress);
+                        return uploadWithToken(filepath, objectKey, upToken.token, uploadProgress, cancelsAtStart);
                     }
                 });
     }
 
-    private Observable<String> uploadWithToken(final String filepath, final String objectKey, final String upToken, final UpProgressHandler uploadProgress){
+    private Observable<String> uploadWithToken(final String filepath, final String objectKey, final String upToken, final UpProgressHandler uploadProgress, final int cancelsAtStart){
         // The put starts on subscribe, so subscribing twice uploads twice.
         return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(final Subscriber<? super String> sub) {
-                // The options pass only the progress handler and the shared cancel flag.
+                // The options pass only the progress handler and the shared cancel count.
                 uploadManager.put(filepath, objectKey, upToken, new UpCompletionHandler() {
                             @Override
                             public void complete(String key, ResponseInfo info, JSONObject response) {
@@ -186,7 +186,7 @@ public class FileUploadManager {
                                 new UpCancellationSignal() {
                                     @Override
                                     public boolean isCancelled() {
-                                        return cancelled;
+                                        return cancels.get() != cancelsAtStart;
                                     }
                                 }
                         )

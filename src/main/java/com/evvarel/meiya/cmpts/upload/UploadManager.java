@@ -20,8 +20,8 @@ public class UploadManager {
     public static final int TYPE_IMAGE = 0;
     public static final int TYPE_VIDEO = 1;
 
-    /** Set by release(): the uploads running then stop. */
-    private volatile boolean cancelled;
+    /** Counts the calls of release(); an upload stops when it changes after the upload began. */
+    private final java.util.concurrent.atomic.AtomicInteger releases = new java.util.concurrent.atomic.AtomicInteger();
     private com.qiniu.android.storage.UploadManager qiniu;
 
     public static synchronized UploadManager getInstance() {
@@ -43,7 +43,7 @@ public class UploadManager {
      * from the API; the callback (may be null) and the task hear where it now is, or why it failed.
      */
     public bolts.Task<UploadedImage> upload(final String path, final int type, final FileUploadCallback callback) {
-        cancelled = false;
+        final int generation = releases.get();
         final bolts.TaskCompletionSource<UploadedImage> source = new bolts.TaskCompletionSource<>();
         bolts.Task.callInBackground(new java.util.concurrent.Callable<Void>() {
             @Override
@@ -90,7 +90,7 @@ public class UploadManager {
                         new com.qiniu.android.storage.UpCancellationSignal() {
                             @Override
                             public boolean isCancelled() {
-                                return cancelled;
+                                return releases.get() != generation;
                             }
                         }));
                 return null;
@@ -124,7 +124,7 @@ public class UploadManager {
 
     /** Stops the uploads that are running. */
     public void release() {
-        cancelled = true;
+        releases.incrementAndGet();
     }
 
     public static synchronized void init() {
