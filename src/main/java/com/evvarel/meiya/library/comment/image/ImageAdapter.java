@@ -91,6 +91,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Does not call the AdapterListener, so callers must update dependent views themselves.
      */
     public void setImages(List<String> images) {
+        images = new ArrayList<>(images);
         this.images.clear();
 
         this.images.addAll(images);
