@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Grid of selected image paths followed by one add cell, with at most 8 cells in total.
+ * Grid of selected image paths followed by one add cell while fewer than 8 are selected.
  */
 public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -39,7 +39,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // View type 0 is an image and 1 is the trailing add cell.
         return viewType == 0
                 ? new SelectedImageHolder(inflater.inflate(R.layout.emoji_selected_image_item, parent, false))
-                : new AddImageHolder(inflater.inflate(R.layout.emoji_add_item, null, false));
+                : new AddImageHolder(inflater.inflate(R.layout.emoji_add_item, parent, false));
     }
 
     @Override
@@ -58,9 +58,9 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        // 8 images leave no add cell. For example, 3 images give 4 items, and the last one is the
-        // add cell.
-        return images.size() == 8 ? 8 : images.size() + 1;
+        // 8 or more images leave no add cell. For example, 3 images give 4 items, and the last one
+        // is the add cell.
+        return images.size() >= 8 ? images.size() : images.size() + 1;
     }
 
     /**

@@ -53,7 +53,7 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<RecyclerView.View
             View view = mLayoutInflater.inflate(LayoutIds.emoji_selected_image_item, parent, false);
             return new SelectedImageViewHolder(this, view);
         } else {
-            View view = mLayoutInflater.inflate(LayoutIds.emoji_add_item, null, false);
+            View view = mLayoutInflater.inflate(LayoutIds.emoji_add_item, parent, false);
             return new AddViewHolder(this, view);
         }
     }
@@ -81,9 +81,9 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public int getItemCount() {
         int count = mSelectedImages.size();
-        // At exactly MAX_COUNT images the add tile is hidden, so 8 images give 8 items and 3 give
+        // At MAX_COUNT or more images the add tile is hidden, so 8 images give 8 items and 3 give
         // 4.
-        if (count != MAX_COUNT) {
+        if (count < MAX_COUNT) {
             // 需要显示添加按钮
             count += 1;
         }
