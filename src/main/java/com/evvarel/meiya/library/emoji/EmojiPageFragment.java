@@ -34,6 +34,7 @@ public class EmojiPageFragment extends Fragment {
      * onViewCreated.
      */
     public ArrayList<Emojicon> mEmojicons = new ArrayList<Emojicon>();
+    private static final String KEY_EMOJICONS = "emojicons";
     private EmojiconGridFragment.OnEmojiconClickedListener mOnEmojiconClickedListener;
     LayoutInflater mLayoutInflater;
     ViewPager vpContent;
@@ -43,6 +44,18 @@ public class EmojiPageFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mLayoutInflater = LayoutInflater.from(getActivity());
+        if (savedInstanceState != null && mEmojicons.isEmpty()) {
+            ArrayList<Emojicon> saved = (ArrayList<Emojicon>) savedInstanceState.getSerializable(KEY_EMOJICONS);
+            if (saved != null) {
+                mEmojicons.addAll(saved);
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(KEY_EMOJICONS, mEmojicons);
     }
 
     @Override
