@@ -62,6 +62,11 @@ public final class MyRecycleViewController<Model extends WithKey>{
         return this;
     }
 
+    public final MyRecycleViewController<Model> setCallback(Callback callback) {
+        this.callback = callback;
+        return this;
+    }
+
     public final MyRecycleViewController<Model> setMyListViewHandler(MyListViewHandler handler) {
         viewHandler.setHandler(handler);
         return this;
