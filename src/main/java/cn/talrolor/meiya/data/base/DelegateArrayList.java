@@ -6,6 +6,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
+import java.util.function.Consumer;
 
 /**
  * ArrayList whose overridden calls act on a swappable delegate list.
@@ -87,6 +88,11 @@ public class DelegateArrayList<T> extends ArrayList<T> {
     }
 
     @Override
+    public int lastIndexOf(Object object) {
+        return mDelegate.lastIndexOf(object);
+    }
+
+    @Override
     public void clear() {
         mDelegate.clear();
     }
@@ -134,6 +140,11 @@ public class DelegateArrayList<T> extends ArrayList<T> {
     @Override
     public void sort(Comparator<? super T> c) {
         mDelegate.sort(c);
+    }
+
+    @Override
+    public void forEach(Consumer<? super T> action) {
+        mDelegate.forEach(action);
     }
 
     @Override

@@ -3,6 +3,9 @@ package com.evvarel.meiya.library.list.base;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.function.Consumer;
 
 /**
  * 一个包装类的容器，
@@ -103,6 +106,41 @@ public class DelegateArrayList<T> extends ArrayList<T> {
     @Override
     public Object[] toArray() {
         return mDelegate.toArray();
+    }
+
+    @Override
+    public <E> E[] toArray(E[] array) {
+        return mDelegate.toArray(array);
+    }
+
+    @Override
+    public T set(int location, T object) {
+        return mDelegate.set(location, object);
+    }
+
+    @Override
+    public int lastIndexOf(Object object) {
+        return mDelegate.lastIndexOf(object);
+    }
+
+    @Override
+    public List<T> subList(int fromIndex, int toIndex) {
+        return mDelegate.subList(fromIndex, toIndex);
+    }
+
+    @Override
+    public ListIterator<T> listIterator() {
+        return mDelegate.listIterator();
+    }
+
+    @Override
+    public ListIterator<T> listIterator(int location) {
+        return mDelegate.listIterator(location);
+    }
+
+    @Override
+    public void forEach(Consumer<? super T> action) {
+        mDelegate.forEach(action);
     }
 
     public ArrayList<T> getDelegate() {
