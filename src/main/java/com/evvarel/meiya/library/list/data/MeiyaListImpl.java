@@ -312,7 +312,7 @@ public abstract class MeiyaListImpl<Param, Model extends WithKey>
     }
 
     /**
-     * Cancels every source not yet cancelled, then empties the list and sets mTaskList to null.
+     * Cancels every source not yet cancelled, then empties the list and gives mTaskList a new empty list.
      */
     public void clearTask() {
         ArrayList<CancellationTokenSource> list = mTaskList;
@@ -324,7 +324,7 @@ public abstract class MeiyaListImpl<Param, Model extends WithKey>
                 }
             }
             list.clear();
-            mTaskList = null;
+            mTaskList = new ArrayList<>();
         }
     }
 }
