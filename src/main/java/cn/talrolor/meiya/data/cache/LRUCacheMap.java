@@ -28,10 +28,10 @@ public abstract class LRUCacheMap<Model extends WithKey> extends LinkedHashMap<O
     String mCacheKey;
 
     /**
-     * The default LinkedHashMap constructor keeps insertion order, so eviction drops the earliest
-     * put.
+     * The LinkedHashMap is built in access order, so eviction drops the least recently used entry.
      */
     public LRUCacheMap(String cacheKey, Cache cache) {
+        super(16, 0.75f, true);
         mCache = cache;
         mCacheKey = cacheKey;
     }
@@ -109,7 +109,7 @@ public abstract class LRUCacheMap<Model extends WithKey> extends LinkedHashMap<O
         ArrayList<Model> temp = null;
         
         try {
-            // Snapshot of values in map order, oldest first.
+            // Snapshot of values in map order, least recently used first.
             temp = new ArrayList<Model>(this.values());
             
             mCache.put(mCacheKey, temp);

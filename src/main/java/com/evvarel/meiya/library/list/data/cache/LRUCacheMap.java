@@ -11,8 +11,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The default LinkedHashMap constructor keeps insertion order, so eviction drops the
- * earliest-inserted entry. Re-putting an existing key keeps its place.
+ * The LinkedHashMap is built in access order, so eviction drops the least-recently-used
+ * entry. Reading or re-putting an existing key moves it to the most recent place.
  */
 public abstract class LRUCacheMap<Model extends WithKey> extends LinkedHashMap<Object, Model> {
     public final static Logger logger = new DefaultLogger(LRUCacheMap.class.getSimpleName());
@@ -24,6 +24,7 @@ public abstract class LRUCacheMap<Model extends WithKey> extends LinkedHashMap<O
     CacheStatus mStatus = CacheStatus.IDLE;
 
     public LRUCacheMap(String mCacheKey, Cache mCache) {
+        super(16, 0.75f, true);
         this.mCache = mCache;
         this.mCacheKey = mCacheKey;
     }
@@ -91,7 +92,7 @@ public abstract class LRUCacheMap<Model extends WithKey> extends LinkedHashMap<O
         logger.d("saveToCache: Start " + mCacheKey);
         mStatus = CacheStatus.SYNCING;
         try {
-            // Saves in insertion order.
+            // Saves in access order, least recently used first.
             ArrayList<Model> data = new ArrayList<>(values());
             mCache.write(mCacheKey, data);
         } finally {
