@@ -70,10 +70,11 @@ public class HashListImpl<T extends WithKey> extends DelegateArrayList<T> implem
 
     @Override
     public boolean remove(Object object) {
-        if (object instanceof WithKey) {
+        boolean removed = super.remove(object);
+        if (removed && object instanceof WithKey) {
             this.mMap.remove(((WithKey) object).getKey());
         }
-        return super.remove(object);
+        return removed;
     }
 
     @Override

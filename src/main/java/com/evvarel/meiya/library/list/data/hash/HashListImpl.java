@@ -70,11 +70,12 @@ public class HashListImpl<T extends WithKey> extends DelegateArrayList<T> implem
 
     @Override
     public boolean remove(Object object) {
-        // The key entry is dropped even if the list does not contain this exact object.
-        if (object instanceof WithKey) {
+        // The key entry is dropped only when the list actually removed the object.
+        boolean removed = super.remove(object);
+        if (removed && object instanceof WithKey) {
             mMap.remove(((WithKey) object).getKey());
         }
-        return super.remove(object);
+        return removed;
     }
 
     @Override
