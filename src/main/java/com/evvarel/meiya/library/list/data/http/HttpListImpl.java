@@ -121,11 +121,14 @@ public class HttpListImpl<Param, Model> extends DelegateArrayList<Model> impleme
                         // The param advances only on success, so after a failure the next call
                         // asks for the same page again.
                         setLastSuccessParam(param);
+                        if (lastSuccessParam == null) {
+                            isLoadComplete = false;
+                        }
                         // The checker runs first and so may receive null; a null or empty page
                         // also ends paging.
                         if (checkIsLoadComplete(values) || values == null || values.isEmpty()) {
                             logger.d("onLoadFinish: LoadComplete");
-                            // This class only ever sets the flag to true.
+                            // The flag goes back to false only on a successful refresh.
                             isLoadComplete = true;
                         }
                         // A null last param means refresh: the old items go only once the new
