@@ -67,7 +67,7 @@ public abstract class EndlessScrollListener implements AbsListView.OnScrollListe
         this.mLastScrollState = scrollState;
 
         // Reach the end
-        if (!isLoading() && isScrollToTheEnd(scrollState)) {
+        if (!isFinished() && !isLoading() && isScrollToTheEnd(scrollState)) {
             log("onScrollStateChanged: isScrollToTheEnd ");
             invokeOnLoadMore();
         }
