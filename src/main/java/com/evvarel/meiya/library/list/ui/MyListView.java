@@ -158,12 +158,12 @@ public class MyListView extends InterceptRelativeLayout {
         mListView.setDividerHeight(myListDividerHeight);
         isShowScrollToTopButton = a.getBoolean(R.styleable.MyListView_myShowScrollTopButton, false);
         boolean myHideDividerOnFoot = a.getBoolean(R.styleable.MyListView_myHideDividerOnFoot, false);
-        mListView.setFooterDividersEnabled(myHideDividerOnFoot);
+        mListView.setFooterDividersEnabled(!myHideDividerOnFoot);
 
         isShowMeiyaHeader = a.getBoolean(R.styleable.MyListView_myShowMeiyaHeader, true);
 
         isShowLoadingProgress = a.getBoolean(R.styleable.MyListView_myShowLoadingProgress, true);
-        hideLoadingProgressAndPtrHeader = a.getBoolean(R.styleable.MyListView_myShowLoadingProgress, false);
+        hideLoadingProgressAndPtrHeader = !isShowLoadingProgress;
         progressLoadingHelper.setHidden(hideLoadingProgressAndPtrHeader);
         if (mFoot != null) {
             String myTextFootNone = a.getString(R.styleable.MyListView_myTextFootNone);
@@ -362,10 +362,10 @@ public class MyListView extends InterceptRelativeLayout {
     }
 
     public void setIdleWhenLoadingMoreOrCacheComplete(boolean isLoadingCompleted, boolean isError) {
-        changeState(ListState.IDLE, isLoadingCompleted);
-        // The flag is set after changeState has already drawn the footer, so it takes effect on
-        // the next IDLE footer update.
+        // The flag is set before changeState draws the footer, so it takes effect on this
+        // IDLE footer update.
         this.isError = isError;
+        changeState(ListState.IDLE, isLoadingCompleted);
     }
 
     public boolean isIdle() {
