@@ -17,6 +17,9 @@ public class ProgressLoadingHelper {
 
     public void setHidden(boolean hidden) {
         this.hidden = hidden;
+        if (progressBar != null && showing) {
+            progressBar.setVisibility(hidden ? View.GONE : View.VISIBLE);
+        }
     }
 
     public boolean isShowing() {
