@@ -31,6 +31,7 @@ public class MyRecyclerView extends InterceptRelativeLayout {
     View emptyView;
     ImageButton ivScrollToTop;
     OnRVItemClickListener mItemClickListener;
+    private boolean mItemTouchListenerAdded = false;
     ProgressLoadingHelper progressLoadingHelper;
     private RecyclerView recyclerView;
     private HeaderAndFooterRecyclerAdapter mRecyclerAdapter;
@@ -301,7 +302,7 @@ public class MyRecyclerView extends InterceptRelativeLayout {
         // getChildAt indexes laid-out children, not adapter positions, so this assumes the header
         // is child 0 and the other headers follow. Example: header 200 px plus other headers of 80
         // and 60 px gives 340.
-        if (layoutManager.getChildCount() >= (hasHeader() ? 1 : 0) + otherHeaderViewCount) {
+        if (layoutManager != null && layoutManager.getChildCount() >= (hasHeader() ? 1 : 0) + otherHeaderViewCount) {
             if (hasHeader()) {
                 int headerViewHeight = headerView.getHeight();
                 Log.d(TAG, "checkHeaderItemHeight: headerViewHeight = " + headerViewHeight);
@@ -327,7 +328,7 @@ public class MyRecyclerView extends InterceptRelativeLayout {
      * 用于设置子项点击事件
      */
     private void setupItemClickListener() {
-        // Each call adds another touch listener. All of them forward to the current
+        // Added once, by the first setOnItemClickListener; it forwards to the current
         // mItemClickListener.
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), this) {
             @Override protected void onItemClick(View view, int position) {
@@ -425,7 +426,10 @@ public class MyRecyclerView extends InterceptRelativeLayout {
 
     public void setOnItemClickListener(OnRVItemClickListener itemClickListener) {
         mItemClickListener = itemClickListener;
-        setupItemClickListener();
+        if (!mItemTouchListenerAdded) {
+            mItemTouchListenerAdded = true;
+            setupItemClickListener();
+        }
     }
 
     /**
