@@ -101,8 +101,8 @@ public class Copy extends AbstractFeedModel implements Serializable {
 
     @Override
     public String commentCount() {
-        // String concatenation renders 5 as "5" and a null count as the text "null".
-        return commentCount + "";
+        // String concatenation renders 5 as "5"; a null count gives "0".
+        return commentCount == null ? "0" : commentCount + "";
     }
 
     public long deletedTime() {

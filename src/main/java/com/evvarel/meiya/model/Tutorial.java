@@ -143,12 +143,12 @@ public class Tutorial extends AbstractFeedModel implements WithKey, Contextable,
 
     @Override
     public String viewCount() {
-        return viewCount + "";
+        return viewCount == null ? "0" : viewCount + "";
     }
 
     @Override
     public String commentCount() {
-        return commentCount + "";
+        return commentCount == null ? "0" : commentCount + "";
     }
 
     @Override

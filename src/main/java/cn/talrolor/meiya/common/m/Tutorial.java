@@ -54,8 +54,8 @@ public class Tutorial extends AbstractFeedModel implements WithKey, Serializable
     public long deletedTime;
 
     /**
-     * There is no default here, unlike Post, so commentCount() and viewCount() return "null" when
-     * these keys are absent.
+     * There is no default here, unlike Post; commentCount() and viewCount() return "0" when these
+     * keys are absent.
      */
     @Expose
     @SerializedName("comment_count")
@@ -137,12 +137,12 @@ public class Tutorial extends AbstractFeedModel implements WithKey, Serializable
 
     @Override
     public String viewCount() {
-        return viewCount + "";
+        return viewCount == null ? "0" : viewCount + "";
     }
 
     @Override
     public String commentCount() {
-        return commentCount + "";
+        return commentCount == null ? "0" : commentCount + "";
     }
 
     public long deletedTime() {
