@@ -188,7 +188,7 @@ public class User extends AbstractFeedModel implements WithKey, Serializable {
 
     @Override
     public long createdTime() {
-        return 0l;
+        return createdTime;
     }
 
     @Override

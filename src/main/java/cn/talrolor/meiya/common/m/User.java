@@ -146,11 +146,8 @@ public class User extends AbstractFeedModel implements WithKey, Serializable {
         return null;
     }
 
-    /**
-     * Always 0 for the feed; the createdTime field is not used here.
-     */
     @Override public long createdTime() {
-        return 0;
+        return createdTime;
     }
 
     @Override public boolean isDeleted() {
