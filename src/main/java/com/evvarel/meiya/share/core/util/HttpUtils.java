@@ -66,6 +66,10 @@ public final class HttpUtils {
       e.printStackTrace();
     } catch (IOException e) {
       e.printStackTrace();
+      if (file != null) {
+        file.delete();
+        file = null;
+      }
     } finally {
       if (is != null) {
         try {
@@ -95,8 +99,7 @@ public final class HttpUtils {
     ByteArrayBuffer buffer = new ByteArrayBuffer(59658);
     try {
       HttpURLConnection connection = (HttpURLConnection) new URL(url[0]).openConnection();
-      // Three-second connect and read timeouts; a read timeout ends the loop with whatever has
-      // arrived.
+      // Three-second connect and read timeouts; a read timeout makes this method return null.
       connection.setConnectTimeout(3000);
       connection.setReadTimeout(3000);
       connection.setRequestProperty("contentType", "utf-8");
@@ -116,8 +119,9 @@ public final class HttpUtils {
         buffer.append(byteBuffer, 0, len);
       }
     } catch (IOException e) {
-      // 读取出错时返回已读到的内容
+      // 读取出错时返回 null
       e.printStackTrace();
+      return null;
     } finally {
       if (is != null) {
         try {
