@@ -9,6 +9,7 @@ import com.evvarel.meiya.share.core.ShareManager;
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public final class ImageUtils {
   /**
@@ -32,7 +33,18 @@ public final class ImageUtils {
     if (fout == null) {
       return fileName;
     }
-    return mBitmap != null && mBitmap.compress(compressFormat, 100, fout)
+    boolean saved = false;
+    try {
+      saved = mBitmap != null && mBitmap.compress(compressFormat, 100, fout);
+    } finally {
+      try {
+        fout.close();
+      } catch (IOException e) {
+        e.printStackTrace();
+        saved = false;
+      }
+    }
+    return saved
         ? ShareManager.getInstance().getCacheDir() + bitName
         : "";
   }
