@@ -27,6 +27,11 @@ public final class WechatClient {
 
     private static final WechatClient INSTANCE = new WechatClient();
 
+    /**
+     * Longest side, in pixels, of the thumbnail sent with a shared image.
+     */
+    private static final int THUMB_SIZE = 150;
+
     private IWXAPI api;
 
     private WechatClient() {
@@ -84,7 +89,7 @@ public final class WechatClient {
         WXMediaMessage msg = new WXMediaMessage(new WXWebpageObject(url));
         msg.title = title;
         msg.description = description;
-        msg.setThumbImage(loadLocalBitmap(imgUrl));
+        msg.setThumbImage(toThumb(loadLocalBitmap(imgUrl)));
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = "webpage" + System.currentTimeMillis();
         req.message = msg;
@@ -96,7 +101,7 @@ public final class WechatClient {
         WXImageObject imageObject = new WXImageObject();
         imageObject.setImagePath(imgPath);
         WXMediaMessage msg = new WXMediaMessage(imageObject);
-        msg.setThumbImage(loadLocalBitmap(imgPath));
+        msg.setThumbImage(toThumb(loadLocalBitmap(imgPath)));
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = "img" + System.currentTimeMillis();
         req.message = msg;
@@ -113,6 +118,20 @@ public final class WechatClient {
         if (!sent) {
             ShareManager.getInstance().sendEmptyMessage(1, kind == 1 ? 23 : 28);
         }
+    }
+
+    private static Bitmap toThumb(Bitmap bmp) {
+        if (bmp == null) {
+            return null;
+        }
+        float scale = Math.min(1f, (float) THUMB_SIZE / Math.max(bmp.getWidth(), bmp.getHeight()));
+        int w = Math.max(1, Math.round(bmp.getWidth() * scale));
+        int h = Math.max(1, Math.round(bmp.getHeight() * scale));
+        Bitmap thumb = Bitmap.createScaledBitmap(bmp, w, h, true);
+        if (thumb != bmp) {
+            bmp.recycle();
+        }
+        return thumb;
     }
 
     private static Bitmap loadLocalBitmap(String path) {
