@@ -117,7 +117,7 @@ public class WXEntryHandlerActivity extends Activity implements IWXAPIEventHandl
     }
 
     /**
-     * Denial posts an error and finishes. Cancel only posts a message. Success starts the token
+     * Denial and other error codes post an error and finish. Cancel posts a message and finishes. Success starts the token
      * request, and the activity stays open until the user-info step finishes it.
      */
     public void handleAuthResult(SendAuth.Resp response) {
@@ -125,10 +125,12 @@ public class WXEntryHandlerActivity extends Activity implements IWXAPIEventHandl
 
         switch (response.errCode) {
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
+            default:
                 finishWithError(response.errCode + "", response.errStr);
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 ShareManager.getInstance().sendEmptyMessage(1, 23);
+                finish();
                 break;
             case BaseResp.ErrCode.ERR_OK:
                 // The one-time auth code is appended unencoded as the last query parameter.
