@@ -105,7 +105,12 @@ public class ShareWeiboActivity extends Activity implements IWeiboHandler.Respon
         super.onCreate(savedInstanceState);
         // Must come before handleIntent, because every share path sends through shareApi.
         initShareApi(savedInstanceState);
-        handleIntent();
+        // On re-creation a share's response comes back through handleWeiboResponse, so it is not
+        // sent again; a sign-in (types 22 and 23) is, as only authorize gives the new SsoHandler
+        // the listener that its pending result needs.
+        if (savedInstanceState == null || getIntent().getIntExtra("SHAREACTIVITY_TYPE", 0) < 27) {
+            handleIntent();
+        }
     }
 
 
@@ -249,13 +254,15 @@ public class ShareWeiboActivity extends Activity implements IWeiboHandler.Respon
             public void onComplete(Bundle bundle) {
                 ShareLog.logTagged("ShareWeiboActivity-授权--成功", bundle.size() + "");
                 // authToken.isSessionValid() decides whether the token is saved and success is posted. When it
-                // is false, nothing is posted but the activity still closes.
+                // is false, a failure is posted and the activity still closes.
                 authToken = Oauth2AccessToken.parseAccessToken(bundle);
                 if (authToken.isSessionValid()) {
                     //save token locally.
                     WeiboTokenStore.saveToken(ShareWeiboActivity.this, authToken);
 
                     ShareManager.getInstance().sendMessage(0, 21, new IntResult(shareType));
+                } else {
+                    ShareManager.getInstance().sendMessage(0, 22, new WeiboErrorResponse());
                 }
 
                 finish();
