@@ -97,14 +97,16 @@ public class BannerFragment extends BaseFragment {
 
         synchronized (this) {
             mHandler.removeCallbacks(mLoopRunnable);
-            // The adapter is built once, from the first non-empty list. An empty first list falls
-            // into the next branch and returns without setting the flag, so a later non-empty list
-            // can still create it.
+            // The adapter is built from the first non-empty list, and again for a recreated view
+            // pager. An empty first list falls into the next branch and returns without setting the
+            // flag, so a later non-empty list can still create it.
             if (isFistTimeSetData && !dataList.isEmpty() && mCircularViewPagerAdapter == null) {
                 setViewPagerData(dataList);
                 isFistTimeSetData = false;
             } else if (mCircularViewPagerAdapter == null || getActivity() == null || getActivity().isFinishing()) {
                 return;
+            } else if (vpContent.getAdapter() != mCircularViewPagerAdapter) {
+                setViewPagerData(dataList);
             } else {
                 mCircularViewPagerAdapter.refresh(dataList);
             }
