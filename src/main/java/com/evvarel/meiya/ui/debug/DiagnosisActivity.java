@@ -93,7 +93,7 @@ public class DiagnosisActivity extends BaseActivity {
         // division would give 0. A total of 0 leaves the value at 0 instead of dividing by zero.
         if (externalTotal != 0) {
             //使用百分比
-            externalUsedPercent = (externalAvailable / (externalTotal * 1.0)) * 100;
+            externalUsedPercent = ((externalTotal - externalAvailable) / (externalTotal * 1.0)) * 100;
         }
         msgInfo.append("手机空间使用(内存卡):").append(externalUsedPercent + "%").append("\n");
 
@@ -103,7 +103,7 @@ public class DiagnosisActivity extends BaseActivity {
         double phoneUsedPercent = 0;
         if (phoneTotal != 0) {
             //使用百分比
-            phoneUsedPercent = (phoneAvailable / (phoneTotal * 1.0)) * 100;
+            phoneUsedPercent = ((phoneTotal - phoneAvailable) / (phoneTotal * 1.0)) * 100;
         }
         msgInfo.append("手机内部存储使用:").append(phoneUsedPercent + "%").append("\n");
 
