@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.preference.PreferenceActivity;
 
 import com.evvarel.meiya.R;
-import com.evvarel.meiya.ui.chat.ChatManager;
 import com.evvarel.meiya.ui.debug.screens.DebugScreen;
 
 /**
@@ -29,7 +28,5 @@ public class MyDebugActivity extends PreferenceActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Leaving this screen releases the ChatManager singleton.
-        ChatManager.getInstance().release();
     }
 }
