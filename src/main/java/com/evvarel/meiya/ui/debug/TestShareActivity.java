@@ -414,7 +414,7 @@ public class TestShareActivity extends BaseFragmentActivity {
         // would then throw NullPointerException.
         Logger2.log("test_share" + typeName + "- 微博 ---", "" + shareObject.getWeiboShareContent());
         Logger2.log("test_share" + typeName + "- 微信 ---", "" + shareObject.getWechatShareTitle());
-        Logger2.log("test_share" + typeName + "- 朋友圈 ---", "" + shareObject.getWechatShareTitle());
+        Logger2.log("test_share" + typeName + "- 朋友圈 ---", "" + shareObject.getWechatMomentsShareTitle());
         Logger2.log("test_share" + typeName + "- QQ空间 ---", "" + shareObject.getQzoneShareTitle());
         Logger2.log("test_share" + typeName + "- 图片 ---", "" + shareObject.getImageUrl());
         Logger2.log("test_share" + typeName + "- 链接 ---", "" + shareObject.getUrl());
@@ -430,9 +430,8 @@ public class TestShareActivity extends BaseFragmentActivity {
             continueAddEditText(typeName + "-微信-分享的文字内容有误!!!!!!!!!!!");
             this.isCompareOk = false;
         }
-        // The Moments line compares the WeChat title getter with momentsTitle, so it passes only
-        // when that title equals momentsTitle.
-        if (shareObject.getWechatShareTitle().equals(momentsTitle)) {
+        // The Moments line compares the Moments title getter with momentsTitle.
+        if (shareObject.getWechatMomentsShareTitle().equals(momentsTitle)) {
             continueAddEditText(typeName + "-朋友圈-分享的文字内容正确.");
         } else {
             continueAddEditText(typeName + "-朋友圈-分享的文字内容有误!!!!!!!!!!!");
