@@ -70,15 +70,14 @@ public abstract class DebugPreferenceScreen
     }
 
     /**
-     * screens must hold at least nine entries, or an ArrayIndexOutOfBoundsException is thrown.
-     * Entries past the ninth are ignored.
+     * Every entry of screens is added as a child screen, in order.
      */
     public final void addChildScreens(DebugPreferenceScreen... screens)
     {
-        // Adds exactly nine child screens.
-        for (int i = 0; i < 9; i++)
+        // Adds every given child screen.
+        for (DebugPreferenceScreen screen : screens)
         {
-            addChildScreen(screens[i]);
+            addChildScreen(screen);
         }
     }
 
