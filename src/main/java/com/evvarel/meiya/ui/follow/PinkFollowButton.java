@@ -26,7 +26,7 @@ import com.evvarel.meiya.cmpts.user.UserManager;
  * not followed; 1 and 2 both count as followed.
  */
 public class PinkFollowButton extends RelativeLayout implements FollowButton {
-    private int mState = 2;
+    private int mState = 0;
     @InjectView(R.id.ivLeftIcon)
     ImageView ivLeftIcon;
     @InjectView(R.id.tvText)
