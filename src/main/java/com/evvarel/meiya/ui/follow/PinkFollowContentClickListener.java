@@ -18,7 +18,7 @@ class PinkFollowContentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!mButton.followClickable) {
+        if (!mButton.followClickable && UserManager.getInstance().isLoggedIn()) {
             return;
         }
         if (!UserManager.getInstance().isLoggedIn()) {
