@@ -104,9 +104,9 @@ public class GoodInfoEditFragment extends BaseFragment {
 
     void onPriceClicked() {
         Intent intent = new Intent(getActivity(), GoodPriceActivity.class);
-        // When existing info was passed in, the picker is seeded from that info's price. Otherwise
-        // it is seeded from the current choice.
-        if (mArgGoodInfo != null) {intent.putExtra("price", mArgGoodInfo.price);}
+        // When existing info was passed in and no price has been set yet, the picker is seeded
+        // from that info's price. Otherwise it is seeded from the current choice.
+        if (mArgGoodInfo != null && mPrice == null) {intent.putExtra("price", mArgGoodInfo.price);}
         else {intent.putExtra("price", mPrice);}
         startActivityForResult(intent, 10015);
     }

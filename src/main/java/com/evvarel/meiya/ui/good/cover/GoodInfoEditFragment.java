@@ -144,9 +144,9 @@ public class GoodInfoEditFragment extends BaseFragment {
     @OnClick(R.id.btnPrice)
     void onPriceClicked() {
         Intent intent = new Intent(getActivity(), GoodPriceActivity.class);
-        // Whenever an argument GoodInfo exists, its price and currency are sent, not the current
-        // fields.
-        if (mArgGoodInfo != null) {
+        // The argument GoodInfo's price and currency are sent only while no current price or
+        // currency has been set.
+        if (mArgGoodInfo != null && mPrice == null && mCurrency == null) {
             intent.putExtra("price", mArgGoodInfo.price);
             intent.putExtra("currency", mArgGoodInfo.currency);
         } else {
