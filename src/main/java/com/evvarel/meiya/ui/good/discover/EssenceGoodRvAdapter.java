@@ -140,10 +140,11 @@ public class EssenceGoodRvAdapter extends BaseWaterFallRvAdapter {
     }
 
     private void setUserName(Good good, TextView tvUserName) {
-        // A null user shows fixed text instead of a name, and no click listener is set in this
-        // branch.
+        // A null user shows fixed text instead of a name, and any earlier click listener is
+        // cleared in this branch.
         if (good.user == null) {
             tvUserName.setText("账号已被删除");
+            tvUserName.setOnClickListener(null);
         } else {
             tvUserName.setText(good.user.username);
             tvUserName.setOnClickListener(new UserNameClickListener(this, good));
