@@ -99,6 +99,7 @@ public class CollapsibleTextView extends LinearLayout {
             // Leaves the position, array and flags from the previous call unchanged.
             setVisibility(GONE);
         } else {
+            setVisibility(VISIBLE);
             mTextStatus = sparseArray;
             this.mCurrentPosition = position;
             this.isCurrentItemShowAll = isCurrentItemShowAll;
