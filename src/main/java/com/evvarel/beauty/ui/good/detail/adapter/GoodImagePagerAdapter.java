@@ -193,7 +193,7 @@ public class GoodImagePagerAdapter extends AnimWrapContentPagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // The view leaves the container but stays cached for reuse.
-        container.removeView(mViews.get(position));
+        container.removeView((View) object);
     }
 
     @Override

@@ -55,7 +55,8 @@ public class GoodImagePagerAdapter extends AnimWrapContentPagerAdapter {
         if (mGood != null && mGood.goodInfos() != null && mGood.images != null) {
             int screenWidth = ScreenUtils.getInstance().getScreenWidth();
             for (int i = 0; i < mGood.images.size(); i++) {
-                if (mGood.images.get(i) != null) {
+                if (mGood.images.get(i) != null && mGood.images.get(i).width != 0
+                        && mGood.images.get(i).height != 0) {
                     // E.g. a screen width of 1080 and an image of 540x720 give a height of 1080 *
                     // 720 / 540 = 1440.
                     int height = screenWidth * mGood.images.get(i).height / mGood.images.get(i).width;
@@ -87,7 +88,7 @@ public class GoodImagePagerAdapter extends AnimWrapContentPagerAdapter {
 
     @Override
     public int getCount() {
-        return mGood.images.size();
+        return mGood != null && mGood.images != null ? mGood.images.size() : 0;
     }
 
     @Override
@@ -141,8 +142,8 @@ public class GoodImagePagerAdapter extends AnimWrapContentPagerAdapter {
 
     public void preLoadImage(int nextPosition) {
         // Preloads only a view that already exists and is not yet tagged. The position is checked
-        // against both the cached-view count and the image count.
-        if (nextPosition < mViews.size() && nextPosition >= 0 && mGood != null && mGood.images != null) {
+        // against the image count.
+        if (nextPosition >= 0 && mGood != null && mGood.images != null) {
             if (nextPosition < mGood.images.size()) {
                 TagImageView tagImageView = (TagImageView) mViews.get(nextPosition);
                 if (tagImageView != null && !tagImageView.hadAddTag()) {
@@ -155,7 +156,7 @@ public class GoodImagePagerAdapter extends AnimWrapContentPagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Detaches the view but keeps it cached for reuse.
-        container.removeView(mViews.get(position));
+        container.removeView((View) object);
     }
 
     @Override
@@ -193,7 +194,7 @@ public class GoodImagePagerAdapter extends AnimWrapContentPagerAdapter {
     public void reset() {
         if (mViews != null) {
             for (int i = 0; i < mViews.size(); i++) {
-                TagImageView tagImageView = (TagImageView) mViews.get(i);
+                TagImageView tagImageView = (TagImageView) mViews.valueAt(i);
                 if (tagImageView != null) {
                     tagImageView.resetHasAddTag();
                     tagImageView.clearCacheView();
