@@ -1,7 +1,6 @@
 package com.evvarel.meiya.ui.good.list.listdetail.adapter.viewhodler;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -90,13 +89,9 @@ public class FootBarGoodDetailView {
                     showUnfavourited();
                     good.favorite_id = 0;
                 } else {
+                    // The count is left to the presenter, which adds one when the server has stored
+                    // the favourite.
                     showFavourited();
-                    if (!TextUtils.isEmpty(dltFavourite.getText()) && !"收藏".equals(dltFavourite.getText())) {
-                        if (good.favorite_count > 0) {
-                            // Decrements only while above zero, so the count never goes negative.
-                            good.favorite_count = good.favorite_count - 1;
-                        }
-                    }
                 }
             }
     }
