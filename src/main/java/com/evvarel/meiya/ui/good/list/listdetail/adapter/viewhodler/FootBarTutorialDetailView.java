@@ -1,7 +1,6 @@
 package com.evvarel.meiya.ui.good.list.listdetail.adapter.viewhodler;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -92,14 +91,9 @@ public class FootBarTutorialDetailView {
                 showUnfavourited();
                 tutorial.favoriteId = 0;
             } else {
+                // The count is left to the presenter, which adds one when the server has stored the
+                // favourite.
                 showFavourited();
-                // The label is compared with the string resource rather than a literal. A null
-                // favoriteCount is left unchanged.
-                if (!TextUtils.isEmpty(dltFavourite.getText()) && !context.getString(R.string.un_favorited_text).equals(dltFavourite.getText())) {
-                    if (tutorial.favoriteCount != null) {
-                        tutorial.favoriteCount = tutorial.favoriteCount - 1;
-                    }
-                }
             }
         }
     }
