@@ -357,7 +357,7 @@ public class GoodPublishActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                if (etPublish.getTextSize() > 0) {
+                if (etPublish.getText().length() > 0) {
                     getTopicSuggestions(etPublish.getText().toString());
                 }
             }
@@ -616,6 +616,11 @@ public class GoodPublishActivity extends BaseActivity {
                     for (int i = mImageProcessingPosition; i < mImageList.size()-1; ++i) {
                         mImageList.get(i).index = i+1;
                     }
+                    for (GoodInfo shiftedGoodInfo : mGoodInfoList) {
+                        if (shiftedGoodInfo != null && shiftedGoodInfo.image_index > mImageProcessingPosition) {
+                            shiftedGoodInfo.image_index--;
+                        }
+                    }
 
                     mImageAdapter.notifyDataSetChanged();
                     break;
@@ -740,6 +745,14 @@ public class GoodPublishActivity extends BaseActivity {
      */
     private void addImageToRecycleView(String imagePath) {
         if (mImageList != null) {
+            Image current = mImageProcessingPosition < mImageList.size() ? mImageList.get(mImageProcessingPosition) : null;
+            if (current != null && !IMAGE_ADD_TAG.equals(current.tag)) {
+                Image replacement = setImage(imagePath);
+                replacement.tag = current.tag;
+                replacement.index = current.index;
+                mImageList.set(mImageProcessingPosition, replacement);
+                return;
+            }
             mImageList.remove(mImageList.size() - 1);
             mImageList.add(setImage(imagePath));
             if (mImageList != null && mImageList.size() < 9) {
@@ -750,9 +763,11 @@ public class GoodPublishActivity extends BaseActivity {
 
     private Image setImage(String imagePath) {
         Image image = new Image();
-        Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
-        image.width = bitmap.getWidth();
-        image.height = bitmap.getHeight();
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(imagePath, options);
+        image.width = options.outWidth;
+        image.height = options.outHeight;
         image.local_path = imagePath;
         LogUtil.debug(TAG, "setImage: width = " + image.width);
         LogUtil.debug(TAG, "setImage: height = " + image.height);
@@ -810,22 +825,33 @@ public class GoodPublishActivity extends BaseActivity {
         savaGoodInfoDraft(false);
     }
 
+    private final Object mDraftLock = new Object();
+    private boolean mDraftCleared = false;
+
     /**
-     * The draft is built inside the task, so it reads the lists and editor when the task runs, not
-     * at the time of this call.
+     * The draft is built at the time of this call, on the calling thread; only the write runs in
+     * the task, and it is skipped once the draft has been cleared.
      */
     private void savaGoodInfoDraft(final boolean inputed) {
+        final String draftJson = createGoodInfoDraft(inputed);
         bolts.Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
-                mAppPreference.setGoodPublishDraft(createGoodInfoDraft(inputed));
+                synchronized (mDraftLock) {
+                    if (!mDraftCleared) {
+                        mAppPreference.setGoodPublishDraft(draftJson);
+                    }
+                }
                 return null;
             }
         });
     }
 
     private void clearGoodInfoDraft() {
-        mAppPreference.setGoodPublishDraft("");
+        synchronized (mDraftLock) {
+            mDraftCleared = true;
+            mAppPreference.setGoodPublishDraft("");
+        }
     }
 
     final String createGoodInfoDraft(boolean inputed){
