@@ -56,9 +56,11 @@ public class GoodPublishAddImageActivity extends BaseFragmentActivity {
 
         // No layout is set: the picker opens at once, and this activity only routes results
         // between the picker and the edit page.
-        PickPhotoActivity.startForResult(GoodPublishAddImageActivity.this,
-                REQUEST_CODE_FOR_PICK_IMAGE,
-                1, null, 1);
+        if (savedInstanceState == null) {
+            PickPhotoActivity.startForResult(GoodPublishAddImageActivity.this,
+                    REQUEST_CODE_FOR_PICK_IMAGE,
+                    1, null, 1);
+        }
     }
 
     @Override
