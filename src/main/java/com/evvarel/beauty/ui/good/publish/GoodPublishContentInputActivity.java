@@ -56,7 +56,10 @@ public class GoodPublishContentInputActivity extends BaseBugTagActivity {
         initBar();
         init();
 
-        String inputContent = "" + getIntent().getStringExtra(EXTRA_INPUT_CONTENT);
+        String inputContent = getIntent().getStringExtra(EXTRA_INPUT_CONTENT);
+        if (inputContent == null) {
+            inputContent = "";
+        }
 
         etPublishInput.setText(inputContent);
         // Places the cursor at the end of the prefilled text.

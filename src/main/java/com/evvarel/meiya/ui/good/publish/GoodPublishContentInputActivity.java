@@ -52,7 +52,10 @@ public class GoodPublishContentInputActivity extends BaseFragmentActivity {
 
         // This runs after init, so the length filter and text watcher also apply to the text taken
         // from the intent.
-        String content = "" + getIntent().getStringExtra(EXTRA_INPUT_CONTENT);
+        String content = getIntent().getStringExtra(EXTRA_INPUT_CONTENT);
+        if (content == null) {
+            content = "";
+        }
         etPublishInput.setText(content);
         etPublishInput.setSelection(content.length());
     }
