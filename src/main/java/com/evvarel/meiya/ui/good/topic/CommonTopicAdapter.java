@@ -45,22 +45,25 @@ public class CommonTopicAdapter extends SafeCommonAdapter<CustomTopic> {
             holder = (CommonTopicViewHolder) convertView.getTag();
         }
         final CustomTopic item = getItem(position);
-        if (item != null) {
-            if (item.topic != null) {
-                holder.tvTopicName.setText(item.topicName);
-                // Popularity is the topic's good count plus its view count. For example, 12 goods
-                // and 30 views shows "人气  42".
-                holder.tvPriority.setText("人气  " + String.valueOf(item.topic.good_count + item.topic.view_count));
-                // Visibility is set in both branches, so a recycled row never keeps the alias
-                // state of an earlier item.
-                if (!StringUtils.isEmpty(item.topic.alias)) {
-                    holder.tvAlias.setText(item.topic.alias);
-                    holder.tvAlias.setVisibility(View.VISIBLE);
-                } else {
-                    holder.tvAlias.setVisibility(View.GONE);
-                }
-                mFrescoImageLoader.displayImage(getItemImage(item), holder.ivCover);
+        if (item != null && item.topic != null) {
+            holder.tvTopicName.setText(item.topicName);
+            // Popularity is the topic's good count plus its view count. For example, 12 goods
+            // and 30 views shows "人气  42".
+            holder.tvPriority.setText("人气  " + String.valueOf(item.topic.good_count + item.topic.view_count));
+            // Visibility is set in both branches, so a recycled row never keeps the alias
+            // state of an earlier item.
+            if (!StringUtils.isEmpty(item.topic.alias)) {
+                holder.tvAlias.setText(item.topic.alias);
+                holder.tvAlias.setVisibility(View.VISIBLE);
+            } else {
+                holder.tvAlias.setVisibility(View.GONE);
             }
+            mFrescoImageLoader.displayImage(getItemImage(item), holder.ivCover);
+        } else {
+            holder.tvTopicName.setText("");
+            holder.tvPriority.setText("");
+            holder.tvAlias.setVisibility(View.GONE);
+            mFrescoImageLoader.displayImage("", holder.ivCover);
         }
         return convertView;
     }
