@@ -63,6 +63,7 @@ public class TopicAlbumsAdapter extends SafeCommonAdapter<CustomTopic> {
             // A new image adapter is built on every bind, tied to this row's item.
             TopicEssenceImageAdapter adapter = new TopicEssenceImageAdapter(mContext, item);
             if (list != null) {
+                holder.gvGoodImage.setVisibility(View.VISIBLE);
                 adapter.setItems(list);
                 holder.gvGoodImage.setAdapter(adapter);
                 // one column per good, with spacing between the columns
