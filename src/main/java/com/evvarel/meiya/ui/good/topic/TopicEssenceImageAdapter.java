@@ -56,10 +56,10 @@ public class TopicEssenceImageAdapter extends SafeCommonAdapter<Good> {
         // Applied on every bind, so recycled cells always get the preview size.
         VIEW_RECT_PREVIEW.applyTo(holder.sivImage);
 
-        if (item != null) {
-            if (item.images != null && item.images.size() > 0) {
-                mFrescoImageLoader.displayImage(item.images.get(0).url, holder.sivImage);
-            }
+        if (item != null && item.images != null && item.images.size() > 0) {
+            mFrescoImageLoader.displayImage(item.images.get(0).url, holder.sivImage);
+        } else {
+            holder.sivImage.setImageDrawable(null);
         }
 
         holder.sivImage.setOnClickListener(new EssenceImageClickListener(this));
