@@ -193,7 +193,7 @@ public class TopicablesActivity extends BaseActivity {
     public void onEventMainThread(PublishEvent event) {
         // The banner is only used when the publish state is unchanged and the publish targets this
         // topic, matched by name.
-        if (!PublishStateManager.getInstance().isStateChanged() && PublishStateManager.getInstance().isPublishingTopic(mTopic.name)) {
+        if (mTopic != null && !PublishStateManager.getInstance().isStateChanged() && PublishStateManager.getInstance().isPublishingTopic(mTopic.name)) {
             mPublishingLayout.attachTo(llGoodPublishing);
             // The banner, the scroll to top and the share stat only happen when the manager
             // accepts the publish.
