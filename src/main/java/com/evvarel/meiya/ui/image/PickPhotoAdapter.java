@@ -158,9 +158,10 @@ public class PickPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public void addItem(int position, ImageItem item) {
         mImageList.add(position, item);
-        notifyItemInserted(position);
+        int adapterPosition = hasHeader() ? position + 1 : position;
+        notifyItemInserted(adapterPosition);
         // Rebinds every row after the insert so each click listener receives its new index.
-        notifyItemRangeChanged(position, getItemCount());
+        notifyItemRangeChanged(adapterPosition, getItemCount() - adapterPosition);
     }
 
     public void addItems(List<ImageItem> images) {
