@@ -551,6 +551,12 @@ public class CameraFragment extends BaseFragment implements Camera.PictureCallba
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        mOrientationListener.enable();
+    }
+
+    @Override
     public void onStop() {
         Logger.debug(TAG, "onStop: ");
         // The camera is released on every stop; it is opened only in surfaceCreated and when

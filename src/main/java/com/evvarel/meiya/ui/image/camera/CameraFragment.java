@@ -435,9 +435,12 @@ public class CameraFragment extends BaseFragment implements
     final void restartPreview() {
         // 停止预览
         stopCameraPreview();
-        // The camera must be released before it can be opened again. Precondition: mCamera is
-        // non-null.
-        mCamera.release();
+        // The camera must be released before it can be opened again. It is null when it could not
+        // be opened again after a stop.
+        if (mCamera != null) {
+            mCamera.release();
+            mCamera = null;
+        }
 
         // Acquire the camera and start the preview
         if (!getCamera(mCameraID)) {
@@ -484,6 +487,12 @@ public class CameraFragment extends BaseFragment implements
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        mOrientationListener.enable();
+    }
+
+    @Override
     public void onStop() {
         Logger2.debug(TAG, "onStop: ");
         mOrientationListener.disable();
@@ -493,6 +502,7 @@ public class CameraFragment extends BaseFragment implements
         // Releases the camera while the screen is stopped so it is not left held.
         if (mCamera != null) {
             mCamera.release();
+            mCamera = null;
         }
         super.onStop();
     }
