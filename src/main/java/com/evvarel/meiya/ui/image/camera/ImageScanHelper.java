@@ -29,9 +29,10 @@ public final class ImageScanHelper {
         }
         File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
         FileOutputStream out = null;
+        boolean saved = false;
         try {
             out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (IOException e) {
             return null;
         } finally {
@@ -41,6 +42,10 @@ public final class ImageScanHelper {
                 } catch (IOException ignored) {
                 }
             }
+        }
+        if (!saved) {
+            file.delete();
+            return null;
         }
         scanFile(context, file);
         return file;
