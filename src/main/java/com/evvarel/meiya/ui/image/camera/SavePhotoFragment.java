@@ -16,7 +16,7 @@ import com.evvarel.meiya.R;
 import com.evvarel.meiya.cmpts.log.Logger2;
 
 /**
- * Shows one bitmap passed in its arguments and saves it on button press. The lifecycle overrides
+ * Shows the one bitmap given to newInstance and saves it on button press. The lifecycle overrides
  * report events to the GrowingIO agent.
  */
 @Instrumented
@@ -24,11 +24,14 @@ public class SavePhotoFragment extends Fragment {
     private static final String TAG = "SavePhotoFragment";
     public static final String ARG_BITMAP = "bitmap";
 
+    private Bitmap mBitmap;
+
     public static Fragment newInstance(Bitmap bitmap) {
-        Fragment fragment = new SavePhotoFragment();
+        SavePhotoFragment fragment = new SavePhotoFragment();
         Bundle bundle = new Bundle();
-        // The bitmap travels as a Parcelable inside the arguments Bundle.
-        bundle.putParcelable(ARG_BITMAP, bitmap);
+        // The bitmap is held in a retained field, not in the arguments Bundle.
+        fragment.mBitmap = bitmap;
+        fragment.setRetainInstance(true);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -41,7 +44,7 @@ public class SavePhotoFragment extends Fragment {
     @Override
     public void onViewCreated(View parent, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(parent, savedInstanceState);
-        Bitmap bitmap = getArguments().getParcelable(ARG_BITMAP);
+        Bitmap bitmap = mBitmap;
         ImageView ivPhoto = (ImageView) parent.findViewById(R.id.ivPhoto);
         ivPhoto.setImageBitmap(bitmap);
         parent.findViewById(R.id.btnSave).setOnClickListener(new SaveButtonClickListener(this));
@@ -52,6 +55,9 @@ public class SavePhotoFragment extends Fragment {
         // Relies on onViewCreated having set a bitmap, so the drawable is a BitmapDrawable. Must
         // be called while the view exists.
         BitmapDrawable bitmapDrawable = (BitmapDrawable) ivPhoto.getDrawable();
+        if (bitmapDrawable == null) {
+            return;
+        }
         Bitmap bitmap = bitmapDrawable.getBitmap();
         Logger2.debug(TAG, "savePicture: "
                 + " width " + bitmap.getWidth()
