@@ -1,6 +1,7 @@
 package com.evvarel.meiya.library.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.evvarel.meiya.library.list.base.HttpException;
@@ -62,5 +63,23 @@ public class HttpListImplTest {
 
         list.refreshFromServer();
         assertEquals(Arrays.asList(11, 12), new ArrayList<>(list));
+    }
+
+    @Test
+    public void aRefreshAfterTheLastPageLetsPagingGoOn() {
+        HttpListImpl<Integer, Integer> list = new HttpListImpl<Integer, Integer>(new ArrayList<Integer>()) {
+            @Override
+            protected boolean checkIsLoadComplete(List<Integer> values) {
+                return values.contains(21);
+            }
+        };
+        list.setHttpListLoader(new Loader());
+
+        list.refreshFromServer();
+        list.loadMoreFromServer();
+        assertTrue(list.isLoadComplete());
+
+        list.refreshFromServer();
+        assertFalse(list.isLoadComplete());
     }
 }
