@@ -74,4 +74,17 @@ public class MeiyaListStateTest {
         assertTrue(list.canRefreshingFromServer());
         assertTrue(list.canLoadingMoreFromServer());
     }
+
+    @Test
+    public void aRefreshAfterClearTaskIsAnswered() {
+        Held list = new Held();
+        list.clearTask();
+        Task<HttpListStatus> refresh = list.refreshFromServer();
+
+        list.pending.onLoadFinish(null, Arrays.asList(new Item(1)));
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(refresh.isFaulted());
+        assertEquals(1, list.size());
+    }
 }
