@@ -131,6 +131,18 @@ public class GoodDetailTest {
         assertTrue(tag.isShown());
     }
 
+    // A good whose second picture came without its size opens as any other.
+    @Test
+    public void aPictureWithoutItsSizeStillOpens() throws Exception {
+        Person.appStarted();
+        com.google.gson.JsonObject good = new com.google.gson.JsonParser().parse("{\"user_id\": 2, \"content\": \"两张图\", \"images\": ["
+                + ApiServer.store().get("goods", 1).getAsJsonArray("images").get(0) + ", {\"url\": \"/files/seed/good2.png\"}],"
+                + " \"good_infos\": []}").getAsJsonObject();
+        ApiServer.store().insert("goods", good);
+        final TextView content = (TextView) open(good.get("id").getAsLong()).findViewById(R.id.collapsibleTextView);
+        Waits.until(() -> "两张图".contentEquals(content.getText()));
+    }
+
     /** The view's centre as a person sees it: a frame, its fade-ins' time, the next frame. */
     private static int drawnCentre(View view) {
         Bitmap frame = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
