@@ -12,6 +12,7 @@ import com.evvarel.beauty.ui.Person;
 import com.evvarel.beauty.Waits;
 import com.evvarel.beauty.data.AccountManager;
 import com.evvarel.beauty.data.model.Token;
+import com.evvarel.beauty.data.preference.AppPrefs;
 import com.evvarel.beauty.ui.user.login.LoginActivity;
 import com.evvarel.beauty.ui.user.register.RegisterActivity;
 import com.evvarel.baselibrary.view.TitledInputItemView;
@@ -76,6 +77,15 @@ public class SignInTest {
         tap(activity.findViewById(R.id.btn_login_sina));
         assertTrue(activity.isFinishing());
         assertFalse(AccountManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void lastWeChatSignInWithoutWeChatKeepsTheLoginOpen() {
+        AppPrefs.getDefault().setLastLoginType("{\"loginType\":2,\"userName\":\"小美\"}");
+        LoginActivity activity = login();
+        tap(activity.findViewById(R.id.tv_last_login_type_name));
+        // the app asks to install WeChat, and the login stays open for another way
+        assertFalse(activity.isFinishing());
     }
 
     @Test
