@@ -1,9 +1,12 @@
 package com.evvarel.beauty.ui.video;
 
 import static com.evvarel.beauty.ui.Person.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.ViewGroup;
 
 import com.evvarel.beauty.ui.AppStart;
 import com.evvarel.beauty.ui.ScreenTexts;
@@ -44,5 +47,18 @@ public class VideoDetailPlaybackTest {
 
         tap(page.findViewById(R.id.iv_video_pause));
         assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void aRecreatedPageKeepsOnePlayer() throws Exception {
+        AppStart.sdks();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class)
+                .putExtra(VideoDetailActivity.EXTRA_TUTORIALS_ID, 1L);
+        // the page's saved state, as the system keeps it when it ends the process in the background
+        Bundle saved = new Bundle();
+        Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().saveInstanceState(saved);
+        final VideoDetailActivity page = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup(saved).get();
+        UiWaits.until(() -> ScreenTexts.shows(page, "五分钟通勤妆"));
+        assertEquals(1, ((ViewGroup) page.findViewById(R.id.ll_video_container)).getChildCount());
     }
 }
