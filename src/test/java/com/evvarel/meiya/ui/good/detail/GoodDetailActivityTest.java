@@ -1,6 +1,7 @@
 package com.evvarel.meiya.ui.good.detail;
 
 import static com.evvarel.meiya.MeiyaTestSupport.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,6 +72,29 @@ public class GoodDetailActivityTest {
             if (main.isIdle()) Thread.sleep(10); else main.runOneTask();
         }
         assertFalse(ApiServer.store().where("comments", "commentable_type", "Good", "commentable_id", 1, "content", "已经入手了").isEmpty());
+    }
+
+    @Test
+    public void aFavouriteAddsOneToTheGoodsCount() throws Exception {
+        PostTestSupport.signIn();
+        for (JsonObject f : ApiServer.store().where("favorites", "user_id", 3, "favoriteable_type", "Good", "favoriteable_id", 1)) {
+            ApiServer.store().remove("favorites", f.get("id").getAsLong());
+        }
+        // another user's favourite, so the count starts above zero
+        JsonObject other = new JsonObject();
+        other.addProperty("user_id", 2);
+        other.addProperty("favoriteable_type", "Good");
+        other.addProperty("favoriteable_id", 1);
+        ApiServer.store().insert("favorites", other);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodDetailActivity.class)
+                .putExtra(GoodDetailActivity.EXTRA_GOOD_DETAIL_ID, 1L);
+        GoodDetailActivity activity = Robolectric.buildActivity(GoodDetailActivity.class, intent).setup().visible().get();
+        await(() -> activity.mGoodDetail != null && activity.findViewById(R.id.dltFavourite) != null);
+        int count = activity.mGoodDetail.favorite_count;
+
+        activity.findViewById(R.id.dltFavourite).findViewById(R.id.llDrawableText).performClick();
+        await(() -> activity.mGoodDetail.getFavoriteId() != null && activity.mGoodDetail.getFavoriteId() != 0);
+        assertEquals(count + 1, activity.mGoodDetail.favorite_count);
     }
 
     @Test
