@@ -242,6 +242,8 @@ public abstract class BaseActivity extends Activity implements ObserverContainer
         if (mLoadingDialog == null) {
             MeiyaDialogHelper helper = new MeiyaDialogHelper(this);
             mLoadingDialog = helper.buildProgress(msg);
+        } else if (!mLoadingDialog.isShowing()) {
+            mLoadingDialog.show();
         }
     }
 

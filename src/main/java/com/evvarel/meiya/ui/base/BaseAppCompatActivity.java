@@ -229,6 +229,8 @@ public class BaseAppCompatActivity extends AppCompatActivity implements Observer
         if (mLoadingDialog == null) {
             MeiyaDialogHelper helper = new MeiyaDialogHelper(this);
             mLoadingDialog = helper.buildProgress(msg);
+        } else if (!mLoadingDialog.isShowing()) {
+            mLoadingDialog.show();
         }
     }
 
