@@ -28,10 +28,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import apiserver.ApiServer;
 
@@ -96,6 +99,28 @@ public class GoodPublishActivityTest {
         JsonObject good = ApiServer.store().where("goods", "user_id", 3, "content", "这支口红真的很显白，推荐给大家").get(0);
         assertEquals(2, good.getAsJsonArray("images").size());
         assertEquals("口红", good.getAsJsonArray("topics").get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    @Test
+    public void aReplacedPictureTakesThePlaceOfTheOldOne() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), GoodPublishActivity.class)
+                .putExtra(GoodPublishActivity.EXTRA_IMAGE_PATH, picture("cover.png"));
+        GoodPublishActivity activity = Robolectric.buildActivity(GoodPublishActivity.class, start).setup().get();
+        ShadowActivity shadow = shadowOf(activity);
+        clickItem(activity.rvGoodImage, 1);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(GoodPublishActivity.EXTRA_IMAGE_PATH, picture("second.png")));
+
+        // the second picture's sheet: replace, and the picker answers a third picture
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the double-tap guard
+        clickItem(activity.rvGoodImage, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btGoodPublishReplaceCurrentImage).performClick();
+        String third = picture("third.png");
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(GoodPublishActivity.EXTRA_IMAGE_PATH, third));
+
+        assertEquals(3, activity.rvGoodImage.getAdapter().getItemCount());
+        assertEquals(third, activity.mImageList.get(1).local_path);
     }
 
     @Test
