@@ -89,6 +89,17 @@ public class QuestionDetailTest {
     }
 
     @Test
+    public void aTurnedPageStillShowsTheQuestion() throws Exception {
+        Person.signedIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionDetailActivity.class)
+                .putExtra(QuestionDetailActivity.EXTRA_QUESTION_ID, 1L);
+        QuestionDetailActivity page = Robolectric.buildActivity(QuestionDetailActivity.class, intent).setup().visible().recreate().get();
+        final RecyclerView list = ((MyPtrWithRecyclerView) page.findViewById(R.id.myRecyclerView_questionDetail)).getRecyclerView();
+        Waits.until(() -> Person.sees(list, "选保湿型粉底液，先做好保湿。"));
+        assertEquals(1, page.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void ownerEditsTitleAndText() throws Exception {
         Person.signedIn();
         QuestionDetailActivity page = open(1, "干皮适合什么粉底？");
