@@ -70,6 +70,35 @@ public class WebScreensTest {
         assertTrue(findWebView(activity.getWindow().getDecorView()).getHeight() > activity.getWindow().getDecorView().getHeight() / 2);
     }
 
+    private static MyWebFragment openAppPage(String page) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class);
+        intent.putExtra("web_url", page);
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().visible().get();
+        MyWebFragment fragment = (MyWebFragment) activity.getSupportFragmentManager().findFragmentById(com.evvarel.meiya.R.id.container);
+        WebView web = findWebView(activity.getWindow().getDecorView());
+        shadowOf(web).getWebViewClient().onPageStarted(web, page, null);
+        return fragment;
+    }
+
+    @Test
+    public void thePagesPullToRefreshReloadsThePage() throws Exception {
+        MyWebFragment fragment = openAppPage("file:///android_asset/h5/index.html");
+        WebView web = findWebView(fragment.getView());
+        int before = shadowOf(web).getReloadInvocations();
+
+        fragment.getBridge()._handleMessageFromJs("{\"handlerName\":\"webview_pull_to_refresh\",\"data\":{}}");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals(before + 1, shadowOf(web).getReloadInvocations());
+    }
+
+    @Test
+    public void aPageCallWithoutACallbackIsHandled() throws Exception {
+        MyWebFragment fragment = openAppPage("file:///android_asset/h5/index.html");
+
+        fragment.getBridge()._handleMessageFromJs("{\"handlerName\":\"get_version\",\"data\":{}}");
+    }
+
     @Test
     public void singleWebActivityLoadsItsPage() throws Exception {
         String url = System.getProperty("api.server.url") + "/web/tutorials/1";
