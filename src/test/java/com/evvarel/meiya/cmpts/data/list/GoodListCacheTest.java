@@ -68,4 +68,19 @@ public class GoodListCacheTest {
         assertEquals(firstId, reread.get(0).id);
         assertFalse(reread.isCacheExpire());
     }
+
+    @Test
+    public void cachedCustomBannersAreReadBackAsBanners() throws Exception {
+        GsonDiskCache cache = SampleApplicationLike.getInstance().getHttpDiskCache();
+        CustomBannerList list = new CustomBannerList(cache);
+        com.evvarel.meiya.model.CustomBanner banner = new com.evvarel.meiya.model.CustomBanner();
+        banner.id = 7;
+        banner.orderPlace = 3;
+        list.add(banner);
+        finish(list.saveToCache());
+
+        CustomBannerList reread = new CustomBannerList(cache);
+        finish(reread.refreshFromCache());
+        assertEquals(3, reread.get(0).orderPlace);
+    }
 }
