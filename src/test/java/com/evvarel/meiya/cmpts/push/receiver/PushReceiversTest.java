@@ -48,4 +48,13 @@ public class PushReceiversTest {
         assertEquals("com.evvarel.meiya.ui.welcome.LauncherActivity", opened.getComponent().getClassName());
         assertEquals("messages", opened.getStringExtra("page"));
     }
+
+    @Test
+    public void aTappedPrizePushWithoutAnIdStillOpensTheProgram() throws Exception {
+        new PushMessageReceiver().onTextMessage(app, new XGPushTextMessage("", "{\"push_type\":\"goto\",\"title\":\"抽奖\",\"content\":\"来抽奖\",\"goto_value\":\"https://appsite.example/points/prize.html\"}"));
+
+        notifications().get(0).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.evvarel.meiya.ui.welcome.LauncherActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
 }
