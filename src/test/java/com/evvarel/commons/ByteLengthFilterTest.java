@@ -39,4 +39,14 @@ public class ByteLengthFilterTest {
         assertEquals("保湿滋润不油腻好用推", input.getText().toString());
         assertEquals(1, truncations);
     }
+
+    @Test
+    public void anEmojiThatDoesNotFitIsLeftOutWhole() {
+        EditText input = new EditText(RuntimeEnvironment.getApplication());
+        input.setFilters(new InputFilter[]{new ByteLengthFilter(5)});
+
+        input.setText("ab");
+        input.getText().append("\ud83d\ude04");
+        assertEquals("ab", input.getText().toString());
+    }
 }
