@@ -337,12 +337,12 @@ public class VideoDetailFragment extends BaseFragment implements VideoDetailView
 
     @Override
     public void onDestroyView() {
-        super.onDestroyView();
         // The presenter is destroyed and playback stopped before the view goes away; mergeView is
         // dropped so a new one is made for the next share.
         mPresenter.destroy();
         mVideoViewDetail.stopPlayback();
         mergeView = null;
+        super.onDestroyView();
     }
 
     @Override

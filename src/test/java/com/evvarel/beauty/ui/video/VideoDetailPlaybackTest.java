@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import apiserver.ApiServer;
 
@@ -36,17 +37,33 @@ public class VideoDetailPlaybackTest {
 
     @Test
     public void playsTheTutorialsVideoAndPauses() throws Exception {
+        final VideoDetailActivity page = playingPage().get();
+        UiWaits.until(() -> ScreenTexts.shows(page, "五分钟通勤妆"));
+        final MyVideoPlayView player = (MyVideoPlayView) page.findViewById(R.id.video_view_detail);
+
+        tap(page.findViewById(R.id.iv_video_pause));
+        assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void leavingThePageStopsThePlayer() throws Exception {
+        ActivityController<VideoDetailActivity> controller = playingPage();
+        MyVideoPlayView player = (MyVideoPlayView) controller.get().findViewById(R.id.video_view_detail);
+
+        controller.pause().stop().destroy();
+        assertFalse(player.isPlaying());
+    }
+
+    /** The tutorial's video page opened to play, once its player plays. */
+    private static ActivityController<VideoDetailActivity> playingPage() throws Exception {
         AppStart.sdks();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class)
                 .putExtra(VideoDetailActivity.EXTRA_TUTORIALS_ID, 1L)
                 .putExtra(VideoDetailActivity.EXTRA_TUTORIALS_AUTO_PLAY, true);
-        final VideoDetailActivity page = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().visible().get();
-        UiWaits.until(() -> ScreenTexts.shows(page, "五分钟通勤妆"));
-        final MyVideoPlayView player = (MyVideoPlayView) page.findViewById(R.id.video_view_detail);
+        ActivityController<VideoDetailActivity> controller = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().visible();
+        MyVideoPlayView player = (MyVideoPlayView) controller.get().findViewById(R.id.video_view_detail);
         UiWaits.until(player::isPlaying);
-
-        tap(page.findViewById(R.id.iv_video_pause));
-        assertFalse(player.isPlaying());
+        return controller;
     }
 
     @Test
