@@ -104,7 +104,8 @@ public class FollowRecommendTest {
         MeiyaTestSupport.await(() -> fragment.mRecommendUserAdapter.getCount() > 0);
         // on screen: the list of recommended users fills the tab above the start button
         final MyListView list = (MyListView) fragment.getView().findViewById(R.id.lvList);
-        MeiyaTestSupport.await(() -> list.getHeight() > 200 && list.getListView().getChildCount() > 0);
+        // the server's answer in: the rows shown from the cache first may be other users
+        MeiyaTestSupport.await(() -> list.isIdle() && list.getHeight() > 200 && list.getListView().getChildCount() > 0);
         int shown = fragment.mRecommendUserAdapter.getCount();
         assertEquals(shown, fragment.mRecommendUserAdapter.getCheckedCount());
 
