@@ -62,7 +62,6 @@ import org.json.JSONObject;
 import rx.Observable;
 import rx.Subscriber;
 import rx.functions.Func0;
-import rx.schedulers.Schedulers;
 
 public class WebViewBridge {
     private BridgeHost host;

@@ -23,7 +23,6 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.evvarel.baselibrary.log.Logger;
 import com.evvarel.baselibrary.utils.ToastUtils;
 import com.evvarel.beauty.common.util.BitmapUtils;
-import com.evvarel.commons.layout.Dimens;
 import com.evvarel.meiya.R;
 
 import java.io.File;

@@ -13,7 +13,6 @@ import com.evvarel.beauty.data.preference.AppPrefs;
 import com.evvarel.beauty.data.preference.DeviceIdCache;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collection;
 import java.util.concurrent.Callable;
