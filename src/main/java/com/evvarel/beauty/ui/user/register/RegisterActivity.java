@@ -496,7 +496,8 @@ public class RegisterActivity extends BaseBugTagActivity implements RegisterCont
     }
 
     /**
-     * Does nothing for zero or negative input. The first tick comes one second after the call.
+     * Stops any countdown already running, and starts a new one only for positive input. The
+     * first tick comes one second after the call.
      */
     public void postNextCountdown(int secondsLeft) {
         mHandler.removeCallbacksAndMessages(null);
