@@ -94,7 +94,7 @@ public class NotifyItemAdapter extends RecyclerView.Adapter<NotifyItemAdapter.No
     }
     // selectedPosition records the holder's adapter position at tap time when the fans screen is
     // opened from this row.
-    bindItemClick(holder, notifications, position);
+    bindItemClick(holder, notifications);
   }
 
   /**
@@ -200,7 +200,7 @@ public class NotifyItemAdapter extends RecyclerView.Adapter<NotifyItemAdapter.No
   /**
    * Whole-row tap. Branches are tested in order, so a system link wins over every other kind.
    */
-  private void bindItemClick(final NotifyItemViewHolder holder, final Notifications notifications, final int position) {
+  private void bindItemClick(final NotifyItemViewHolder holder, final Notifications notifications) {
     holder.itemView.setOnClickListener(new View.OnClickListener() {
       @Override
       @Instrumented
