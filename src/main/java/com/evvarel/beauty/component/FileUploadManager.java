@@ -66,7 +66,7 @@ public class FileUploadManager {
 
     /**
      * Public, so code can also build separate instances that share no upload manager or cancel
-     * flag with the singleton.
+     * count with the singleton.
      */
     public FileUploadManager(Context context) {
         this.context = context;
