@@ -22,8 +22,6 @@ public class SavePhotoFragment extends Fragment {
 
     private static final String TAG = "SavePhotoFragment";
 
-    public static final String ARG_BITMAP = "bitmap";
-
     private Bitmap mBitmap;
 
     public static Fragment newInstance(Bitmap bitmap){
@@ -45,7 +43,6 @@ public class SavePhotoFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Bundle arguments = getArguments();
         Bitmap parcelable = mBitmap;
         ImageView imageView = (ImageView) view.findViewById(R.id.ivPhoto);
         imageView.setImageBitmap(parcelable);
