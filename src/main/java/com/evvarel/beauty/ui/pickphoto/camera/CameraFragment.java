@@ -121,7 +121,7 @@ public class CameraFragment extends BaseFragment implements Camera.PictureCallba
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        // Created on attach; init enables it and onStop disables it.
+        // Created on attach; init and onStart enable it and onStop disables it.
         mOrientationListener = new OrientationListener(activity);
     }
 
