@@ -436,9 +436,8 @@ public class MyScaleCropView extends RelativeLayout {
     private void doCrop() {
         // 输入输出同一张图的话，则不需要截图，直接通知完成
         if (targetAspectRatio == 1 && imageWidth == imageHeight && currentScale == minScale && BitmapUtils.readExifRotation(sourceUri.getPath()) == 0) {
-            Uri resultUri = sourceUri;
-            Logger.debug("Crop-MyCropView", "无需截图 : " + resultUri.getPath());
-            onCropFinished(resultUri, imageWidth, imageHeight);
+            Logger.debug("Crop-MyCropView", "无需截图 : " + sourceUri.getPath());
+            onCropFinished(sourceUri, imageWidth, imageHeight);
             return;
         }
 
