@@ -24,9 +24,4 @@ public class MyDebugActivity extends PreferenceActivity {
         DebugScreen screen = new DebugScreen(this);
         screen.init();
     }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-    }
 }
