@@ -22,7 +22,6 @@ import com.evvarel.meiya.cmpts.log.Logger2;
 @Instrumented
 public class SavePhotoFragment extends Fragment {
     private static final String TAG = "SavePhotoFragment";
-    public static final String ARG_BITMAP = "bitmap";
 
     private Bitmap mBitmap;
 
