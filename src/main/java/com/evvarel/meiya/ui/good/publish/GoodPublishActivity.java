@@ -738,9 +738,10 @@ public class GoodPublishActivity extends BaseActivity {
     }
 
     /**
-     * Swaps the trailing add tile for the new image and re-adds the tile only while under 9
-     * entries. Example: 7 images + tile (8) becomes 8 images + tile; 8 images + tile (9) becomes 9
-     * images and no tile, which caps the list at 9.
+     * When the image being processed is a real image, the new one replaces it in place, keeping
+     * its tag and index. Otherwise this swaps the trailing add tile for the new image and re-adds
+     * the tile only while under 9 entries. Example: 7 images + tile (8) becomes 8 images + tile;
+     * 8 images + tile (9) becomes 9 images and no tile, which caps the list at 9.
      */
     private void addImageToRecycleView(String imagePath) {
         if (mImageList != null) {
