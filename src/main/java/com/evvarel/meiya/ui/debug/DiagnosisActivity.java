@@ -89,7 +89,7 @@ public class DiagnosisActivity extends BaseActivity {
         long externalTotal = StorageUtils.externalTotalBytes();
 
         double externalUsedPercent = 0;
-        // Multiplying by 1.0 forces floating-point division: 30 and 120 give 25.0, where long
+        // Multiplying by 1.0 forces floating-point division: 30 used of 120 gives 25.0, where long
         // division would give 0. A total of 0 leaves the value at 0 instead of dividing by zero.
         if (externalTotal != 0) {
             //使用百分比
