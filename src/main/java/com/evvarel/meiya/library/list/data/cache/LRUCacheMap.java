@@ -37,7 +37,7 @@ public abstract class LRUCacheMap<Model extends WithKey> extends LinkedHashMap<O
 
     @Override
     protected boolean removeEldestEntry(Map.Entry<Object, Model> eldest) {
-        // With mCacheSize 100, the 101st distinct key evicts the oldest entry.
+        // With mCacheSize 100, the 101st distinct key evicts the least recently used entry.
         return size() > mCacheSize;
     }
 
