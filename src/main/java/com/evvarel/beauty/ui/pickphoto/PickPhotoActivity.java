@@ -484,8 +484,9 @@ public class PickPhotoActivity extends BaseBugTagActivity {
             // defaults to a square of the screen width when the camera returns none.
             if (mPickPhotoAdapter.isSingleSelect()) {
                 mPickPhotoAdapter.toggleSelection(path);
-                int w = data == null ? Dimens.width().toPixels() : data.getIntExtra(ARG_IMAGE_SELECT_WIDTH, Dimens.width().toPixels());
-                int h = data == null ? Dimens.width().toPixels() : data.getIntExtra(ARG_IMAGE_SELECT_HEIGHT, Dimens.width().toPixels());
+                int side = Dimens.width().toPixels();
+                int w = data == null ? side : data.getIntExtra(ARG_IMAGE_SELECT_WIDTH, side);
+                int h = data == null ? side : data.getIntExtra(ARG_IMAGE_SELECT_HEIGHT, side);
                 selectSuccess(new ArrayList<String>(mPickPhotoAdapter.getSelectedFilePaths()), w, h);
             }
         }

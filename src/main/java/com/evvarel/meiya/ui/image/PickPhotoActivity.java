@@ -458,10 +458,9 @@ public class PickPhotoActivity extends BaseAppCompatActivity {
 
                 if (mPickPhotoAdapter.isSingleSelectMode()) {
                     mPickPhotoAdapter.setSelectImage(filePath);
-                    int mAfterWidth = data == null ? ScreenUtils.getInstance().getScreenWidth() : data.getIntExtra(ARG_IMAGE_SELECT_WIDTH,
-                            ScreenUtils.getInstance().getScreenWidth());
-                    int mAfterHeight = data == null ? ScreenUtils.getInstance().getScreenWidth() : data.getIntExtra(ARG_IMAGE_SELECT_HEIGHT,
-                            ScreenUtils.getInstance().getScreenWidth());
+                    int screenWidth = ScreenUtils.getInstance().getScreenWidth();
+                    int mAfterWidth = data == null ? screenWidth : data.getIntExtra(ARG_IMAGE_SELECT_WIDTH, screenWidth);
+                    int mAfterHeight = data == null ? screenWidth : data.getIntExtra(ARG_IMAGE_SELECT_HEIGHT, screenWidth);
                     selectSuccess(new ArrayList<>(mPickPhotoAdapter.getSelectedImages()), mAfterWidth, mAfterHeight);
                 }
             } else {
