@@ -80,8 +80,8 @@ public class MyLiveListFragment extends MyWebFragment {
         } catch (Exception e) {
             canUse = false;
         }
-        if (canUse) {
-            // Released only on success, because mCamera may be null when open failed.
+        if (mCamera != null) {
+            // Released whenever open succeeded; mCamera is null when open failed.
             mCamera.release();
         }
         return canUse;
@@ -113,6 +113,7 @@ public class MyLiveListFragment extends MyWebFragment {
         String mFileName = Environment.getExternalStorageDirectory().getPath();
         mFileName += "/recordtest";
         File mSampleFile = new File(mFileName);
+        mSampleFile.mkdirs();
         // Concatenation uses the File's path string.
         mFileName = mSampleFile + "/meiya.3gp";
         mMediaRecorder.setOutputFile(mFileName);
