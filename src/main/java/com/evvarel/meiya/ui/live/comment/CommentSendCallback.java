@@ -30,6 +30,12 @@ class CommentSendCallback implements Continuation<Boolean, Void> {
 
     @Override
     public Void then(Task<Boolean> task) throws Exception {
+        if (task.isFaulted()) {
+            if (mController.publishCallback != null) {
+                mController.publishCallback.onResult(task.getError(), null);
+            }
+            return null;
+        }
         if (Boolean.TRUE.equals(task.getResult())) {
             ToastUtils.show("发送失败，内容含有敏感字符");
             return null;

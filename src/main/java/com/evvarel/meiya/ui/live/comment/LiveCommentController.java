@@ -43,7 +43,7 @@ public final class LiveCommentController extends CommentController {
         // Everyone else gets isDanmu false. getUser() must not return null.
         isDanmu = UserManager.getInstance().getUser().isLiveAdmin() &&((LiveEmojiCommentView)getCommentView()).getDanmuState();
         ForbiddenWordsManager forbiddenWordsManager = new ForbiddenWordsManager();
-        forbiddenWordsManager.check(content).onSuccess(new CommentSendCallback(this,roomId, content));
+        forbiddenWordsManager.check(content).continueWith(new CommentSendCallback(this,roomId, content));
     }
 
 }
