@@ -19,6 +19,7 @@ public class OnlineLiveActivity extends LiveRoomActivity {
     public static final String EXTRA_PORTRAIT = "portrait";
     public static final String EXTRA_TEST = "test";
     LiveVideoFragment mLiveVideoFragment;
+    private static final String TAG_LIVE_VIDEO = "live_video";
     private boolean isPortrait = true;
 
     /**
@@ -44,13 +45,17 @@ public class OnlineLiveActivity extends LiveRoomActivity {
             isPortrait = false;
             setScreenOrientationLandscape();
         }
-        mLiveVideoFragment = new LiveVideoFragment();
-        // The video fragment is added first, so the comment fragment sits above it in the same
-        // content container.
-        getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, addExtrasToArgs(mLiveVideoFragment))
-                .add(android.R.id.content, addExtrasToArgs(new OnlineLiveCommentFragment()))
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            mLiveVideoFragment = new LiveVideoFragment();
+            // The video fragment is added first, so the comment fragment sits above it in the same
+            // content container.
+            getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, addExtrasToArgs(mLiveVideoFragment), TAG_LIVE_VIDEO)
+                    .add(android.R.id.content, addExtrasToArgs(new OnlineLiveCommentFragment()))
+                    .commitAllowingStateLoss();
+        } else {
+            mLiveVideoFragment = (LiveVideoFragment) getSupportFragmentManager().findFragmentByTag(TAG_LIVE_VIDEO);
+        }
         setPageName(getResources().getString(R.string.umeng_pages_title_liveroom));
     }
 
