@@ -154,6 +154,7 @@ public class PostsFragment extends BaseFragment {
                     // 最近评论
                     case R.id.rbByComment: {
                         changeList(mMeiyaDataManager.getPostsByComment(), checkedId);
+                        if (mCurrentRadioId != checkedId) break;
                         StatsTracker.getInstance().trackByComment();
                         mLastCheckedItemId = R.id.rbByComment;
                         mClickItemId = R.id.rbByComment;
@@ -162,6 +163,7 @@ public class PostsFragment extends BaseFragment {
                     // 最新 酷罐
                     case R.id.rbByCreate: {
                         changeList(mMeiyaDataManager.getPostsByCreate(), checkedId);
+                        if (mCurrentRadioId != checkedId) break;
                         StatsTracker.getInstance().trackByCreate();
                         mLastCheckedItemId = R.id.rbByCreate;
                         mClickItemId = R.id.rbByCreate;
@@ -170,6 +172,7 @@ public class PostsFragment extends BaseFragment {
                     // 精华
                     case R.id.rbByEssence: {
                         changeList(mMeiyaDataManager.getPostsByEssence(), checkedId);
+                        if (mCurrentRadioId != checkedId) break;
                         StatsTracker.getInstance().trackByEssence();
                         mLastCheckedItemId = R.id.rbByEssence;
                         mClickItemId = R.id.rbByEssence;
@@ -325,6 +328,8 @@ public class PostsFragment extends BaseFragment {
             if (mPostAdapter.getCount() == 0) {
                 addEmpty();
                 setEmpty("获取帖子失败 请检查网络");
+            } else {
+                lvList.removeView(empty);
             }
         }
     }
