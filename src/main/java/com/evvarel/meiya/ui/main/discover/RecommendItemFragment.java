@@ -192,13 +192,13 @@ public class RecommendItemFragment extends BaseFragment {
 
             if (list1.size() <= 4) {
                 for (Good good: list1) {
-                    if (good.images != null)
+                    if (good.images != null && !good.images.isEmpty())
                     list.add(good.images.get(0)); // 设置第0张
                 }
             } else if (list1.size() > 4) {
                 for (int i=0; i<4; i++) {
                     Good good = list1.get(i);
-                    if(good.images != null)
+                    if(good.images != null && !good.images.isEmpty())
                         list.add(good.images.get(0));
                 }
             }
