@@ -118,7 +118,7 @@ public class RecommendTalentFragment extends BaseFragment {
 
     /**
      * Requires onCreateView to have run, because vpContent is set there. The adapter is built only
-     * once; later refreshes only replace its items.
+     * once per view; later refreshes only replace its items.
      */
     private void setViewPageData(List<User> userList) {
         // 设置 viewPage
@@ -135,7 +135,7 @@ public class RecommendTalentFragment extends BaseFragment {
         // Removing first keeps a single loop pending. Otherwise each refresh would add another
         // self-reposting runnable.
         mHandler.removeCallbacks(mLoopRunnable);
-        if(mTalentViewPageAdapter == null)
+        if(mTalentViewPageAdapter == null || vpContent.getAdapter() == null)
             setViewPageData(userList);
         else
             mTalentViewPageAdapter.setItems(userList);
