@@ -86,7 +86,11 @@ public class CustomTopicAdapter extends RecyclerView.Adapter{
 
         }  else if (position == getItemCount() - 1) {
             views.tvCover.setText("");
+            views.tvTopic.setText("");
+            views.tvTopic.setVisibility(View.INVISIBLE);
+            views.ivImage.setVisibility(View.VISIBLE);
             views.ivImage.setImageResource(R.drawable.ic_more_custom_topic);
+            views.rlvItem.setBackgroundColor(mContext.getResources().getColor(R.color.white));
         }
 
 
