@@ -14,6 +14,10 @@ import com.evvarel.meiya.ui.base.BaseFragment;
  */
 public class FollowFragment extends BaseFragment {
 
+    private static final String KEY_CONTENT_ID = "follow_content_id";
+
+    private int mContentId = View.NO_ID;
+
     public static FollowFragment newInstance(Bundle args) {
         FollowFragment fragment = new FollowFragment();
         fragment.setArguments(args);
@@ -24,8 +28,20 @@ public class FollowFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         FrameLayout content = new FrameLayout(inflater.getContext());
-        content.setId(View.generateViewId());
+        if (mContentId == View.NO_ID && savedInstanceState != null) {
+            mContentId = savedInstanceState.getInt(KEY_CONTENT_ID, View.NO_ID);
+        }
+        if (mContentId == View.NO_ID) {
+            mContentId = View.generateViewId();
+        }
+        content.setId(mContentId);
         return content;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTENT_ID, mContentId);
     }
 
     @Override
