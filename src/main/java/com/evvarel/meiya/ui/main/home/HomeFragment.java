@@ -128,6 +128,7 @@ public class HomeFragment extends BaseFragment{
         mDataManager=DataManager.getInstance(getActivity());
         mFeedPgcList = mDataManager.getHomeFeedPgcList();
         mNewGoodList = mDataManager.getNewGoodList();
+        mLastFilter = null;
         changeFeeds("recommend");
     }
 
