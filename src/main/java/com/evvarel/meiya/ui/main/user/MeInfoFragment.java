@@ -103,7 +103,9 @@ public class MeInfoFragment extends BaseFragment {
     }
 
     public void onEventMainThread(CacheClearEvent cacheClearEvent) {
-        getChildFragmentManager().beginTransaction().remove(mWrapped).commitAllowingStateLoss();
+        if(mWrapped != null){
+            getChildFragmentManager().beginTransaction().remove(mWrapped).commitAllowingStateLoss();
+        }
     }
 
     public void refreshUserInfoFromServer(){
