@@ -88,6 +88,10 @@ public final class TutorUserPublishedAdapter extends BaseAdapter {
 
             holder.tvTutor.setText(tutorial.title);
             bindTimeTag(tutorial, holder);
+        } else {
+            holder.previewImage.setImageDrawable(null);
+            holder.tvTutor.setText(null);
+            holder.tvTimeTag.setText(null);
         }
 
 
@@ -101,6 +105,7 @@ public final class TutorUserPublishedAdapter extends BaseAdapter {
             // no videos, hides the tag instead of crashing the row.
             String time = TimeUtils.formatDuration(tutorial.videos.get(0).duration * 1000L);
             holder.tvTimeTag.setText(time);
+            holder.tvTimeTag.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
             holder.tvTimeTag.setVisibility(View.GONE);
