@@ -197,7 +197,7 @@ class UserInfoHeaderPresenter {
     public void bindTalentIntroduction(Talent talent) {
         // A blank biography hides the text unless lockIntroduction was called. In that case a
         // prompt with an edit icon is shown instead.
-        if (talent == null || TextUtils.isEmpty(talent.biography.trim())) {
+        if (talent == null || talent.biography == null || TextUtils.isEmpty(talent.biography.trim())) {
             if (!introEditLocked) {
                 //不需要编辑
                 hideEditIcon();
