@@ -129,6 +129,7 @@ public final class UserPublishHolder {
 
 
     private void bindClickListener(final int index, final Feed feed, View view) {
+        view.setOnClickListener(null);
 
         if (feed.isGood()) {
             view.setOnClickListener(new View.OnClickListener() {
