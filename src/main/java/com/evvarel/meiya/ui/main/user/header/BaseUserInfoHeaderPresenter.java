@@ -122,6 +122,7 @@ public abstract class BaseUserInfoHeaderPresenter {
                 setPublishedTab(showPublished);
                 setPublishedMode(showPublished);
                 fragment.showUserPostsTab(showPublished);
+                page = 1;
                 loadPublishedTutors();
                 updateTutorialsVisibility();
             }
