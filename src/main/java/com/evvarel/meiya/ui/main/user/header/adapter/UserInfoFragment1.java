@@ -194,6 +194,7 @@ public class UserInfoFragment1 extends Fragment {
                 mAppPreference.setLookMoreTipDismissed(mUserId, true);
             }
             llOrder.setVisibility(View.GONE);
+            stopAnim();
         }
     }
 
