@@ -69,7 +69,7 @@ public class MoreReplyPresenter extends BasePresenter {
         if (UserManager.getInstance().checkLogin(activity)) {
             commentInputHelper.setReplyTo(comment);
             showCommentBox();
-            cvComment.hideKeyboard();
+            cvComment.showKeyboard();
         }
     }
 
