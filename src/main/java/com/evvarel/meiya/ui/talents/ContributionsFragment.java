@@ -110,6 +110,8 @@ public class ContributionsFragment extends BaseFragment {
         if (!isFirstLoad) {
             mListController.refresh();
 
+        } else {
+            isFirstLoad = false;
         }
         mAdapter.notifyDataSetChanged(); //每次活动fragment都需要刷新
 
