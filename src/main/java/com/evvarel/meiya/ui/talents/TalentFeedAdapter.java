@@ -61,11 +61,15 @@ public class TalentFeedAdapter extends RecyclerView.Adapter {
                 // Width and height both use talent_feed_image_height, so each cover is square.
                 ScreenUtils.setSize(mHolder.ivFeedCover, mContext.getResources().getDimensionPixelSize(R.dimen.talent_feed_image_height), mContext.getResources().getDimensionPixelSize(R.dimen.talent_feed_image_height));
 
-                // Without a cover image no load is started, and the view keeps whatever it showed
-                // before.
+                // Without a cover image no load is started, and the view shows the no-image
+                // placeholder.
                 if (coverImage != null) {
 
                     mFrescoImageLoader.display(coverImage.url, mHolder.ivFeedCover, R.drawable.ic_post_noimage);
+
+                } else {
+
+                    mHolder.ivFeedCover.setImageResource(R.drawable.ic_post_noimage);
 
                 }
                 if (feed.isTutorial() || feed.isLiveRoom()) { //显示标签
