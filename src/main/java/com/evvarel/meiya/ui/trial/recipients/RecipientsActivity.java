@@ -95,10 +95,16 @@ public class RecipientsActivity extends BaseActivity {
         getBaseTitleBar().setTitleText("收货信息");
         getBaseTitleBar().setRightText("完成");
         getBaseTitleBar().showDivideLine();
-        // Tapping this title bar button sends nothing unless every check in checkInput passes.
+        // The left button goes back. Done, the right one, sends nothing unless every check in
+        // checkInput passes.
         getBaseTitleBar().setOnClickTitleBarListener(new OnClickTitleBarListener() {
             @Override
             public void onClickBarLeft() {
+                onBackPressed();
+            }
+
+            @Override
+            public void onRightButtonClick() {
                 if (checkInput()) {
                     modifyRecipients();
                 }
