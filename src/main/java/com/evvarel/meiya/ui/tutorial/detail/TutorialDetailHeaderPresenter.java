@@ -401,6 +401,7 @@ public class TutorialDetailHeaderPresenter extends BasePresenter {
 
             // Only the first image of a graphic is shown. A graphic without images hides its image
             // view and adds no url.
+            int imageIndex = imageUrls.size();
             if (graphic.images != null && !graphic.images.isEmpty()) {
                 Image iv = graphic.images.get(0);
 
@@ -413,13 +414,14 @@ public class TutorialDetailHeaderPresenter extends BasePresenter {
                 ScreenUtils.hideView(ivImage);
             }
 
-            // Every listener gets the same imageUrls list, together with this graphic's index.
-            ivImage.setOnClickListener(new GraphicImageClickListener(this, imageUrls, i));
+            // Every listener gets the same imageUrls list, together with this image's index in it.
+            ivImage.setOnClickListener(new GraphicImageClickListener(this, imageUrls, imageIndex));
             llImageTextContent.addView(graphicItem);
         }
 
 
         // Every bind leaves the content collapsed, whatever state was shown before.
+        imageTextExpanded = false;
         ivExpand.setImageResource(R.drawable.ic_arrow_expand_down);
         llImageTextContent.setVisibility(View.GONE);
 
@@ -432,6 +434,7 @@ public class TutorialDetailHeaderPresenter extends BasePresenter {
         List<Product> products = tutorial.products;
         // With no products the label is hidden and no rows are added.
         if (products == null || products.isEmpty()) {
+            llProducts.removeAllViews();
             tvProductLabel.setVisibility(View.GONE);
             return;
         }
