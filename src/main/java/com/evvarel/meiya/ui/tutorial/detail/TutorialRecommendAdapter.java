@@ -67,8 +67,8 @@ public class TutorialRecommendAdapter extends BaseAdapter {
         // Two columns with a margin on each side and between them, hence three margins. With a
         // 1080 screen and margin 30: (1080 - 90) / 2 = 495.
         int imageWidth = (ScreenUtils.getInstance().getScreenWidth() - mContext.getResources().getDimensionPixelSize(R.dimen.tutorial_detail_recommend_margin) * (2 + 1)) / 2;
-        // Dividing before multiplying truncates: 495 / 16 = 30, times 9 gives 270, not 278.
-        int imageHeight = imageWidth / 16 * 9;
+        // Multiplying before dividing keeps the 16:9 ratio: 495 * 9 / 16 gives 278.
+        int imageHeight = imageWidth * 9 / 16;
 
         ScreenUtils.setViewSize(holder.ivRecommend, imageWidth, imageHeight);
         mImageLoader.loadImage(data.getCoverImageUrl(), holder.ivRecommend);
