@@ -357,7 +357,7 @@ public class BaseMeiyaGetCodeActivity extends BaseActivity {
         } else {
             button.setText(R.string.register_resend_code);
             button.setEnabled(true);
-            tivCode.getButton().setEnabled(true);
+            btnGetCode.setEnabled(true);
         }
     }
 
