@@ -71,7 +71,7 @@ public class SelectCityDialog extends MyAlertDialog {
         findViews();
         setListeners();
 
-        // init reads the default address's names, so it needs a non-null address.
+        // init reads the default address's names when an address was given.
         init(mDefaultAddress);
     }
 
@@ -88,7 +88,7 @@ public class SelectCityDialog extends MyAlertDialog {
         npProvinces.setViewAdapter(new RepublishClickListener<Province>(getContext(), mProvinces));
         // queryProvinceIndex also stores the match in mDefaultProvinceIndex, which the next call
         // relies on.
-        npProvinces.setCurrentItem(queryProvinceIndex(address.province));
+        npProvinces.setCurrentItem(queryProvinceIndex(address != null ? address.province : null));
 
         // Cities are loaded for the stored default province index, not the wheel's current item.
         showCitiesByProvinceIndex(mDefaultProvinceIndex);
@@ -116,9 +116,10 @@ public class SelectCityDialog extends MyAlertDialog {
             npCities.setViewAdapter(new RepublishClickListener<City>(getContext(), cities));
             // Both lookups resolve the same default city index. After init they return 0, so later
             // reloads select the first city.
-            npCities.setCurrentItem(queryCityIndex(mDefaultAddress.city));
+            String defaultCity = mDefaultAddress != null ? mDefaultAddress.city : null;
+            npCities.setCurrentItem(queryCityIndex(defaultCity));
 
-            showDistrictByCityIndex(queryCityIndex(mDefaultAddress.city));
+            showDistrictByCityIndex(queryCityIndex(defaultCity));
         }
     }
 
@@ -140,7 +141,7 @@ public class SelectCityDialog extends MyAlertDialog {
         }
 
         npDistrict.setViewAdapter(new RepublishClickListener<District>(getContext(), districts));
-        npDistrict.setCurrentItem(queryDistrictIndex(mDefaultAddress.district));
+        npDistrict.setCurrentItem(queryDistrictIndex(mDefaultAddress != null ? mDefaultAddress.district : null));
 
         mDistricts = districts;
     }
