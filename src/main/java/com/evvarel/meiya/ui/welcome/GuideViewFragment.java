@@ -53,9 +53,9 @@ public class GuideViewFragment extends BaseFragment {
         ivGuideView = (ImageView) findViewById(R.id.ivGuideView);
         ivGuideViewBottom = (ImageView) findViewById(R.id.ivGuideViewBottom);
         ivGuideBtn = (ImageView) findViewById(R.id.ivGuideBtn);
-        // The top image is set only when a bottom drawable id is nonzero. A decoded bitmap is
+        // The top image is set only when a top drawable id is nonzero. A decoded bitmap is
         // preferred, and the resource id is used when loadBitmap returns null.
-        if (mDrawableBottomId != 0) {
+        if (mDrawableId != 0) {
             Bitmap bitmap = ImageUtils2.loadBitmap(getActivity(), mDrawableId);
             if (bitmap != null) {
                 ivGuideView.setImageBitmap(bitmap);
