@@ -65,6 +65,7 @@ public class DrawableLeftTextView extends LinearLayout {
             int index = ta.getIndex(i);
             initAttr(index, ta);
         }
+        ta.recycle();
     }
 
     protected void initAttr(int index, TypedArray ta) {
@@ -82,10 +83,12 @@ public class DrawableLeftTextView extends LinearLayout {
                 mSelectedDrawable = ta.getDrawable(index);
                 break;
             case 2:
-                setViewSize(ivLeft, ta.getDimensionPixelSize(index, dp2px(mContext, 14)), ivLeft.getWidth());
+                setViewSize(ivLeft, ta.getDimensionPixelSize(index, dp2px(mContext, 14)),
+                        ivLeft.getLayoutParams() != null ? ivLeft.getLayoutParams().width : ivLeft.getWidth());
                 break;
             case 3:
-                setViewSize(ivLeft, ivLeft.getHeight(), ta.getDimensionPixelSize(index, dp2px(mContext, 14)));
+                setViewSize(ivLeft, ivLeft.getLayoutParams() != null ? ivLeft.getLayoutParams().height : ivLeft.getHeight(),
+                        ta.getDimensionPixelSize(index, dp2px(mContext, 14)));
                 break;
             case 4:
                 // The value is already in pixels, so the unit is given as PX. The default is 12sp.
