@@ -66,7 +66,7 @@ public class InnerViewPager extends ViewPager {
                             getParent().requestDisallowInterceptTouchEvent(false);
                         }
 
-                        if (x - mLastMotionX < -5 && getCurrentItem() == getAdapter().getCount() - 1) {
+                        if (x - mLastMotionX < -5 && getAdapter() != null && getCurrentItem() == getAdapter().getCount() - 1) {
                             isNeedCheck = false;
                             getParent().requestDisallowInterceptTouchEvent(false);
                         }
