@@ -118,7 +118,7 @@ public class LikeButton extends RelativeLayout {
         }else{
             LayoutParams lpTop = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             layoutLikeButton.setLayoutParams(lpTop);
-            lp.addRule(ALIGN_LEFT);
+            lp.addRule(ALIGN_PARENT_LEFT);
             layoutLikeButtonCenter.setLayoutParams(lp);
         }
 
