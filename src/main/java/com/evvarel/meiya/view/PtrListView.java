@@ -112,8 +112,8 @@ public class PtrListView extends LinearLayout {
                     // Set before onRefresh so that a setRefreshingComplete called synchronously
                     // inside the handler still registers as a change.
                     setRefreshing(true);
-                    mPtrListViewHandler.onRefresh();
                     setFinished(false);
+                    mPtrListViewHandler.onRefresh();
                 }
             }
         });
@@ -137,6 +137,7 @@ public class PtrListView extends LinearLayout {
             @Override
             public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
                 mPreListViewScrollY = scrollY;
+                invokeScrollCallbackOnScroll();
             }
 
             @Override
