@@ -151,7 +151,7 @@ public class TitledInputItemView extends LinearLayout {
 		if (s != null) {
 			// This puts the cursor at the end of the new text. A null value skips it because there
 			// is no length to use.
-			getContent().setSelection(s.length());
+			getContent().setSelection(getContent().length());
 		}
 	}
 	
