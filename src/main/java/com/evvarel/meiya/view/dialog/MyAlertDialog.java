@@ -30,6 +30,7 @@ public class MyAlertDialog extends Dialog {
     private String negativeText;
     private boolean dismissOnClickButton = true;
     private boolean negativeHidden;
+    private int contentLayoutId;
     private View.OnClickListener positiveListener;
     private View.OnClickListener negativeListener;
 
@@ -50,6 +51,9 @@ public class MyAlertDialog extends Dialog {
         tvMessage = new TextView(context);
         contentContainer = new FrameLayout(context);
         contentContainer.addView(tvMessage);
+        if (contentLayoutId != 0) {
+            setContentLayout(contentLayoutId);
+        }
         LinearLayout buttons = new LinearLayout(context);
         btnNegative = new Button(context);
         btnPositive = new Button(context);
@@ -100,6 +104,10 @@ public class MyAlertDialog extends Dialog {
      * Replaces the message with the given layout.
      */
     public void setContentLayout(int layoutId) {
+        contentLayoutId = layoutId;
+        if (contentContainer == null) {
+            return;
+        }
         contentContainer.removeAllViews();
         LayoutInflater.from(getContext()).inflate(layoutId, contentContainer, true);
     }
