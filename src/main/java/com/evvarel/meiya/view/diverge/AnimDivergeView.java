@@ -119,7 +119,7 @@ public class AnimDivergeView extends RelativeLayout {
      */
     public void addHeart() {
         ImageView ivAddHeart = new ImageView(getContext());
-        ivAddHeart.setImageDrawable(drawables[random.nextInt(5)]);
+        ivAddHeart.setImageDrawable(drawables[random.nextInt(drawables.length)]);
 
         // The 15 dp margin must match the start point in getBezierValueAnimator so the heart
         // starts where it is placed.
