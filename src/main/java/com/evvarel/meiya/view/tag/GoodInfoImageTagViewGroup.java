@@ -192,11 +192,11 @@ public class GoodInfoImageTagViewGroup extends ImageTagViewGroup {
 
         // productName takes precedence over product.name.
         if (!StringUtils.isEmpty(info.productName)) {
-            builder.append(" | ");
+            if (builder.length() > 0) builder.append(" | ");
             builder.append(info.productName);
         } else {
             if (info.product != null && !StringUtils.isEmpty(info.product.name)) {
-                builder.append(" | ");
+                if (builder.length() > 0) builder.append(" | ");
                 builder.append(info.product.name);
             }
         }
