@@ -78,12 +78,15 @@ public class TimerTextView extends TextView implements Runnable {
     }
 
     /**
-     * Each call removes one second before checking for zero, so the first text shown is already
-     * one tick down. It reposts itself every 1000 ms until all four fields are zero.
+     * Each call removes one second before checking for zero, unless all fields are already zero, so
+     * the first text shown is already one tick down. It reposts itself every 1000 ms until all four
+     * fields are zero.
      */
     public void run() {
         mRun = true;
-        ComputeTime();
+        if (mDay != 0 || mHour != 0 || mMin != 0 || mSecond != 0) {
+            ComputeTime();
+        }
         if (mDay == 0 && mHour == 0 && mMin == 0 && mSecond == 0) {
             // Set before the listener is called, so isEnd() is already true inside onEnd().
             mIsEnd = true;
