@@ -490,6 +490,8 @@ public class MediaControllerView extends FrameLayout implements IMediaController
         }
         if (player.isPlaying()) {
             pauseButton.setVisibility(GONE);
+        } else {
+            pauseButton.setVisibility(VISIBLE);
         }
     }
 
