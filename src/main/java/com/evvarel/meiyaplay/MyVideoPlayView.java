@@ -144,6 +144,12 @@ public class MyVideoPlayView extends PLVideoTextureView implements GestureCallba
             // The seek is applied once, when the finger lifts, not during the scroll.
             if (event.getAction() == MotionEvent.ACTION_UP && (scrollingVolume || scrollingSeek)) {
                 finishGestureSeek();
+            } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                scrollingVolume = false;
+                scrollingSeek = false;
+                startPosition = -1;
+                seekOffset = 0;
+                startVolume = -1;
             }
             return true;
         }
