@@ -38,7 +38,7 @@ public class LoggingPlayerListener extends NoOpPlayerListener {
 
     @Override
     public boolean onInfo(PLMediaPlayer mp, int what, int extra) {
-        if (debug) Log.d(TAG, "onInfo: " + what + ", extra");
+        if (debug) Log.d(TAG, "onInfo: " + what + ", " + extra);
         if (listener != null) listener.onInfo(mp, what, extra);
         // Returns true whatever the forwarded listener returns, so the player always sees info
         // events as handled.
