@@ -88,8 +88,16 @@ public class ScalableVideoView extends TextureView implements TextureView.Surfac
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // Returning false leaves releasing the SurfaceTexture to the caller.
-        return false;
+        // The Surface is released here and a new one is made when the texture becomes available
+        // again; returning true lets the view release the SurfaceTexture.
+        if (player != null) {
+            player.setSurface(null);
+        }
+        if (this.surface != null) {
+            this.surface.release();
+            this.surface = null;
+        }
+        return true;
     }
 
     @Override
