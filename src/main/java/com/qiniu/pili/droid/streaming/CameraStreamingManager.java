@@ -161,12 +161,11 @@ public final class CameraStreamingManager implements
             throw new IllegalArgumentException("StreamStatusCallback is null");
         }
 
-        // When a muxer exists, the callback goes straight to it and is not kept. Only a callback
-        // set before the muxer exists is stored for initializeMuxer.
+        // The callback is kept for muxers built later by initializeMuxer, and is also given to
+        // the current muxer at once.
+        statusCallback = callback;
         if (muxer != null) {
             muxer.setStreamStatusCallback(callback);
-        } else {
-            statusCallback = callback;
         }
     }
 
@@ -620,8 +619,8 @@ public final class CameraStreamingManager implements
     }
 
     /**
-     * The muxer type and its audio/video flags follow encodingType. A status callback kept from
-     * before any muxer existed is applied here.
+     * The muxer type and its audio/video flags follow encodingType. A kept status callback is
+     * applied here.
      */
     private void initializeMuxer() {
         if (isAudioOnly()) {
@@ -966,7 +965,11 @@ public final class CameraStreamingManager implements
                     encodingConfig.setStreamingProfile(streamingProfile);
                 }
                 Log.i("CameraStreamingManager", "adjusted: CurrentVideoQuality:" + streamingProfile.getCurrentVideoQuality());
+            } else {
+                needUpdateProfile = false;
             }
+        } else {
+            needUpdateProfile = false;
         }
     }
 
