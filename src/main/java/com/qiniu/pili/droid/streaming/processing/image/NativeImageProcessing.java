@@ -73,22 +73,24 @@ public final class NativeImageProcessing extends Thread {
 
     public final void a(PLAVFrame frame) {
         // Frames are dropped when no handler exists.
-        if (e != null) {
-            e.sendMessage(e.obtainMessage(0, frame));
+        NativeImageProcessing$a handler = e;
+        if (handler != null) {
+            handler.sendMessage(handler.obtainMessage(0, frame));
         }
     }
 
     public final void b() {
-        if (e != null) {
+        NativeImageProcessing$a handler = e;
+        if (handler != null) {
             Log.i("NativeImageProcessing", "Terminate filter.");
             synchronized (d) {
                 b = false;
             }
             // Pending frames are discarded. Then native terminate is queued before the looper
             // quit, so terminate runs on the processing thread.
-            e.removeCallbacksAndMessages(null);
-            e.sendMessage(e.obtainMessage(1));
-            e.sendMessage(e.obtainMessage(2));
+            handler.removeCallbacksAndMessages(null);
+            handler.sendMessage(handler.obtainMessage(1));
+            handler.sendMessage(handler.obtainMessage(2));
         }
     }
 
