@@ -18,6 +18,7 @@ import com.evvarel.meiya.library.comment.EmojiCommentView;
 import com.evvarel.meiya.ui.live.comment.OnlineLiveCommentFragment;
 import com.evvarel.meiya.ui.live.finish.LiveFinishActivity;
 import com.evvarel.meiya.ui.live.online.OnlineLiveActivity;
+import com.evvarel.meiya.ui.live.online.video.LiveVideoFragment;
 
 import io.socket.client.Socket;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,6 +95,24 @@ public class OnlineLiveActivityTest {
         await(activity::isFinishing);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LiveFinishActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aTurnedRoomKeepsOneVideoAndOneCommentLayer() throws Exception {
+        LiveTestSupport.signIn(false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlineLiveActivity.class)
+                .putExtra(LiveRoomActivity.EXTRA_ROOM_ID, LiveTestSupport.room(1));
+        ActivityController<OnlineLiveActivity> controller = Robolectric.buildActivity(OnlineLiveActivity.class, intent).setup();
+        // turning the phone makes the room again from its saved state
+        controller.recreate();
+        int videos = 0;
+        int commentLayers = 0;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof LiveVideoFragment) videos++;
+            if (f instanceof OnlineLiveCommentFragment) commentLayers++;
+        }
+        assertEquals(1, videos);
+        assertEquals(1, commentLayers);
     }
 
     /** Whether the room's comment socket is connected (the fragment keeps it to itself). */
