@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.SampleApplication;
 import com.evvarel.meiya.ui.live.replay.LiveReplayActivity;
+import com.google.gson.JsonArray;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,5 +51,19 @@ public class LiveReplayActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return comments.getAdapter().getItemCount() == 1;
         });
+    }
+
+    @Test
+    public void aConvertedReplayWithoutItsVideoSaysItIsBeingProcessed() throws Exception {
+        int roomId = LiveTestSupport.room(3);
+        ApiServer.store().get("live_rooms", roomId).add("videos", new JsonArray());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveReplayActivity.class)
+                .putExtra(LiveRoomActivity.EXTRA_ROOM_ID, roomId);
+        LiveReplayActivity activity = Robolectric.buildActivity(LiveReplayActivity.class, intent).setup().get();
+
+        final TextView message = (TextView) activity.findViewById(R.id.tvLiveMessage);
+        await(() -> "正在处理回放视频，请稍候".contentEquals(message.getText()));
+        final TextView host = (TextView) activity.findViewById(R.id.tvLiveUserName);
+        await(() -> "Lily".contentEquals(host.getText()));
     }
 }
