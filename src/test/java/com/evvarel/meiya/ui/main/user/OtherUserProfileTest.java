@@ -142,6 +142,25 @@ public class OtherUserProfileTest {
         }
     }
 
+    // back from the favorites tab to the published one, Lily's tutorials are still in the grid
+    @Test
+    public void theTutorialsStayAfterSwitchingBackToPublished() throws Exception {
+        UserInfoFragment profile = openProfile(2);
+        View section = profile.getView().findViewById(R.id.layoutTutorPublished);
+        ViewGroup grid = (ViewGroup) profile.getView().findViewById(R.id.gvPublished);
+        MeiyaTestSupport.await(() -> section.isShown() && grid.getChildCount() > 0);
+        java.lang.reflect.Field feeds = com.evvarel.meiya.ui.main.user.header.BaseUserInfoHeaderPresenter.class.getDeclaredField("feeds");
+        feeds.setAccessible(true);
+        final Object before = feeds.get(profile.mBaseUserInfoHeaderPresenter);
+
+        profile.getView().findViewById(R.id.tvFavorite).performClick();
+        profile.getView().findViewById(R.id.tvPublished).performClick();
+
+        MeiyaTestSupport.await(() -> feeds.get(profile.mBaseUserInfoHeaderPresenter) != before);
+        assertTrue(section.isShown());
+        assertTrue(((android.widget.GridView) grid).getAdapter().getCount() > 0);
+    }
+
     // Lily, a talent: her V is a mark on her avatar's corner, as in the lists, not a cover over most of it
     @Test
     public void aTalentsVIsAMarkOnTheAvatarsCorner() throws Exception {
