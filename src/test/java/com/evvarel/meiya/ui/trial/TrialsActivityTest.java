@@ -2,11 +2,13 @@ package com.evvarel.meiya.ui.trial;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evvarel.meiya.MeiyaTestSupport;
@@ -20,6 +22,7 @@ import com.evvarel.meiya.library.list.base.ResponseCallBack;
 import com.evvarel.meiya.model.Token;
 import com.evvarel.meiya.ui.trial.recipients.RecipientsActivity;
 import com.evvarel.meiya.utils.DateUtils2;
+import com.evvarel.meiya.view.TitledInputItemView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -111,5 +114,39 @@ public class TrialsActivityTest {
         assertNotNull(confirm);
         confirm.findViewById(R.id.applyTrial).performClick();
         MeiyaTestSupport.await(() -> ApiServer.store().first("trial_applications", "trial_id", 1, "user_id", 3) != null);
+    }
+
+    // The recipient screen's title bar: Done (the right text) saves the filled address, back (the left) leaves.
+    @Test
+    public void doneSavesTheRecipientAndBackLeaves() throws Exception {
+        final AtomicReference<Token> token = new AtomicReference<>();
+        UserProcess.fetchToken("13800000001", "123456", new ResponseCallBack<Token>() {
+            @Override
+            public void onSuccess(HttpResponse<Token> response) {
+                token.set(response.data);
+            }
+
+            @Override
+            public void onException(HttpException e) {
+            }
+        });
+        MeiyaTestSupport.await(() -> token.get() != null);
+        UserManager.getInstance().saveToken(token.get());
+        int before = ApiServer.store().count("recipients");
+
+        final RecipientsActivity form = Robolectric.buildActivity(RecipientsActivity.class, new Intent()).setup().get();
+        ((TitledInputItemView) form.findViewById(R.id.tvNickName)).getContent().setText("小美");
+        ((TitledInputItemView) form.findViewById(R.id.tvPhone)).getContent().setText("13800000001");
+        ((TitledInputItemView) form.findViewById(R.id.tvDistrict)).getContent().setText("浙江 杭州 西湖");
+        ((TitledInputItemView) form.findViewById(R.id.tvPostcode)).getContent().setText("310000");
+        ((EditText) form.findViewById(R.id.tvStreet)).setText("文三路1号");
+        form.getBaseTitleBar().getRightTextView().performClick();
+        MeiyaTestSupport.await(() -> form.isFinishing());
+        assertEquals(before + 1, ApiServer.store().count("recipients"));
+        assertEquals("文三路1号", ApiServer.store().first("recipients", "name", "小美").get("street_address").getAsString());
+
+        RecipientsActivity left = Robolectric.buildActivity(RecipientsActivity.class, new Intent()).setup().get();
+        left.getBaseTitleBar().getLeftTextView().performClick();
+        assertTrue(left.isFinishing());
     }
 }
