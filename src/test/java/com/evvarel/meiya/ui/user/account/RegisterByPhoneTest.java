@@ -120,4 +120,13 @@ public class RegisterByPhoneTest {
         assertEquals(null, accountInfoStarted(register));
         assertEquals(null, ApiServer.store().first("tokens", "service_id", 0, "open_id", phone));
     }
+
+    // The code field takes four digits: a longer code set into it keeps its first four, the cursor after them.
+    @Test
+    public void aCodeLongerThanTheFieldKeepsItsFirstFourDigits() throws Exception {
+        final RegisterByPhoneActivity register = open("13912345603");
+        register.tivCode.setContent("123456");
+        assertEquals("1234", register.tivCode.getInputted());
+        assertEquals(4, register.tivCode.getContent().getSelectionEnd());
+    }
 }
