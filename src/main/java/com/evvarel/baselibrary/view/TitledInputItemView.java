@@ -145,7 +145,7 @@ public class TitledInputItemView extends LinearLayout {
         getContent().setText(text);
         // The caret moves to the end of the new text. A null text skips the selection.
         if (text != null) {
-            getContent().setSelection(text.length());
+            getContent().setSelection(getContent().length());
         }
     }
 

@@ -115,7 +115,7 @@ public class TitledInputItemView extends LinearLayout {
         getContent().setText(content);
         // Puts the cursor after the new text; null skips this because it has no length.
         if (content != null) {
-            getContent().setSelection(content.length());
+            getContent().setSelection(getContent().length());
         }
     }
 
