@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.TextView;
 
 import com.evvarel.meiya.MeiyaTestSupport;
@@ -23,6 +24,7 @@ import com.evvarel.meiya.model.Token;
 import com.evvarel.meiya.ui.trial.recipients.RecipientsActivity;
 import com.evvarel.meiya.utils.DateUtils2;
 import com.evvarel.meiya.view.TitledInputItemView;
+import com.evvarel.meiya.view.timer.TimerTextView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -148,5 +150,14 @@ public class TrialsActivityTest {
         RecipientsActivity left = Robolectric.buildActivity(RecipientsActivity.class, new Intent()).setup().get();
         left.getBaseTitleBar().getLeftTextView().performClick();
         assertTrue(left.isFinishing());
+    }
+
+    // A countdown started with no whole second left (all fields zero) ends at once and hides.
+    @Test
+    public void aCountdownStartedWithNoTimeLeftEnds() {
+        TimerTextView timer = new TimerTextView(RuntimeEnvironment.getApplication());
+        timer.setmTimes(new long[]{0, 0, 0, 0}).run();
+        assertTrue(timer.isEnd());
+        assertEquals(View.GONE, timer.getVisibility());
     }
 }
