@@ -71,10 +71,11 @@ public class TimerTextView extends TextView implements Runnable{
     public void run() {
         running = true;
         // The decrement happens before the zero check, so the first text shown is one second below
-        // the value given. For example, {0,0,1,0} first shows "剩余时间： 00小时00分59秒". Only an exact
-        // 0/0/0/0 after a decrement ends the countdown, so the start value must be at least one
-        // second.
-        decrementSecond();
+        // the value given. For example, {0,0,1,0} first shows "剩余时间： 00小时00分59秒". A start
+        // value of 0/0/0/0 is not decremented and ends the countdown at once.
+        if (days != 0 || hours != 0 || minutes != 0 || seconds != 0) {
+            decrementSecond();
+        }
         if (days == 0 && hours == 0 && minutes == 0 && seconds == 0) {
             finished = true;
             // The listener runs before callbacks are removed and the view is hidden.
