@@ -108,7 +108,7 @@ public class LikeButton extends RelativeLayout {
 			likeLayout.setLayoutParams(params);
 			
 			params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			params.addRule(RelativeLayout.ALIGN_LEFT) ;
+			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT) ;
 			likeLayoutCenter.setLayoutParams(params);
 		}
 		
