@@ -174,8 +174,8 @@ public class GoodInfoImageTagViewGroup extends ImageTagViewGroup {
     }
 
     /**
-     * The product name falls back to product.name. With no brand the line starts with " | ", and
-     * with neither part it is empty.
+     * The product name falls back to product.name. The " | " separator goes only between brand and
+     * product, and with neither part the line is empty.
      */
     private String buildBrandLine(GoodInfo goodInfo) {
         StringBuilder sb = new StringBuilder();
@@ -183,9 +183,11 @@ public class GoodInfoImageTagViewGroup extends ImageTagViewGroup {
             sb.append(goodInfo.brandName);
         }
         if (!TextUtils.isEmpty(goodInfo.productName)) {
-            sb.append(" | ").append(goodInfo.productName);
+            if (sb.length() > 0) sb.append(" | ");
+            sb.append(goodInfo.productName);
         } else if (goodInfo.product != null && !TextUtils.isEmpty(goodInfo.product.name)) {
-            sb.append(" | ").append(goodInfo.product.name);
+            if (sb.length() > 0) sb.append(" | ");
+            sb.append(goodInfo.product.name);
         }
         return sb.toString();
     }
