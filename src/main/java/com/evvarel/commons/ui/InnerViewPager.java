@@ -35,7 +35,7 @@ public class InnerViewPager extends ViewPager {
             getParent().requestDisallowInterceptTouchEvent(false);
           }
           // 当前用户是向左滑动，允许父类拦截；否则不允许拦截
-          if (x - mLastMotionX < -5 && getCurrentItem() == getAdapter().getCount() - 1) {
+          if (x - mLastMotionX < -5 && getAdapter() != null && getCurrentItem() == getAdapter().getCount() - 1) {
             isNeedCheck = false;
             getParent().requestDisallowInterceptTouchEvent(false);
           }

@@ -82,7 +82,7 @@ public class InnerViewPager extends ViewPager {
 					}
 
 					if (x - mLastMotionX < -5) {
-						if (getCurrentItem() == this.getAdapter().getCount() - 1) {
+						if (this.getAdapter() != null && getCurrentItem() == this.getAdapter().getCount() - 1) {
 							isNeedCheck = false;
 							getParent().requestDisallowInterceptTouchEvent(
 									false);
