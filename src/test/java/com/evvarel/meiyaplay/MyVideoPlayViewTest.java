@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.evvarel.meiyaplay.listener.NoOpPlayerListener;
 import com.pili.pldroid.player.PLMediaPlayer;
@@ -55,5 +56,24 @@ public class MyVideoPlayViewTest {
         assertTrue(controller.isShowing());
         video.onSingleTap();
         assertFalse(controller.isShowing());
+    }
+
+    @Test
+    public void pausedVideoShowsThePlayButtonAgain() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MyVideoPlayView video = new MyVideoPlayView(activity);
+        activity.setContentView(video);
+        MediaControllerView controller = new MediaControllerView(activity);
+        video.setMediaController(controller);
+        video.setVideoPath("http://cdn.app.example/tutorials/1.mp4");
+        ShadowLooper.idleMainLooper();
+        View button = controller.findViewById(com.evvarel.meiya.R.id.lib_btnVideoPause);
+
+        video.start();
+        controller.show();
+        assertEquals("hidden while playing", View.GONE, button.getVisibility());
+        video.pause();
+        controller.show();
+        assertEquals("shown again once paused", View.VISIBLE, button.getVisibility());
     }
 }
