@@ -106,7 +106,8 @@ public class TutorialShareObject extends ShareObjectBase {
             while (StringUtils.isEmpty(result) && index < mTutorial.videos.size()) {
                 video = mTutorial.videos.get(index);
                 if (video == null || video.images == null || video.images.size() <= 0) {
-                    break;
+                    index++;
+                    continue;
                 }
                 result = getImgUrlFromImageList(video.images);
                 index++;
@@ -118,7 +119,8 @@ public class TutorialShareObject extends ShareObjectBase {
             while (StringUtils.isEmpty(result) && index < mTutorial.graphics.size()) {
                 graphic = mTutorial.graphics.get(index);
                 if (graphic == null || graphic.images == null || graphic.images.size() <= 0) {
-                    break;
+                    index++;
+                    continue;
                 }
                 result = getImgUrlFromImageList(graphic.images);
                 index++;
