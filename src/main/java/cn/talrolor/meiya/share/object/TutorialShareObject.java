@@ -111,28 +111,22 @@ public class TutorialShareObject extends ShareObjectBase {
 
         // 取视频的封面图片
         if (mTutorial.videos != null && mTutorial.videos.size() > 0) {
-            // Videos are scanned in order, but the first video without images ends the video scan;
-            // later videos are not checked.
+            // Videos are scanned in order; a video without images is skipped.
             for (int i = 0; StringUtils.isEmpty(url) && i < mTutorial.videos.size(); i++) {
                 Video video = mTutorial.videos.get(i);
                 if (video != null && video.images != null && video.images.size() > 0) {
                     url = getImgUrlFromImageList(video.images);
-                } else {
-                    break;
                 }
             }
         }
 
         // 取图文中的图片
         if (StringUtils.isEmpty(url) && mTutorial.graphics != null && mTutorial.graphics.size() > 0) {
-            // Graphics are scanned in order; the first graphic without images ends the search and
-            // returns whatever was found so far.
+            // Graphics are scanned in order; a graphic without images is skipped.
             for (int i = 0; StringUtils.isEmpty(url) && i < mTutorial.graphics.size(); i++) {
                 Graphic graphic = mTutorial.graphics.get(i);
                 if (graphic != null && graphic.images != null && graphic.images.size() > 0) {
                     url = getImgUrlFromImageList(graphic.images);
-                } else {
-                    return url;
                 }
             }
         }
