@@ -69,6 +69,7 @@ public class TalentListViewHolder {
             fbFollow.setVisibility(View.GONE);
             rlvFeedImage.setVisibility(View.GONE);
             tvSummary.setVisibility(View.GONE);
+            updateTopics(entity);
         } else {
             fbFollow.setVisibility(View.VISIBLE);
             rlvFeedImage.setVisibility(View.VISIBLE);
