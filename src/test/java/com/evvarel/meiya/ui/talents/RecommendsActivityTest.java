@@ -1,9 +1,11 @@
 package com.evvarel.meiya.ui.talents;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -13,6 +15,8 @@ import com.evvarel.meiya.MeiyaTestSupport;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.SampleApplication;
 import com.evvarel.meiya.library.list.ui.MyListView;
+import com.evvarel.meiya.model.Talent;
+import com.evvarel.meiya.model.Topic;
 import com.evvarel.meiya.model.User;
 import com.evvarel.meiya.ui.base.SingleFragmentActivity;
 import com.evvarel.meiya.ui.main.tabs.MainTabActivity;
@@ -135,6 +139,24 @@ public class RecommendsActivityTest {
         assertEquals(PostDetailActivity.class.getName(), opened == null ? null : opened.getComponent().getClassName());
         assertEquals("1", opened.getStringExtra(PostDetailActivity.EXTRA_POST_ID));
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aReusedRowForADeletedAccountDropsThePreviousTalentsTopics() throws Exception {
+        Activity activity = Robolectric.buildActivity(RecommendsActivity.class, new Intent(RuntimeEnvironment.getApplication(), RecommendsActivity.class)
+                .putExtra(RecommendsActivity.EXTRA_INDEX, RecommendsActivity.INDEX_TALENTS)).setup().get();
+        View row = LayoutInflater.from(activity).inflate(R.layout.item_talent, null);
+        TalentListViewHolder holder = new TalentListViewHolder(row);
+        Talent lily = new Talent();
+        lily.user = new User();
+        Topic lips = new Topic();
+        lips.name = "Lips";
+        lily.topics.add(lips);
+        holder.bind(lily, activity);
+        assertEquals("Lips ", ((TextView) row.findViewById(R.id.tvFeature)).getText().toString());
+        // the list scrolls and the row is reused for a talent whose account was deleted
+        holder.bind(new Talent(), activity);
+        assertEquals("", ((TextView) row.findViewById(R.id.tvFeature)).getText().toString());
     }
 
     static void showsTheTalents(Intent intent) throws Exception {
