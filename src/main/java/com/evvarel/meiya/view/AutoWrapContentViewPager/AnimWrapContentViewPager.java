@@ -40,7 +40,7 @@ public class AnimWrapContentViewPager extends ViewPager {
     private boolean mIsBeingDrag = false;
 
     public AnimWrapContentViewPager(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public AnimWrapContentViewPager(Context context, AttributeSet attrs) {
