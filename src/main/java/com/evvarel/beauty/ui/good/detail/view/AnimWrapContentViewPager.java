@@ -48,7 +48,7 @@ public class AnimWrapContentViewPager extends ViewPager {
     private int mTouchSlop;
 
     public AnimWrapContentViewPager(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public AnimWrapContentViewPager(Context context, AttributeSet attrs) {
