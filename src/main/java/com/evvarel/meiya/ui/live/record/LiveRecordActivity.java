@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
 import com.evvarel.meiya.APP;
@@ -42,7 +43,7 @@ public class LiveRecordActivity extends LiveRoomActivity {
     public void onBaseCreate(Bundle savedInstanceState) {
         super.onBaseCreate(savedInstanceState);
         // Fragments are added before the permission request starts.
-        init();
+        init(savedInstanceState);
 
         initPermissionSettings();
     }
@@ -59,7 +60,21 @@ public class LiveRecordActivity extends LiveRoomActivity {
         mPermissionManager.start();
     }
 
-    private void init() {
+    private void init(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            // Recreated (say, turned): the restored fragments are taken back, not added again on top.
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof LiveRecordVideoFragment) {
+                    mLiveRecordVideoFragment = (LiveRecordVideoFragment) fragment;
+                } else if (fragment instanceof CreateLiveRecordFragment) {
+                    mCreateLiveRecordFragment = (CreateLiveRecordFragment) fragment;
+                } else if (fragment instanceof OnlineLiveCommentFragment) {
+                    mOnlineLiveCommentFragment = (OnlineLiveCommentFragment) fragment;
+                }
+            }
+            setPageName(getResources().getString(R.string.umeng_pages_title_live_record));
+            return;
+        }
         mLiveRecordVideoFragment = new LiveRecordVideoFragment();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(android.R.id.content, addExtrasToArgs(mLiveRecordVideoFragment));

@@ -28,16 +28,21 @@ public class LiveReplayActivity extends LiveRoomActivity {
     }
 
     ReplayVideoFragment mFragment;
+    private static final String TAG_REPLAY_VIDEO = "replay_video";
     ReplayLiveCommentFragment mReplayLiveCommentFragment;
 
     @Override
     public void onBaseCreate(Bundle savedInstanceState) {
         super.onBaseCreate(savedInstanceState);
-        mFragment = new ReplayVideoFragment();
-        mReplayLiveCommentFragment = new ReplayLiveCommentFragment();
-        // The comment fragment is added after the video fragment, so it sits on top. Committing
-        // with state loss avoids an exception if state was already saved.
-        getSupportFragmentManager().beginTransaction().add(android.R.id.content, addExtrasToArgs(mFragment)).add(android.R.id.content, addExtrasToArgs(mReplayLiveCommentFragment)).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            mFragment = new ReplayVideoFragment();
+            mReplayLiveCommentFragment = new ReplayLiveCommentFragment();
+            // The comment fragment is added after the video fragment, so it sits on top. Committing
+            // with state loss avoids an exception if state was already saved.
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, addExtrasToArgs(mFragment), TAG_REPLAY_VIDEO).add(android.R.id.content, addExtrasToArgs(mReplayLiveCommentFragment)).commitAllowingStateLoss();
+        } else {
+            mFragment = (ReplayVideoFragment) getSupportFragmentManager().findFragmentByTag(TAG_REPLAY_VIDEO);
+        }
         setPageName(getResources().getString(R.string.umeng_pages_title_live_replay));
     }
 
