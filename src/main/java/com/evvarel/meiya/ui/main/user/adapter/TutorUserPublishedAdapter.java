@@ -68,9 +68,8 @@ public class TutorUserPublishedAdapter extends BaseAdapter
         Object obj = getItem(position);
         // Two cards per row: half of the screen width minus the margin dimension.
         int width = (ScreenUtils.getInstance().getScreenWidth() - (int) mContext.getResources().getDimensionPixelSize(R.dimen.user_tutor_item_margin)) / 2;
-        // Dividing before multiplying truncates: a width of 500 gives 500 / 16 = 31, then 279, not
-        // 281.
-        int height = width / 16 * 9;
+        // Multiplying before dividing keeps the 16:9 ratio: a width of 500 gives 281.
+        int height = width * 9 / 16;
         if (obj instanceof Feed)
         {
             if (((Feed) obj).isTutorial())
