@@ -12,7 +12,7 @@ public class EllipsizingTextView extends EmojiconTextView {
     private static final String ELLIPSIS = "...";
 
     /**
-     * -1 means no limit; it changes only through setMaxLines.
+     * -1 means no limit; it starts as the layout's max lines, then changes through setMaxLines.
      */
     private int maxLines = super.getMaxLines();//限制显示的最大行数，之后…………
     private boolean cuttingText;
@@ -27,7 +27,7 @@ public class EllipsizingTextView extends EmojiconTextView {
 
     @Override
     public int getMaxLines() {
-        // Returns the value given to setMaxLines, or -1, not TextView's own value.
+        // Returns the layout's max lines or the value given to setMaxLines since, or -1.
         return maxLines;
     }
 

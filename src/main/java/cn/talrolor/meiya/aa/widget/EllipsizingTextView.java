@@ -9,7 +9,7 @@ public class EllipsizingTextView extends EmojiconTextView {
 
     private String fullText;
     /**
-     * -1 means no line limit. The value changes only through setMaxLines.
+     * -1 means no line limit. The value starts as the layout's max lines and then changes through setMaxLines.
      */
     private int maxLines = super.getMaxLines();
     private boolean cuttingText;
