@@ -14,12 +14,7 @@ import android.widget.TextView;
 import com.evvarel.meiya.MeiyaTestSupport;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.SampleApplication;
-import com.evvarel.meiya.cmpts.user.UserManager;
-import com.evvarel.meiya.cmpts.user.UserProcess;
-import com.evvarel.meiya.library.list.base.HttpException;
-import com.evvarel.meiya.library.list.base.HttpResponse;
-import com.evvarel.meiya.library.list.base.ResponseCallBack;
-import com.evvarel.meiya.model.Token;
+import com.evvarel.meiya.ui.post.PostTestSupport;
 import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
@@ -33,7 +28,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import apiserver.ApiServer;
 
@@ -58,23 +52,6 @@ public class FollowsListActivityTest {
         ApiServer.stop();
     }
 
-    private static void signIn() throws Exception {
-        final AtomicReference<Token> token = new AtomicReference<>();
-        UserProcess.fetchToken("13800000001", "123456", new ResponseCallBack<Token>() {
-            @Override
-            public void onSuccess(HttpResponse<Token> response) {
-                token.set(response.data);
-            }
-
-            @Override
-            public void onException(HttpException e) {
-            }
-        });
-        MeiyaTestSupport.await(() -> token.get() != null);
-        UserManager.getInstance().saveToken(token.get());
-        UserManager.getInstance().loadAccount();
-    }
-
     private static ListView open(Runnable start) throws Exception {
         start.run();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -91,7 +68,7 @@ public class FollowsListActivityTest {
 
     @Test
     public void theFansListShowsAFanWhoIsFollowedBackFromItsRow() throws Exception {
-        signIn();
+        PostTestSupport.signIn();
         ListView list = open(() -> FollowsListActivity.startFansList(3));
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("美妆小助手", name(row));
@@ -123,7 +100,7 @@ public class FollowsListActivityTest {
 
     @Test
     public void theOwnStarsListDropsAUserUnfollowedFromItsRow() throws Exception {
-        signIn();
+        PostTestSupport.signIn();
         final ListView list = open(() -> FollowsListActivity.startStarList(3));
         int lily = names(list).indexOf("Lily");
         assertTrue(names(list).toString(), lily >= 0);

@@ -8,19 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evvarel.meiya.MeiyaTestSupport;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.SampleApplication;
-import com.evvarel.meiya.cmpts.user.UserManager;
-import com.evvarel.meiya.cmpts.user.UserProcess;
-import com.evvarel.meiya.library.list.base.HttpException;
-import com.evvarel.meiya.library.list.base.HttpResponse;
-import com.evvarel.meiya.library.list.base.ResponseCallBack;
-import com.evvarel.meiya.model.Token;
+import com.evvarel.meiya.ui.settings.WebGroupTestSupport;
 import com.evvarel.meiya.ui.trial.recipients.RecipientsActivity;
 import com.evvarel.meiya.utils.DateUtils2;
 import com.evvarel.meiya.view.TitledInputItemView;
@@ -37,7 +32,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 import apiserver.ApiServer;
 import cn.talrolor.meiya.common.m.Recipients;
@@ -81,19 +75,7 @@ public class TrialsActivityTest {
 
     @Test
     public void aSignedInUserAppliesWithTheConfirmedAddress() throws Exception {
-        final AtomicReference<Token> token = new AtomicReference<>();
-        UserProcess.fetchToken("13800000001", "123456", new ResponseCallBack<Token>() {
-            @Override
-            public void onSuccess(HttpResponse<Token> response) {
-                token.set(response.data);
-            }
-
-            @Override
-            public void onException(HttpException e) {
-            }
-        });
-        MeiyaTestSupport.await(() -> token.get() != null);
-        UserManager.getInstance().saveToken(token.get());
+        WebGroupTestSupport.signIn();
 
         TrialsActivity.start(RuntimeEnvironment.getApplication(), 1);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -121,19 +103,7 @@ public class TrialsActivityTest {
     // The recipient screen's title bar: Done (the right text) saves the filled address, back (the left) leaves.
     @Test
     public void doneSavesTheRecipientAndBackLeaves() throws Exception {
-        final AtomicReference<Token> token = new AtomicReference<>();
-        UserProcess.fetchToken("13800000001", "123456", new ResponseCallBack<Token>() {
-            @Override
-            public void onSuccess(HttpResponse<Token> response) {
-                token.set(response.data);
-            }
-
-            @Override
-            public void onException(HttpException e) {
-            }
-        });
-        MeiyaTestSupport.await(() -> token.get() != null);
-        UserManager.getInstance().saveToken(token.get());
+        WebGroupTestSupport.signIn();
         int before = ApiServer.store().count("recipients");
 
         final RecipientsActivity form = Robolectric.buildActivity(RecipientsActivity.class, new Intent()).setup().get();

@@ -17,15 +17,10 @@ import com.evvarel.meiya.MeiyaTestSupport;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.library.list.ui.MyListView;
 import com.evvarel.meiya.SampleApplication;
-import com.evvarel.meiya.cmpts.user.UserManager;
-import com.evvarel.meiya.cmpts.user.UserProcess;
-import com.evvarel.meiya.library.list.base.HttpException;
-import com.evvarel.meiya.library.list.base.HttpResponse;
-import com.evvarel.meiya.library.list.base.ResponseCallBack;
-import com.evvarel.meiya.model.Token;
 import com.evvarel.meiya.model.User;
 import com.evvarel.meiya.ui.base.SingleFragmentActivity;
 import com.evvarel.meiya.ui.main.tabs.MainTabActivity;
+import com.evvarel.meiya.ui.post.PostTestSupport;
 import com.evvarel.meiya.ui.main.user.UserInfoFragment;
 
 import org.junit.AfterClass;
@@ -58,23 +53,6 @@ public class FollowRecommendTest {
         ApiServer.stop();
     }
 
-    static void signIn() throws Exception {
-        final AtomicReference<Token> token = new AtomicReference<>();
-        UserProcess.fetchToken("13800000001", "123456", new ResponseCallBack<Token>() {
-            @Override
-            public void onSuccess(HttpResponse<Token> response) {
-                token.set(response.data);
-            }
-
-            @Override
-            public void onException(HttpException e) {
-            }
-        });
-        MeiyaTestSupport.await(() -> token.get() != null);
-        UserManager.getInstance().saveToken(token.get());
-        UserManager.getInstance().loadAccount();
-    }
-
     @Rule
     public final MeiyaTestSupport.MainTabs tabs = new MeiyaTestSupport.MainTabs();
 
@@ -98,7 +76,7 @@ public class FollowRecommendTest {
 
     @Test
     public void theCheckedRecommendedUsersAreFollowed() throws Exception {
-        signIn();
+        PostTestSupport.signIn();
         MainTabActivity activity = tabs.open();
         final FollowRecommendFragment fragment = openFollowTab(activity);
         MeiyaTestSupport.await(() -> fragment.mRecommendUserAdapter.getCount() > 0);
@@ -135,7 +113,7 @@ public class FollowRecommendTest {
         for (com.google.gson.JsonObject follow : ApiServer.store().where("follows", "fan_id", 3, "followable_id", 1)) {
             ApiServer.store().remove("follows", follow.get("id").getAsLong());
         }
-        signIn();
+        PostTestSupport.signIn();
         MainTabActivity activity = tabs.open();
         final FollowRecommendFragment fragment = openFollowTab(activity);
         final MyListView list = (MyListView) fragment.getView().findViewById(R.id.lvList);
@@ -162,7 +140,7 @@ public class FollowRecommendTest {
     public void withNobodyCheckedAndNothingFollowedYetNobodyIsFollowed() throws Exception {
         // the user has published nothing yet (the seed's good 2 is theirs)
         ApiServer.store().remove("goods", 2);
-        signIn();
+        PostTestSupport.signIn();
         MainTabActivity activity = tabs.open();
         final FollowRecommendFragment fragment = openFollowTab(activity);
         MeiyaTestSupport.await(() -> fragment.mRecommendUserAdapter.getCount() > 0);

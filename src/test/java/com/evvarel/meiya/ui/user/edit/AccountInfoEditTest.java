@@ -9,11 +9,7 @@ import android.content.Intent;
 import com.evvarel.meiya.MeiyaTestSupport;
 import com.evvarel.meiya.SampleApplication;
 import com.evvarel.meiya.cmpts.user.UserManager;
-import com.evvarel.meiya.cmpts.user.UserProcess;
-import com.evvarel.meiya.library.list.base.HttpException;
-import com.evvarel.meiya.library.list.base.HttpResponse;
-import com.evvarel.meiya.library.list.base.ResponseCallBack;
-import com.evvarel.meiya.model.Token;
+import com.evvarel.meiya.ui.settings.WebGroupTestSupport;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 import apiserver.ApiServer;
 
@@ -44,19 +39,7 @@ public class AccountInfoEditTest {
     }
 
     private static AccountInfoEditActivity openSignedIn() throws Exception {
-        final AtomicReference<Token> token = new AtomicReference<>();
-        UserProcess.fetchToken("13800000001", "123456", new ResponseCallBack<Token>() {
-            @Override
-            public void onSuccess(HttpResponse<Token> response) {
-                token.set(response.data);
-            }
-
-            @Override
-            public void onException(HttpException e) {
-            }
-        });
-        MeiyaTestSupport.await(() -> token.get() != null);
-        UserManager.getInstance().saveToken(token.get());
+        WebGroupTestSupport.signIn();
         AccountInfoEditActivity.startByEditMode(RuntimeEnvironment.getApplication(), false);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(AccountInfoEditActivity.class, intent).setup().get();
