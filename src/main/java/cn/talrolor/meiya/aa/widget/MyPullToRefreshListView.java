@@ -46,7 +46,7 @@ public class MyPullToRefreshListView extends PullToRefreshListView {
 
         setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         // onLoadMore
-        ((ListView) getRefreshableView()).setOnScrollListener(scrollListeners);
+        getRefreshableView().setOnScrollListener(scrollListeners);
         scrollListeners.addListener(new EndlessScrollListener() {
             @Override
             public boolean isLoading() {
@@ -138,16 +138,16 @@ public class MyPullToRefreshListView extends PullToRefreshListView {
     }
 
     public void removeFooter(View header) {
-        ListAdapter adapter = ((ListView) getRefreshableView()).getAdapter();
+        ListAdapter adapter = getRefreshableView().getAdapter();
         // Footers are only removed once the list wraps its adapter in a HeaderViewListAdapter;
         // otherwise the call is skipped.
         if (adapter != null && adapter instanceof HeaderViewListAdapter) {
-            ((ListView) getRefreshableView()).removeFooterView(header);
+            getRefreshableView().removeFooterView(header);
         }
     }
 
     public void addFooter(View header) {
-        ((ListView) getRefreshableView()).addFooterView(header);
+        getRefreshableView().addFooterView(header);
     }
 
     public void addOnScrollListener(AbsListView.OnScrollListener listener) {
@@ -190,7 +190,7 @@ public class MyPullToRefreshListView extends PullToRefreshListView {
                 if (listener != null) {
                     // Header rows shift positions, so with one header, row 3 is reported as 2. A
                     // click on a header gives a negative position.
-                    position = position - ((ListView) getRefreshableView()).getHeaderViewsCount();
+                    position = position - getRefreshableView().getHeaderViewsCount();
                     listener.onItemClick(parent, view, position, id);
                 }
             }
