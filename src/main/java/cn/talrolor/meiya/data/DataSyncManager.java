@@ -105,8 +105,8 @@ public class DataSyncManager {
                 // There is no break, so the last match wins, but every match has the same id
                 // anyway.
                 for (int i = 0; i < goodList.size(); i++) {
-                    if (((Good) goodList.get(i)).id == feedId) {
-                        GoodId = ((Good) goodList.get(i)).id;
+                    if (goodList.get(i).id == feedId) {
+                        GoodId = goodList.get(i).id;
                     }
                 }
                 if (GoodId != 0) {
