@@ -125,7 +125,7 @@ public class LearningDetailActivity extends BaseActivity implements View.OnClick
         // The copy itself is shown as a list header above the comments. It takes one list position
         // after the pull-to-refresh header, which is why comment positions start at 2.
         headerView = View.inflate(this.getBaseContext(), R.layout.main_match_select_page_item, null);
-        ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+        listView.getRefreshableView().addHeaderView(headerView);
         inputLayout = (EmojInputLayout) findViewById(R.id.input_layout);
         inputLayout.setInputChangeListener(this);
         inputLayout.setTakePhotoVisible(false);

@@ -405,7 +405,7 @@ public class LearningListActivity extends BaseActivity implements
 
 				// Appends locally to the row at the saved position, so that row must still hold
 				// the commented copy.
-				Copy copyHasNewCmt = (Copy) adapter.getItem(position);
+				Copy copyHasNewCmt = adapter.getItem(position);
 				copyHasNewCmt.comments.add(comment);
 
 				adapter.notifyDataSetChanged();
@@ -425,7 +425,7 @@ public class LearningListActivity extends BaseActivity implements
 			// Exceptions are swallowed so the success toast and dialog hiding still run if the row
 			// has gone.
 			try {
-				Copy copyHasDeletedCmt = (Copy) adapter.getItem(pendingDeletePosition);
+				Copy copyHasDeletedCmt = adapter.getItem(pendingDeletePosition);
 				copyHasDeletedCmt.comments.remove(pendingDeleteComment);
 				adapter.notifyDataSetChanged();
 			} catch (Exception ex) {

@@ -118,7 +118,7 @@ public class TalentInfoActivity extends BaseActivity implements AdapterView.OnIt
         pullList.getLoadingLayoutProxy().setReleaseLabel("");
 
         headerView = View.inflate(getApplication(), R.layout.talent_info_header_layout, null);
-        ((ListView) pullList.getRefreshableView()).addHeaderView(headerView);
+        pullList.getRefreshableView().addHeaderView(headerView);
 
         setTitleBarBg(R.color.personal_center_color_primary);
         setTitleTextColor(getResources().getColor(R.color.theme_color_wheat));
