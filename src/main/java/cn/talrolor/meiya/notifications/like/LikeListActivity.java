@@ -72,8 +72,8 @@ public class LikeListActivity extends BaseActivity implements PullToRefreshBase.
 
         listView = (MyPullToRefreshListView) findViewById(R.id.list_pulltorefresh_listview);
         listView.setOnRefreshListener(this);
-        ((ListView) listView.getRefreshableView()).setFooterDividersEnabled(false);    //去除footerview的横线
-        ((ListView) listView.getRefreshableView()).setHeaderDividersEnabled(false); //去除headerview的横线
+        listView.getRefreshableView().setFooterDividersEnabled(false);    //去除footerview的横线
+        listView.getRefreshableView().setHeaderDividersEnabled(false); //去除headerview的横线
         listView.clearLabels();
         View emptyView = findViewById(R.id.empty_layout);
         layoutHelper = new LayoutHelper();

@@ -186,7 +186,7 @@ public class NotificationsFragment extends BaseFragment implements AdapterView.O
 		// Fills the badges once here. Later counts arrive through UpdateNewMessageEvent.
 		updateNewMsgCountUI();
 
-		((ListView) mPullRefreshListView.getRefreshableView()).addHeaderView(notificationsHeadView);
+		mPullRefreshListView.getRefreshableView().addHeaderView(notificationsHeadView);
 	}
 
 	/**
@@ -390,7 +390,7 @@ public class NotificationsFragment extends BaseFragment implements AdapterView.O
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		int headerViewsCount = ((ListView) mPullRefreshListView.getRefreshableView()).getHeaderViewsCount();
+		int headerViewsCount = mPullRefreshListView.getRefreshableView().getHeaderViewsCount();
 		// Header rows shift list positions. With one header, position 3 maps to item 2, while
 		// positions 1 and 0 both map to item 0.
 		int selection = (position - headerViewsCount) > 0 ? position - headerViewsCount : 0;
