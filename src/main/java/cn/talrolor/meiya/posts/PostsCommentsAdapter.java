@@ -193,7 +193,7 @@ public class PostsCommentsAdapter extends CommonAdapter<Comment> implements View
 		} else {
 			viewHolder.timeView.setText("刚刚");
 		}
-		ArrayList<Image> images = (ArrayList<Image>) post.images;
+		ArrayList<Image> images = post.images;
 		ViewUtil.showImages(context, viewHolder.imagesContainer, images);
 		int childCount = viewHolder.imagesContainer.getChildCount();
 		for (int i = 0; i < childCount; i++) {

@@ -123,9 +123,9 @@ public class CommentsMoreReplyActivity extends BaseActivity  implements View.OnC
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // List positions include the header view. With one header, row 1 maps to adapter
                 // item 0.
-                int detailPosition = position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
+                int detailPosition = position - listView.getRefreshableView().getHeaderViewsCount();
                 if (adapter != null) {
-                    final Comment comment = (Comment) adapter.getItem(detailPosition);
+                    final Comment comment = adapter.getItem(detailPosition);
                     // Login is checked before the tapped comment is examined, so logged-out users
                     // always get the login dialog.
                     if (!AppHelper.isLoggedIn()) {
@@ -186,7 +186,7 @@ public class CommentsMoreReplyActivity extends BaseActivity  implements View.OnC
         adapter.setItems(replies);
         adapter.setParentComment(comment);
 
-        ((ListView)listView.getRefreshableView()).addHeaderView(headerView);
+        listView.getRefreshableView().addHeaderView(headerView);
         // addHeaderView ran just before this. On older Android versions, adding a header after
         // setAdapter throws.
         listView.setAdapter(adapter);

@@ -208,7 +208,7 @@ public class GoodDetailActivity extends BaseActivity implements PullToRefreshBas
         // The header is built and added before setAdapter below. On older platform versions,
         // addHeaderView after setAdapter throws.
         initHeaderView();
-        ((ListView) refreshListView.getRefreshableView()).addHeaderView(headerView);
+        refreshListView.getRefreshableView().addHeaderView(headerView);
 
 
         commentsAdapter = new DiscussListAdapter(getBaseContext());
@@ -948,7 +948,7 @@ public class GoodDetailActivity extends BaseActivity implements PullToRefreshBas
     private void onCommentItemClick(int position) {
         // List positions include the header views, so they are subtracted to get the adapter
         // index. A negative index means the header itself was tapped.
-        int index = position - ((ListView) refreshListView.getRefreshableView()).getHeaderViewsCount();
+        int index = position - refreshListView.getRefreshableView().getHeaderViewsCount();
 
         if (index < 0) {
             return; //点击在headerView上

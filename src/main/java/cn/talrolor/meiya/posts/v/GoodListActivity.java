@@ -236,7 +236,7 @@ public class GoodListActivity extends BaseActivity implements PullToRefreshBase.
             public void onItemClick(int pos, int gridPos) {
                 // Clicks at grid positions at or beyond the size of the active list are ignored.
                 if (gridPos < (mode == 0 ? newGoods.size() : hotGoods.size())) {
-                    Good clicked = mode == 0 ? (Good) newGoods.get(gridPos) : hotGoods.get(gridPos);
+                    Good clicked = mode == 0 ? newGoods.get(gridPos) : hotGoods.get(gridPos);
                     GoodDetailActivity.start(clicked);
                 }
             }

@@ -266,7 +266,7 @@ public class GoodsFragment extends BaseFragment implements PullToRefreshBase.OnR
         // The header holds the banners, hot and new goods, and topics, and it scrolls with the
         // list.
         vBannerHeader = inflater.inflate(R.layout.banner_header, null, false);
-        ((ListView) ptrGoodsList.getRefreshableView()).addHeaderView(vBannerHeader);
+        ptrGoodsList.getRefreshableView().addHeaderView(vBannerHeader);
 
         layoutBanner = vBannerHeader.findViewById(R.id.layout_head_banner);
         ivBannerLeft = (ImageView) vBannerHeader.findViewById(R.id.iv_banner_left);

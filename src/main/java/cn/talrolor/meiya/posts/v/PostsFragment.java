@@ -167,7 +167,7 @@ public class PostsFragment extends BaseFragment implements View.OnClickListener,
         // inflate banner
         vBannerHeader = LayoutInflater.from(getActivity()).inflate(
                 R.layout.common_banner, vPostsListView.getRefreshableView(), false);
-        ((ListView) vPostsListView.getRefreshableView()).addHeaderView(vBannerHeader);
+        vPostsListView.getRefreshableView().addHeaderView(vBannerHeader);
         // setAdapter to listView
         vPostsListView.setAdapter(mPostsListViewAdapter);
         // initMyBannerFragment
@@ -408,7 +408,7 @@ public class PostsFragment extends BaseFragment implements View.OnClickListener,
             long id) {
         // ListView positions include header views, both the pull-to-refresh header and the banner,
         // so they are subtracted to get the adapter index.
-        int refreshPosition = position - ((ListView) vPostsListView.getRefreshableView()).getHeaderViewsCount();
+        int refreshPosition = position - vPostsListView.getRefreshableView().getHeaderViewsCount();
         Post post = mPostsListViewAdapter.getItem(refreshPosition);
         if (post != null) {
             if (post.mPublishingStatus == PublishingStatus.SUCCESS) {

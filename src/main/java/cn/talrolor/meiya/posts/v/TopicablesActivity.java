@@ -114,11 +114,11 @@ public class TopicablesActivity extends BaseActivity implements PullToRefreshBas
                 // Row positions include the list's header views, so they are subtracted to get an
                 // adapter index; with 2 headers, a tap at position 3 opens item 1. A tap on a
                 // header gives a negative value, which opens nothing.
-                position = position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
+                position = position - listView.getRefreshableView().getHeaderViewsCount();
                 if (position < 0) {
                     return;
                 }
-                TopicableInfo item = (TopicableInfo) adapter.getItem(position);
+                TopicableInfo item = adapter.getItem(position);
                 if (item != null && item.topicable != null) {
                     GoodDetailActivity.start(item.topicable);
                 }
@@ -130,7 +130,7 @@ public class TopicablesActivity extends BaseActivity implements PullToRefreshBas
 
         // 列表头部：发布入口及发布中的条目
         headerView = LayoutInflater.from(this).inflate(R.layout.common_publish_layout,(ViewGroup)listView.getRefreshableView(),false);
-        ((ListView)listView.getRefreshableView()).addHeaderView(headerView);
+        listView.getRefreshableView().addHeaderView(headerView);
 
         goodPublishManager = GoodPublishManager.getInstance(this);
         publishingLayout = new PublishingLayout(this);
@@ -295,7 +295,7 @@ public class TopicablesActivity extends BaseActivity implements PullToRefreshBas
     private long getLastItemId(){
         // The last item's id is the paging cursor; 0 (empty or no adapter) asks for the first
         // page.
-        return adapter!= null && adapter.getLastItem()!=null?((TopicableInfo)adapter.getLastItem()).id:0;
+        return adapter!= null && adapter.getLastItem()!=null?adapter.getLastItem().id:0;
     }
 
     private void loadTopicables(long topic_id,long paramid){
@@ -389,7 +389,7 @@ public class TopicablesActivity extends BaseActivity implements PullToRefreshBas
         // top so that entry is visible.
         goodPublishManager.publish(event.value);
         publishingLayout.addItem(event.value);
-        ((ListView)listView.getRefreshableView()).smoothScrollToPosition(0);
+        listView.getRefreshableView().smoothScrollToPosition(0);
         adapter.notifyDataSetChanged();
     }
 

@@ -536,7 +536,7 @@ public class TrialsActivity extends BaseActivity implements EmojInputLayout.OnIn
         } else {
             if (adapter.getLastItem() != null) {
                 // The next page starts after the last loaded comment's id.
-                PostsCommentsRequest commentsRequest = buildCommentsRequest(((Comment) adapter.getLastItem()).id);
+                PostsCommentsRequest commentsRequest = buildCommentsRequest(adapter.getLastItem().id);
                 postsInfoProcess.loadComments(commentsRequest, commentsCallback);
             } else {
                 listView.onRefreshComplete();
