@@ -33,7 +33,7 @@ public class ConfirmRecipientDialog extends TzDialog
 		this.initContentView();
 		setCancelable(true);
 		this.context = context;
-		final View receiptRoot = (View) findViewById(2131493164);
+		final View receiptRoot = findViewById(2131493164);
 		TextView nickView = (TextView) findViewById(2131492959);
 		TextView phoneView = (TextView) findViewById(2131493168);
 		TextView addrView = (TextView) findViewById(2131493169);

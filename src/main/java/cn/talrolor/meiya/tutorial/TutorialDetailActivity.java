@@ -665,7 +665,7 @@ public class TutorialDetailActivity extends BaseActivity
         commentListView.setOnItemClickListener(new LinearListView.OnItemClickListener() {
             @Override
             public void onItemClick(LinearListView parent, View view, int position, long id) {
-                final Comment comment = (Comment) commentAdapter.getItem(position);
+                final Comment comment = commentAdapter.getItem(position);
                 if (comment == null) {
                     return;
                 }
