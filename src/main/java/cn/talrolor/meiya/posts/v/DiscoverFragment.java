@@ -113,7 +113,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void a(int i) {
                 // Position 1 is TAB_POST, the only tab that offers publishing.
-                if (i == 1) {
+                if (i == TAB_POST) {
                     btnPublish.setVisibility(View.VISIBLE);
                 } else {
                     btnPublish.setVisibility(View.GONE);
@@ -130,7 +130,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 
         // This needs the arguments set by newInstance. A fragment built with the bare constructor
         // has null arguments and fails here.
-        setCurrent(getArguments().getInt("discover_tab", 1));
+        setCurrent(getArguments().getInt("discover_tab", TAB_POST));
     }
 
     /**
@@ -198,7 +198,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
         switch (successEvent.type) {
             // Type 7 carries a UserPublishStatus. It also hides the progress indicator that
             // toPublish showed.
-            case 7:
+            case PostsFragmentProcess.POST_CAN_PUBLISH:
                 progressHide();
                 UserPublishStatus status = (UserPublishStatus) successEvent.data;
                 // If the event arrives again while a dialog is open, the open dialog is kept and

@@ -496,7 +496,7 @@ public class PostsFragment extends BaseFragment implements View.OnClickListener,
                     @Override
                     public void onError(String remotePath, String message) {
                         post.mPublishingStatus = PublishingStatus.FAIL;
-                        PostsFragmentProcess.FailEvent evt = new PostsFragmentProcess.FailEvent(6);
+                        PostsFragmentProcess.FailEvent evt = new PostsFragmentProcess.FailEvent(PostsFragmentProcess.POST_PUBLISH_FAILED);
                         evt.message = message;
                         evt.post = post;
                         eventBus.post(evt);
@@ -576,7 +576,7 @@ public class PostsFragment extends BaseFragment implements View.OnClickListener,
      */
     public void onEventMainThread(PostsFragmentProcess.FailEvent event) {
         switch (event.type) {
-        case 1:
+        case PostsFragmentProcess.POST_LOAD_REFRESH:
         	if(event.code.equals( ""+ Global.Code.codeThree)){
         		// With posts already shown, only a toast appears; with none, the empty layout
         		// takes the screen.
@@ -598,7 +598,7 @@ public class PostsFragment extends BaseFragment implements View.OnClickListener,
         	
         	loadFailed();
             break;// 加载出错
-        case 6:
+        case PostsFragmentProcess.POST_PUBLISH_FAILED:
             ToastUtil.showToastNow(event.message);
             // The failed post leaves the publishing list, and the failed list on disk is rebuilt
             // from the adapter.
@@ -609,7 +609,7 @@ public class PostsFragment extends BaseFragment implements View.OnClickListener,
             // 保存到本地
             saveFailedPost();
             break;
-        case 7:
+        case PostsFragmentProcess.POST_CAN_PUBLISH:
             progressHide();
             ToastUtil.showToastNow("请检查网络");
             break;
@@ -671,7 +671,7 @@ public class PostsFragment extends BaseFragment implements View.OnClickListener,
         // file is rewritten. Type 7 is the user status toPublish loaded; the publish dialog is
         // DiscoverFragment's, so here it only hides the wait. Type 8 is an accepted permission request.
         switch (event.type) {
-        case 1:
+        case PostsFragmentProcess.POST_LOAD_REFRESH:
             Loger.warn("GetPostSuccessEvent", "SuccessEvent==========");
             List<Post> posts = (List<Post>) event.data;
             updataPostsList(posts);
@@ -685,17 +685,17 @@ public class PostsFragment extends BaseFragment implements View.OnClickListener,
             mPostsListViewAdapter.notifyDataSetChanged();
             publishPost(postReceive);
             break;
-        case 6:
+        case PostsFragmentProcess.POST_PUBLISH_SUCCESS:
             Post retryPost = (Post) event.data;
             publishingPosts.remove(retryPost);
             mPostsListViewAdapter.notifyDataSetChanged();
             // 刷新本地失败列表
             saveFailedPost();
             break;
-        case 7:
+        case PostsFragmentProcess.POST_CAN_PUBLISH:
             progressHide();
             break;
-        case 8:
+        case PostsFragmentProcess.REFRESH_GET_CAN_PUBLISH:
             if (publishDialog != null&&publishDialog.isShowing()) {
                 publishDialog.dismiss();
             } 
