@@ -521,19 +521,19 @@ public class ShareProcess extends BaseProcess implements PlatformActionListener 
             request = buildShareRequest("0", "0");
 
         if (Wechat.NAME.equals(platform))
-            request.source = 2;
+            request.source = ShareCompleteRequest.SOURCE_WX;
 
         else if (QZone.NAME.equals(platform))
-            request.source = 4;
+            request.source = ShareCompleteRequest.SOURCE_QZONE;
 
         else if (SinaWeibo.NAME.equals(platform))
-            request.source = 1;
+            request.source = ShareCompleteRequest.SOURCE_WEIBO;
 
         else if (WechatMoments.NAME.equals(platform))
-            request.source = 3;
+            request.source = ShareCompleteRequest.SOURCE_WX_MOMENT;
 
         else
-            request.source = 0;
+            request.source = ShareCompleteRequest.SOURCE_INNER;
 
         sendShareComplete(request);
     }
