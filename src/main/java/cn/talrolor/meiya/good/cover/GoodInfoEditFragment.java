@@ -311,9 +311,9 @@ public class GoodInfoEditFragment extends BaseFragment {
 
         // createTagViewBy picks the side from this direction: 0 for left, 1 for right.
         if (tagView.isDirectionLeft()) {
-            coordinate.direction = 0;
+            coordinate.direction = GoodInfo.Location.DIRECTION_LEFT;
         } else {
-            coordinate.direction = 1;
+            coordinate.direction = GoodInfo.Location.DIRECTION_RIGHT;
         }
         // These are fractions of the panel size. createTagViewBy multiplies them back, so x 0.25
         // in a 1080 px panel gives 270 px. Left tags are rebuilt from x,y and right tags from
