@@ -107,7 +107,7 @@ public class UserConfigurationManager {
                 if (configuration != null) {
                     return Task.forResult(configuration);
                 } else {
-                    return process.setValueByTypeTask(type, 0)
+                    return process.setValueByTypeTask(type, UserConfiguration.VALUE_OFF)
                     .onSuccessTask(new Continuation<UserConfiguration, Task<UserConfiguration>>() {
                         @Override
                         public Task<UserConfiguration> then(Task<UserConfiguration> task1) throws Exception {

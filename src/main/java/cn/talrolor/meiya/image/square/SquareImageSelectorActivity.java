@@ -45,7 +45,7 @@ public class SquareImageSelectorActivity extends BaseFragmentActivity {
         // The minimum size comes from getMinImageSize(), so subclasses can raise it without
         // touching this call.
         imageSelectorFragment.setArguments(ImageSelectorFragment.createArgs(
-                1, null, getMinImageSize(), 1));
+                1, null, getMinImageSize(), ImageSelectorFragment.MODE_SQUARE));
         imageSelectorFragment.setResultCallback(new FragmentResultCallback() {
             @Override
             public void onResult(int resultCode, Intent data) {
