@@ -179,7 +179,7 @@ public class MyWebFragment extends BaseFragment {
         initJSBridge();
 
         logger.debug("loadUrl: " + mArgUrl);
-        if (Build.VERSION.SDK_INT >= 19
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
