@@ -39,7 +39,7 @@ public class TourFragmentTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(tour.piIndicator.getChildAt(page).getId(), tour.piIndicator.getCheckedRadioButtonId());
         }
-        Fragment last = (Fragment) tour.mTourPagerAdapter.getItem(3);
+        Fragment last = tour.mTourPagerAdapter.getItem(3);
         assertTrue(last instanceof FinalFragment);
         last.getView().findViewById(2131493225).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -86,8 +86,8 @@ public class LearningActivitiesTest {
         org.robolectric.android.controller.ActivityController<LearningListActivity> screen =
                 Robolectric.buildActivity(LearningListActivity.class, intent).setup();
         LearningListActivity activity = screen.get();
-        ListAdapter adapter = ((ListView) ((MyPullToRefreshListView) activity.findViewById(R.id.learning_effect_list))
-                .getRefreshableView()).getAdapter();
+        ListAdapter adapter = ((MyPullToRefreshListView) activity.findViewById(R.id.learning_effect_list))
+                .getRefreshableView().getAdapter();
         waitFor(() -> adapter.getCount() > 0);
 
         List<String> shown = new ArrayList<>();
@@ -107,7 +107,7 @@ public class LearningActivitiesTest {
         org.robolectric.android.controller.ActivityController<LearningListActivity> screen =
                 Robolectric.buildActivity(LearningListActivity.class, intent).setup().visible();
         LearningListActivity activity = screen.get();
-        ListView list = (ListView) ((MyPullToRefreshListView) activity.findViewById(R.id.learning_effect_list)).getRefreshableView();
+        ListView list = ((MyPullToRefreshListView) activity.findViewById(R.id.learning_effect_list)).getRefreshableView();
         waitFor(() -> list.getChildCount() > list.getHeaderViewsCount());
         android.view.View message = list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.item_learn_makeup_message);
         int[] at = new int[2];
@@ -165,7 +165,7 @@ public class LearningActivitiesTest {
         long ownId = comment("Copy", otherCopyId, 0, 3, "我的旧评论");
         Intent intent = new Intent().putExtra("extra_copy_id", otherCopyId + "").putExtra("id", "2");
         LearningDetailActivity activity = Robolectric.buildActivity(LearningDetailActivity.class, intent).setup().get();
-        ListView list = (ListView) ((MyPullToRefreshListView) activity.findViewById(R.id.body_list)).getRefreshableView();
+        ListView list = ((MyPullToRefreshListView) activity.findViewById(R.id.body_list)).getRefreshableView();
         waitFor(() -> list.getCount() > 2);
 
         int position = -1;
@@ -189,7 +189,7 @@ public class LearningActivitiesTest {
         long id = comment("Copy", copy, 0, 2, "左眉<右眉, 再对称一点");
         Intent intent = new Intent().putExtra("extra_copy_id", copy + "").putExtra("id", "1");
         LearningDetailActivity activity = Robolectric.buildActivity(LearningDetailActivity.class, intent).setup().get();
-        ListView list = (ListView) ((MyPullToRefreshListView) activity.findViewById(R.id.body_list)).getRefreshableView();
+        ListView list = ((MyPullToRefreshListView) activity.findViewById(R.id.body_list)).getRefreshableView();
         waitFor(() -> list.getCount() > 2);
 
         String shown = null;
@@ -210,7 +210,7 @@ public class LearningActivitiesTest {
         long ownId = insertCopy(3, 3);
         Intent intent = new Intent().putExtra("extra_tutorial_id", "3");
         LearningListActivity activity = Robolectric.buildActivity(LearningListActivity.class, intent).setup().visible().get();
-        ListView list = (ListView) ((MyPullToRefreshListView) activity.findViewById(R.id.learning_effect_list)).getRefreshableView();
+        ListView list = ((MyPullToRefreshListView) activity.findViewById(R.id.learning_effect_list)).getRefreshableView();
         waitFor(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
 
         android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);

@@ -79,7 +79,7 @@ public class TalentInfoActivityTest {
         long id = talent.get("id").getAsLong();
         Intent intent = new Intent().putExtra("id", id + "");
         TalentInfoActivity activity = Robolectric.buildActivity(TalentInfoActivity.class, intent).setup().get();
-        ListView list = (ListView) ((MyPullToRefreshListView) activity.findViewById(R.id.talent_info_list)).getRefreshableView();
+        ListView list = ((MyPullToRefreshListView) activity.findViewById(R.id.talent_info_list)).getRefreshableView();
         await(() -> !shown(list).isEmpty());
 
         assertEquals(talent.get("username").getAsString(), ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());

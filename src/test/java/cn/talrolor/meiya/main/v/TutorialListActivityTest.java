@@ -57,7 +57,7 @@ public class TutorialListActivityTest {
     public void theCategoryShowsTheServersTutorials() throws Exception {
         Intent intent = new Intent().putExtra("id", "1").putExtra("title", "底妆").putExtra("parent_id", "");
         TutorialListActivity activity = Robolectric.buildActivity(TutorialListActivity.class, intent).setup().get();
-        ListView list = (ListView) ((MyPullToRefreshListView) activity.findViewById(R.id.listview)).getRefreshableView();
+        ListView list = ((MyPullToRefreshListView) activity.findViewById(R.id.listview)).getRefreshableView();
         for (int i = 0; i < 500 && titles(list).isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

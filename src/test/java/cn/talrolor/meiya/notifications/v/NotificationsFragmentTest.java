@@ -82,7 +82,7 @@ public class NotificationsFragmentTest {
     public void theNoticesSentToTheUserAreListedAndMarkedRead() throws Exception {
         signIn();
         SingleFragmentActivity host = openNotifications();
-        final ListView list = (ListView) ((MyPullToRefreshListView) host.findViewById(R.id.my_pullToRefreshListView)).getRefreshableView();
+        final ListView list = ((MyPullToRefreshListView) host.findViewById(R.id.my_pullToRefreshListView)).getRefreshableView();
         final int headers = list.getHeaderViewsCount();
         waitFor(() -> list.getAdapter().getCount() > headers + list.getFooterViewsCount());
 
@@ -114,7 +114,7 @@ public class NotificationsFragmentTest {
         assertEquals(LikeListActivity.class.getName(), started.getComponent().getClassName());
 
         LikeListActivity likes = Robolectric.buildActivity(LikeListActivity.class, started).setup().get();
-        final ListView list = (ListView) ((MyPullToRefreshListView)
+        final ListView list = ((MyPullToRefreshListView)
                 likes.findViewById(R.id.list_pulltorefresh_listview)).getRefreshableView();
         final int extra = list.getHeaderViewsCount() + list.getFooterViewsCount();
         waitFor(() -> list.getAdapter().getCount() > extra);
@@ -129,7 +129,7 @@ public class NotificationsFragmentTest {
     public void theNewFansRowShowsItsWordAndOpensTheNewFansList() throws Exception {
         signIn();
         SingleFragmentActivity host = openNotifications();
-        final ListView list = (ListView) ((MyPullToRefreshListView) host.findViewById(R.id.my_pullToRefreshListView)).getRefreshableView();
+        final ListView list = ((MyPullToRefreshListView) host.findViewById(R.id.my_pullToRefreshListView)).getRefreshableView();
         waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         ViewGroup fans = (ViewGroup) host.findViewById(R.id.ll_new_fans);
         assertTrue(PostsTestSupport.onScreen(fans));

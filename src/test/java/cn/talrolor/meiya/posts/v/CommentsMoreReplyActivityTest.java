@@ -73,7 +73,7 @@ public class CommentsMoreReplyActivityTest {
     public void theCommentHeadsItsRepliesFromTheServer() throws Exception {
         Comment comment = topComment();
         CommentsMoreReplyActivity activity = open(comment);
-        ListView list = (ListView) ((MyPullToRefreshListView) activity.findViewById(R.id.listview_comments_moreteply)).getRefreshableView();
+        ListView list = ((MyPullToRefreshListView) activity.findViewById(R.id.listview_comments_moreteply)).getRefreshableView();
         ListAdapter rows = list.getAdapter();
 
         TextView header = (TextView) rows.getView(list.getHeaderViewsCount() - 1, null, list).findViewById(R.id.content);
@@ -106,7 +106,7 @@ public class CommentsMoreReplyActivityTest {
         final Comment comment = topComment();
         CommentsMoreReplyActivity activity = open(comment);
 
-        ListView list = (ListView) ((MyPullToRefreshListView) activity.findViewById(R.id.listview_comments_moreteply)).getRefreshableView();
+        ListView list = ((MyPullToRefreshListView) activity.findViewById(R.id.listview_comments_moreteply)).getRefreshableView();
         list.getAdapter().getView(list.getHeaderViewsCount() - 1, null, list).findViewById(R.id.btnCommentsReply).performClick();
         EmojInputLayout input = (EmojInputLayout) activity.findViewById(R.id.input_layout);
         assertEquals(android.view.View.VISIBLE, input.getVisibility());
@@ -138,7 +138,7 @@ public class CommentsMoreReplyActivityTest {
         Comment comment = topComment();
         final long ownId = PostsTestSupport.comment("Good", comment.commentableId, comment.id, 3, "我的回复");
         CommentsMoreReplyActivity activity = open(comment);
-        final ListView list = (ListView) ((MyPullToRefreshListView) activity.findViewById(R.id.listview_comments_moreteply)).getRefreshableView();
+        final ListView list = ((MyPullToRefreshListView) activity.findViewById(R.id.listview_comments_moreteply)).getRefreshableView();
 
         list.performItemClick(null, positionOf(list, ownId), 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_tv_update).performClick();

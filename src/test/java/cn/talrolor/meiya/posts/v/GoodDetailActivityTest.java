@@ -60,7 +60,7 @@ public class GoodDetailActivityTest {
     @Test
     public void aGoodShowsItsTextAndComments() throws Exception {
         GoodDetailActivity activity = openGood(1);
-        final ListView list = (ListView) ((MyPullToRefreshListView) activity.findViewById(R.id.listView)).getRefreshableView();
+        final ListView list = ((MyPullToRefreshListView) activity.findViewById(R.id.listView)).getRefreshableView();
         PostsTestSupport.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
 
         JsonObject good = ApiServer.store().get("goods", 1);
@@ -82,7 +82,7 @@ public class GoodDetailActivityTest {
     @Test
     public void theAvatarsHaveTheAvatarSizeOnceLoaded() throws Exception {
         GoodDetailActivity activity = openGood(1);
-        final ListView list = (ListView) ((MyPullToRefreshListView) activity.findViewById(R.id.listView)).getRefreshableView();
+        final ListView list = ((MyPullToRefreshListView) activity.findViewById(R.id.listView)).getRefreshableView();
         final android.widget.ImageView author = (android.widget.ImageView) activity.findViewById(R.id.author_logo);
         PostsTestSupport.waitFor(() -> loaded(author) && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         list.setSelection(list.getHeaderViewsCount()); // the first comment's row

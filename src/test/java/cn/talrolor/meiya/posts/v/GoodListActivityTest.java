@@ -66,7 +66,7 @@ public class GoodListActivityTest {
         int goods = activity.hotGoods.size();
         assertFalse(activity.hotGoods.isEmpty());
 
-        ListView list = (ListView) ((MyPullToRefreshListView) activity.findViewById(R.id.goods)).getRefreshableView();
+        ListView list = ((MyPullToRefreshListView) activity.findViewById(R.id.goods)).getRefreshableView();
         ListAdapter rows = list.getAdapter();
         int gridRows = rows.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
         assertEquals((goods + 1) / 2, gridRows);
@@ -111,7 +111,7 @@ public class GoodListActivityTest {
 
     /** The texts of the goods the list's rows show. */
     private static String shown(GoodListActivity activity) {
-        ListView list = (ListView) ((MyPullToRefreshListView) activity.findViewById(R.id.goods)).getRefreshableView();
+        ListView list = ((MyPullToRefreshListView) activity.findViewById(R.id.goods)).getRefreshableView();
         StringBuilder texts = new StringBuilder();
         for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
             ViewGroup row = (ViewGroup) list.getAdapter().getView(i, null, list);

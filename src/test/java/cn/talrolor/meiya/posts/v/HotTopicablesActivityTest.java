@@ -13,7 +13,6 @@ import android.widget.ListView;
 import cn.talrolor.meiya.aa.widget.MyPullToRefreshListView;
 import cn.talrolor.meiya.common.m.Good;
 import cn.talrolor.meiya.common.m.Topic;
-import cn.talrolor.meiya.common.m.TopicableInfo;
 import cn.talrolor.meiya.posts.GridAdapter;
 import cn.talrolor.meiya.posts.PostsTestSupport;
 import cn.talrolor.meiya.posts.TopicsGridAdapter;
@@ -54,13 +53,13 @@ public class HotTopicablesActivityTest {
     @Test
     public void aHotTopicShowsItsGoodsTwoToARow() throws Exception {
         HotTopicablesActivity activity = openLipstickTopic();
-        ListView list = (ListView) ((MyPullToRefreshListView) activity.findViewById(R.id.ptr_topic_list)).getRefreshableView();
+        ListView list = ((MyPullToRefreshListView) activity.findViewById(R.id.ptr_topic_list)).getRefreshableView();
         final GridAdapter<TopicsGridAdapter> grid = gridOf(list);
         PostsTestSupport.waitFor(() -> grid.getWrappedAdapter().getCount() > 0);
 
         List<Long> shown = new ArrayList<>();
         for (int i = 0; i < grid.getWrappedAdapter().getCount(); i++) {
-            shown.add(((TopicableInfo) grid.getWrappedAdapter().getItem(i)).topicable.id);
+            shown.add(grid.getWrappedAdapter().getItem(i).topicable.id);
         }
         assertEquals(Arrays.asList(3L, 1L), shown); // the seed's goods tagged 口红, newest first
         assertEquals(1, grid.getCount());
@@ -78,7 +77,7 @@ public class HotTopicablesActivityTest {
     public void anUnlikeRemovesTheLike() throws Exception {
         PostsTestSupport.signIn();
         HotTopicablesActivity activity = openLipstickTopic();
-        ListView list = (ListView) ((MyPullToRefreshListView) activity.findViewById(R.id.ptr_topic_list)).getRefreshableView();
+        ListView list = ((MyPullToRefreshListView) activity.findViewById(R.id.ptr_topic_list)).getRefreshableView();
         final GridAdapter<TopicsGridAdapter> grid = gridOf(list);
         PostsTestSupport.waitFor(() -> grid.getWrappedAdapter().getCount() > 1);
 

@@ -114,7 +114,7 @@ public class PostDetailActivityTest {
         ActivityController<CommentsMoreReplyActivity> more = Robolectric.buildActivity(CommentsMoreReplyActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible();
         PostsTestSupport.waitFor(() -> more.get().page > 1);
-        ListView replies = (ListView) ((MyPullToRefreshListView) more.get().findViewById(R.id.listview_comments_moreteply)).getRefreshableView();
+        ListView replies = ((MyPullToRefreshListView) more.get().findViewById(R.id.listview_comments_moreteply)).getRefreshableView();
         assertEquals(4, replies.getCount() - replies.getHeaderViewsCount() - replies.getFooterViewsCount());
         more.pause().stop().destroy();
         detail.pause().stop().destroy();

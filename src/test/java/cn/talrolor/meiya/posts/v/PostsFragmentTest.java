@@ -81,7 +81,7 @@ public class PostsFragmentTest {
         photo.delete();
         host = Robolectric.buildActivity(SingleFragmentActivity.class, SingleFragmentActivity.createStartIntent(
                 RuntimeEnvironment.getApplication(), PostsFragment.class, null)).setup().visible();
-        list = (ListView) ((MyPullToRefreshListView) host.get().findViewById(R.id.listView_postsView)).getRefreshableView();
+        list = ((MyPullToRefreshListView) host.get().findViewById(R.id.listView_postsView)).getRefreshableView();
         PublishPostActivity publish = Robolectric.buildActivity(PublishPostActivity.class).setup().get();
         ((EditText) publish.findViewById(R.id.etTitle)).setText(TITLE);
         ((EditText) publish.findViewById(R.id.etContent)).setText("今天试了新口红");

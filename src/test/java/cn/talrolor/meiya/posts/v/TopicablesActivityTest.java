@@ -56,7 +56,7 @@ public class TopicablesActivityTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         final TopicablesActivity activity = Robolectric.buildActivity(TopicablesActivity.class, started).setup().get();
         final TextView title = (TextView) activity.findViewById(R.id.tv_title);
-        final ListView list = (ListView) ((MyPullToRefreshListView) activity.findViewById(R.id.listView)).getRefreshableView();
+        final ListView list = ((MyPullToRefreshListView) activity.findViewById(R.id.listView)).getRefreshableView();
         PostsTestSupport.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()
                 && "口红".equals(title.getText().toString()));
         return activity;
@@ -65,7 +65,7 @@ public class TopicablesActivityTest {
     @Test
     public void aTopicByIdShowsItsNameAndGoods() throws Exception {
         TopicablesActivity activity = openTopic(1);
-        ListView list = (ListView) ((MyPullToRefreshListView) activity.findViewById(R.id.listView)).getRefreshableView();
+        ListView list = ((MyPullToRefreshListView) activity.findViewById(R.id.listView)).getRefreshableView();
         ListAdapter rows = list.getAdapter();
 
         assertEquals("口红", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
@@ -103,7 +103,7 @@ public class TopicablesActivityTest {
     public void aSignedInLikeIsStored() throws Exception {
         PostsTestSupport.signIn();
         TopicablesActivity activity = openTopic(1);
-        ListView list = (ListView) ((MyPullToRefreshListView) activity.findViewById(R.id.listView)).getRefreshableView();
+        ListView list = ((MyPullToRefreshListView) activity.findViewById(R.id.listView)).getRefreshableView();
 
         int first = list.getHeaderViewsCount(); // good 3, not liked yet
         list.getAdapter().getView(first, null, list).findViewById(R.id.btn_item_like).performClick();

@@ -76,7 +76,7 @@ public class UserInfoFragmentTest {
     static List<String> shown(UserInfoFragment f) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < f.mUserInfoFeedListAdapter.getCount(); i++) {
-            Feed feed = (Feed) f.mUserInfoFeedListAdapter.getItem(i);
+            Feed feed = f.mUserInfoFeedListAdapter.getItem(i);
             out.add(feed.feedableType + ":" + feed.feedableId);
         }
         return out;
@@ -161,7 +161,7 @@ public class UserInfoFragmentTest {
         waitFor(() -> f.mUserInfoFeedListAdapter.getCount() > 0);
 
         assertEquals(1, f.mUserInfoFeedListAdapter.getCount());
-        Feed shown = (Feed) f.mUserInfoFeedListAdapter.getItem(0);
+        Feed shown = f.mUserInfoFeedListAdapter.getItem(0);
         assertEquals("Post", shown.favoriteable_type);
         assertEquals(1, shown.favoriteable_id);
     }
@@ -180,7 +180,7 @@ public class UserInfoFragmentTest {
         final UserInfoFragment f = profileOf(3);
         f.mHeaderViewHolder.favoriteTab.performClick();
         waitFor(() -> f.mUserInfoFeedListAdapter.getCount() > 0
-                && ((cn.talrolor.meiya.common.m.FeedModel) ((Feed) f.mUserInfoFeedListAdapter.getItem(0)).getModel()).isDeleted());
+                && ((cn.talrolor.meiya.common.m.FeedModel) f.mUserInfoFeedListAdapter.getItem(0).getModel()).isDeleted());
         android.widget.ListView list = f.ptrList.getListView();
         int row = list.getHeaderViewsCount();
         final long id = ((Feed) list.getItemAtPosition(row)).id;

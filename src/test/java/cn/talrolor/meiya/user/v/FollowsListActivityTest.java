@@ -75,7 +75,7 @@ public class FollowsListActivityTest {
         }
         List<Long> shown = new ArrayList<>();
         for (int i = 0; i < activity.adapter.getCount(); i++) {
-            shown.add((long) ((Follow) activity.adapter.getItem(i)).fanId);
+            shown.add((long) activity.adapter.getItem(i).fanId);
         }
         assertFalse(fans.isEmpty());
         assertEquals(fans, shown);

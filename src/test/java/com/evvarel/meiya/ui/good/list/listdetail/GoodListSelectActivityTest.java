@@ -62,7 +62,7 @@ public class GoodListSelectActivityTest {
         final bolts.Task<?> load = hot.refreshFromServer();
         MeiyaTestSupport.await(() -> load.isCompleted());
 
-        Good chosen = (Good) hot.get(1);
+        Good chosen = hot.get(1);
         GoodListSelectActivity.start(GoodListSelectActivity.TYPE_GOOD, "热门", chosen, 1, GoodListSelectActivity.GOOD_TYPE_HOT);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(intent);
