@@ -90,7 +90,7 @@ public abstract class DebugScreen {
                         mClipboardManager.setPrimaryClip(ClipData.newPlainText("label", preference.getSummary()));
                         Toast toast = Toast.makeText(activity, "已拷贝到剪切板", Toast.LENGTH_LONG);
                         if (toast instanceof Toast) {
-                            VdsAgent.showToast((Toast) toast);
+                            VdsAgent.showToast(toast);
                         } else {
                             toast.show();
                         }

@@ -266,7 +266,7 @@ public class PublishAnswerActivity extends BaseBugTagActivity implements Publish
         if (mProgressDialog == null) {
             mProgressDialog = mMyDialogHelper.showLoadingDialog("",false);
         } else if (mProgressDialog instanceof Dialog) {
-            VdsAgent.showDialog((Dialog) mProgressDialog);
+            VdsAgent.showDialog(mProgressDialog);
         } else {
             mProgressDialog.show();
         }

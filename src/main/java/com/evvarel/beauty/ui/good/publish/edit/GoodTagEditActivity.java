@@ -124,7 +124,7 @@ public class GoodTagEditActivity extends BaseBugTagActivity {
             if (!(dialog instanceof Dialog)) {
                 dialog.show();
             } else {
-                VdsAgent.showDialog((Dialog) dialog);
+                VdsAgent.showDialog(dialog);
             }
         }
     }
