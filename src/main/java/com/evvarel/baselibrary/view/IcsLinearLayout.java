@@ -104,7 +104,7 @@ public class IcsLinearLayout extends LinearLayout{
         final int orientation = getOrientation();
         final LinearLayout.LayoutParams params = (LayoutParams)child.getLayoutParams();
         if(hasDividerBeforeChild(index)) {
-            if(orientation == 1) {
+            if(orientation == VERTICAL) {
                 params.topMargin = dividerHeight;
             } else {
                 params.leftMargin = dividerWidth;
@@ -115,7 +115,7 @@ public class IcsLinearLayout extends LinearLayout{
         // Index count stands for the end divider, which becomes the last child's bottom or right
         // margin.
         if(index == count - 1 && hasDividerBeforeChild(count)) {
-            if(orientation == 1) {
+            if(orientation == VERTICAL) {
                 params.bottomMargin = dividerHeight;
             } else {
                 params.rightMargin = dividerWidth;
@@ -128,7 +128,7 @@ public class IcsLinearLayout extends LinearLayout{
     @Override
     protected void onDraw(Canvas canvas) {
         if(divider != null) {
-            if(getOrientation() == 1) {
+            if(getOrientation() == VERTICAL) {
                 drawDividersVertical(canvas);
             } else {
                 drawDividersHorizontal(canvas);
@@ -143,7 +143,7 @@ public class IcsLinearLayout extends LinearLayout{
         for(int i = 0; i < count; ++i) {
             View child = getChildAt(i);
             // Visibility 8 is GONE. A divider sits in the margin just above the child.
-            if(child != null && child.getVisibility() != 8 && hasDividerBeforeChild(i)) {
+            if(child != null && child.getVisibility() != GONE && hasDividerBeforeChild(i)) {
                 LayoutParams params = (LayoutParams)child.getLayoutParams();
                 int top = child.getTop() - params.topMargin;
                 drawDividerHorizontal(canvas, top);
@@ -163,7 +163,7 @@ public class IcsLinearLayout extends LinearLayout{
         int count = getChildCount();
         for(int i = 0; i < count; ++i) {
             View child = getChildAt(i);
-            if(child != null && child.getVisibility() != 8 && hasDividerBeforeChild(i)) {
+            if(child != null && child.getVisibility() != GONE && hasDividerBeforeChild(i)) {
                 LayoutParams params = (LayoutParams)child.getLayoutParams();
                 int position = child.getLeft() - params.leftMargin;
                 drawDividerVertical(canvas, position);
@@ -215,14 +215,14 @@ public class IcsLinearLayout extends LinearLayout{
     protected boolean hasDividerBeforeChild(int childIndex) {
         boolean result;
         if(childIndex == 0) {
-            result = (showDividers & 1) != 0;
+            result = (showDividers & SHOW_DIVIDER_BEGINNING) != 0;
         } else if(childIndex == getChildCount()) {
-            result = (showDividers & 4) != 0;
+            result = (showDividers & SHOW_DIVIDER_END) != 0;
         } else {
             boolean hasVisibleViewBefore = false;
-            if((showDividers & 2) != 0) {
+            if((showDividers & SHOW_DIVIDER_MIDDLE) != 0) {
                 for(int i = childIndex - 1; i >= 0; --i) {
-                    if(getChildAt(i).getVisibility() != 8) {
+                    if(getChildAt(i).getVisibility() != GONE) {
                         hasVisibleViewBefore = true;
                         break;
                     }
@@ -252,10 +252,10 @@ public class IcsLinearLayout extends LinearLayout{
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if(measureWithLargestChild) {
             switch(getOrientation()) {
-                case 0:
+                case HORIZONTAL:
                     measureHorizontal();
                     break;
-                case 1:
+                case VERTICAL:
                     measureVertical();
             }
         }
@@ -277,7 +277,7 @@ public class IcsLinearLayout extends LinearLayout{
         for(int i = 0; i < count; ++i) {
             int childWidth = 0;
             View child = getChildAt(i);
-            if(child != null && child.getVisibility() != 8) {
+            if(child != null && child.getVisibility() != GONE) {
                 LayoutParams params = (LayoutParams)child.getLayoutParams();
                 float childExtra = params.weight;
                 if(childExtra > 0.0F) {
@@ -313,7 +313,7 @@ public class IcsLinearLayout extends LinearLayout{
         for(int i = 0; i < count; ++i) {
             int childHeight = 0;
             View child = getChildAt(i);
-            if(child != null && child.getVisibility() != 8) {
+            if(child != null && child.getVisibility() != GONE) {
                 LayoutParams params = (LayoutParams)child.getLayoutParams();
                 float childExtra = params.weight;
                 if(childExtra > 0.0F) {
