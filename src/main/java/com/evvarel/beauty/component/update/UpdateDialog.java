@@ -3,6 +3,7 @@ package com.evvarel.beauty.component.update;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -38,8 +39,8 @@ public class UpdateDialog extends ConfirmDialog {
 
     public void showUpdate(boolean forceUpdate, Update update) {
         show();
-        this.titleView.setVisibility(0);
-        this.titleDivider.setVisibility(0);
+        this.titleView.setVisibility(View.VISIBLE);
+        this.titleDivider.setVisibility(View.VISIBLE);
         this.titleView.setText(TextUtils.isEmpty(update.getPopupTitle()) ? this.context.getString(R.string.new_version) : update.getPopupTitle());
         this.mTvVersionName.setText(this.context.getString(R.string.update_last_version, update.getVersion()));
         this.mTvPackageSize.setText(this.context.getString(R.string.update_package_size, update.getPackageSize() + ""));

@@ -44,7 +44,7 @@ public class UpdateService extends IntentService {
                     builder.setContentText("下载失败");
                     builder.setSmallIcon(R.mipmap.ic_launcher);
                     Notification notification = builder.getNotification();
-                    notification.flags = 16;
+                    notification.flags = Notification.FLAG_AUTO_CANCEL;
                     UpdateService.this.notificationManager.notify(R.layout.notification_update_item, notification);
                     UpdateService.this.prefs.setDownloadSuccess(false);
                     UpdateService.this.prefs.setDownloadInProgress(false);
@@ -59,9 +59,9 @@ public class UpdateService extends IntentService {
                     builder.setContentText("下载成功");
                     builder.setAutoCancel(true);
                     builder.setSmallIcon(R.mipmap.ic_launcher);
-                    builder.setContentIntent(PendingIntent.getActivity(UpdateService.this.getBaseContext(), R.layout.notification_update_item, UpdateService.this.buildInstallIntent(UpdateService.this.getBaseContext(), UpdateService.this.apkFile), 1073741824));
+                    builder.setContentIntent(PendingIntent.getActivity(UpdateService.this.getBaseContext(), R.layout.notification_update_item, UpdateService.this.buildInstallIntent(UpdateService.this.getBaseContext(), UpdateService.this.apkFile), PendingIntent.FLAG_ONE_SHOT));
                     notification = builder.getNotification();
-                    notification.flags = 16;
+                    notification.flags = Notification.FLAG_AUTO_CANCEL;
                     UpdateService.this.notificationManager.notify(R.layout.notification_update_item, notification);
                     UpdateService.this.prefs.setDownloadSuccess(true);
                     UpdateService.this.prefs.setDownloadInProgress(false);
@@ -193,7 +193,7 @@ public class UpdateService extends IntentService {
         Notification.Builder builder = new Notification.Builder(getBaseContext());
         builder.setSmallIcon(R.mipmap.ic_launcher);
         this.notification = builder.getNotification();
-        this.notification.flags = 2;
+        this.notification.flags = Notification.FLAG_ONGOING_EVENT;
         this.notificationView = new RemoteViews(getPackageName(), R.layout.notification_update_item);
         this.notificationView.setTextViewText(R.id.notificationTitle, "meiya" + this.appVersion + ".apk正在下载...");
         this.notificationView.setTextViewText(R.id.notificationPercent, "0%");
@@ -209,7 +209,7 @@ public class UpdateService extends IntentService {
 
     private Intent buildInstallIntent(Context context, File apkFile) {
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         IntentUtils.setIntentDataAndType(context, intent, "application/vnd.android.package-archive", apkFile, true);
         return intent;
     }
