@@ -84,8 +84,7 @@ public class PickPhotoActivity extends BaseBugTagActivity {
     }
 
     public static void start(Activity activity, int maxSelectCount, ArrayList<String> selectedFilePaths, int mode) {
-        // Passes scale mode 0, which is SCALE_MODE_NORMAL.
-        activity.startActivity(createIntent(activity, false, maxSelectCount, selectedFilePaths, mode, 0));
+        activity.startActivity(createIntent(activity, false, maxSelectCount, selectedFilePaths, mode, SCALE_MODE_NORMAL));
     }
 
     public static Intent createIntent(Activity activity, boolean isStartForResult, int maxSelectCount, ArrayList<String> selectedFilePaths, int mode, int scaleMode) {

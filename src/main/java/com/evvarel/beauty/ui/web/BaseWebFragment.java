@@ -61,6 +61,7 @@ import com.evvarel.beauty.data.model.VideoInfo;
 import com.evvarel.beauty.data.net.ApiException;
 import com.evvarel.beauty.data.net.ApiSubscriber;
 import com.evvarel.beauty.ui.pickphoto.selector.ImageSelector;
+import com.evvarel.beauty.ui.web.selector.VideoSelectorFragment;
 import com.evvarel.beauty.ui.web.callback.NoOpResultCallback;
 import com.evvarel.meiya.ui.web.SupportWebView;
 import com.evvarel.beauty.ui.web.offline.H5PackageManager;
@@ -662,7 +663,7 @@ public class BaseWebFragment extends BaseFragment {
             mFilePathCallback = null;
         }
 
-        if (requestCode == 103) {
+        if (requestCode == ImageSelector.REQUEST_CODE_SELECT) {
             if (resultCode == Activity.RESULT_OK) {
                 mWebJsController.handlePickedImage(mImageSelector, data, new NoOpResultCallback() {
                             @Override
@@ -686,7 +687,7 @@ public class BaseWebFragment extends BaseFragment {
             }
         }
 
-        if (requestCode == 104) {
+        if (requestCode == VideoSelectorFragment.REQUEST_CODE_SELECT_VIDEO) {
             currentProgress=0;
             if (data != null) {
                 mUploadVideoInfo = data.getParcelableExtra("selected_videos_info");

@@ -24,7 +24,7 @@ public class WebFragmentJsController {
      * 启动视频选择器
      */
     public void openVideoSelector(Fragment fragment) {
-        VideoSelectorFragment.startAsActivityForResult(fragment, 104);
+        VideoSelectorFragment.startAsActivityForResult(fragment, VideoSelectorFragment.REQUEST_CODE_SELECT_VIDEO);
     }
 
     public void handlePickedImage(ImageSelector selector, Intent data, final ResultCallback callback) {

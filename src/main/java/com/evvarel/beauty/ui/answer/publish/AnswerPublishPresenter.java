@@ -128,7 +128,7 @@ public class AnswerPublishPresenter implements PublishContract.PublishPresenter 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 0 is the photo picker. A cancel or any other result drops a pending
         // replacement.
-        if (resultCode == Activity.RESULT_OK && requestCode == 0) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PublishAnswerActivity.REQUEST_PHOTO_CODE) {
             ArrayList<String> path = data.getStringArrayListExtra("selected_images");
             int height = data.getIntExtra("height", 0);
             int width = data.getIntExtra("width", 0);

@@ -232,7 +232,7 @@ public class PublishAnswerActivity extends BaseBugTagActivity implements Publish
     @Override
     public void showPickPhoto() {
         ImageSelectorFragment.startAsActivityForResult(this,
-                1, null, -1, 0, 1, true);
+                1, null, -1, REQUEST_PHOTO_CODE, ImageSelectorFragment.MODE_SQUARE, true);
     }
 
 

@@ -45,7 +45,7 @@ public class GoodPublishAddImageActivity extends FragmentActivity {
         Logger.debug(TAG, "onCreate: mImageIndex = " + mImageIndex);
 
         if (savedInstanceState == null) {
-            PickPhotoActivity.startForResult(this, REQUEST_CODE_FOR_PICK_IMAGE, 1, null, 1, 0);
+            PickPhotoActivity.startForResult(this, REQUEST_CODE_FOR_PICK_IMAGE, 1, null, PickPhotoActivity.MODE_SQUARE, PickPhotoActivity.SCALE_MODE_NORMAL);
         }
     }
 
@@ -83,7 +83,7 @@ public class GoodPublishAddImageActivity extends FragmentActivity {
             // cancel closes this activity.
             if (requestCode == REQUEST_CODE_FOR_GOOD_INFO_EDIT) {
                 // 编辑未确认时重新打开相册选择
-                PickPhotoActivity.startForResult(this, REQUEST_CODE_FOR_PICK_IMAGE, 1, null, 1, mCurrentSelectedIndex);
+                PickPhotoActivity.startForResult(this, REQUEST_CODE_FOR_PICK_IMAGE, 1, null, PickPhotoActivity.MODE_SQUARE, mCurrentSelectedIndex);
             } else {
                 finish();
             }

@@ -79,7 +79,7 @@ public class GoodPublishEntry {
     }
 
     private void openPhotoPicker() {
-        PickPhotoActivity.start(activity, 1, null, 1);
+        PickPhotoActivity.start(activity, 1, null, PickPhotoActivity.MODE_SQUARE);
     }
 
 }

@@ -116,7 +116,7 @@ public class GoodPublishTopicHelper {
                         } else {
                             dismissPopup();
                             // 话题选择请求码
-                            TopicSelectWebFragment.startAsActivityForResult(activity, 10017);
+                            TopicSelectWebFragment.startAsActivityForResult(activity, GoodPublishActivity.PRODUCT_TOPIC_SELECT);
                         }
                     }
                 });

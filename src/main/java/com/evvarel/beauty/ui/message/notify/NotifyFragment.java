@@ -19,6 +19,7 @@ import com.evvarel.beauty.data.model.Comment;
 import com.evvarel.beauty.data.model.Notifications;
 import com.evvarel.beauty.data.net.HttpResponseWithPagination;
 import com.evvarel.beauty.ui.Base.LazyLoadFragment;
+import com.evvarel.beauty.ui.message.fans.NotifyFansActivity;
 import com.evvarel.meiya.R;
 import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
@@ -190,7 +191,7 @@ public class NotifyFragment extends LazyLoadFragment implements RefreshLoadMoreD
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // On a result for request 202, the item the adapter recorded as selected is removed.
-        if (requestCode == 202 &&
+        if (requestCode == NotifyFansActivity.REQUEST_CODE_NOTIFY_FANS &&
                 mNotifyAdapter != null) {
             int selectedPostion = mNotifyAdapter.getSelectedPosition();
             if (selectedPostion >= 0 && selectedPostion < mNotifyAdapter.getItemCount()) {

@@ -177,7 +177,7 @@ public class AccountInfoEditActivity extends BaseBugTagActivity implements Accou
         switch (view.getId()) {
             case R.id.circle_account_icon:
                 // The picked image comes back in onActivityResult under SELECT_PHOTO_REQUEST_CODE.
-                PickPhotoActivity.startForResult(mActivity, SELECT_PHOTO_REQUEST_CODE, 1, null, 1, 1);
+                PickPhotoActivity.startForResult(mActivity, SELECT_PHOTO_REQUEST_CODE, 1, null, PickPhotoActivity.MODE_SQUARE, PickPhotoActivity.SCALE_MODE_SQUARE);
                 break;
             case R.id.btn_account_submit:
                 // Both fields are trimmed, so whitespace-only input becomes empty and fails the
