@@ -124,10 +124,10 @@ public class MessageFragment extends BaseFragment {
         @Override
         public void onPageSelected(int position) {
             switch (position) {
-                case 0:
+                case MessageTabAdapter.TAB_NOTIFY:
                     showNotifySelected();
                     break;
-                case 1:
+                case MessageTabAdapter.TAB_LIKE_FAVORITE:
                     showLikeAndFavorite();
                     break;
                 default:
@@ -171,14 +171,14 @@ public class MessageFragment extends BaseFragment {
     private void showNotifySelected() {
         tvMsgNotifyTab.setSelected(true);
         tvMsgLikeFavoriteTab.setSelected(false);
-        vpMsgContent.setCurrentItem(0, false);
+        vpMsgContent.setCurrentItem(MessageTabAdapter.TAB_NOTIFY, false);
         refreshNotifyTab();
     }
 
     private void showLikeAndFavorite() {
         tvMsgLikeFavoriteTab.setSelected(true);
         tvMsgNotifyTab.setSelected(false);
-        vpMsgContent.setCurrentItem(1, false);
+        vpMsgContent.setCurrentItem(MessageTabAdapter.TAB_LIKE_FAVORITE, false);
         refreshLikeTab();
     }
 

@@ -176,7 +176,7 @@ public class LikeAndFavoriteItemAdapter extends RecyclerView.Adapter
     switch (type)
     {
       // like
-      case 0:
+      case LikeAndFavorite.TYPE_LIKE:
         boolean likeTutorial = model instanceof Tutorial;
         actionText =
                 likeTutorial ?
@@ -185,7 +185,7 @@ public class LikeAndFavoriteItemAdapter extends RecyclerView.Adapter
         break;
 
       // favorite
-      case 1:
+      case LikeAndFavorite.TYPE_FAVORITE:
         boolean favoriteTutorial = model instanceof Tutorial;
         actionText =
                 favoriteTutorial ?
@@ -194,7 +194,7 @@ public class LikeAndFavoriteItemAdapter extends RecyclerView.Adapter
         break;
 
       // agree with an answer
-      case 2:
+      case LikeAndFavorite.TYPE_AGREE:
         actionText =
                 fragment.getString(R.string.notify_agree_answer);
         break;

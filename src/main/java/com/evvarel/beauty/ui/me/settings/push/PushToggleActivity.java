@@ -78,37 +78,37 @@ public class PushToggleActivity extends BaseBugTagActivity implements PushContra
             public void onSwitchStateChange(boolean on) {
                 // Each switch passes a fixed type number: 6, 7, 0, 3, 1 and 8. These must match
                 // the cases in showItemStatus, or saved state won't reach the switch.
-                updatePushConfig(6, on);
+                updatePushConfig(PushConfig.TYPE_CHANNEL, on);
             }
         });
         this.mItemPushQuestion.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
             public void onSwitchStateChange(boolean on) {
-                updatePushConfig(7, on);
+                updatePushConfig(PushConfig.TYPE_QUESTION, on);
             }
         });
         this.mItemPushComment.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
             public void onSwitchStateChange(boolean on) {
-                updatePushConfig(0, on);
+                updatePushConfig(PushConfig.TYPE_COMMENT, on);
             }
         });
         this.mItemPushLikeFavorite.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
             public void onSwitchStateChange(boolean on) {
-                updatePushConfig(3, on);
+                updatePushConfig(PushConfig.TYPE_LIKE_FAVORITE, on);
             }
         });
         this.mItemPushStar.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
             public void onSwitchStateChange(boolean on) {
-                updatePushConfig(1, on);
+                updatePushConfig(PushConfig.TYPE_STAR, on);
             }
         });
         this.mItemPushInvite.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
             public void onSwitchStateChange(boolean on) {
-                updatePushConfig(8, on);
+                updatePushConfig(PushConfig.TYPE_INVITE, on);
             }
         });
 
@@ -147,63 +147,63 @@ public class PushToggleActivity extends BaseBugTagActivity implements PushContra
         int type = pushConfig.type;
         boolean on = pushConfig.isOn();
         switch (type) {
-            case 0:
+            case PushConfig.TYPE_COMMENT:
                 this.mItemPushComment.setOnSwitchStateChangeListener(null);
                 this.mItemPushComment.setOn(on);
                 this.mItemPushComment.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
                     @Override
                     public void onSwitchStateChange(boolean on) {
-                        updatePushConfig(0, on);
+                        updatePushConfig(PushConfig.TYPE_COMMENT, on);
                     }
                 });
                 break;
-            case 1:
+            case PushConfig.TYPE_STAR:
                 this.mItemPushStar.setOnSwitchStateChangeListener(null);
                 this.mItemPushStar.setOn(on);
                 this.mItemPushStar.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
                     @Override
                     public void onSwitchStateChange(boolean on) {
-                        updatePushConfig(1, on);
+                        updatePushConfig(PushConfig.TYPE_STAR, on);
                     }
                 });
                 break;
-            case 3:
+            case PushConfig.TYPE_LIKE_FAVORITE:
                 this.mItemPushLikeFavorite.setOnSwitchStateChangeListener(null);
                 this.mItemPushLikeFavorite.setOn(on);
                 this.mItemPushLikeFavorite.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
                     @Override
                     public void onSwitchStateChange(boolean on) {
-                        updatePushConfig(3, on);
+                        updatePushConfig(PushConfig.TYPE_LIKE_FAVORITE, on);
                     }
                 });
                 break;
-            case 6:
+            case PushConfig.TYPE_CHANNEL:
                 this.mItemPushChannel.setOnSwitchStateChangeListener(null);
                 this.mItemPushChannel.setOn(on);
                 this.mItemPushChannel.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
                     @Override
                     public void onSwitchStateChange(boolean on) {
-                        updatePushConfig(6, on);
+                        updatePushConfig(PushConfig.TYPE_CHANNEL, on);
                     }
                 });
                 break;
-            case 7:
+            case PushConfig.TYPE_QUESTION:
                 this.mItemPushQuestion.setOnSwitchStateChangeListener(null);
                 this.mItemPushQuestion.setOn(on);
                 this.mItemPushQuestion.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
                     @Override
                     public void onSwitchStateChange(boolean on) {
-                        updatePushConfig(7, on);
+                        updatePushConfig(PushConfig.TYPE_QUESTION, on);
                     }
                 });
                 break;
-            case 8:
+            case PushConfig.TYPE_INVITE:
                 this.mItemPushInvite.setOnSwitchStateChangeListener(null);
                 this.mItemPushInvite.setOn(on);
                 this.mItemPushInvite.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
                     @Override
                     public void onSwitchStateChange(boolean on) {
-                        updatePushConfig(8, on);
+                        updatePushConfig(PushConfig.TYPE_INVITE, on);
                     }
                 });
                 break;
