@@ -67,7 +67,7 @@ public class PermissionManager {
     }
     for (Alpha alpha : alphas) {
       if (alpha.urlPattern.contains(path) && alpha.httpMethod.contains(httpMethod)) {
-        return Observable.error(new ApiException(-1, "没有权限"));
+        return Observable.error(new ApiException(ApiException.CODE_NO_ALPHA, "没有权限"));
       }
     }
     return Observable.just(true);
@@ -75,7 +75,7 @@ public class PermissionManager {
 
   private Observable<Boolean> checkPermission(final String path, final String httpMethod) {
     if(AccountManager.getInstance().getUserStatus() != null && AccountManager.getInstance().getUserStatus().userStatus == 1){
-      return Observable.error(new ApiException(-2, MyApplication.getInstance().getString(R.string.account_forbidden)));
+      return Observable.error(new ApiException(ApiException.CODE_USER_FORBID, MyApplication.getInstance().getString(R.string.account_forbidden)));
     }else {
       return fetchAlphas()
           .flatMap(new Func1<List<Alpha>, Observable<Boolean>>() {
@@ -101,7 +101,7 @@ public class PermissionManager {
 
   public Observable<Boolean> checkAccountStatus() {
     if(AccountManager.getInstance().getUserStatus() != null && AccountManager.getInstance().getUserStatus().userStatus == 1){
-      return Observable.error(new ApiException(-2, MyApplication.getInstance().getString(R.string.account_forbidden)));
+      return Observable.error(new ApiException(ApiException.CODE_USER_FORBID, MyApplication.getInstance().getString(R.string.account_forbidden)));
     }else {
       return Observable.just(true);
     }

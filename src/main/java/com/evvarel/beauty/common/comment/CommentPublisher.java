@@ -134,7 +134,7 @@ public class CommentPublisher {
         // request go ahead.
         if (AccountManager.getInstance().getUserStatus() != null && AccountManager.getInstance().getUserStatus().userStatus == 1) {
             // 账号需要恢复正常
-            return Observable.error(new ApiException(-2,
+            return Observable.error(new ApiException(ApiException.CODE_USER_FORBID,
                     MyApplication.getInstance().getString(R.string.account_forbidden)));
         } else {
             // 实际的网络请求执行

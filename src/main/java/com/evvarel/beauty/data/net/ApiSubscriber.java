@@ -24,15 +24,15 @@ public abstract class ApiSubscriber<T> extends Subscriber<T> {
     @Override
     public void onError(Throwable e) {
         if (e != null && UnknownHostException.class.isInstance(e)) {
-            this.onApiError(new ApiException(11, "网络错误请重试", e));
+            this.onApiError(new ApiException(ApiException.CODE_NETWORK_DNS_FAILED, "网络错误请重试", e));
         } else if (SocketTimeoutException.class.isInstance(e)) {
-            this.onApiError(new ApiException(3, "请求超时", e));
+            this.onApiError(new ApiException(ApiException.CODE_NETWORK_TIMEOUT, "请求超时", e));
         } else {
             // An existing ApiException is passed through unchanged so its own code survives.
             if (ApiException.class.isInstance(e)) {
                 this.onApiError((ApiException) e);
             } else {
-                this.onApiError(new ApiException(2, e.getMessage(), e));
+                this.onApiError(new ApiException(ApiException.CODE_NETWORK_UNKNOWN, e.getMessage(), e));
             }
         }
     }

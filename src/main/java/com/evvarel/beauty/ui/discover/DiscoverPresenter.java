@@ -158,7 +158,7 @@ public class DiscoverPresenter implements DiscoverContract.DiscoverPresenter {
                     @Override
                     public void onApiError(ApiException error) {
                         // Code -1 gets its own dialog. Any other API error just shows its message.
-                        if (error.getCode() == -1) {
+                        if (error.getCode() == ApiException.CODE_NO_ALPHA) {
                             view.showNoAlphaDialog();
                         } else {
                             view.showToast(error.getMessage());

@@ -154,7 +154,7 @@ public class TrialDetailPresenter implements TrialContract.Presenter {
                     @Override
                     public void onApiError(ApiException e) {
                         // Code -400 from this request is shown as the content having been deleted.
-                        if (e.getCode() == -400) {
+                        if (e.getCode() == ApiException.CODE_NO_CONTENT) {
                             view.showToast("原内容已被删除.");
                         } else {
                             view.showToast(e.getMessage());
@@ -268,7 +268,7 @@ public class TrialDetailPresenter implements TrialContract.Presenter {
                         } else {
                             // -9 is produced only here and is matched in onApiError to ask the
                             // user to share first.
-                            ApiException error = new ApiException(-9, "未分享");
+                            ApiException error = new ApiException(ApiException.CODE_NO_SHARE, "未分享");
                             return Observable.error(error);
                         }
                     }
@@ -301,7 +301,7 @@ public class TrialDetailPresenter implements TrialContract.Presenter {
                     public void onApiError(ApiException e) {
                         view.hideLoadingDialog();
                         //未分享
-                        if (e.getCode() == -9) {
+                        if (e.getCode() == ApiException.CODE_NO_SHARE) {
                             view.showToast("请先分享再来申请试用哦");
                             view.showShareDialog(trial);
                         } else {

@@ -148,7 +148,7 @@ public class EditAnswerPresenter extends AnswerPublishPresenter {
 
                         view.hideProgressDialog();
                         // Code -3 shows the message in the toolbar title instead of a toast.
-                        if (e.getCode() == -3) {
+                        if (e.getCode() == ApiException.CODE_INPUT_LESS) {
                             view.showTitleLessContent(e.getMessage());
                         } else {
                             view.showToast(e.getMessage());

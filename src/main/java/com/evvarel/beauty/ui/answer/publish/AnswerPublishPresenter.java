@@ -251,7 +251,7 @@ public class AnswerPublishPresenter implements PublishContract.PublishPresenter 
                         Logger.errorWithThrowable("PublishAnswerPresenter", "onFailure: " + e.getMessage(), e);
                         // -3 is the code checkContent uses for content that is too short. It is
                         // shown through showTitleLessContent instead of a toast.
-                        if (e.getCode() == -3) {
+                        if (e.getCode() == ApiException.CODE_INPUT_LESS) {
                             view.showTitleLessContent(e.getMessage());
                         } else {
                             view.showToast(e.getMessage());
@@ -266,7 +266,7 @@ public class AnswerPublishPresenter implements PublishContract.PublishPresenter 
         // Length is measured with TextWidthUtils.measureWidth, not as a character count. Anything
         // below 20 is rejected with code -3.
         if (TextUtils.isEmpty(content) || TextWidthUtils.measureWidth(content) < 20) {
-            ApiException exception = new ApiException(-3, "回答字数有点少哦");
+            ApiException exception = new ApiException(ApiException.CODE_INPUT_LESS, "回答字数有点少哦");
             return Observable.error(exception);
         }
         if (!PublishDataTemp.isImageAllPostToServer(data)) {

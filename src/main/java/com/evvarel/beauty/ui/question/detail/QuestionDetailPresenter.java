@@ -204,7 +204,7 @@ public class QuestionDetailPresenter implements QuestionDetailContract.QuestionD
                     public void onApiError(ApiException e) {
                         // The screen is closed instead of staying on a deleted question. Other
                         // errors only show a toast.
-                        if (e.getCode() == -400) {
+                        if (e.getCode() == ApiException.CODE_NO_CONTENT) {
                             //已删除
                             view.showToast(MyApplication.getInstance().getString(R.string.question_deleted));
                             view.finish();
@@ -278,7 +278,7 @@ public class QuestionDetailPresenter implements QuestionDetailContract.QuestionD
                             public void onApiError(ApiException e) {
                                 // Code -1 from the permission check shows the no-authority dialog.
                                 // Any other error only shows a toast.
-                                if (e.getCode() == -1) {
+                                if (e.getCode() == ApiException.CODE_NO_ALPHA) {
                                     view.showNoAuthorityDialog();
                                 } else {
                                     view.showToast(e.getMessage());

@@ -122,7 +122,7 @@ public class QuestionPublishPresenter extends AnswerPublishPresenter {
                                 // Code -3 is the "images but no text" error raised in
                                 // checkContent. It is shown through showTitleLessContent instead
                                 // of a toast.
-                                if (apiException.getCode() == -3) {
+                                if (apiException.getCode() == ApiException.CODE_INPUT_LESS) {
                                     view.showTitleLessContent(apiException.getMessage());
                                 } else {
                                     view.showToast(apiException.getMessage());
@@ -152,7 +152,7 @@ public class QuestionPublishPresenter extends AnswerPublishPresenter {
         // Images without any description text are rejected with code -3, and this check runs
         // before the upload check. Text-only content and empty content both pass.
         if (PublishDataTemp.hasImage(dataTemps) && TextUtils.isEmpty(PublishDataTemp.getContent(dataTemps))) {
-            return Observable.error(new ApiException(-3, "问题描述字数有点少哦"));
+            return Observable.error(new ApiException(ApiException.CODE_INPUT_LESS, "问题描述字数有点少哦"));
         }
 
         // Publishing waits until every image has reached the server. This error has no code, so it

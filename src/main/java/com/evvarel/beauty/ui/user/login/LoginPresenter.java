@@ -119,9 +119,9 @@ public class LoginPresenter implements LoginContract.Presenter {
                         @Override
                         public void onApiError(ApiException e) {
                             view.hideProgressDialog();
-                            if (e.getCode() == -207) {
+                            if (e.getCode() == ApiException.CODE_BIZ_NOT_REGISTER) {
                                 view.showPhoneNoRegisterDialog();
-                            } else if (e.getCode() == -208) {
+                            } else if (e.getCode() == ApiException.CODE_BIZ_PASSWORD_ERROR_MAX_COUNT) {
                                 view.showPasswordErrorDialog();
                             } else {
                                 // Codes other than -207 and -208 show the server message and also

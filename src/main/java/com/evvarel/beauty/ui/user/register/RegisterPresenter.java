@@ -210,17 +210,17 @@ public class RegisterPresenter implements RegisterContract.RegisterPresenter {
 
                 // -206 gives a message only when binding or registering. For type "1", nothing is
                 // shown.
-                if (e.getCode() == -206) {
+                if (e.getCode() == ApiException.CODE_BIZ_ALREADY_REGISTER) {
                     if (type.equals("2"))  //手机已绑定其他账号
                         view.alreadyBind();
                     if (type.equals("0")) //手机已经被注册
                         view.alreadyRegister();
-                } else if (e.getCode() == -216) {
+                } else if (e.getCode() == ApiException.CODE_BIZ_THIRD_COUNT) {
                     view.thirdCount();//该类型下的验证码总数超过上限：-216
-                } else if (e.getCode() == -207) {
+                } else if (e.getCode() == ApiException.CODE_BIZ_NOT_REGISTER) {
                     //该手机号尚未注册
                     view.showPhoneNoRegisterDialog();
-                } else if (e.getCode() == -204) {
+                } else if (e.getCode() == ApiException.CODE_BIZ_VERIFY_CODE_SEND_5_TIMES) {
                     //接口方法调用超过限制
                     view.showGetCodeMoreThan();
                 } else {

@@ -81,7 +81,7 @@ public class AnswerDetailPresenter implements AnswerDetailContract.Presenter {
 
                         // An error code of -400 shows the deleted-answer message and closes the
                         // view; any other code only shows the server message.
-                        if (e.getCode() == -400) {
+                        if (e.getCode() == ApiException.CODE_NO_CONTENT) {
                             view.showToast(MyApplication.getInstance().getString(R.string.answer_deleted));
                             view.finish();
                         } else {

@@ -67,7 +67,7 @@ public class GoodPublisher {
                         // Cancellation is checked again after the last upload. It fails with the
                         // same code 8 error that uploadImages uses.
                         if (publishData.isCanceled) {
-                            return Task.forError(new ApiException(8, "取消发布"));
+                            return Task.forError(new ApiException(ApiException.CODE_CANCEL_PUBLISH, "取消发布"));
                         } else {
                             return submitRequest();
                         }
@@ -145,7 +145,7 @@ public class GoodPublisher {
 
                 private Task<Void> uploadOrCancel(Task<Void> task) throws Exception {
                     if (publishData.isCanceled) {
-                        return Task.forError(new ApiException(8, "取消发布"));
+                        return Task.forError(new ApiException(ApiException.CODE_CANCEL_PUBLISH, "取消发布"));
                     } else {
                         return uploadImage(image);
                     }
