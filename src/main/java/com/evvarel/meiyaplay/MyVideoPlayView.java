@@ -70,7 +70,7 @@ public class MyVideoPlayView extends PLVideoTextureView implements GestureCallba
         bindListeners();
         initVolume(context);
 
-        setDisplayAspectRatio(2);
+        setDisplayAspectRatio(ASPECT_RATIO_PAVED_PARENT);
 
     }
 
