@@ -97,7 +97,7 @@ public class FeedFollowAnswerHolder implements ItemViewDelegate<FeedFollow> {
             // The image is hidden first so a reused row never keeps the previous answer's picture.
             // It is shown again only when this answer has an image URL.
             imageView.setVisibility(View.GONE);
-            if (answer.status == 1) {//屏蔽状态
+            if (answer.status == Answer.STATUS_SHIELDED) {//屏蔽状态
                 contentView.setText(R.string.answer_shielded);
             } else if (answer.details != null && !answer.details.isEmpty()) {
                 String imgUrl = answer.getImageUrl();

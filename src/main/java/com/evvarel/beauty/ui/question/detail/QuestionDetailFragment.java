@@ -389,7 +389,7 @@ public class QuestionDetailFragment extends BaseFragment implements RefreshLoadM
 
     // Status 0 is treated as open and any other value as closed, the same rule as in
     // showAnswerPublishState.
-    if (question.status == 0) {
+    if (question.status == Question.STATUS_QUESTION_NORMAL) {
       tvQuestionEmptyTip.setText(getString(R.string.no_answer_tip));
       ivQuestionEmpty.setImageResource(R.mipmap.bg_no_answer);
     } else {
@@ -399,7 +399,7 @@ public class QuestionDetailFragment extends BaseFragment implements RefreshLoadM
   }
 
   @Override public void showAnswerPublishState(Question question) {
-    if (question.status == 0) {
+    if (question.status == Question.STATUS_QUESTION_NORMAL) {
       Drawable  leftDrawable = AppCompatResources.getDrawable(getActivity(), R.mipmap.ic_answer);
       // setCompoundDrawables draws nothing unless the drawable has bounds, so the intrinsic size
       // is set first.

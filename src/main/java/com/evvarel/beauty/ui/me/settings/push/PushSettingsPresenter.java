@@ -105,7 +105,7 @@ public class PushSettingsPresenter implements PushContract.Presenter {
                 .filter(new Func1<PushConfig, Boolean>() {
                     @Override
                     public Boolean call(PushConfig item) {
-                        return item.type != 2;
+                        return item.type != PushConfig.TYPE_SYSTEM;
                     }
                 })
                 .filter(new Func1<PushConfig, Boolean>() {
@@ -234,7 +234,7 @@ public class PushSettingsPresenter implements PushContract.Presenter {
                         }
 
                         Observable<PushConfig> collectZeroValue(PushConfig pushConfig) {
-                            if (pushConfig.value == 0 && pushConfig.type != 2) {
+                            if (pushConfig.value == PushConfig.VALUE_OFF && pushConfig.type != PushConfig.TYPE_SYSTEM) {
                                 unknowOn.add(pushConfig.value);
                             }
                             return Observable.just(pushConfig);

@@ -71,7 +71,7 @@ public class AnswerItem implements ItemViewDelegate<Answer> {
         // The image is hidden first so a reused row never keeps an earlier answer's image. It is
         // shown again only when this answer has an image URL.
         imageView.setVisibility(View.GONE);
-        if (answer.status == 1) {//屏蔽
+        if (answer.status == Answer.STATUS_SHIELDED) {//屏蔽
             contentView.setText(R.string.answer_shielded);
         } else if (answer.details != null && !answer.details.isEmpty()) {
             String imageUrl = answer.getImageUrl();
