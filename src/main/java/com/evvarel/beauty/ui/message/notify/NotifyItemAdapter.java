@@ -163,7 +163,7 @@ public class NotifyItemAdapter extends RecyclerView.Adapter<NotifyItemAdapter.No
         VdsAgent.onClick(this, v);
         // Deleted notifications with notificationType 5 skip the tip and fall through to the
         // type-based navigation.
-        if (notifications.isDeleted() && (notifications.notificationType != 5)) {
+        if (notifications.isDeleted() && (notifications.notificationType != Notifications.NOTIFICATION_TYPE_REPLY_COMMENT)) {
           ToastUtils.showToast(notifications.getDeleteTip());
         } else if (notifications.contextable instanceof Answer) {
           AnswerDetailActivity.start(fragment.getActivity(), notifications.contextableId);
@@ -235,7 +235,7 @@ public class NotifyItemAdapter extends RecyclerView.Adapter<NotifyItemAdapter.No
             Channel channel = (Channel) notifications.contextable;
             ChannelDetailActivity.start(fragment.getActivity(), channel.id, channel.isPreview());
           }
-        } else if (notifications.notificationType == 10) {
+        } else if (notifications.notificationType == Notifications.NOTIFICATION_TYPE_INVITE_ANSWER) {
           if (notifications.isDeleted()) {
             ToastUtils.showToast(notifications.getDeleteTip());
           } else {

@@ -112,8 +112,8 @@ public class LastLoginFragment extends BaseFragment{
                 // third-party flow starts, and the activity finishes once that login succeeds.
                 toLogin(mUserLastLogin.loginType);
                 //手机号登录返回登录页面，其他都是退出该界面
-                if (mUserLastLogin.loginType == 0) ((LoginActivity)mActivity).hideLastLogin();
-                else if (mUserLastLogin.loginType != 1 && mUserLastLogin.loginType != 2) mActivity.finish();
+                if (mUserLastLogin.loginType == UserLastLogin.LOGIN_PHONE) ((LoginActivity)mActivity).hideLastLogin();
+                else if (mUserLastLogin.loginType != UserLastLogin.LOGIN_WEIBO && mUserLastLogin.loginType != UserLastLogin.LOGIN_WEIXIN) mActivity.finish();
                 break;
 
             case R.id.tv_last_login_more_way:
@@ -134,12 +134,12 @@ public class LastLoginFragment extends BaseFragment{
      */
     private void setLastTypeNameAndLogo(int loginType) {
         Drawable drawable = mActivity.getResources().getDrawable(R.mipmap.ic_meiya_logo_small);
-        if (loginType == 0) mTvLastLoginTypeName.setText(getString(R.string.login_way_phone, mUserLastLogin.phoneNumber));
-        if (loginType == 1){
+        if (loginType == UserLastLogin.LOGIN_PHONE) mTvLastLoginTypeName.setText(getString(R.string.login_way_phone, mUserLastLogin.phoneNumber));
+        if (loginType == UserLastLogin.LOGIN_WEIBO){
             drawable = mActivity.getResources().getDrawable(R.mipmap.ic_weibo_logo_small);  //获取drawable图片对象
             mTvLastLoginTypeName.setText(R.string.login_way_sina);
         }
-        if (loginType == 2) {
+        if (loginType == UserLastLogin.LOGIN_WEIXIN) {
             drawable = mActivity.getResources().getDrawable(R.mipmap.ic_wechat_logo_small);
             mTvLastLoginTypeName.setText(R.string.login_way_wechat);
         }
@@ -180,7 +180,7 @@ public class LastLoginFragment extends BaseFragment{
         // Both third-party types need the network. When offline, a toast is shown and the method
         // returns before the login flow starts. Type 2 also needs WeChat installed; otherwise a
         // dialog offers to open the WeChat site instead.
-        if (loginType == 1) {
+        if (loginType == UserLastLogin.LOGIN_WEIBO) {
             if (!NetworkUtils.isNetworkAvailable(mActivity)) {
                 ToastUtils.showResToast(R.string.net_offline);
                 return;
@@ -188,7 +188,7 @@ public class LastLoginFragment extends BaseFragment{
             loginProcess.thirdPartyLogin(1,callback);
         }
 
-        if (loginType == 2) {
+        if (loginType == UserLastLogin.LOGIN_WEIXIN) {
             if (!NetworkUtils.isNetworkAvailable(mActivity)) {
                 ToastUtils.showResToast(R.string.net_offline);
                 return;
@@ -209,7 +209,7 @@ public class LastLoginFragment extends BaseFragment{
         }
 
         //点击手机一键登陆，所有控件消失走手机快捷登陆流程
-        if (loginType == 0 && mActivity != null ) {
+        if (loginType == UserLastLogin.LOGIN_PHONE && mActivity != null ) {
                ((LoginActivity)mActivity).setPhoneNumber(mUserLastLogin.phoneNumber);
                ((LoginActivity)mActivity).hideLastLogin();
             }
