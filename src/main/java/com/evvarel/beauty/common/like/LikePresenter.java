@@ -55,18 +55,18 @@ public class LikePresenter {
                     // already 1, or switch over from 2.
                     if (like.isAgreeAndObject()) {
                         if (likeableId <= 0) {
-                            createLike(1);
+                            createLike(Like.TYPE_AGREE);
                         } else {
-                            if (likeType == 1) {
+                            if (likeType == Like.TYPE_AGREE) {
                                 deleteLike();
                             } else {
-                                changeLikeType(1);
+                                changeLikeType(Like.TYPE_AGREE);
                             }
                         }
                     } else if (like.isLike()) {
                         // Plain like mode has only type 0, so a tap either creates or deletes.
                         if (likeableId <= 0) {
-                            createLike(0);
+                            createLike(Like.TYPE_LIKE);
                         } else {
                             deleteLike();
                         }
@@ -91,12 +91,12 @@ public class LikePresenter {
 
                 // Mirrors the agree branch with type 2.
                 if (likeableId <= 0) {
-                    createLike(2);
+                    createLike(Like.TYPE_OBJECT);
                 } else {
-                    if (likeType == 2) {
+                    if (likeType == Like.TYPE_OBJECT) {
                         deleteLike();
                     } else {
-                        changeLikeType(2);
+                        changeLikeType(Like.TYPE_OBJECT);
                     }
                 }
             }
@@ -207,9 +207,9 @@ public class LikePresenter {
         this.likeType = likeType;
 
         if (this.likeableId > 0 && this.likeType >= 0) {
-            if (this.likeType == 0) {
+            if (this.likeType == Like.TYPE_LIKE) {
                 view.showLike();
-            } else if (this.likeType == 1) {
+            } else if (this.likeType == Like.TYPE_AGREE) {
                 view.showAgree();
             } else {
                 view.showObject();

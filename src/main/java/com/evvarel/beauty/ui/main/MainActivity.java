@@ -105,15 +105,15 @@ public class MainActivity extends BaseBugTagActivity implements MainContract.Mai
                 // checking a button that is already checked raises no change.
                 switch (checkedId) {
                     case R.id.tbHome:
-                        showTab(0);
+                        showTab(MainTabAdapter.TAB_HOME);
                         StatsTracker.getInstance().trackTabbarClick("home");
                         break;
                     case R.id.tbCommunity:
-                        showTab(1);
+                        showTab(MainTabAdapter.TAB_COMMUNITY);
                         StatsTracker.getInstance().trackTabbarClick("community");
                         break;
                     case R.id.tbMe:
-                        showTab(2);
+                        showTab(MainTabAdapter.TAB_ME);
                         StatsTracker.getInstance().trackTabbarClick("person");
                         break;
                 }
@@ -315,7 +315,7 @@ public class MainActivity extends BaseBugTagActivity implements MainContract.Mai
         setCheck(R.id.tbHome);
         // Also needed when home is already checked, because setCheck then raises no change and the
         // pager would stay on "me".
-        setCurrentFragment(0);
+        setCurrentFragment(MainTabAdapter.TAB_HOME);
         viewMeBadger.setVisibility(View.GONE);
     }
 

@@ -14,6 +14,7 @@ import com.evvarel.beauty.data.net.ApiSubscriber;
 import com.evvarel.beauty.data.net.ResponseTransformers;
 import com.evvarel.beauty.data.net.trade.TradeResponse;
 import com.evvarel.beauty.data.stats.StatsTracker;
+import com.evvarel.beauty.ui.message.MessageActivity;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -135,12 +136,12 @@ public class MePresenter implements MeContract.Presenter {
             // For example, 0 notifications and 3 interaction logs give 1, 2 notifications give 0,
             // and no status yet gives 0.
             if (userStatus.newNotificationMsgCount == 0 && userStatus.newInteractionLogCount > 0) {
-                view.showMsgActivity(1);
+                view.showMsgActivity(MessageActivity.MESSAGE_TAB_LIKE);
             } else {
-                view.showMsgActivity(0);
+                view.showMsgActivity(MessageActivity.MESSAGE_TAB_NOTIFY);
             }
         } else {
-            view.showMsgActivity(0);
+            view.showMsgActivity(MessageActivity.MESSAGE_TAB_NOTIFY);
         }
         // The click is tracked in every case.
         StatsTracker.getInstance().trackMeMessageClick();
