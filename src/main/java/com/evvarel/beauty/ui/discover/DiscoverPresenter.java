@@ -190,7 +190,7 @@ public class DiscoverPresenter implements DiscoverContract.DiscoverPresenter {
         return new BaseListPresenter<CustomBanner>() {
             @Override
             protected Observable<HttpResponseWithPagination<List<CustomBanner>>> requestPage(int customSort, int pageSize, long start) {
-                return ApiClient.getInstance().getApi().getCustomBannersByDevice(customSort, pageSize, start, 10000, null).compose(ResponseTransformers.unwrapWithPagination());
+                return ApiClient.getInstance().getApi().getCustomBannersByDevice(customSort, pageSize, start, CustomBanner.POSITION_RECOMMEND_GOOD, null).compose(ResponseTransformers.unwrapWithPagination());
             }
         };
     }
@@ -209,7 +209,7 @@ public class DiscoverPresenter implements DiscoverContract.DiscoverPresenter {
         return new BaseListPresenter<CustomBanner>() {
             @Override
             protected Observable<HttpResponseWithPagination<List<CustomBanner>>> requestPage(int customSort, int pageSize, long start) {
-                return ApiClient.getInstance().getApi().getCustomBannersByDevice(customSort, pageSize, start, 10004, null).compose(ResponseTransformers.unwrapWithPagination());
+                return ApiClient.getInstance().getApi().getCustomBannersByDevice(customSort, pageSize, start, CustomBanner.POSITION_GOOD_TOPIC, null).compose(ResponseTransformers.unwrapWithPagination());
             }
         };
     }
@@ -455,7 +455,7 @@ public class DiscoverPresenter implements DiscoverContract.DiscoverPresenter {
     }
 
     private void loadBanners() {
-        subscriptions.add(ApiClient.getInstance().getApi().getCustomBannersByDevice(30, 1, 0L, 10002, null)
+        subscriptions.add(ApiClient.getInstance().getApi().getCustomBannersByDevice(30, 1, 0L, CustomBanner.POSITION_DISCOVER_BANNER, null)
                 .compose(ResponseTransformers.<List<CustomBanner>>unwrapBody())
                 .compose(RxUtils.subscribeIoObserveMain())
                 .subscribe(new ApiSubscriber<List<CustomBanner>>() {

@@ -129,7 +129,7 @@ public class HomePresenter implements HomeContract.Presenter {
             @Override
             protected Observable<HttpResponseWithPagination<List<CustomBanner>>> requestPage(int page, int perPage, long offset) {
                 return ApiClient.getInstance().getApi()
-                        .getCustomBannersByDevice(page, perPage, offset, 10003, DeviceUtils.getDeviceId(MyApplication.getInstance())).compose(ResponseTransformers.unwrapWithPagination());
+                        .getCustomBannersByDevice(page, perPage, offset, CustomBanner.POSITION_HOME_VIDEO, DeviceUtils.getDeviceId(MyApplication.getInstance())).compose(ResponseTransformers.unwrapWithPagination());
             }
         };
     }

@@ -268,7 +268,7 @@ public class ChannelDetailPresenter implements ChannelDetailContract.Presenter {
         // A banner failure is only logged and leaves any earlier banners in place.
         subscriptions.add(ApiClient.getInstance()
             .getApi()
-            .getCustomBannersByChannel(2, 1, 0, 10005, channelId)
+            .getCustomBannersByChannel(2, 1, 0, CustomBanner.POSITION_TUTORIAL, channelId)
             .compose(ResponseTransformers.unwrapBody())
             .compose(RxUtils.subscribeIoObserveMain())
             .subscribe(new ApiSubscriber<List<CustomBanner>>() {
