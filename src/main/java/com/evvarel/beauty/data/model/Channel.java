@@ -133,7 +133,7 @@ public class Channel implements FeedModel {
 
 
     public boolean isShowInMain() {
-        return isShowMain == 1;
+        return isShowMain == SHOW_IN_MAIN_YES;
     }
 
 

@@ -117,7 +117,7 @@ public class QuestionShare{
 
         boolean isOwner = (AccountManager.getInstance().getUserId() ==  question.userId);
         boolean hasAnswers = question.answerCount > 0;
-        boolean hasStatus = question.status != 0;
+        boolean hasStatus = question.status != Question.STATUS_QUESTION_NORMAL;
         setTitle(question.title);
         setQuestionId(question.id);
         setImageUrl(question.getFirstImageUrl());

@@ -3,6 +3,7 @@ package com.evvarel.beauty.ui.answer.detail;
 import com.evvarel.baselibrary.log.Logger;
 import com.evvarel.baselibrary.utils.RxUtils;
 import com.evvarel.beauty.data.model.Answer;
+import com.evvarel.beauty.data.model.Like;
 import com.evvarel.beauty.data.net.ApiClient;
 import com.evvarel.beauty.data.net.ApiException;
 import com.evvarel.beauty.data.net.ApiSubscriber;
@@ -237,7 +238,7 @@ public class AnswerDetailPresenter implements AnswerDetailContract.Presenter {
     @Override
     public void changeLikeState(int type) {
         answer.likeType = type;
-        if (type == 1) {
+        if (type == Like.TYPE_AGREE) {
             answer.agreeCount = answer.agreeCount + 1;
             answer.objectCount = answer.objectCount - 1;
         } else {

@@ -189,7 +189,7 @@ public class AnswerDetailFragment extends BaseFragment implements com.evvarel.be
             showUserFollow(user.followId, user.id);
         }
         //答案屏蔽－提示
-        if (answer.status == 1) {
+        if (answer.status == Answer.STATUS_SHIELDED) {
             myRecyclerViewAnswerDetail.setVisibility(View.GONE);
             llAnswerDetailShielded.setVisibility(View.VISIBLE);
             tvAnswerDetailShieldedReason.setText(TextUtils.isEmpty(answer.opReason) ? "" : getString(R.string.shielded_reason, answer.opReason));
