@@ -5,8 +5,7 @@ public class UrlUtils {
     static int maxProgress = 90;
 
     public static String afterQueryOrFragment(String url) {
-        String currentUrl = url;
-        String afterUrl = String.valueOf(currentUrl);
+        String afterUrl = String.valueOf(url);
         if (afterUrl.contains("?")) {
             afterUrl = afterUrl.substring(afterUrl.indexOf("?") + 1, afterUrl.length());
         } else if (afterUrl.contains("#")) {
