@@ -88,14 +88,13 @@ public class SnapShotView extends LinearLayout {
         layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, getMeasuredWidth()), Math.max(1, getMeasuredHeight()), Bitmap.Config.ARGB_8888);
         draw(new Canvas(bitmap));
-        String path = save(bitmap);
+        final String path = save(bitmap);
         bitmap.recycle();
-        final String savedPath = path;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.onSnapshotSaved(savedPath);
+                    callback.onSnapshotSaved(path);
                 }
             }
         });

@@ -91,9 +91,8 @@ public class FansFragment extends AbstractSingleListFragment<Follow> {
 
     @Override
     protected void itemClick(Follow item) {
-        Follow follow = item;
         // fan must be non-null, since its id is read without a check.
-        User fan = follow.fan;
+        User fan = item.fan;
         PersonPageActivity.start(mActivity, fan.id);
     }
 }

@@ -43,9 +43,8 @@ public class SavePhotoFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Bitmap parcelable = mBitmap;
         ImageView imageView = (ImageView) view.findViewById(R.id.ivPhoto);
-        imageView.setImageBitmap(parcelable);
+        imageView.setImageBitmap(mBitmap);
         view.findViewById(R.id.btnSave).setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented

@@ -134,10 +134,9 @@ public class VideoSelectorFragment extends BaseFragment {
     }
 
     private void setEmpty(String title) {
-        View mLlEmptyView = mLlEmpty;
         mLlEmpty.setBackgroundColor(getResources().getColor(R.color.transparent));
         EmptyViewHelper emptyViewHelper = new EmptyViewHelper();
-        emptyViewHelper.bind(mLlEmptyView);
+        emptyViewHelper.bind(mLlEmpty);
         emptyViewHelper.show(getActivity(), false, "", title);
     }
 

@@ -51,9 +51,7 @@ public class ItemFans implements ItemViewDelegate<Follow> {
 
     @Override
     public void bindData(Follow item, int position) {
-        Follow follow = item;
-
-        User fan = follow.fan;
+        User fan = item.fan;
 
         mIvFansUserAvatar.loadAvatar(fan,imageLoader);
 
