@@ -19,7 +19,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     /** Told the position of each page the pager selects. */
     public interface OnCustomPageListener {
-        void a(int position);
+        void onPageSelected(int position);
     }
 
     private final LinearLayout tabsContainer;
@@ -50,7 +50,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             public void onPageSelected(int position) {
                 selectTab(position);
                 if (customPageListener != null) {
-                    customPageListener.a(position);
+                    customPageListener.onPageSelected(position);
                 }
             }
         });

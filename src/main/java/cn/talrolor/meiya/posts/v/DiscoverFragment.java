@@ -111,7 +111,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
         mPagerSlidingTabStrip.setViewPager(mViewPage);
         mPagerSlidingTabStrip.setOnCustomerPageListener(new PagerSlidingTabStrip.OnCustomPageListener() {
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
                 // Position 1 is TAB_POST, the only tab that offers publishing.
                 if (i == TAB_POST) {
                     btnPublish.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ class TabPageListener implements PagerSlidingTabStrip.OnCustomPageListener {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         mFragment.setCurrent(position);
     }
 }
