@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 public class SoftKeyboardListenResizeLinearLayout extends LinearLayout {
 
     private int keyboardHeightLimit;
-    private OnSoftKeyboardLinearLayoutListener l;
+    private OnSoftKeyboardLinearLayoutListener listener;
     /**
      * Static, so every instance of this class shares it. It is updated even when no listener is
      * set.
@@ -36,10 +36,10 @@ public class SoftKeyboardListenResizeLinearLayout extends LinearLayout {
             // A drop of more than 128 px but less than the limit counts as the keyboard opening;
             // with a limit of 1280, a 600 px drop qualifies. Larger changes are ignored.
             if (deltaH < -128 && deltaH > 0 - keyboardHeightLimit) {
-                if (l != null) l.onKeyboardShown();
+                if (listener != null) listener.onKeyboardShown();
                 keyboardVisible = true;
             } else if (deltaH > 128 && deltaH < keyboardHeightLimit) {
-                if (l != null) l.onKeyboardHidden();
+                if (listener != null) listener.onKeyboardHidden();
                 keyboardVisible = false;
             }
         }
@@ -55,7 +55,7 @@ public class SoftKeyboardListenResizeLinearLayout extends LinearLayout {
     }
 
     public void setOnSoftKeyboardLinearLayoutListener(OnSoftKeyboardLinearLayoutListener l) {
-        this.l = l;
+        this.listener = l;
     }
 
     public interface OnSoftKeyboardLinearLayoutListener {
