@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 public class SoftKeyboardListenResizeRelativeLayout extends RelativeLayout {
 
     private int keyboardHeightLimit;
-    private OnSoftKeyboardRelativeListener l;
+    private OnSoftKeyboardRelativeListener listener;
     /**
      * One static flag is shared by all instances and is set whether or not a listener exists.
      */
@@ -30,10 +30,10 @@ public class SoftKeyboardListenResizeRelativeLayout extends RelativeLayout {
             // A shrink between 128 px and the limit means the keyboard is shown, and a growth in
             // that range means it is hidden.
             if (deltaH < -128 && deltaH > 0 - keyboardHeightLimit) {
-                if (l != null) l.onKeyboardShown();
+                if (listener != null) listener.onKeyboardShown();
                 keyboardVisible = true;
             } else if (deltaH > 128 && deltaH < keyboardHeightLimit) {
-                if (l != null) l.onKeyboardHidden();
+                if (listener != null) listener.onKeyboardHidden();
                 keyboardVisible = false;
             }
         }
@@ -48,7 +48,7 @@ public class SoftKeyboardListenResizeRelativeLayout extends RelativeLayout {
     }
 
     public void setOnSoftKeyboardRelativeListener(OnSoftKeyboardRelativeListener l) {
-        this.l = l;
+        this.listener = l;
     }
 
     public interface OnSoftKeyboardRelativeListener {
