@@ -162,7 +162,7 @@ public class UserInfoFragment extends BaseFragment {
         mFollowManager = new FollowManager(getActivity());
         mFollowManager.addObserver(mFollowObserver);
 
-        // Paired with the b(this) call in onDestroy.
+        // Paired with the unregister(this) call in onDestroy.
         EventBus.getDefault().register(this);
     }
 
