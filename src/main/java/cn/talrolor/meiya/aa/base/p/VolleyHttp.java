@@ -445,8 +445,8 @@ public class VolleyHttp extends HttpClientTool {
      */
     public static class ObjectRequestGet<T> extends ObjectRequest<T> {
 
-        public ObjectRequestGet(int method , HttpRequest httpRequest, String paramString, Response.Listener<T> listener, Response.ErrorListener errorListener) {
-            super(method,httpRequest,httpRequest.getUrl()+paramString,"",listener,errorListener);
+        public ObjectRequestGet(int method , HttpRequest httpRequest, String queryString, Response.Listener<T> listener, Response.ErrorListener errorListener) {
+            super(method,httpRequest,httpRequest.getUrl()+queryString,"",listener,errorListener);
             setShouldCache(httpRequest.cacheEnabled);
         }
 
@@ -459,8 +459,8 @@ public class VolleyHttp extends HttpClientTool {
 
     public static class ObjectRequestDelete<T> extends ObjectRequest<T> {
 
-        public ObjectRequestDelete(int method , HttpRequest httpRequest, String paramString, Response.Listener<T> listener, Response.ErrorListener errorListener) {
-            super(method,httpRequest,httpRequest.getUrl()+paramString,"",listener,errorListener);
+        public ObjectRequestDelete(int method , HttpRequest httpRequest, String queryString, Response.Listener<T> listener, Response.ErrorListener errorListener) {
+            super(method,httpRequest,httpRequest.getUrl()+queryString,"",listener,errorListener);
             setShouldCache(false);
         }
 
