@@ -5,7 +5,7 @@ package com.evvarel.meiya.tinker.reporter;
  * MyTinkerReport uses them.
  */
 interface Reporter {
-    void onReport(int paramInt);
+    void onReport(int key);
 
-    void onReport(String paramString);
+    void onReport(String message);
 }
