@@ -137,12 +137,12 @@ public class DiscussListAdapter extends CommonAdapter<Comment> {
 
                         } else {
                             // 无回复
-                            String xxx = APP.getInstance().getString(R.string.reply_comment_f,
+                            String replyText = APP.getInstance().getString(R.string.reply_comment_f,
                                     replyToUserName,
                                     commentStr);
                             // With no quoted comment, the reply target is written inline through
                             // the reply_comment_f format string.
-                            SpannableStringBuilder sb = new SpannableStringBuilder(xxx);
+                            SpannableStringBuilder sb = new SpannableStringBuilder(replyText);
                             int color = 0xff999999;
                             // The grey span starts at a fixed index 3, so it assumes the formatted
                             // string puts the username at that offset. For a name "Ann",
