@@ -146,13 +146,13 @@ public class WebViewJavascriptBridge {
 				h = _messageHandler;
 			}
 
-            final WVJBHandler a=h;
+            final WVJBHandler handler=h;
 
                 mContext.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						try {
-                            a.handle(data, c);
+                            handler.handle(data, c);
 						} catch (Exception e) {
 							Loger.info(TAG, "WebViewJavascriptBridge: WARNING: java handler threw. " + e.getMessage());
 						}
