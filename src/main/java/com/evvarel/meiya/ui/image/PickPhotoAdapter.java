@@ -305,9 +305,9 @@ public class PickPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     .setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(mItemWidth, image.getLayoutParams().height))
                     .build();
 
-            com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco
+            com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controller = com.facebook.drawee.backends.pipeline.Fresco
                     .newDraweeControllerBuilder()
-                    .setImageRequest(request)).setAutoPlayAnimations(true)).setRetainImageOnFailure(true));
+                    .setImageRequest(request).setAutoPlayAnimations(true).setRetainImageOnFailure(true);
             image.setController(controller.build());
         } else {
             ImageControllerListener listener = new ImageControllerListener(this, view);
@@ -321,9 +321,9 @@ public class PickPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     .setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(imageSize, imageSize))
                     .build();
 
-            com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco
+            com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controller = com.facebook.drawee.backends.pipeline.Fresco
                     .newDraweeControllerBuilder()
-                    .setImageRequest(request)).setAutoPlayAnimations(true)).setControllerListener(listener)).setRetainImageOnFailure(true));
+                    .setImageRequest(request).setAutoPlayAnimations(true).setControllerListener(listener).setRetainImageOnFailure(true);
             image.setController(controller.build());
         }
 

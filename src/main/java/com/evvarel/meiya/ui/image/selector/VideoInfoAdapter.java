@@ -67,7 +67,7 @@ public class VideoInfoAdapter extends CommonAdapter<VideoInfo> {
 
         public ThumbnailClickListener(int position) {
             super();
-            videoInfo = (VideoInfo) getItem(position);
+            videoInfo = getItem(position);
         }
 
          @Override
