@@ -120,7 +120,7 @@ public class RelateGoodRvAdapter extends EssenceGoodRvAdapter {
         int imgHeight = image.height * mItemWidth / image.width;
         float mask_width = mItemWidth - mContext.getResources().getDimensionPixelOffset(R.dimen.essence_goods_horizontal_spacing) * 2;
 
-        View maskView = (View) view.findViewById(R.id.rlvFeatureMask);
+        View maskView = view.findViewById(R.id.rlvFeatureMask);
         // The cast requires the mask's parent to be a RelativeLayout.
         RelativeLayout.LayoutParams maskParams = (RelativeLayout.LayoutParams) maskView.getLayoutParams();
         maskParams.height = (int) (imgHeight * mask_width / mItemWidth);

@@ -121,7 +121,7 @@ public class GoodTagEditActivity extends BaseFragmentActivity {
             if (!(dialog instanceof Dialog)) {
                 dialog.show();
             } else {
-                VdsAgent.showDialog((Dialog) dialog);
+                VdsAgent.showDialog(dialog);
             }
         }
     }
