@@ -67,7 +67,7 @@ public class TutorUserPublishedAdapter extends BaseAdapter
 
         Object obj = getItem(position);
         // Two cards per row: half of the screen width minus the margin dimension.
-        int width = (ScreenUtils.getInstance().getScreenWidth() - (int) mContext.getResources().getDimensionPixelSize(R.dimen.user_tutor_item_margin)) / 2;
+        int width = (ScreenUtils.getInstance().getScreenWidth() - mContext.getResources().getDimensionPixelSize(R.dimen.user_tutor_item_margin)) / 2;
         // Multiplying before dividing keeps the 16:9 ratio: a width of 500 gives 281.
         int height = width * 9 / 16;
         if (obj instanceof Feed)

@@ -175,7 +175,7 @@ public class UserInfoFeedListAdapter extends SafeCommonAdapter<Feed> {
         // Fails only when getItem returns null, and that row stays VIEW_TYPE_EMPTY.
         if (feedInfo instanceof Feed)
         {
-            Feed feed = (Feed) feedInfo;
+            Feed feed = feedInfo;
             // A deleted model is checked first, so a deleted good never gets the full detail rows.
             if (feed.isModelDeleted())
             {
