@@ -73,7 +73,7 @@ public class BannerImageFragment extends BaseFragment {
         // The layout root is the image view itself, so the inflated view is cast directly.
         FrescoWrapContentImageView view = (FrescoWrapContentImageView) inflater.inflate(R.layout.fragment_banner_image, container, false);
         view.setOnClickListener(new ImageClickListener(this));
-        ivImage = (FrescoWrapContentImageView) view;
+        ivImage = view;
 
         // mBannerHeight is passed through unchanged, including -1 when no height was given.
         ScreenUtils.setViewSize(ivImage, BANNER_WIDTH, mBannerHeight);

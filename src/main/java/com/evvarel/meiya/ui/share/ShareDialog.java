@@ -135,13 +135,13 @@ public class ShareDialog extends Dialog {
     }
 
     private void initUI() {
-        btnShareWechatMoment = (View) mContentView.findViewById(R.id.btnShareWechatMoment);
-        btnShareWechat = (View) mContentView.findViewById(R.id.btnShareWechat);
-        btnShareSinaWeibo = (View) mContentView.findViewById(R.id.btnShareSinaWeibo);
-        btnShareQZone = (View) mContentView.findViewById(R.id.btnShareQZone);
+        btnShareWechatMoment = mContentView.findViewById(R.id.btnShareWechatMoment);
+        btnShareWechat = mContentView.findViewById(R.id.btnShareWechat);
+        btnShareSinaWeibo = mContentView.findViewById(R.id.btnShareSinaWeibo);
+        btnShareQZone = mContentView.findViewById(R.id.btnShareQZone);
         btnCopyLink = (Button) mContentView.findViewById(R.id.btnCopyLink);
-        btnReport = (View) mContentView.findViewById(R.id.report);
-        btnCancel = (View) mContentView.findViewById(R.id.btnShareCancel);
+        btnReport = mContentView.findViewById(R.id.report);
+        btnCancel = mContentView.findViewById(R.id.btnShareCancel);
         btnDelete = (Button) mContentView.findViewById(R.id.delete);
 
         btnSnapshotTimeLine = (Button) mContentView.findViewById(R.id.snapshotTimeLine);

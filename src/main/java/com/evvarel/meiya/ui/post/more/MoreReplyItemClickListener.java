@@ -38,7 +38,7 @@ class MoreReplyItemClickListener implements AdapterView.OnItemClickListener {
 		if (position < 0 || position > presenter.commentAdapter.getCount() - 1) {
 			return;
 		}
-		Comment data = (Comment) presenter.commentAdapter.getItem(position);
+		Comment data = presenter.commentAdapter.getItem(position);
 		if (data == null || data.user == null) { // Item的数据或用户为空时不处理
 			return;
 		}

@@ -71,7 +71,7 @@ public class TutorialListActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 VdsAgent.onItemClick(this, parent, view, position, id);
                 // A null item is ignored instead of opening the detail screen.
-                final Tutorial item = (Tutorial) adapter.getItem(position);
+                final Tutorial item = adapter.getItem(position);
                 if (item != null) {
                     // The detail screen takes the id as a string, hence the concatenation.
                     TutorialDetailActivity.start(TutorialListActivity.this, "" + item.id);
