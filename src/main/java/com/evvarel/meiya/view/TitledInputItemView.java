@@ -60,12 +60,12 @@ public class TitledInputItemView extends LinearLayout {
         int minWidth = a.getDimensionPixelSize(6, -1);
         boolean editable = a.getBoolean(7, true);
         // The default -1 is the color int 0xFFFFFFFF, which is opaque white.
-        int titleColor = (int) a.getInt(8, -1);
+        int titleColor = a.getInt(8, -1);
         boolean titleVisibility = a.getBoolean(9, true);
-        int p_l = (int) a.getDimensionPixelSize(10, 0);
-        int p_r = (int) a.getDimensionPixelSize(11, 0);
+        int p_l = a.getDimensionPixelSize(10, 0);
+        int p_r = a.getDimensionPixelSize(11, 0);
         boolean verticleLineVisible = a.getBoolean(13, false);
-        int verticleMarginLeft = (int) a.getDimensionPixelSize(12, 0);
+        int verticleMarginLeft = a.getDimensionPixelSize(12, 0);
         
         tvTitle.setPadding(p_l, 0, p_r, 0);
         tvTitle.setVisibility(titleVisibility ? View.VISIBLE : View.GONE);
