@@ -70,7 +70,7 @@ public class EmojiconTextView extends TextView {
             //将\r用\n代替
             SpannableStringBuilder spanned = replace(text, "\r", "\n");
             // The line spacing extra is passed only when SDK_INT is above 16.
-            if (Build.VERSION.SDK_INT > 16)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
                 EmojiconSpanner.addEmojis(getContext(), spanned,
                         mEmojiconSize, mTextStart, mTextLength, mUseSystemDefault, getLineSpacingExtra());
             else

@@ -257,7 +257,7 @@ public class BaseWebFragment extends BaseFragment {
             ToastUtils.show("网络连接异常,请重试");
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             vWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }

@@ -22,7 +22,7 @@ public class AnimWrapContentViewPager extends ViewPager {
     /**
      * Guards setLayerType, which needs API 11.
      */
-    private static final boolean API_11 = Build.VERSION.SDK_INT >= 11;
+    private static final boolean API_11 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 
     enum State {
         IDLE, GOING_LEFT, GOING_RIGHT

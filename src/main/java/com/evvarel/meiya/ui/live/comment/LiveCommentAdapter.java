@@ -175,7 +175,7 @@ public class LiveCommentAdapter extends RecyclerView.Adapter<LiveCommentAdapter.
          * @return true--是,false--不是
          */
         private boolean isBugVersion() {
-            return Build.VERSION.SDK_INT == 18;
+            return Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2;
         }
     }
 }

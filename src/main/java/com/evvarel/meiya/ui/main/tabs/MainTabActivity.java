@@ -124,7 +124,7 @@ public class MainTabActivity extends BaseFragmentActivity implements RadioGroup.
         mMyUpdateManager = new UpdateManager(this);
         mMyUpdateManager.setListener(new UpdateCallback(this));
 
-        if (Build.VERSION.SDK_INT <= 14) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             showNotSupportDialog();
         } else {
             checkAndShowWelcome();

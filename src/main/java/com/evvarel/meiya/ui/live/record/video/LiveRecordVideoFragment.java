@@ -247,7 +247,7 @@ public class LiveRecordVideoFragment extends BaseFragment {
 
 
     private static boolean isSupportHWEncode() {
-        return android.os.Build.VERSION.SDK_INT >= 18;
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 
     public void startRecording() {
