@@ -127,9 +127,8 @@ public class TestShareActivity extends BaseFragmentActivity {
      */
     public static void start() {
         Intent intent = new Intent(APP.getInstance(), TestShareActivity.class);
-        // This value is Intent.FLAG_ACTIVITY_NEW_TASK; starting an activity from a non-activity
-        // context needs it.
-        intent.setFlags(268435456);
+        // Starting an activity from a non-activity context needs FLAG_ACTIVITY_NEW_TASK.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         APP.getInstance().startActivity(intent);
     }
 
