@@ -333,9 +333,9 @@ public class OnlineLiveCommentFragment extends BaseFragment implements GestureDe
 //                newState=2  手指做了抛的动作
                 Logger2.debug(TAG, "onScrollStateChanged: newState = " + newState);
 
-                if (newState == 1) {//如果拿起了屏幕主动拖动
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {//如果拿起了屏幕主动拖动
                     isTouch = true;
-                } else if (newState == 0 && isTouch) {
+                } else if (newState == RecyclerView.SCROLL_STATE_IDLE && isTouch) {
                     isTouch = false;
                 }
             }
