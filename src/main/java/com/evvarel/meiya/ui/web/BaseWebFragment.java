@@ -54,6 +54,7 @@ import com.evvarel.meiya.ui.base.BaseFragment;
 import com.evvarel.meiya.ui.base.BaseFragmentActivity;
 import com.evvarel.meiya.ui.chat.ChatHelper;
 import com.evvarel.meiya.ui.chat.ChatManager;
+import com.evvarel.meiya.ui.image.selector.VideoSelectorFragment;
 import cn.talrolor.meiya.image.selector.ImageSelector;
 import com.evvarel.meiya.ui.share.WebShareObject;
 import com.evvarel.meiya.ui.share.object.WebActionShareObject;
@@ -883,7 +884,7 @@ public class BaseWebFragment extends BaseFragment {
             }
         }
 
-        if (requestCode == 104) {
+        if (requestCode == VideoSelectorFragment.REQUEST_CODE_SELECT_VIDEO) {
             currentProgress = 0;
             if (intent != null) {
                 mUploadVideoInfo = intent.getParcelableExtra("selected_videos_info");

@@ -236,18 +236,18 @@ public class GoodTagEditActivity extends BaseFragmentActivity {
             // Results are routed by request code: 10014 is brand and product, 10015 is price,
             // 10016 is place. Cancelled results, null data and other codes leave state unchanged.
             switch (requestCode) {
-                case 10014:
+                case BrandClickListener.REQUEST_CODE_BRAND:
                     // Both are replaced, so a missing extra clears the previous value.
                     mProduct = (Product) data.getSerializableExtra("product");
                     mBrand = (Brand) data.getSerializableExtra("brand");
                     etGoodBrand.setText(getBrandTagStr());
                     break;
-                case 10015:
+                case TagPriceClickListener.REQUEST_CODE_PRICE:
                     mPrice = data.getStringExtra(GoodPriceActivity.EXTRA_PRICE);
                     mCurrency = data.getStringExtra(GoodPriceActivity.EXTRA_CURRENCY);
                     etGoodPrice.setText(getPriceTagStr());
                     break;
-                case 10016:
+                case TagPlaceClickListener.REQUEST_CODE_PLACE:
                     mPlace = data.getStringExtra(GoodPlaceActivity.EXTRA_PLACE);
                     etGoodPlace.setText(mPlace);
                     break;

@@ -726,7 +726,7 @@ public class GoodPublishActivity extends BaseActivity {
                         getTopicSuggestions(content);
                     }
 					break;
-                case 10017://标签选取调取的
+                case AddTopicClickListener.REQUEST_CODE_SELECT_TOPIC://标签选取调取的
                     Topic topic = (Topic) data.getSerializableExtra("topic");
                     mGoodPublishTopicHelper.addTopic(topic);
                     break;
