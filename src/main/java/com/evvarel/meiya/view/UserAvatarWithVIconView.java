@@ -165,9 +165,9 @@ public class UserAvatarWithVIconView extends RelativeLayout {
      */
     final void clickTalentV() {
         if (mUser != null && mUser.isMIdol()) {
-            RecommendsActivity.start(1);
+            RecommendsActivity.start(RecommendsActivity.INDEX_CONTRIBUTION);
         } else if (mUser != null && mUser.isTalent()) {
-            RecommendsActivity.start(0);
+            RecommendsActivity.start(RecommendsActivity.INDEX_TALENTS);
         }
 
         if (OnTalenVClickListenerCallback != null) {

@@ -51,8 +51,8 @@ public class RecommendsActivity extends BaseFragmentActivity {
         mIndexTalentContribution = getIntent().getIntExtra(EXTRA_INDEX, -1);
 
         mAdapter = new FragmentArrayAdapter(getSupportFragmentManager());
-        // Page order must match INDEX_TALENTS (0) and INDEX_CONTRIBUTION (1). It must also match
-        // the 0/1 positions used by both listeners.
+        // Page order must match INDEX_TALENTS (0) and INDEX_CONTRIBUTION (1), the positions both
+        // listeners use.
         mAdapter.add(new TalentsFragment(), new ContributionsFragment());
         vpContent.setAdapter(mAdapter);
 
@@ -61,7 +61,7 @@ public class RecommendsActivity extends BaseFragmentActivity {
             public void onPageSelected(int position) {
                 // Keeps the radio buttons in step with swipes. check() on the already-checked id
                 // does nothing, so the two listeners do not loop.
-                rgTitles.check(position == 0 ? R.id.rbTalents : R.id.rbContribution);
+                rgTitles.check(position == INDEX_TALENTS ? R.id.rbTalents : R.id.rbContribution);
                 BaseFragment.checkAndInvokeOnPageStart(mAdapter.getItem(position));
             }
         });
@@ -72,9 +72,9 @@ public class RecommendsActivity extends BaseFragmentActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 VdsAgent.onCheckedChanged(this, group, checkedId);
                 if (checkedId == R.id.rbTalents) {
-                    vpContent.setCurrentItem(0);
+                    vpContent.setCurrentItem(INDEX_TALENTS);
                 } else if (checkedId == R.id.rbContribution) {
-                    vpContent.setCurrentItem(1);
+                    vpContent.setCurrentItem(INDEX_CONTRIBUTION);
                     // Because swipes call rgTitles.check, reaching the contributors page by swipe
                     // is tracked as well.
                     StatsTracker.getInstance().trackContributionsTab();
