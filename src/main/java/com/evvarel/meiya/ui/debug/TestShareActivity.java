@@ -38,8 +38,7 @@ import com.evvarel.meiya.view.callback.SuccessCallback;
  */
 public class TestShareActivity extends BaseFragmentActivity {
     /**
-     * mType holds one of these values; the listener in setType assigns the same numbers as
-     * literals, so the two must stay in step.
+     * mType holds one of these values.
      */
     private static final int TYPE_GOOD = 2;
     private static final int TYPE_POST = 1;
@@ -267,16 +266,16 @@ public class TestShareActivity extends BaseFragmentActivity {
                 VdsAgent.onCheckedChanged(this, group, checkedId);
                 switch (checkedId) {
                     case R.id.rbTypeGood:
-                        TestShareActivity.this.mType = 2;
+                        TestShareActivity.this.mType = TYPE_GOOD;
                         break;
                     case R.id.rbTypeTutorial:
-                        TestShareActivity.this.mType = 0;
+                        TestShareActivity.this.mType = TYPE_TUTORIAL;
                         break;
                     case R.id.rbTypePost:
-                        TestShareActivity.this.mType = 1;
+                        TestShareActivity.this.mType = TYPE_POST;
                         break;
                     case R.id.rbTypeTrial:
-                        TestShareActivity.this.mType = 3;
+                        TestShareActivity.this.mType = TYPE_TRIAL;
                         break;
                 }
                 TestShareActivity.this.setDesignContent();
@@ -312,14 +311,14 @@ public class TestShareActivity extends BaseFragmentActivity {
     void setDesignContent() {
         // Tutorials (0) and posts (1) share one template; any type other than 0, 1 or 2 gets the
         // trial template.
-        if (this.mType == 0 || this.mType == 1) {
+        if (this.mType == TYPE_TUTORIAL || this.mType == TYPE_POST) {
             // Only Weibo has its own wording; WeChat, Moments and QZone all get the second text.
             if (this.mPlatform.equals("SinaWeibo")) {
                 this.mTvWenan.setText("【标题】+正文+链接+ (分享自@作者微博帐号 #示例美妆#)");
             } else {
                 this.mTvWenan.setText("分享作者昵称的帖子（教程/帖子）【标题】，你们快看看");
             }
-        } else if (this.mType == 2) {
+        } else if (this.mType == TYPE_GOOD) {
             if (this.mPlatform.equals("SinaWeibo")) {
                 this.mTvWenan.setText("分享我的 品牌+产品名 使用心得，来看看吧 URL （来自 #示例#） \n\n分享个宝贝给你们看看  品牌+产品名 url （来自@作者名 #示例#）");
             } else {
