@@ -28,7 +28,7 @@ public class TopicListLayout extends FlowLayout {
     /**
      * Defaults match FROM_LIST and the list click event.
      */
-    private int mFrom = 1;
+    private int mFrom = FROM_LIST;
 
     boolean canClick = true;
 
