@@ -183,7 +183,7 @@ public abstract class MeiyaListImpl<Param, Model extends WithKey>
             logger.e("loadMoreFromServer: Failed." + mStateController.getState().getName());
             // Rejections here use HttpException, while refreshFromServer rejects with a plain
             // Exception.
-            return Task.forError(new HttpException(9, "正在加载中..."));
+            return Task.forError(new HttpException(HttpException.CODE_HTTP_LIST_LOADING, "正在加载中..."));
         }
         mStateController.startLoadMoreFromServer();
         // Result handling runs on Task.UI_THREAD_EXECUTOR first; the timing continuation runs after it.

@@ -99,9 +99,9 @@ public class HttpListImpl<Param, Model> extends DelegateArrayList<Model> impleme
     private Task<HttpListStatus> executeHttpRequest(final Param lastSuccessParam) {
         Task<HttpListStatus> ret;
         if (isLoading) {
-            return Task.forError(new HttpException(9, "正在加载"));
+            return Task.forError(new HttpException(HttpException.CODE_HTTP_LIST_LOADING, "正在加载"));
         } else if (mHttpListLoader == null) {
-            HttpException exception = new HttpException(10, "未设置加载器");
+            HttpException exception = new HttpException(HttpException.CODE_HTTP_LIST_LOADER_NOT_SET, "未设置加载器");
             executeOnLoadFinishListener(exception, null);
             return Task.forError(exception);
         } else {
