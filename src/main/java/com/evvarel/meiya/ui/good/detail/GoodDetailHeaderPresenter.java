@@ -93,7 +93,7 @@ public class GoodDetailHeaderPresenter extends BasePresenter {
         // Inserted at index 2, giving the order header, pager, content, recycle, comment.
         convertView.addView(contentView,2);
         contentHolder = new ContentViewHodler(convertView, viewPositions);
-        RecyclerViewDivider divider = new RecyclerViewDivider(new ColorDrawable(activity.getResources().getColor(R.color.white)), 0);
+        RecyclerViewDivider divider = new RecyclerViewDivider(new ColorDrawable(activity.getResources().getColor(R.color.white)), RecyclerViewDivider.HORIZONTAL);
         divider.setWidth(activity.getResources().getDimensionPixelSize(R.dimen.item_topicables_padding));
         rvRecommendTopic.addItemDecoration(divider);
     }

@@ -313,7 +313,7 @@ public class GoodPublishActivity extends BaseActivity {
         mForbiddenWordsManager = new ForbiddenWordsManager();
         mAppPreference = new AppPreference(this);
         mImageAdapter = new ProductPhotoAdapter(this, mImageList);
-        RecyclerViewDivider divider = new RecyclerViewDivider(new ColorDrawable(getResources().getColor(R.color.bg_divider_recyclerview)), 0);
+        RecyclerViewDivider divider = new RecyclerViewDivider(new ColorDrawable(getResources().getColor(R.color.bg_divider_recyclerview)), RecyclerViewDivider.HORIZONTAL);
         divider.setWidth(getResources().getDimensionPixelSize(R.dimen.item_good_publish_img_left));
         rvGoodImage.addItemDecoration(divider);
         rvGoodImage.setAdapter(mImageAdapter);

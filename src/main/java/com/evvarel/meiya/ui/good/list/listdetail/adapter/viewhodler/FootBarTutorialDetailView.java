@@ -47,9 +47,9 @@ public class FootBarTutorialDetailView {
     public FootBarTutorialDetailView(View footerView, TutorialDetailPresenter presenter) {
         ButterKnife.inject(this, footerView);
         this.presenter = presenter;
-        // Only the tutorial footer sets model type 1; the good footers leave the like button's
+        // Only the tutorial footer sets the model type; the good footers leave the like button's
         // default.
-        lbLike.setModelType(1);
+        lbLike.setModelType(LikeButton.MODEL_TYPE_TUTORIAL);
         lbLike.setup();
         lbLike.setShowStateImmediately(true);
         // Successful likes are reported to a listener that holds this footer.
