@@ -43,7 +43,7 @@ public class SquareImageSelectorActivity extends BaseFragmentActivity {
     private void showImageSelectorFragment() {
     ImageSelectorFragment imageSelectorFragment = new ImageSelectorFragment();
     imageSelectorFragment.setArguments(
-        ImageSelectorFragment.createArgs(1, null, getMinImageSize(), 1));
+        ImageSelectorFragment.createArgs(1, null, getMinImageSize(), ImageSelectorFragment.MODE_SQUARE));
     imageSelectorFragment.setResultCallback(new ImageSelectedCallback(this));
     // commitAllowingStateLoss does not throw if state was already saved, but the transaction can
     // then be lost on restore.
