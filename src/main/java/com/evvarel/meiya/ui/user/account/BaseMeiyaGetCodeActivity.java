@@ -328,9 +328,9 @@ public class BaseMeiyaGetCodeActivity extends BaseActivity {
         }
         // -204 opens the "sent more than 5" dialog and -207 the unregistered-number dialog. Any
         // other code shows the server message.
-        if (e.getCode() == -204) {
+        if (e.getCode() == HttpException.CODE_BIZ_VERIFY_CODE_SEND_5_TIMES) {
             showTrySend5TimesTipDialog();
-        } else if (e.getCode() == -207) {
+        } else if (e.getCode() == HttpException.CODE_BIZ_NOT_REGISTER) {
             showUnRegisterDialog();
         } else {
             ToastUtils.show(e.getMessage());
