@@ -145,14 +145,14 @@ public class LastLoginFragment extends BaseFragment {
     private void setLastTypeNameAndLogo(final int loginType) {
         Drawable drawable = getActivity().getResources().getDrawable(R.drawable.ic_meiya_logo_small);
         //0：手机号登录，1：微博登录，2：微信登录
-        if (loginType == 0) {
+        if (loginType == UserLastLogin.LOGIN_PHONE) {
             tvLastTypeName.setText("手机号登录:"+mUserLastLogin.phoneNumber);
         }
-        if (loginType == 1) {
+        if (loginType == UserLastLogin.LOGIN_WEIBO) {
             drawable = getActivity().getResources().getDrawable(R.drawable.ic_weibo_logo_small);
             tvLastTypeName.setText("微博登录");
         }
-        if (loginType == 2) {
+        if (loginType == UserLastLogin.LOGIN_WEIXIN) {
             drawable = getActivity().getResources().getDrawable(R.drawable.ic_wechat_logo_small);
             tvLastTypeName.setText("微信登录");
         }
@@ -163,13 +163,13 @@ public class LastLoginFragment extends BaseFragment {
         rlvLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (loginType == 0) {
+                if (loginType == UserLastLogin.LOGIN_PHONE) {
                     LoginActivity.start(getActivity(),LoginType.NORMAL);
                 }
-                if (loginType == 1) {
+                if (loginType == UserLastLogin.LOGIN_WEIBO) {
                     loginProcess.startWeiboLoginThird(callback);
                 }
-                if (loginType == 2) {
+                if (loginType == UserLastLogin.LOGIN_WEIXIN) {
                     loginProcess.startWeiXinLoginThird(callback);
                 }
             }
