@@ -246,7 +246,7 @@ public class MainTabActivity extends BaseFragmentActivity implements RadioGroup.
     }
 
     void showExtraTab() {
-        showTab(mRouterExtras.getInt(EXTRA_TAB, 0));
+        showTab(mRouterExtras.getInt(EXTRA_TAB, TabPagerAdapter.TAB_HOME));
 
         int discoverTab = mRouterExtras.getInt(EXTRA_DISCOVER_TAB, -1);
         mTabPagerAdapter.setDiscoverInitTab(discoverTab);
@@ -259,15 +259,15 @@ public class MainTabActivity extends BaseFragmentActivity implements RadioGroup.
         if (tab < 0 || tab > 4 || rgTabs == null) return;
 
         switch (tab) {
-            case 0:
+            case TabPagerAdapter.TAB_HOME:
                 setPagerCurrentItem(tab);
                 rgTabs.check(R.id.tbHome);
                 break;
-            case 1:
+            case TabPagerAdapter.TAB_DISCOVER:
                 setPagerCurrentItem(tab);
                 rgTabs.check(R.id.tbDiscovery);
                 break;
-            case 2:
+            case TabPagerAdapter.TAB_MESSAGES:
                 if (mAccountManager.isLogin()) {
                     setPagerCurrentItem(tab);
                     rgTabs.check(R.id.tbMessages);
@@ -275,7 +275,7 @@ public class MainTabActivity extends BaseFragmentActivity implements RadioGroup.
                     onClickMessages();
                 }
                 break;
-            case 3:
+            case TabPagerAdapter.TAB_ME:
                 if (mAccountManager.isLogin()) {
                     setPagerCurrentItem(tab);
                     rgTabs.check(R.id.tbMe);
@@ -348,21 +348,21 @@ public class MainTabActivity extends BaseFragmentActivity implements RadioGroup.
         VdsAgent.onCheckedChanged(this, group, checkedId);
         switch (checkedId) {
             case R.id.tbHome:
-                setPagerCurrentItem(0);
+                setPagerCurrentItem(TabPagerAdapter.TAB_HOME);
                 mClickItemId = R.id.tbHome;
                 mLastCheckedItemId = R.id.tbHome;
 
                 StatsTracker.getInstance().trackTab("home");
                 break;
             case R.id.tbDiscovery:
-                setPagerCurrentItem(1);
+                setPagerCurrentItem(TabPagerAdapter.TAB_DISCOVER);
                 mClickItemId = R.id.tbDiscovery;
                 mLastCheckedItemId = R.id.tbDiscovery;
                 StatsTracker.getInstance().trackTab("group");
                 break;
             case R.id.tbMessages:
                 if (mAccountManager.isLogin()) {
-                    setPagerCurrentItem(2);
+                    setPagerCurrentItem(TabPagerAdapter.TAB_MESSAGES);
                     mClickItemId = R.id.tbMessages;
                     mLastCheckedItemId = R.id.tbMessages;
 
@@ -375,7 +375,7 @@ public class MainTabActivity extends BaseFragmentActivity implements RadioGroup.
             case R.id.tbMe:
                 if (mAccountManager.isLogin()) {
                     refreshUserInfoFromServer();
-                    setPagerCurrentItem(3);
+                    setPagerCurrentItem(TabPagerAdapter.TAB_ME);
                     mClickItemId = R.id.tbMe;
                     mLastCheckedItemId = R.id.tbMe;
                     StatsTracker.getInstance().trackTab("person");
@@ -476,7 +476,7 @@ public class MainTabActivity extends BaseFragmentActivity implements RadioGroup.
      */
     public void onEventMainThread(PublishEvent event) {
         if (PublishStateManager.getInstance().hasPending()) {
-            showTab(2);
+            showTab(TabPagerAdapter.TAB_MESSAGES);
         } else {
             GoodPublishManager.getInstance(this).publish(event.publishInfo);
         }
