@@ -150,27 +150,27 @@ public class GoodInfoImageTagViewGroup extends ImageTagViewGroup {
 
         switch (tagViewType) {
             case 1:
-                goodInfo.brandCoordinate.direction = 1;
+                goodInfo.brandCoordinate.direction = GoodInfo.Location.DIRECTION_RIGHT;
                 break;
             case 2:
-                goodInfo.brandCoordinate.direction = 0;
+                goodInfo.brandCoordinate.direction = GoodInfo.Location.DIRECTION_LEFT;
                 break;
 
             case 11:
-                goodInfo.brandCoordinate.direction = 1;
-                goodInfo.brandCoordinate.vertical_direction = 1;
+                goodInfo.brandCoordinate.direction = GoodInfo.Location.DIRECTION_RIGHT;
+                goodInfo.brandCoordinate.vertical_direction = GoodInfo.Location.DIRECTION_BOTTOM;
                 break;
             case 12:
-                goodInfo.brandCoordinate.direction = 1;
-                goodInfo.brandCoordinate.vertical_direction = 0;
+                goodInfo.brandCoordinate.direction = GoodInfo.Location.DIRECTION_RIGHT;
+                goodInfo.brandCoordinate.vertical_direction = GoodInfo.Location.DIRECTION_TOP;
                 break;
             case 21:
-                goodInfo.brandCoordinate.direction = 0;
-                goodInfo.brandCoordinate.vertical_direction = 1;
+                goodInfo.brandCoordinate.direction = GoodInfo.Location.DIRECTION_LEFT;
+                goodInfo.brandCoordinate.vertical_direction = GoodInfo.Location.DIRECTION_BOTTOM;
                 break;
             case 22:
-                goodInfo.brandCoordinate.direction = 0;
-                goodInfo.brandCoordinate.vertical_direction = 0;
+                goodInfo.brandCoordinate.direction = GoodInfo.Location.DIRECTION_LEFT;
+                goodInfo.brandCoordinate.vertical_direction = GoodInfo.Location.DIRECTION_TOP;
                 break;
         }
 
