@@ -43,9 +43,8 @@ public class SavePhotoFragment extends Fragment {
     @Override
     public void onViewCreated(View parent, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(parent, savedInstanceState);
-        Bitmap bitmap = mBitmap;
         ImageView ivPhoto = (ImageView) parent.findViewById(R.id.ivPhoto);
-        ivPhoto.setImageBitmap(bitmap);
+        ivPhoto.setImageBitmap(mBitmap);
         parent.findViewById(R.id.btnSave).setOnClickListener(new SaveButtonClickListener(this));
     }
 

@@ -271,12 +271,10 @@ public class PostsListAdapter extends SafeCommonAdapter<WithKey> {
         Post post = new Post();
         Object obj = getItem(position);
         if (obj instanceof Feed) { //帖子型feed
-            Post post1 = (Post) ((Feed) obj).getModel();
-            return post1;
+            return (Post) ((Feed) obj).getModel();
         }
         if (obj instanceof Post) {
-            Post post2 = (Post) obj;
-            return post2;
+            return (Post) obj;
         }
         return post;
     }
