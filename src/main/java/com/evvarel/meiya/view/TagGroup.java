@@ -339,7 +339,6 @@ public class TagGroup extends ViewGroup {
      * turns "#abc" into "abc". Text shorter than the prefix makes substring throw.
      */
     final String getTagContent(String originalString) {
-        String preString = mPreString;
-        return originalString.substring(preString.length(), originalString.length());
+        return originalString.substring(mPreString.length(), originalString.length());
     }
 }
