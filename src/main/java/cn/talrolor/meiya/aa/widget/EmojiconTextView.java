@@ -65,7 +65,7 @@ public class EmojiconTextView extends TextView {
             // Emojicon解析
             text = builder;
             // The overload that takes line spacing is used only above API level 16.
-            if(Build.VERSION.SDK_INT > 16){
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN){
                 EmojiconHandler.addEmojis(getContext(), builder, emojiconSize, emojiconAlignment, emojiconSizeLimit, useSystemDefault, getLineSpacingExtra());
             } else {
                 EmojiconHandler.addEmojis(getContext(), builder, emojiconSize, emojiconAlignment, emojiconSizeLimit, useSystemDefault);

@@ -24,7 +24,7 @@ public class IcsLinearLayout extends LinearLayout {
 			android.R.attr.measureWithLargestChild,
 			android.R.attr.showDividers, android.R.attr.dividerPadding };
 
-	private static final boolean HONEYCOMB_OR_LATER = Build.VERSION.SDK_INT >= 11;
+	private static final boolean HONEYCOMB_OR_LATER = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 
 	private boolean isDividerColor;
 	private Drawable divider;

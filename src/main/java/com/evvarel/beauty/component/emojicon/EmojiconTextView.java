@@ -69,7 +69,7 @@ public class EmojiconTextView extends TextView {
 
             spanned = temp;
 
-            if (Build.VERSION.SDK_INT > 16) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                 // 只有在大于16的版本才可以设置行间距
                 EmojiconParser.addEmojis(getContext(), temp, this.emojiconSize, this.emojiconMode, this.emojiconMaxCount, this.useSystemDefault, getLineSpacingExtra());
             } else {

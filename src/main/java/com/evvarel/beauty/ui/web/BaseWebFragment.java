@@ -166,7 +166,7 @@ public class BaseWebFragment extends BaseFragment {
         if(!NetworkUtils.isConnected(getActivity())){
             ToastUtils.showToast("网络连接异常,请重试");
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebviewSupport.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }

@@ -14,6 +14,6 @@ public final class StreamingUtils {
     }
 
     public static boolean supportsDynamicBitrate() {
-        return android.os.Build.VERSION.SDK_INT >= 19;
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT;
     }
 }

@@ -24,7 +24,7 @@ public class AnimWrapContentViewPager extends ViewPager {
 
     public static final String TAG = "AnimWrapContentViewPager";
 
-    private static final boolean API_11 = Build.VERSION.SDK_INT >= 11;
+    private static final boolean API_11 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 
     private enum State {
         IDLE, GOING_LEFT, GOING_RIGHT
