@@ -640,7 +640,7 @@ public class EmojInputLayout extends LinearLayout implements View.OnClickListene
         badgeView = new BadgeView(getContext(), takePhotoIcon);
         badgeView.setTextSize(8);
         badgeView.setTextColor(Color.WHITE);
-        badgeView.setBadgePosition(2);
+        badgeView.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
         badgeView.setBadgeMargin(4, 4);
         badgeView.setBadgeBackgroundColor(Color.RED);
     }
