@@ -9,7 +9,7 @@ import bolts.Task;
  * The live-room endpoints as tasks.
  */
 public final class LiveRoomRestApi {
-    /** The server's status code of a stopped room (see LiveRoom$Status). */
+    /** The server's status code of a stopped room (see LiveRoom.Status). */
     private static final int STATUS_STOPPED = 3;
     private static final LiveRoomRestApi INSTANCE = new LiveRoomRestApi();
 

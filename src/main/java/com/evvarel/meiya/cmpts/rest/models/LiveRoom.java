@@ -5,6 +5,7 @@ import com.evvarel.meiya.model.AbstractFeedModel;
 import com.evvarel.meiya.model.Image;
 import com.evvarel.meiya.model.User;
 import com.evvarel.meiya.model.Video;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ public class LiveRoom extends AbstractFeedModel implements WithKey, Serializable
     public int show_live_play;//直播间开关,1是开启,0是关闭
     public long duration;
 
-    public LiveRoom$Status status;
+    public Status status;
     public int live_signal;
     public String live_play_url_rtmp;
 
@@ -35,7 +36,7 @@ public class LiveRoom extends AbstractFeedModel implements WithKey, Serializable
     public int comment_count;
 
     public String pause_image_url;
-    public LiveRoom$PlayStatus playback_status;
+    public PlayStatus playback_status;
 
     public JSONObject ext;
 
@@ -43,7 +44,7 @@ public class LiveRoom extends AbstractFeedModel implements WithKey, Serializable
 
     public int remind_num;//提醒预约数
     public int show_live_time;//预告时间开关,1是开启,0是关闭
-    public LiveRoom$VideoStatus video_status;
+    public VideoStatus video_status;
     public ArrayList<Video> videos = new ArrayList<>();
     public long deleted_time;
     public int goto_h5;
@@ -119,5 +120,24 @@ public class LiveRoom extends AbstractFeedModel implements WithKey, Serializable
         Image image = new Image();
         image.url = cover_image_url;
         return image;
+    }
+
+    public enum Status {
+        @SerializedName(value = "0") FORECASTING,
+        @SerializedName(value = "1") LIVING,
+        @SerializedName(value = "2") PAUSED,
+        @SerializedName(value = "3") STOPPED,
+        UNKNOWN;
+    }
+
+    public enum PlayStatus {
+        @SerializedName(value = "0") PLAYBACK_STATUS_IGNORE,
+        @SerializedName(value = "1") PLAYBACK_STATUS_PASS,
+        @SerializedName(value = "2") PLAYBACK_STATUS_PENDING;
+    }
+
+    public enum VideoStatus {
+        @SerializedName(value = "0") CONVERTING,
+        @SerializedName(value = "1") CONVERTED;
     }
 }

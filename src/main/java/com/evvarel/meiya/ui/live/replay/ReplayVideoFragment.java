@@ -10,7 +10,6 @@ import com.evvarel.meiyaplay.MediaControllerView;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.cmpts.log.Logger2;
 import com.evvarel.meiya.cmpts.rest.models.LiveRoom;
-import com.evvarel.meiya.cmpts.rest.models.LiveRoom$VideoStatus;
 import com.evvarel.meiya.model.Video;
 import com.evvarel.meiya.ui.live.online.video.LiveVideoFragment;
 
@@ -34,7 +33,7 @@ public class ReplayVideoFragment extends LiveVideoFragment {
     @Override
     public void checkStatusAndPlayAfterDataFetched(LiveRoom mLiveRoom) {
         Video video = mLiveRoom.getReplayVideo();
-        if (mLiveRoom.video_status != LiveRoom$VideoStatus.CONVERTED || video == null)
+        if (mLiveRoom.video_status != LiveRoom.VideoStatus.CONVERTED || video == null)
             mStateMachine.showMessageWithCover("正在处理回放视频，请稍候", mLiveRoom.cover_image_url);
         else {
             // The seek follows prepare, so a position remembered before a refetch is restored.

@@ -2,7 +2,6 @@ package com.evvarel.meiya.ui.share.object;
 
 import com.evvarel.meiya.cmpts.AppConfig;
 import com.evvarel.meiya.cmpts.rest.models.LiveRoom;
-import com.evvarel.meiya.cmpts.rest.models.LiveRoom$Status;
 
 /**
  * Share data for a live room, type 4. It never counts as the viewer's own item and has no
@@ -21,7 +20,7 @@ public class LiveShareObject extends ShareObjectBase {
         sb.append(getAuthor());
         // A STOPPED room gets one phrasing; every other status gets the live-now phrasing. The
         // same rule applies to the WeChat and QZone title.
-        if (mLiveRoom.status == LiveRoom$Status.STOPPED) {
+        if (mLiveRoom.status == LiveRoom.Status.STOPPED) {
             sb.append("\t的变美秘籍,\t");
         } else {
             sb.append("\t正在晴光直播,\t");
@@ -40,7 +39,7 @@ public class LiveShareObject extends ShareObjectBase {
 
         StringBuilder sb = new StringBuilder();
         sb.append(getAuthor());
-        if (mLiveRoom.status == LiveRoom$Status.STOPPED) {
+        if (mLiveRoom.status == LiveRoom.Status.STOPPED) {
             sb.append("\t的变美秘籍,\t");
         } else {
             sb.append("\t正在晴光直播,\t");

@@ -17,7 +17,6 @@ import com.evvarel.meiya.base.LiveRoomProvider;
 import com.evvarel.meiya.cmpts.EventBus2;
 import com.evvarel.meiya.cmpts.log.Logger2;
 import com.evvarel.meiya.cmpts.rest.models.LiveRoom;
-import com.evvarel.meiya.cmpts.rest.models.LiveRoom$Status;
 import com.evvarel.meiya.cmpts.stats.StatsTracker;
 import com.evvarel.meiya.ui.base.BaseFragment;
 import com.evvarel.meiya.ui.live.LiveRoomActivity;
@@ -235,14 +234,14 @@ public class LiveVideoFragment extends BaseFragment {
      */
     public void checkStatusAndPlayAfterDataFetched(LiveRoom data) {
         liveRoomId = data.id;
-        if (data.status == LiveRoom$Status.FORECASTING && !isIgnoreStatus) { // 预告
+        if (data.status == LiveRoom.Status.FORECASTING && !isIgnoreStatus) { // 预告
             mStateMachine.showMessage("预告中，请稍候再来。", data.cover_image_url);
-        } else if (data.status == LiveRoom$Status.PAUSED) { // 暂停
+        } else if (data.status == LiveRoom.Status.PAUSED) { // 暂停
             notifyLivePaused(data.pause_image_url);
-        } else if (data.status == LiveRoom$Status.STOPPED) { // 停止
+        } else if (data.status == LiveRoom.Status.STOPPED) { // 停止
             // A stopped room finishes the host activity straight away.
             notifyLiveStop(new LiveStopEvent(data.id, false, -1));
-        } else if (data.status == LiveRoom$Status.UNKNOWN || data.status == null) {
+        } else if (data.status == LiveRoom.Status.UNKNOWN || data.status == null) {
             mStateMachine.showMessage("未知状态, 请重试。", data.cover_image_url);
         } else { // 正常播放
             if (data.live_signal != 1) {

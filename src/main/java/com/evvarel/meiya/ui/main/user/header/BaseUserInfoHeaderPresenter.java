@@ -18,7 +18,6 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.cmpts.rest.RestClient;
 import com.evvarel.meiya.cmpts.rest.models.LiveRoom;
-import com.evvarel.meiya.cmpts.rest.models.LiveRoom$Status;
 import com.evvarel.meiya.library.list.base.HttpResponse;
 import com.evvarel.meiya.cmpts.user.UserManager;
 import com.evvarel.meiya.model.Feed;
@@ -367,7 +366,7 @@ public abstract class BaseUserInfoHeaderPresenter {
                     if (resp.isSuccess()) {
                         LiveRoom livingRoom = resp.data;
                         if (livingRoom != null) {
-                            user.isLiving = livingRoom.status == LiveRoom$Status.LIVING;
+                            user.isLiving = livingRoom.status == LiveRoom.Status.LIVING;
                             user.livingRoomId = livingRoom.id;
                             user.isOwnLiving = livingRoom.user_id == userId && UserManager.getInstance().getUserId() == userId;
                             setUser(user);
