@@ -17,8 +17,8 @@ import com.evvarel.meiya.utils.ToastUtils;
 public class ShareController implements ShareDialogController {
     protected Activity mActivity;
     protected Object mModel;
-    private ShareDialogController$Callback mCallback;
-    private ShareDialogController$DataChangeListener mDataChangeListener;
+    private ShareDialogController.Callback mCallback;
+    private ShareDialogController.DataChangeListener mDataChangeListener;
 
     @Override
     public ShareDialogController setup() {
@@ -62,13 +62,13 @@ public class ShareController implements ShareDialogController {
     }
 
     @Override
-    public ShareDialogController setCallback(ShareDialogController$Callback callback) {
+    public ShareDialogController setCallback(ShareDialogController.Callback callback) {
         mCallback = callback;
         return this;
     }
 
     @Override
-    public ShareDialogController setDataChangeListener(ShareDialogController$DataChangeListener listener) {
+    public ShareDialogController setDataChangeListener(ShareDialogController.DataChangeListener listener) {
         mDataChangeListener = listener;
         return this;
     }

@@ -14,7 +14,17 @@ public interface ShareDialogController {
 
     public ShareDialogController setModel(Object model);
 
-    public ShareDialogController setCallback(ShareDialogController$Callback callback);
+    public ShareDialogController setCallback(Callback callback);
 
-    public ShareDialogController setDataChangeListener(ShareDialogController$DataChangeListener listener);
+    public ShareDialogController setDataChangeListener(DataChangeListener listener);
+
+    public interface Callback {
+        void onShow(ShareDialogController controller);
+
+        void onDismiss(ShareDialogController controller);
+    }
+
+    public interface DataChangeListener {
+        void onDataChange(ShareDialogController controller);
+    }
 }
