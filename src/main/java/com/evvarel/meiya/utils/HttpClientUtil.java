@@ -9,4 +9,19 @@ public final class HttpClientUtil {
     public static Uri preferredApnUri = Uri.parse("content://telephony/carriers/preferapn");
     public static String apnName = null;
     public static String apnProxy = null;
+
+    /**
+     * Callback for a request's result; progress and pause report a position and a tag.
+     */
+    public interface CommonViewCallback {
+        void onSuccess(String result);
+
+        void onFailed(String err);
+
+        void onProgress(int pos, String tag);
+
+        void onPause(int pos, String tag);
+
+        void errorRemind(String errResp);
+    }
 }

@@ -7,4 +7,11 @@ import com.evvarel.meiya.library.list.base.WithKey;
  */
 @Deprecated
 public final class PtrListController<Param, Model extends WithKey> {
+
+    public interface Callback {
+        /**
+         * This is a single hook with no arguments, so listeners must re-read the data themselves.
+         */
+        void onDataChanged();
+    }
 }
