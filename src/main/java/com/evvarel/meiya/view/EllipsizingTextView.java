@@ -76,4 +76,11 @@ public class EllipsizingTextView extends EmojiconTextView {
         }
         super.onDraw(canvas);
     }
+
+    /**
+     * Notified with the new ellipsized state.
+     */
+    public interface EllipsizeListener {
+        void ellipsizeStateChanged(boolean ellipsized);
+    }
 }

@@ -1,8 +1,0 @@
-package com.evvarel.meiya.view;
-
-/**
- * Notified with the new ellipsized state.
- */
-public interface EllipsizingTextView$EllipsizeListener {
-        void ellipsizeStateChanged(boolean ellipsized);
-    }
