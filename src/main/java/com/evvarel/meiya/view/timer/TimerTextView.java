@@ -26,7 +26,7 @@ public class TimerTextView extends TextView implements Runnable {
     protected String minText = "分";
     protected String secondText = "秒";
 
-    private TimerTextView$OnCountDownEndListener mEndListener;
+    private OnCountDownEndListener mEndListener;
 
 
     private boolean isShowTargetTime = false;
@@ -66,7 +66,7 @@ public class TimerTextView extends TextView implements Runnable {
         return this;
     }
 
-    public TimerTextView setEndListener(TimerTextView$OnCountDownEndListener listener) {
+    public TimerTextView setEndListener(OnCountDownEndListener listener) {
         this.mEndListener = listener;
         return this;
     }
@@ -178,4 +178,10 @@ public class TimerTextView extends TextView implements Runnable {
         mRun = false;
     }
 
+    /**
+     * Called from run() when the countdown reaches zero, before the view stops and is hidden.
+     */
+    public interface OnCountDownEndListener {
+       void onEnd();
+    }
 }

@@ -2,12 +2,12 @@ package com.evvarel.meiya.ui.live.comment;
 
 import android.view.View;
 
-import com.evvarel.meiya.view.timer.TimerTextView$OnCountDownEndListener;
+import com.evvarel.meiya.view.timer.TimerTextView;
 
 /**
  * The countdown to a booked live's start ran out: the live's own views come back.
  */
-class CountdownEndListener implements TimerTextView$OnCountDownEndListener {
+class CountdownEndListener implements TimerTextView.OnCountDownEndListener {
     private final OnlineLiveCommentFragment mFragment;
 
     CountdownEndListener(OnlineLiveCommentFragment fragment) {
