@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.StyleableAttrs;
+import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
  * ImageView 文本内容
@@ -24,7 +25,7 @@ public class DrawableLeftTextView extends LinearLayout {
     private Context mContext;
     private Drawable mNormalDrawable;
     private Drawable mSelectedDrawable;
-    DrawableLeftTextView$OnDrawableTextClickListener mClickListener;
+    OnDrawableTextClickListener mClickListener;
 
     public DrawableLeftTextView(Context context) {
         this(context, null);
@@ -135,7 +136,7 @@ public class DrawableLeftTextView extends LinearLayout {
      * Only stores the listener. Clicks on llDrawableText go to DrawableLeftTextViewClickListener,
      * which is given this view.
      */
-    public void setClickListener(DrawableLeftTextView$OnDrawableTextClickListener clickListener) {
+    public void setClickListener(OnDrawableTextClickListener clickListener) {
         mClickListener = clickListener;
     }
 
@@ -182,5 +183,16 @@ public class DrawableLeftTextView extends LinearLayout {
      */
     private int sp2px(Context context, float spValue) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, spValue, context.getResources().getDisplayMetrics());
+    }
+
+    /**
+     * 该Inteface 接口定义点击事件
+     */
+    public interface OnDrawableTextClickListener {
+        /**
+         * Implementations are handed to DrawableLeftTextView.setClickListener.
+         */
+        @Instrumented
+        void onClick(View v);
     }
 }

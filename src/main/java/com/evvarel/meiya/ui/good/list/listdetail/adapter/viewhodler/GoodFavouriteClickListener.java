@@ -3,12 +3,12 @@ package com.evvarel.meiya.ui.good.list.listdetail.adapter.viewhodler;
 import android.view.View;
 
 import com.evvarel.meiya.model.Good;
-import com.evvarel.meiya.view.DrawableLeftTextView$OnDrawableTextClickListener;
+import com.evvarel.meiya.view.DrawableLeftTextView;
 
 /**
  * The footer's favourite button: the presenter tells the server, and the label flips at once.
  */
-class GoodFavouriteClickListener implements DrawableLeftTextView$OnDrawableTextClickListener {
+class GoodFavouriteClickListener implements DrawableLeftTextView.OnDrawableTextClickListener {
     private final FootBarGoodDetailView mFooter;
     private final Good mGood;
 

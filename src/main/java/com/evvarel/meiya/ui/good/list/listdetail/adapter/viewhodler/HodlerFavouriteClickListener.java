@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.evvarel.meiya.model.Good;
 
-import com.evvarel.meiya.view.DrawableLeftTextView$OnDrawableTextClickListener;
+import com.evvarel.meiya.view.DrawableLeftTextView;
 
 /**
  * The list footer's favourite button: the presenter tells the server, and the label flips at once.
  */
-class HodlerFavouriteClickListener implements DrawableLeftTextView$OnDrawableTextClickListener {
+class HodlerFavouriteClickListener implements DrawableLeftTextView.OnDrawableTextClickListener {
     private final FootBarViewHodler mFooter;
     private final Good mGood;
 

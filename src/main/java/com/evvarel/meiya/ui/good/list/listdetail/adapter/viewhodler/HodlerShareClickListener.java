@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.evvarel.meiya.model.Good;
 
-import com.evvarel.meiya.view.DrawableLeftTextView$OnDrawableTextClickListener;
+import com.evvarel.meiya.view.DrawableLeftTextView;
 
 /**
  * The list footer's share (or, for the author, "more") button opens the good's share sheet.
  */
-class HodlerShareClickListener implements DrawableLeftTextView$OnDrawableTextClickListener {
+class HodlerShareClickListener implements DrawableLeftTextView.OnDrawableTextClickListener {
     private final FootBarViewHodler mFooter;
     private final Good mGood;
 

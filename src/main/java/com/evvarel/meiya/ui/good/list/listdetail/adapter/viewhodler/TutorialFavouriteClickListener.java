@@ -3,13 +3,13 @@ package com.evvarel.meiya.ui.good.list.listdetail.adapter.viewhodler;
 import android.view.View;
 
 import com.evvarel.meiya.model.Tutorial;
-import com.evvarel.meiya.view.DrawableLeftTextView$OnDrawableTextClickListener;
+import com.evvarel.meiya.view.DrawableLeftTextView;
 
 /**
  * The tutorial footer's favourite button: the presenter tells the server, and the label flips at
  * once.
  */
-class TutorialFavouriteClickListener implements DrawableLeftTextView$OnDrawableTextClickListener {
+class TutorialFavouriteClickListener implements DrawableLeftTextView.OnDrawableTextClickListener {
     private final FootBarTutorialDetailView mFooter;
     private final Tutorial mTutorial;
 
