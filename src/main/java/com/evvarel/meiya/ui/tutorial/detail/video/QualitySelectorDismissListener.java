@@ -1,7 +1,7 @@
 package com.evvarel.meiya.ui.tutorial.detail.video;
 
 /** The quality panel closed: the controls hide again after their usual time. */
-class QualitySelectorDismissListener implements VideoQualitySelectorCenter$VideoQualitySelectDismissListener {
+class QualitySelectorDismissListener implements VideoQualitySelectorCenter.VideoQualitySelectDismissListener {
     private final VideoViewPresenter presenter;
 
     QualitySelectorDismissListener(VideoViewPresenter presenter) {

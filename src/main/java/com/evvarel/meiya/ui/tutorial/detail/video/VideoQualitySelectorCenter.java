@@ -19,9 +19,9 @@ public final class VideoQualitySelectorCenter {
     private TextView standardQualityView;
     private TextView highQualityView;
 
-    private VideoQualitySelectorCenter$VideoQualitySelectDismissListener dismissListener;
+    private VideoQualitySelectDismissListener dismissListener;
 
-    VideoQualitySelectorCenter$VideoQualitySelectCallback selectCallback;
+    VideoQualitySelectCallback selectCallback;
 
     private boolean showing = false;
 
@@ -63,7 +63,7 @@ public final class VideoQualitySelectorCenter {
      * @param callback
      * @return 自身，方便连续调用
      */
-    public final VideoQualitySelectorCenter setSelectCallback(VideoQualitySelectorCenter$VideoQualitySelectCallback callback){
+    public final VideoQualitySelectorCenter setSelectCallback(VideoQualitySelectCallback callback){
 
         this.selectCallback = callback;
 
@@ -75,7 +75,7 @@ public final class VideoQualitySelectorCenter {
      * @param dismissListener
      * @return
      */
-    public final VideoQualitySelectorCenter setDismissListener(VideoQualitySelectorCenter$VideoQualitySelectDismissListener dismissListener){
+    public final VideoQualitySelectorCenter setDismissListener(VideoQualitySelectDismissListener dismissListener){
 
         this.dismissListener = dismissListener;
 
@@ -88,12 +88,12 @@ public final class VideoQualitySelectorCenter {
     }
 
     /** The presenter's name for setSelectCallback. */
-    public final VideoQualitySelectorCenter setOnQualityChangeListener(VideoQualitySelectorCenter$VideoQualitySelectCallback callback){
+    public final VideoQualitySelectorCenter setOnQualityChangeListener(VideoQualitySelectCallback callback){
         return setSelectCallback(callback);
     }
 
     /** The presenter's name for setDismissListener. */
-    public final VideoQualitySelectorCenter setOnDismissListener(VideoQualitySelectorCenter$VideoQualitySelectDismissListener dismissListener){
+    public final VideoQualitySelectorCenter setOnDismissListener(VideoQualitySelectDismissListener dismissListener){
         return setDismissListener(dismissListener);
     }
 
@@ -153,5 +153,28 @@ public final class VideoQualitySelectorCenter {
         return showing;
     }
 
+    /**
+     * {@link VideoQualitySelectorCenter} 的高低质量选择回调接口
+     */
+    public interface VideoQualitySelectCallback {
 
+        /**
+         * 选中查询条件（即播放高清还是低清)
+         * @param highQuality 是否选中高清
+         */
+        void onSelectListener(boolean highQuality);
+
+    }
+
+    /**
+     * {@link VideoQualitySelectorCenter} 的取消选择回调接口
+     */
+    public interface VideoQualitySelectDismissListener {
+
+        /**
+         * {@link VideoQualitySelectorCenter} 取消显示
+         */
+        void onDismiss();
+
+    }
 }
