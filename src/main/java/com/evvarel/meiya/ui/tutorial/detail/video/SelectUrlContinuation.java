@@ -22,7 +22,7 @@ class SelectUrlContinuation implements Continuation<List<QiniuUrl>, Task<QiniuUr
     public Task<QiniuUrl> then(Task<List<QiniuUrl>> task) throws Exception {
         List<QiniuUrl> urls = task.getResult();
         if (urls == null || urls.isEmpty()) {
-            return Task.forError(new VideoUrlSelector$SelectException("no playable address for " + selector.videoKey));
+            return Task.forError(new VideoUrlSelector.SelectException("no playable address for " + selector.videoKey));
         }
         QiniuUrl chosen = null;
         for (QiniuUrl url : urls) {

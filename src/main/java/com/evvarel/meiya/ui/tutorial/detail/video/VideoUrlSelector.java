@@ -48,4 +48,14 @@ public final class VideoUrlSelector {
         // Follows the last success: a non-Origin success turns the preference off.
         preferOrigin = url.type == QiniuUrl.Type.Origin;
     }
+
+    /**
+     * A checked exception that carries only a message, with no cause.
+     */
+    public static class SelectException extends Exception {
+
+        public SelectException(String msg) {
+            super(msg);
+        }
+    }
 }
