@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.cmpts.PageApi;
@@ -33,7 +34,7 @@ public class HomeFeedTopicRecyclerAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_recyclerview_home_feed_topic, null);
-        return new HomeFeedTopicRecyclerAdapter$FeedsMoreItemHolder(this, view);
+        return new FeedsMoreItemHolder(this, view);
     }
 
     @Override
@@ -41,7 +42,7 @@ public class HomeFeedTopicRecyclerAdapter extends RecyclerView.Adapter {
         // Position is trusted to be within the current list, whose size getItemCount reports.
         Topic topic = mDataList.get(position);
         // The cast holds because onCreateViewHolder only creates this holder type.
-        HomeFeedTopicRecyclerAdapter$FeedsMoreItemHolder feedsMoreItemHolder = (HomeFeedTopicRecyclerAdapter$FeedsMoreItemHolder) holder;
+        FeedsMoreItemHolder feedsMoreItemHolder = (FeedsMoreItemHolder) holder;
         // A null topic entry is skipped, leaving whatever the holder last showed.
         if(topic != null && feedsMoreItemHolder != null) {
             feedsMoreItemHolder.tvText.setText("#" + topic.name);
@@ -57,4 +58,20 @@ public class HomeFeedTopicRecyclerAdapter extends RecyclerView.Adapter {
         return mDataList == null ? 0 : mDataList.size();
     }
 
+    /**
+     * Holds the single topic label of one row and the adapter that created it.
+     */
+    public static class FeedsMoreItemHolder extends RecyclerView.ViewHolder {
+
+        // adapter that created this holder
+        final HomeFeedTopicRecyclerAdapter adapter;
+        TextView tvText;
+
+        public FeedsMoreItemHolder(HomeFeedTopicRecyclerAdapter adapter, View itemView) {
+            super(itemView);
+            this.adapter = adapter;
+            // Stays null if the inflated layout has no tvText view.
+            tvText = (TextView)itemView.findViewById(R.id.tvText);
+        }
+    }
 }
