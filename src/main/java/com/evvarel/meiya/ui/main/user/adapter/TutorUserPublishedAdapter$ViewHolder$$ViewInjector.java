@@ -10,7 +10,7 @@ import com.evvarel.meiya.R;
  * Fills the ViewHolder's three fields; findRequiredView needs every one of these ids in the row
  * layout.
  */
-public class TutorUserPublishedAdapter$ViewHolder$$ViewInjector<T extends TutorUserPublishedAdapter$ViewHolder> implements ButterKnife.Injector<T> {
+public class TutorUserPublishedAdapter$ViewHolder$$ViewInjector<T extends TutorUserPublishedAdapter.ViewHolder> implements ButterKnife.Injector<T> {
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         View view;

@@ -5,6 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
 
 import com.evvarel.commons.view.ScreenUtils;
 import com.evvarel.meiya.R;
@@ -12,6 +16,7 @@ import com.evvarel.meiya.cmpts.rest.models.LiveRoom;
 import com.evvarel.meiya.model.Feed;
 import com.evvarel.meiya.model.Tutorial;
 import com.evvarel.meiya.ui.image.loader.fresco.FrescoImageLoader;
+import com.evvarel.meiya.ui.image.loader.fresco.view.FrescoWrapContentImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,14 +60,14 @@ public class TutorUserPublishedAdapter extends BaseAdapter
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
-        TutorUserPublishedAdapter$ViewHolder holder;
+        ViewHolder holder;
         View view = convertView;
         if (view == null) {
             view = mLayoutInflater.inflate(R.layout.my_tutorial_published_item, parent, false);
-            holder = new TutorUserPublishedAdapter$ViewHolder(this, view);
+            holder = new ViewHolder(this, view);
             view.setTag(holder);
         } else {
-            holder = (TutorUserPublishedAdapter$ViewHolder) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
 
         Object obj = getItem(position);
@@ -128,5 +133,22 @@ public class TutorUserPublishedAdapter extends BaseAdapter
         return data.getModel().getCoverImage() == null ? "" : data.getCoverImage().url;
     }
 
+    /**
+     * Stored as the row's tag so a recycled row skips the view lookups; field names must match the
+     * injector.
+     */
+    static class ViewHolder {
+        @InjectView(R.id.previewImage)
+        FrescoWrapContentImageView previewImage;
+        @InjectView(R.id.tvTutor)
+        TextView tvTutor;
+        @InjectView(R.id.tvTimeTag)
+        TextView tvTimeTag;
+        final TutorUserPublishedAdapter adapter;
 
+        ViewHolder(TutorUserPublishedAdapter adapter, View view) {
+            this.adapter = adapter;
+            ButterKnife.inject(this, view);
+        }
+    }
 }
