@@ -8,9 +8,9 @@ import butterknife.ButterKnife.Injector;
 import com.evvarel.meiya.R;
 
 /**
- * Binds the views of {@link TutorialRecommendPlayAdapter$ViewHolder}.
+ * Binds the views of {@link TutorialRecommendPlayAdapter.ViewHolder}.
  */
-public class TutorialRecommendPlayAdapter$ViewHolder$$ViewInjector<T extends TutorialRecommendPlayAdapter$ViewHolder> implements Injector<T> {
+public class TutorialRecommendPlayAdapter$ViewHolder$$ViewInjector<T extends TutorialRecommendPlayAdapter.ViewHolder> implements Injector<T> {
   /**
    * Throws if either id is missing from the row layout; castView casts each view to its field's
    * type.

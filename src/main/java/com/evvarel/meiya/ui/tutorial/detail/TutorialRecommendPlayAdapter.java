@@ -5,10 +5,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
 
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.model.Tutorial;
 import com.evvarel.meiya.ui.image.loader.fresco.FrescoImageLoader;
+import com.evvarel.meiya.ui.image.loader.fresco.view.FrescoWrapContentImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,16 +50,16 @@ public class TutorialRecommendPlayAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View convertView, ViewGroup viewGroup) {
 
-        TutorialRecommendPlayAdapter$ViewHolder holder = null;
+        ViewHolder holder = null;
 
         // Rows are recycled: a view is inflated only when none is passed in, and its holder rides
         // in the tag so reused rows skip the view lookups.
         if (convertView == null){
             convertView = mInflater.inflate(R.layout.tutorial_recommend_complete_item,viewGroup,false);
-            holder = new TutorialRecommendPlayAdapter$ViewHolder(convertView);
+            holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         }else{
-            holder = (TutorialRecommendPlayAdapter$ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         Tutorial tutorial = (Tutorial) getItem(i);
@@ -77,6 +82,21 @@ public class TutorialRecommendPlayAdapter extends BaseAdapter {
         if (mTutorialList != null && !mTutorialList.isEmpty()){
             mTutorialList.clear();
             notifyDataSetChanged();
+        }
+    }
+
+    static class ViewHolder {
+
+        @InjectView(R.id.ivRecommend)
+        FrescoWrapContentImageView ivRecommend;
+
+        @InjectView(R.id.tvRecommend) TextView tvRecommend;
+
+        /**
+         * The row view must contain ivRecommend and tvRecommend, or binding fails here.
+         */
+        ViewHolder(View view){
+            ButterKnife.inject(this,view);
         }
     }
 }
