@@ -121,9 +121,9 @@ public final class UserPublishHolder {
     }
 
 
-    UserPublishHolder$OnGoodsItemListener mOnGoodsItemListener;
+    OnGoodsItemListener mOnGoodsItemListener;
 
-    public final void setOnGoodsItemListener(UserPublishHolder$OnGoodsItemListener onGoodsItemListener) {
+    public final void setOnGoodsItemListener(OnGoodsItemListener onGoodsItemListener) {
         mOnGoodsItemListener = onGoodsItemListener;
     }
 
@@ -187,5 +187,10 @@ public final class UserPublishHolder {
         return imageView;
     }
 
-
+    /**
+     * Gets the feed's list index, not the row position, together with the tapped good.
+     */
+    public interface OnGoodsItemListener {
+        void onItemClick(int position, Good good);
+    }
 }

@@ -48,7 +48,7 @@ class UserPublishedAdapter extends SafeCommonAdapter<Feed> {
         {
             // The holder has one listener shared by its three cells, set whenever any of them is a
             // good.
-            holder.setOnGoodsItemListener(new UserPublishHolder$OnGoodsItemListener() {
+            holder.setOnGoodsItemListener(new UserPublishHolder.OnGoodsItemListener() {
                 @Override
                 public void onItemClick(int position, Good good) {
                     GoodDetailActivity.start(good);
