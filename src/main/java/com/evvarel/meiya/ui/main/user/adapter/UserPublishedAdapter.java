@@ -77,10 +77,16 @@ class UserPublishedAdapter extends SafeCommonAdapter<Feed> {
         return super.getCount() / 3 + (super.getCount() % 3 == 0 ? 0 : 1);
     }
 
-    UserPublishedAdapter$OnItemClickListener mOnItemClickListener;
+    OnItemClickListener mOnItemClickListener;
 
-    public void setOnItemClickListener(UserPublishedAdapter$OnItemClickListener onItemClickListener) {
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         mOnItemClickListener = onItemClickListener;
     }
 
+    /**
+     * Callback type the adapter keeps through setOnItemClickListener, given a position.
+     */
+    interface OnItemClickListener {
+        void onClick(int position);
+    }
 }

@@ -1,8 +1,0 @@
-package com.evvarel.meiya.ui.main.user.adapter;
-
-/**
- * Callback type the adapter keeps through setOnItemClickListener, given a position.
- */
-interface UserPublishedAdapter$OnItemClickListener {
-    void onClick(int position);
-}
