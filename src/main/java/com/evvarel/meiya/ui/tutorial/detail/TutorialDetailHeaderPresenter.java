@@ -41,6 +41,7 @@ import com.evvarel.meiya.view.EmojiconTextView;
 import com.evvarel.meiya.view.UserAvatarImageView;
 import com.evvarel.meiya.view.UserNameTextView;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -568,5 +569,15 @@ public class TutorialDetailHeaderPresenter extends BasePresenter {
         mDetector = new GestureDetectorCompat(activity, new GestureListener());
         mDetector.setOnDoubleTapListener(doubleTapListener);
         ivArrowRightBg.setOnTouchListener(new ProductTouchListener(this, mDetector));
+    }
+
+    /**
+     * Serializable. Product and User must be serializable too, or writing this fails.
+     */
+    public static class IntentData implements Serializable {
+        public long goodDetailId;
+        public int tutorId;
+        public Product product;
+        public User user;
     }
 }
