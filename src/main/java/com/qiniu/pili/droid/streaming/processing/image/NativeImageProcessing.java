@@ -1,12 +1,15 @@
 package com.qiniu.pili.droid.streaming.processing.image;
 
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.util.Log;
 
 import com.qiniu.pili.droid.streaming.SharedLibraryNameHelper;
 import com.qiniu.pili.droid.streaming.av.common.PLAVFrame;
 import com.qiniu.pili.droid.streaming.av.video.soft.c$a;
 
+import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
 
 public final class NativeImageProcessing extends Thread {
@@ -26,7 +29,7 @@ public final class NativeImageProcessing extends Thread {
     boolean a = false;
     boolean b = false;
 
-    private NativeImageProcessing$a e;
+    private a e;
 
     /**
      * Starts no thread, so a(frame) and b() do nothing here and only the shader getters are
@@ -73,14 +76,14 @@ public final class NativeImageProcessing extends Thread {
 
     public final void a(PLAVFrame frame) {
         // Frames are dropped when no handler exists.
-        NativeImageProcessing$a handler = e;
+        a handler = e;
         if (handler != null) {
             handler.sendMessage(handler.obtainMessage(0, frame));
         }
     }
 
     public final void b() {
-        NativeImageProcessing$a handler = e;
+        a handler = e;
         if (handler != null) {
             Log.i("NativeImageProcessing", "Terminate filter.");
             synchronized (d) {
@@ -108,7 +111,7 @@ public final class NativeImageProcessing extends Thread {
         Looper.prepare();
         synchronized (d) {
             // The handler is created after Looper.prepare(), so it binds to this thread's looper.
-            e = new NativeImageProcessing$a(this);
+            e = new a(this);
             d.notify();
             b = true;
         }
@@ -140,4 +143,50 @@ public final class NativeImageProcessing extends Thread {
     private native String getFragmentShader();
 
     private native void terminate();
+
+    public static class a extends Handler {
+        /**
+         * A weak reference, so queued messages do not keep the processor alive. Messages are ignored
+         * once it has been collected.
+         */
+        private WeakReference<NativeImageProcessing> a_3;
+
+        public a(NativeImageProcessing processing) {
+            a_3 = new WeakReference<>(processing);
+        }
+
+        /*
+        * For message 0, obj is a PLAVFrame object.
+        * */
+        @Override
+        public void handleMessage(Message msg) {
+            int what = msg.what;
+            Object obj = msg.obj;
+
+            if (a_3.get() == null) {
+                return;
+            }
+
+            if (com.qiniu.pili.droid.streaming.core.a.a().c()) {
+                Log.i("NativeImageProcessing", "what:" + what + ",obj:" + obj);
+            }
+
+            // 1 runs native terminate and 2 quits the looper; b() sends them in that order.
+            switch (what) {
+                case 0:
+                    a_3.get().b((PLAVFrame) obj);
+                    break;
+                case 1:
+                    a_3.get().f();
+                    break;
+                case 2:
+                    // This handler runs on the processing thread, so myLooper() is that thread's
+                    // looper.
+                    Looper.myLooper().quit();
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
 }
