@@ -149,10 +149,10 @@ public final class NativeImageProcessing extends Thread {
          * A weak reference, so queued messages do not keep the processor alive. Messages are ignored
          * once it has been collected.
          */
-        private WeakReference<NativeImageProcessing> a_3;
+        private WeakReference<NativeImageProcessing> processingRef;
 
         public a(NativeImageProcessing processing) {
-            a_3 = new WeakReference<>(processing);
+            processingRef = new WeakReference<>(processing);
         }
 
         /*
@@ -163,7 +163,7 @@ public final class NativeImageProcessing extends Thread {
             int what = msg.what;
             Object obj = msg.obj;
 
-            if (a_3.get() == null) {
+            if (processingRef.get() == null) {
                 return;
             }
 
@@ -174,10 +174,10 @@ public final class NativeImageProcessing extends Thread {
             // 1 runs native terminate and 2 quits the looper; b() sends them in that order.
             switch (what) {
                 case 0:
-                    a_3.get().b((PLAVFrame) obj);
+                    processingRef.get().b((PLAVFrame) obj);
                     break;
                 case 1:
-                    a_3.get().f();
+                    processingRef.get().f();
                     break;
                 case 2:
                     // This handler runs on the processing thread, so myLooper() is that thread's
