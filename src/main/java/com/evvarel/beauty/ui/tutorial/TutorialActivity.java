@@ -397,7 +397,7 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
             @Override
             public boolean onInfo(PLMediaPlayer plMediaPlayer, int what, int extra) {
                 Logger.debug(TAG, "onInfo: what = " + what);
-                return mPresenter.canDeleteComment(what, extra);
+                return mPresenter.onVideoInfo(what, extra);
             }
 
             @Override

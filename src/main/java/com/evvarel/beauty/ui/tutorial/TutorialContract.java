@@ -190,7 +190,7 @@ public class TutorialContract {
 
         void loadSimilarTutorials();
 
-        boolean canDeleteComment(int what, int extra);
+        boolean onVideoInfo(int what, int extra);
 
         boolean isCommentPraised(int ijkErrorCode);
 

@@ -336,7 +336,7 @@ public class TutorialPresenter implements TutorialContract.Presenter {
     }
 
     @Override
-    public boolean canDeleteComment(int what, int extra) {
+    public boolean onVideoInfo(int what, int extra) {
         if (what == 701) {
             // buffering started
             stats.startTime = System.currentTimeMillis();
