@@ -339,7 +339,7 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
             }
         });
         // The forced-failure button appears only in debug builds with the video-fail preference
-        // on. It pauses playback and makes the same isCommentPraised call that the player's
+        // on. It pauses playback and makes the same selectNextVideoUrl call that the player's
         // onError makes, using code 99.
         if (AppSettings.getInstance().isDebug()
                 && AppSettings.getInstance().getPreferenceStore().isTutorialPlayFailed()) {
@@ -348,7 +348,7 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
                 @Override
                 public void onClick(View v) {
                     pausePlay();
-                    mPresenter.isCommentPraised(99);
+                    mPresenter.selectNextVideoUrl(99);
                 }
             });
         } else {
@@ -409,7 +409,7 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
             @Override
             public boolean onError(PLMediaPlayer plMediaPlayer, int what) {
                 Logger.error(TAG, "IMediaPlayer.onError: code = " + what);
-                return mPresenter.isCommentPraised(what);
+                return mPresenter.selectNextVideoUrl(what);
             }
 
             @Override

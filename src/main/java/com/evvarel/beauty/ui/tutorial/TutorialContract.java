@@ -192,7 +192,7 @@ public class TutorialContract {
 
         boolean onVideoInfo(int what, int extra);
 
-        boolean isCommentPraised(int ijkErrorCode);
+        boolean selectNextVideoUrl(int ijkErrorCode);
 
         void loadMoreComments();
 

@@ -368,7 +368,7 @@ public class TutorialPresenter implements TutorialContract.Presenter {
      * @param ijkErrorCode 错误码
      */
     @Override
-    public boolean isCommentPraised(final int ijkErrorCode) {
+    public boolean selectNextVideoUrl(final int ijkErrorCode) {
         boolean successful = false;
         // With no selector, no URL was ever chosen, so the error is shown directly and false is
         // returned.
