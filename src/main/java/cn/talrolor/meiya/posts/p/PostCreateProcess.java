@@ -127,7 +127,7 @@ public class PostCreateProcess extends BaseProcess {
     }
 
 
-    public void loadPostDetail(String postId){
+    public void deletePost(String postId){
         String url = UrlUtil.replacePlaceholder(Global.Url.postUrl, "id", postId);
         Type type = new TypeToken<HttpResponse<Object>>() {
         }.getType();

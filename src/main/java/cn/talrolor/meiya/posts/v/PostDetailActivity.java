@@ -707,7 +707,7 @@ public class PostDetailActivity extends BaseActivity implements
                         // 9 Success or Fail event.
                         if (button == DialogInterface.BUTTON_NEGATIVE) {
                             showProgressDialog("请稍后...");
-                            postDeleteProcess.loadPostDetail(post.id + "");
+                            postDeleteProcess.deletePost(post.id + "");
                             dialog.dismiss();
                         } else {
                             dialog.dismiss();
