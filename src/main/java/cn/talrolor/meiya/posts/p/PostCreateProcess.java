@@ -141,15 +141,15 @@ public class PostCreateProcess extends BaseProcess {
             @Override
             public void onResponse(HttpResponse<Object> response) {
                 // Sent for any response, whatever its code. Only an exception yields
-                // VIEW_POST_DETAIL_FAILED.
-                PostsFragmentProcess.SuccessEvent<Object> event = new PostsFragmentProcess.SuccessEvent<Object>(PostsFragmentProcess.VIEW_POST_DETAIL_SUCCESS);
+                // DELETE_POST_FAILED.
+                PostsFragmentProcess.SuccessEvent<Object> event = new PostsFragmentProcess.SuccessEvent<Object>(PostsFragmentProcess.DELETE_POST_SUCCESS);
                 event.data = response.data;
                 eventBus.post(event);
             }
 
             @Override
             public void onException(HttpException e) {
-                eventBus.post(new PostsFragmentProcess.FailEvent(PostsFragmentProcess.VIEW_POST_DETAIL_FAILED, e.message, e.code));
+                eventBus.post(new PostsFragmentProcess.FailEvent(PostsFragmentProcess.DELETE_POST_FAILED, e.message, e.code));
             }
         });
         // This sits outside the callbacks, so it runs right after sendPut returns, whatever the

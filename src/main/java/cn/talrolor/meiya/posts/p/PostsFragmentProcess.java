@@ -22,7 +22,7 @@ public class PostsFragmentProcess extends BaseProcess{
     EventBus eventBus = EventBus.getDefault();
 
     /**
-     * Event type codes. Some pairs share a value: 6 for publish success and failure, 9 for detail
+     * Event type codes. Some pairs share a value: 6 for publish success and failure, 9 for delete
      * success and failure. Those pairs are told apart by SuccessEvent versus FailEvent.
      */
     public static final int POST_LOAD_REFRESH = 1;//加载帖子最新列表
@@ -30,8 +30,8 @@ public class PostsFragmentProcess extends BaseProcess{
     public static final int POST_PUBLISH_FAILED = 6;//帖子发送失败
     public static final int POST_CAN_PUBLISH = 7;//获取发帖申请状态并得到回应
     public static final int REFRESH_GET_CAN_PUBLISH = 8;//刷新获取申请状态
-    public static final int VIEW_POST_DETAIL_SUCCESS = 9;//进入帖子详情成功
-    public static final int VIEW_POST_DETAIL_FAILED = 9;//进入帖子详情失败
+    public static final int DELETE_POST_SUCCESS = 9;//删除帖子成功
+    public static final int DELETE_POST_FAILED = 9;//删除帖子失败
 
     //刷新最新帖子列表;
     public void refreshPosts(PostsRequest postsRequest)

@@ -757,7 +757,7 @@ public class PostDetailActivity extends BaseActivity implements
             // Type 9 is the delete-post result. A CONTENT_DELETED failure is reported as a
             // success, because the post is already gone. That event carries no data, unlike the
             // success path.
-            case PostsFragmentProcess.VIEW_POST_DETAIL_FAILED:
+            case PostsFragmentProcess.DELETE_POST_FAILED:
                 hideProgressDialog();
                 if (Global.Code.CONTENT_DELETED.equals(event.code)) {
                     ToastUtil.showToastNow("删除成功");
@@ -776,7 +776,7 @@ public class PostDetailActivity extends BaseActivity implements
     public void onEventMainThread(
             PostsFragmentProcess.SuccessEvent<Object> event) {
         switch (event.type) {
-            case PostsFragmentProcess.VIEW_POST_DETAIL_SUCCESS:
+            case PostsFragmentProcess.DELETE_POST_SUCCESS:
 
                 hideProgressDialog();
                 ToastUtil.showToastNow("删除成功");
