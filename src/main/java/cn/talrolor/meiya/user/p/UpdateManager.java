@@ -98,7 +98,7 @@ public class UpdateManager {
         return false;
     }
 
-    public void checkUpdate(Activity activity, boolean toast) {
+    public void checkUpdate(final Activity activity, final boolean toast) {
         if (!NetworkUtils.isConnected(activity)) {
 			if (toast) {
                 ToastUtil.showToastNow("没有网络");
@@ -108,9 +108,7 @@ public class UpdateManager {
 
         // The check time is saved before the request, so a timed-out check still counts.
         preference.saveLastCheckTime(System.currentTimeMillis());
-        final boolean $toast = toast;
-        final Activity $activity = activity;
-        if ($toast) {
+        if (toast) {
             ToastUtil.showToastNow("正在检查...");
         }
         UmengUpdateAgent.setUpdateAutoPopup(false);
@@ -122,17 +120,17 @@ public class UpdateManager {
                 // earlier response. Other codes change nothing here.
                 switch (i) {
                     case 1: // has no update
-                        if ($toast) {
+                        if (toast) {
                             ToastUtil.showToastNow("当前是最新版本");
                         }
                         UpdateManager.this.updateResponse = null;
                         break;
                     case 0: // has update
                         UpdateManager.this.updateResponse = updateResponse;
-                        new UpdateDialog($activity, isForceUpdate()).show();
+                        new UpdateDialog(activity, isForceUpdate()).show();
                         break;
                     case 3: // time out
-                        if ($toast) {
+                        if (toast) {
                             ToastUtil.showToastNow("服务器忙，请重试。");
                         }
                         break;
