@@ -128,11 +128,11 @@ public class WebViewJavascriptBridge {
 			responseCallback.call(responseData);
 			_responseCallbacks.remove(responseId);
 		} else {
-           final WVJBResponseCallback c;
+           final WVJBResponseCallback callback;
 			if (callbackId != null) {
-				c = new CallbackJs(callbackId);
+				callback = new CallbackJs(callbackId);
 			} else {
-				c = null;
+				callback = null;
 			}
 
 			WVJBHandler h;
@@ -152,7 +152,7 @@ public class WebViewJavascriptBridge {
 					@Override
 					public void run() {
 						try {
-                            handler.handle(data, c);
+                            handler.handle(data, callback);
 						} catch (Exception e) {
 							Loger.info(TAG, "WebViewJavascriptBridge: WARNING: java handler threw. " + e.getMessage());
 						}
