@@ -322,25 +322,25 @@ public class LearningListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onSelfCommentClick(int po, View v, final Copy c, final Comment cm) {
+	public void onSelfCommentClick(int position, View v, final Copy copy, final Comment comment) {
 		if (!AppHelper.isLoggedIn()) {
 			new LoginDialog(this).show();
 		} else {
-			this.position = po;
-			commentTarget = c;
-			replyTarget = cm;
+			this.position = position;
+			commentTarget = copy;
+			replyTarget = comment;
 
 			// The id is captured now, so the dialog deletes this comment even if replyTarget
 			// changes before the button is pressed.
-			final String commentId = cm.id + "";
-			final int deletePosition = po;
+			final String commentId = comment.id + "";
+			final int deletePosition = position;
             final DeleteDialog dialog = new DeleteDialog(this);
 			Button delete = (Button) dialog.findViewById(R.id.delete_comment);
 			delete.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					dialog.dismiss();
-					pendingDeleteComment = cm;
+					pendingDeleteComment = comment;
 					pendingDeletePosition = deletePosition;
 					deleteComment(commentId);
 				}
