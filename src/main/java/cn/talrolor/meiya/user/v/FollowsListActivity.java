@@ -165,11 +165,11 @@ public class FollowsListActivity extends BaseActivity {
         } else {
             Follow followObj = followList.filterUnique(nFilter);
             if (followObj != null) {
-                Follow.Follower r = null;
-                if (isStarMode()) r = followObj.star;
-                else r = followObj.fan;
-                if (r != null) {
-                    r.setFollowStatus(event.following);
+                Follow.Follower follower = null;
+                if (isStarMode()) follower = followObj.star;
+                else follower = followObj.fan;
+                if (follower != null) {
+                    follower.setFollowStatus(event.following);
                     followList.saveToCache();
                     if (dataSource == null || !dataSource.handleEvent(event)) {
                         runOnUiThread(new OnStatusChangedRunnable(this));
