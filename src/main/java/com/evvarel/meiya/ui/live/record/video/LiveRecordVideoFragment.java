@@ -342,7 +342,7 @@ public class LiveRecordVideoFragment extends BaseFragment {
      * A pause is handled as a stop of the current room, so mLiveRoom must be loaded when this
      * event arrives.
      */
-    public void onEventMainThread(LivePausedEvent str) {
+    public void onEventMainThread(LivePausedEvent event) {
         LiveStopEvent stopEvent = new LiveStopEvent(mLiveRoom.id, true, 0L);
         onEventMainThread(stopEvent);
     }
