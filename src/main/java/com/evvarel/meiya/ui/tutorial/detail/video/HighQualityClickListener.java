@@ -16,7 +16,7 @@ class HighQualityClickListener implements View.OnClickListener {
     public void onClick(View v) {
         mCenter.highQualitySelected = true;
         if (mCenter.selectCallback != null) {
-            mCenter.selectCallback.onSelectListener(true);
+            mCenter.selectCallback.onQualitySelected(true);
         }
         mCenter.dismiss();
     }

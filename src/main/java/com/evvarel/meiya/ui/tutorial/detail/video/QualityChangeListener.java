@@ -9,7 +9,7 @@ class QualityChangeListener implements VideoQualitySelectorCenter.VideoQualitySe
     }
 
     @Override
-    public void onSelectListener(boolean highQuality) {
+    public void onQualitySelected(boolean highQuality) {
         if (highQuality != presenter.highQuality) {
             presenter.changeQuality(highQuality);
         }

@@ -16,7 +16,7 @@ class StandardQualityClickListener implements View.OnClickListener {
     public void onClick(View v) {
         mCenter.highQualitySelected = false;
         if (mCenter.selectCallback != null) {
-            mCenter.selectCallback.onSelectListener(false);
+            mCenter.selectCallback.onQualitySelected(false);
         }
         mCenter.dismiss();
     }

@@ -162,7 +162,7 @@ public final class VideoQualitySelectorCenter {
          * 选中查询条件（即播放高清还是低清)
          * @param highQuality 是否选中高清
          */
-        void onSelectListener(boolean highQuality);
+        void onQualitySelected(boolean highQuality);
 
     }
 
