@@ -93,7 +93,7 @@ public class ShareWeiboActivity extends Activity implements IWeiboHandler.Respon
     /**
      * 发送微博分享消息.
      */
-    private WeiboShareHelper sendListener;
+    private WeiboShareHelper shareHelper;
 
     /**
      * 微博分享API.
@@ -122,7 +122,7 @@ public class ShareWeiboActivity extends Activity implements IWeiboHandler.Respon
     }
 
     private void initShareApi(Bundle savedInstanceState) {
-        sendListener = new WeiboShareHelper();
+        shareHelper = new WeiboShareHelper();
 
         authInfo = new AuthInfo(this, "YOUR_WEIBO_APP_KEY", "http://api.sample-share.example/v1/posts/1",
                 "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
@@ -381,6 +381,6 @@ public class ShareWeiboActivity extends Activity implements IWeiboHandler.Respon
     }
 
     private void sendWeiboMessage(WeiboMultiMessage message) {
-        sendListener.share(this, shareApi, message);
+        shareHelper.share(this, shareApi, message);
     }
 }
