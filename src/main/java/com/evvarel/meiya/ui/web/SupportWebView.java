@@ -79,8 +79,8 @@ public class SupportWebView extends WebView {
             }
         } else {
             try {
-                Class sConfigCallback = Class.forName("android.webkit.BrowserFrame");
-                Field field = sConfigCallback.getDeclaredField("sConfigCallback");
+                Class browserFrame = Class.forName("android.webkit.BrowserFrame");
+                Field field = browserFrame.getDeclaredField("sConfigCallback");
                 if (field == null) {
                     return;
                 }
