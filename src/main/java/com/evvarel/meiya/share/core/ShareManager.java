@@ -154,7 +154,7 @@ public class ShareManager {
     /**
      * 微博授权
      */
-    public void shareWeibo(ShareListener resultListener) {
+    public void authorizeWeibo(ShareListener resultListener) {
         // Replaces any earlier auth callback; only one auth result listener is kept.
         handler.setAuthCallback(resultListener);
         ShareWeiboActivity.launchAuth(context);
@@ -234,7 +234,7 @@ public class ShareManager {
         if (!isWeiboAuthorized()) {
             // Sharing continues only from onResult. ShareHandler skips onResult when the auth
             // result value is 23, and cancel or failure never share.
-            shareWeibo(new ShareListenerAdapter() {
+            authorizeWeibo(new ShareListenerAdapter() {
                 @Override
                 public void onResult(IntResult result) {
                     doShareWeibo(text, imgUrl);
