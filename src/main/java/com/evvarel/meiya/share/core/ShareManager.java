@@ -160,7 +160,7 @@ public class ShareManager {
         ShareWeiboActivity.launchAuth(context);
     }
 
-    public void loginWeibo(ValueListener listener) {
+    public void revokeWeiboAuth(ValueListener listener) {
         // The result arrives through status 60 on the handler's wechatCallback.
         handler.setWechatCallback(listener);
         WeiboShareHelper helper = new WeiboShareHelper();

@@ -85,7 +85,7 @@ public class SettingsPresenterImpl implements SettingsContract.SettingsPresenter
      */
     private void clearShareCallbacks() {
         ShareManager.getInstance().logoutWechat((ValueListener) null);
-        ShareManager.getInstance().loginWeibo((ValueListener) null);
+        ShareManager.getInstance().revokeWeiboAuth((ValueListener) null);
     }
 
     /**
@@ -120,7 +120,7 @@ public class SettingsPresenterImpl implements SettingsContract.SettingsPresenter
             @Override
             public void onWeiboAuth(WeiboErrorResponse response) {
                 ToastUtils.showToast("授权失败，请重试");
-                ShareManager.getInstance().loginWeibo((ValueListener) null);
+                ShareManager.getInstance().revokeWeiboAuth((ValueListener) null);
             }
         });
     }
