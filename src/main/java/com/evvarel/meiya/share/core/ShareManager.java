@@ -171,7 +171,7 @@ public class ShareManager {
      * 微博登录，授权结果和用户信息回调至 LoginListener
      */
     public void loginWeibo(LoginListener listener) {
-        shareWeiboWeb(listener);
+        authorizeWeiboAndFetchUser(listener);
     }
 
     /** Forgets the Weibo authorization kept on this device. */
@@ -219,7 +219,7 @@ public class ShareManager {
     /**
      * 微博授权，结果回调至 LoginListener
      */
-    public void shareWeiboWeb(LoginListener resultListener) {
+    public void authorizeWeiboAndFetchUser(LoginListener resultListener) {
         handler.setLoginCallback(resultListener);
         ShareWeiboActivity.launchAuthAlternate(context);
     }

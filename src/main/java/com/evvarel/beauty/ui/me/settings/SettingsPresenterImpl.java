@@ -108,7 +108,7 @@ public class SettingsPresenterImpl implements SettingsContract.SettingsPresenter
 
     @Override
     public void bindWeibo() {
-        ShareManager.getInstance().shareWeiboWeb(new LoginListener() {
+        ShareManager.getInstance().authorizeWeiboAndFetchUser(new LoginListener() {
             @Override
             public void onUserInfo(UserInfoResult result) {
                 UserInfo info = result.getUserInfo();
