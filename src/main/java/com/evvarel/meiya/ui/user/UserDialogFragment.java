@@ -247,7 +247,7 @@ public class UserDialogFragment extends DialogFragment {
 
     private void setOnFollowListener(boolean isUserClick, boolean followStatus) {
         if (mFollowListener != null) {
-            mFollowListener.onFollowListener(isUserClick, followStatus);
+            mFollowListener.onFollowStatusChanged(isUserClick, followStatus);
         }
     }
 
@@ -259,7 +259,7 @@ public class UserDialogFragment extends DialogFragment {
      * follow listener interface
      */
     public interface FollowListener {
-        void onFollowListener(boolean isUserClick, boolean followStatus);
+        void onFollowStatusChanged(boolean isUserClick, boolean followStatus);
     }
 
     final void reportLive() {

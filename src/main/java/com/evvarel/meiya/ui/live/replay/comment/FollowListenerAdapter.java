@@ -14,7 +14,7 @@ class FollowListenerAdapter implements UserDialogFragment.FollowListener {
     }
 
     @Override
-    public void onFollowListener(boolean isUserClick, boolean followStatus) {
+    public void onFollowStatusChanged(boolean isUserClick, boolean followStatus) {
         UserStatus status = new UserStatus();
         status.setFollowStatus(followStatus);
         mFragment.refreshFollow(status);
