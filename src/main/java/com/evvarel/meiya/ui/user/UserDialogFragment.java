@@ -231,10 +231,10 @@ public class UserDialogFragment extends DialogFragment {
         // Followed maps to button state 2; not followed maps to state 0.
         if (userStatus.isFollowed()) {
             btnFollow.setFollowState(2);
-            setOnFollowListener(isUserClick, true);
+            notifyFollowListener(isUserClick, true);
         } else {
             btnFollow.setFollowState(0);
-            setOnFollowListener(isUserClick, false);
+            notifyFollowListener(isUserClick, false);
         }
         // Cleared so later status updates that did not come from a click report false.
         isUserClick = false;
@@ -245,7 +245,7 @@ public class UserDialogFragment extends DialogFragment {
         return ((LiveRoomActivity) getActivity()).getLiveRoomProvider();
     }
 
-    private void setOnFollowListener(boolean isUserClick, boolean followStatus) {
+    private void notifyFollowListener(boolean isUserClick, boolean followStatus) {
         if (mFollowListener != null) {
             mFollowListener.onFollowStatusChanged(isUserClick, followStatus);
         }
