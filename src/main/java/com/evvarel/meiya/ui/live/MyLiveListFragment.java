@@ -55,7 +55,7 @@ public class MyLiveListFragment extends MyWebFragment {
      * A roomId above 0 is passed through. Anything else is sent as -1, the same key and no-room
      * value LiveRoomActivity uses.
      */
-    final void isHaveLiveLiving(LivePermission livePermission) {
+    final void openLiveRecord(LivePermission livePermission) {
         Intent intent = new Intent(getContext(), LiveRecordActivity.class);
 
         if (livePermission.roomId > 0) {

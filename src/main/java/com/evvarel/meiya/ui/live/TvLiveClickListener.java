@@ -35,7 +35,7 @@ class TvLiveClickListener implements View.OnClickListener {
                 if (task.isFaulted() || task.getResult() == null) {
                     ToastUtils.show(task.getError() != null ? "" + task.getError().getMessage() : "没有直播权限");
                 } else if (mFragment.getActivity() != null) {
-                    mFragment.isHaveLiveLiving(task.getResult());
+                    mFragment.openLiveRecord(task.getResult());
                 }
                 return null;
             }
