@@ -135,11 +135,11 @@ public class ImagePagerFragment extends BaseFragment {
     /**
      * 是否为长图
      *
-     * @param bitmap
+     * @param drawable
      * @return
      */
-    final boolean isLongPicture(com.bumptech.glide.load.resource.drawable.GlideDrawable bitmap) {
-        return ImageDisplayHelper.of(bitmap.getIntrinsicWidth(), bitmap.getIntrinsicHeight())
+    final boolean isLongPicture(com.bumptech.glide.load.resource.drawable.GlideDrawable drawable) {
+        return ImageDisplayHelper.of(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight())
                 .setScreenWidth(ScreenUtils.getInstance().getScreenWidth()).getHeight()
                 .isLargerThan(ScreenUtils.getInstance().getScreenHeight());
     }
