@@ -317,10 +317,10 @@ public class FlatDiscussListPresenter extends BasePresenter {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent image) {
-        super.onActivityResult(requestCode, resultCode, image);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Forwarded so the comment builder receives results from screens it starts.
-        commentController.onActivityResult(requestCode, resultCode, image);
+        commentController.onActivityResult(requestCode, resultCode, data);
     }
 
     public interface Callback {
