@@ -54,7 +54,7 @@ public class CommentPresenter implements CommentContract.Presenter {
     }
 
     @Override
-    public void onStart2() {
+    public void onStart() {
     }
 
     @Override

@@ -249,7 +249,7 @@ public class DiscoverFragment extends BaseFragment implements RefreshLoadMoreDel
     public void setPresenter(DiscoverContract.DiscoverPresenter presenter) {
         mPresenter = presenter;
         // The presenter starts only once it is attached to this view.
-        mPresenter.onStart2();
+        mPresenter.onStart();
     }
 
     @Override

@@ -75,7 +75,7 @@ public class DiscoverPresenter implements DiscoverContract.DiscoverPresenter {
     }
 
     @Override
-    public void onStart2() {
+    public void onStart() {
         checkCanAskQuestion();
         reloadGoods();
         subscribePublishEvents();
@@ -84,14 +84,14 @@ public class DiscoverPresenter implements DiscoverContract.DiscoverPresenter {
     @Override
     public void onStop() {
         // Unsubscribe before dropping the view so no pending callback runs against a null view.
-        // This assumes onStart2 ran first, because publishManager is only created there.
+        // This assumes onStart ran first, because publishManager is only created there.
         subscriptions.clear();
         publishManager.unsubscribeAll();
         view = null;
     }
 
     private void subscribePublishEvents() {
-        // A new manager is built on every onStart2, and onStop unsubscribes it.
+        // A new manager is built on every onStart, and onStop unsubscribes it.
         publishManager = new PublishEventManager() {
             @Override
             protected void onPublish(GoodPublishEvent event) {

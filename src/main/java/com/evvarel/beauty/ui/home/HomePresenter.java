@@ -67,7 +67,7 @@ public class HomePresenter implements HomeContract.Presenter {
     }
 
     @Override
-    public void onStart2() {
+    public void onStart() {
         refreshFeeds();
         // Each start builds a new LikeEventManager. onStop must run only after this, or eventBus
         // is still null.
@@ -111,7 +111,7 @@ public class HomePresenter implements HomeContract.Presenter {
 
     @Override
     public void onStop() {
-        // clear() unsubscribes every request but keeps the composite usable, so the next onStart2
+        // clear() unsubscribes every request but keeps the composite usable, so the next onStart
         // can add to it again.
         subscriptions.clear();
         eventBus.unsubscribeAll();

@@ -146,7 +146,7 @@ public class MainActivity extends BaseBugTagActivity implements MainContract.Mai
      */
 
     private void initInfo() {
-        mPresenter.onStart2();
+        mPresenter.onStart();
     }
 
     @Override

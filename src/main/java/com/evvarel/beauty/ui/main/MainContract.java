@@ -5,7 +5,7 @@ import com.evvarel.baselibrary.ui.ViewLifecycle;
 import com.evvarel.beauty.data.model.UserStatus;
 
 /**
- * View and presenter pair for the main screen. The presenter is started through onStart2 and
+ * View and presenter pair for the main screen. The presenter is started through onStart and
  * stopped through onStop.
  */
 public interface MainContract {

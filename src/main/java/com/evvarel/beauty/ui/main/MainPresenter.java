@@ -35,8 +35,8 @@ public class MainPresenter implements MainContract.Presenter {
     private CompositeSubscription mSubscriptions;
 
     /**
-     * mSubscriptions must be assigned before setPresenter, because the view calls onStart2 right
-     * away and onStart2 adds to it.
+     * mSubscriptions must be assigned before setPresenter, because the view calls onStart right
+     * away and onStart adds to it.
      */
     public MainPresenter(MainContract.MainView view) {
         mView = view;
@@ -45,7 +45,7 @@ public class MainPresenter implements MainContract.Presenter {
     }
 
     @Override
-    public void onStart2() {
+    public void onStart() {
         initConfig();
         registerListeners();
         scheduleUpdateCheck();
@@ -54,7 +54,7 @@ public class MainPresenter implements MainContract.Presenter {
     @Override
     public void onStop() {
         // Clearing first cancels the timer, the pending update check and network callbacks that
-        // would otherwise reach mView after it is nulled. mEventListener is set only by onStart2.
+        // would otherwise reach mView after it is nulled. mEventListener is set only by onStart.
         mSubscriptions.clear();
         mEventListener.unsubscribeAll();
         mView = null;

@@ -38,7 +38,7 @@ public class MePresenter implements MeContract.Presenter {
     }
 
     @Override
-    public void onStart2() {
+    public void onStart() {
 
     }
 

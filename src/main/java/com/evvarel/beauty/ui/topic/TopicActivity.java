@@ -165,7 +165,7 @@ public class TopicActivity extends BaseBugTagActivity implements RefreshLoadMore
     @Override
     public void setPresenter(TopicContract.Presenter presenter) {
         mPresenter = presenter;
-        mPresenter.onStart2();
+        mPresenter.onStart();
     }
 
     @Override

@@ -51,13 +51,13 @@ public class TopicPresenter implements TopicContract.Presenter {
         this.listPresenter = listPresenter;
         this.topicId = topicId;
         this.subscriptions = new rx.subscriptions.CompositeSubscription();
-        // Must come after every field is set. The view calls onStart2 from setPresenter, and that
+        // Must come after every field is set. The view calls onStart from setPresenter, and that
         // immediately adds to subscriptions.
         this.view.setPresenter(this);
     }
 
     @Override
-    public void onStart2() {
+    public void onStart() {
         loadTopic(topicId);
         refreshCount = 0;
         page = 1;

@@ -367,9 +367,9 @@ public class TrialDetailActivity extends BaseBugTagActivity implements RefreshLo
     @Override
     public void setPresenter(TrialContract.Presenter presenter) {
         mPresenter = presenter;
-        // The reply target is reset on the new presenter before onStart2() starts loading.
+        // The reply target is reset on the new presenter before onStart() starts loading.
         setCommentToTop();
-        mPresenter.onStart2();
+        mPresenter.onStart();
     }
 
     @Override

@@ -70,7 +70,7 @@ public class TrialDetailPresenter implements TrialContract.Presenter {
     }
 
     @Override
-    public void onStart2() {
+    public void onStart() {
         refresh();
         // Registered after the refresh request is issued, and unsubscribed in onStop().
         registerLoginListener();

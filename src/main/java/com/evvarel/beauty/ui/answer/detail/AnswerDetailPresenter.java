@@ -49,7 +49,7 @@ public class AnswerDetailPresenter implements AnswerDetailContract.Presenter {
     }
 
     @Override
-    public void onStart2() {
+    public void onStart() {
         loadDataFirst();
     }
 

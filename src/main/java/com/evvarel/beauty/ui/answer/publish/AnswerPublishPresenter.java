@@ -60,7 +60,7 @@ public class AnswerPublishPresenter implements PublishContract.PublishPresenter 
     }
 
     @Override
-    public void onStart2() {
+    public void onStart() {
         initData();
     }
 

@@ -97,10 +97,10 @@ public class PublishAnswerActivity extends BaseBugTagActivity implements Publish
 
     @Override
     public void setPresenter(PublishContract.PublishPresenter presenter) {
-        // onStart2 runs here, once, when the presenter registers itself, not in a lifecycle
+        // onStart runs here, once, when the presenter registers itself, not in a lifecycle
         // callback.
         mPresenter = presenter;
-        mPresenter.onStart2();
+        mPresenter.onStart();
 
     }
 

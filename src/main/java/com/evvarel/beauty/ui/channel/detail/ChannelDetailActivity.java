@@ -387,7 +387,7 @@ public class ChannelDetailActivity extends BaseBugTagActivity implements Refresh
     @Override
     public void setPresenter(ChannelDetailContract.Presenter presenter) {
         mPresenter = presenter;
-        mPresenter.onStart2();
+        mPresenter.onStart();
     }
 
     @Override

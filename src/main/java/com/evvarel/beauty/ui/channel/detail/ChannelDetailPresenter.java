@@ -54,13 +54,13 @@ public class ChannelDetailPresenter implements ChannelDetailContract.Presenter {
 
         subscriptions = new CompositeSubscription();
 
-        // The presenter is set on the view during construction, so the view has it before onStart2
+        // The presenter is set on the view during construction, so the view has it before onStart
         // runs.
         this.view.setPresenter(this);
     }
 
     @Override
-    public void onStart2() {
+    public void onStart() {
         refresh();
         subscribeToPayEvents();
     }
@@ -70,7 +70,7 @@ public class ChannelDetailPresenter implements ChannelDetailContract.Presenter {
         // Once unsubscribed, a CompositeSubscription unsubscribes anything added later, so
         // requests made after onStop never deliver.
         this.subscriptions.unsubscribe();
-        // Expects onStart2 to have run, because payEventListener is only created there.
+        // Expects onStart to have run, because payEventListener is only created there.
         payEventListener.unsubscribeAll();
         view = null;
     }

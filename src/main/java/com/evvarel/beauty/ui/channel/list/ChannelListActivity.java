@@ -156,10 +156,10 @@ public class ChannelListActivity extends BaseBugTagActivity implements RefreshLo
 
     @Override
     public void setPresenter(ChannelListContract.Presenter presenter) {
-        // This is called from inside the presenter constructor. onStart2 then starts the first
+        // This is called from inside the presenter constructor. onStart then starts the first
         // refresh immediately, which relies on mPresenter having just been assigned.
         mPresenter = presenter;
-        mPresenter.onStart2();
+        mPresenter.onStart();
     }
 
     @Override

@@ -35,13 +35,13 @@ public class ChannelListPresenterImpl implements ChannelListContract.Presenter {
         this.view = view;
         this.listPresenter = listPresenter;
         // This must exist before setPresenter, because in ChannelListActivity that call leads to
-        // onStart2 and refresh, which adds to it.
+        // onStart and refresh, which adds to it.
         subscriptions = new CompositeSubscription();
         this.view.setPresenter(this);
     }
 
     @Override
-    public void onStart2() {
+    public void onStart() {
         view.setListViewState(1);
         refresh();
     }

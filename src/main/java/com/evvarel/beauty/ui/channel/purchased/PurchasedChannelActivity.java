@@ -111,7 +111,7 @@ public class PurchasedChannelActivity extends BaseBugTagActivity implements Refr
     @Override
     public void setPresenter(PurchasedChannelContract.PurchasedChannelPresenter presenter) {
         mPresenter = presenter;
-        mPresenter.onStart2();
+        mPresenter.onStart();
     }
 
     @Override

@@ -40,7 +40,7 @@ public class PurchasedChannelPresenterImpl implements PurchasedChannelContract.P
     }
 
     @Override
-    public void onStart2() {
+    public void onStart() {
         refresh();
     }
 

@@ -70,7 +70,7 @@ public class SettingsPresenterImpl implements SettingsContract.SettingsPresenter
 
 
     @Override
-    public void onStart2() {
+    public void onStart() {
     }
 
     @Override

@@ -88,7 +88,7 @@ public class NotifyCommentActivity extends BaseBugTagActivity implements Refresh
             @Override
             protected Observable<HttpResponseWithPagination<List<Comment>>> requestPage(int page, int perPage, long lastId) {
                 // mPresenter is read only when a page is requested. setPresenter assigns it before
-                // calling onStart2, so the first refresh already sees it.
+                // calling onStart, so the first refresh already sees it.
                 return mPresenter.requestComments(page, perPage, lastId);
             }
         };
@@ -120,7 +120,7 @@ public class NotifyCommentActivity extends BaseBugTagActivity implements Refresh
     public void setPresenter(NotifyCommentContract.Presenter presenter) {
         mPresenter = presenter;
         // Starts the first refresh as soon as the presenter is attached.
-        mPresenter.onStart2();
+        mPresenter.onStart();
     }
 
     @Override

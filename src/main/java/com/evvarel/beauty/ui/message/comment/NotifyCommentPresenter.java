@@ -32,13 +32,13 @@ public class NotifyCommentPresenter implements NotifyCommentContract.Presenter {
         this.listPresenter = listPresenter;
         this.notificationId = notificationId;
         subscriptions = new CompositeSubscription();
-        // Hands itself to the view, which immediately calls onStart2. All fields must be assigned
+        // Hands itself to the view, which immediately calls onStart. All fields must be assigned
         // before this line.
         view.setPresenter(this);
     }
 
     @Override
-    public void onStart2() {
+    public void onStart() {
         refresh();
     }
 

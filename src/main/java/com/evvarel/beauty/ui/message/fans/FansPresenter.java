@@ -38,7 +38,7 @@ public class FansPresenter implements FansContract.FansPresenterContract {
     }
 
     @Override
-    public void onStart2() {
+    public void onStart() {
         refresh();
     }
 

@@ -121,7 +121,7 @@ public class NotifyFansActivity extends BaseBugTagActivity implements RefreshLoa
         mPresenter = presenter;
         // This is called from FansPresenter's constructor, so the first page load starts as soon
         // as the presenter is built.
-        mPresenter.onStart2();
+        mPresenter.onStart();
     }
 
     @Override

@@ -112,7 +112,7 @@ public class NotifyFragment extends LazyLoadFragment implements RefreshLoadMoreD
     @Override
     protected void firstLazyLoad() {
         // The first fetch happens on the lazy load, not in init.
-        mPresenter.onStart2();
+        mPresenter.onStart();
     }
 
     @Override

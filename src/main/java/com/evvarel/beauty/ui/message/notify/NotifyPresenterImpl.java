@@ -39,7 +39,7 @@ public class NotifyPresenterImpl implements NotifyContract.NotifyPresenter {
   }
 
   @Override
-  public void onStart2() {
+  public void onStart() {
     refresh();
   }
 

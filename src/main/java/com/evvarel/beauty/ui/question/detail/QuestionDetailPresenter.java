@@ -46,7 +46,7 @@ public class QuestionDetailPresenter implements QuestionDetailContract.QuestionD
     private boolean reloadFollowUsers;
 
     /**
-     * The presenter registers itself with the view here. Nothing is loaded until onStart2().
+     * The presenter registers itself with the view here. Nothing is loaded until onStart().
      */
     public QuestionDetailPresenter(QuestionDetailContract.QuestionDetailView view, AppPrefs followDialogStore, long questionId) {
         this.view = view;
@@ -57,8 +57,8 @@ public class QuestionDetailPresenter implements QuestionDetailContract.QuestionD
     }
 
     @Override
-    public void onStart2() {
-        // Each onStart2() creates and registers a new event listener. The matching onStop()
+    public void onStart() {
+        // Each onStart() creates and registers a new event listener. The matching onStop()
         // unsubscribes it, so start and stop must come in pairs.
         view.autoRefresh();
         bindEvents();

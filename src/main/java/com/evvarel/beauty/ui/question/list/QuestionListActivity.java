@@ -79,7 +79,7 @@ public class QuestionListActivity extends BaseBugTagActivity implements RefreshL
 
     private BaseListPresenter<Question> createPresenter() {
         mListPresenter = new BaseListPresenter<Question>() {
-            // mPresenter is set before the first refresh, which onStart2 issues from setPresenter.
+            // mPresenter is set before the first refresh, which onStart issues from setPresenter.
             @Override
             protected Observable<HttpResponseWithPagination<List<Question>>> requestPage(final int perPage, final int offset, final long lastId) {
                 return mPresenter.loadPage(perPage, offset, lastId);
@@ -122,7 +122,7 @@ public class QuestionListActivity extends BaseBugTagActivity implements RefreshL
     @Override
     public void setPresenter(QuestionContract.QuestionPresenter presenter) {
         mPresenter = presenter;
-        mPresenter.onStart2();
+        mPresenter.onStart();
     }
 
     @Override

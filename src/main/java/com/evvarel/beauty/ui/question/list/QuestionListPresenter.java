@@ -33,13 +33,13 @@ public class QuestionListPresenter implements QuestionContract.QuestionPresenter
         this.view = view;
         this.listPresenter = listPresenter;
         subscriptions = new CompositeSubscription();
-        // Hands itself to the view, which at once calls onStart2, so the fields above must already
+        // Hands itself to the view, which at once calls onStart, so the fields above must already
         // be set.
         this.view.setPresenter(this);
     }
 
     @Override
-    public void onStart2() {
+    public void onStart() {
         view.setListViewState(1);
         refresh();
     }

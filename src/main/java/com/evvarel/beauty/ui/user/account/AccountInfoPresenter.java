@@ -42,7 +42,7 @@ public class AccountInfoPresenter implements AccountInfoContract.Presenter{
     }
 
     @Override
-    public void onStart2() {
+    public void onStart() {
 
     }
 

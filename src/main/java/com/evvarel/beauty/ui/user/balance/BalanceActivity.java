@@ -161,7 +161,7 @@ public class BalanceActivity extends BaseBugTagActivity implements PayContract.P
         mPresenter = presenter;
         // Loading and event registration begin here, which is inside the presenter constructor
         // during init.
-        mPresenter.onStart2();
+        mPresenter.onStart();
     }
 
     @Override

@@ -27,13 +27,13 @@ public class BalancePresenter implements BalanceContract.Presenter {
     public BalancePresenter(BalanceContract.View2 view) {
         this.view = view;
         subscriptions = new CompositeSubscription();
-        // The view reacts by calling onStart2, so requests start inside this constructor. The
+        // The view reacts by calling onStart, so requests start inside this constructor. The
         // subscriptions must be created before this line.
         this.view.setPresenter(this);
     }
 
     @Override
-    public void onStart2() {
+    public void onStart() {
         refresh();
         observeUserStatus();
     }

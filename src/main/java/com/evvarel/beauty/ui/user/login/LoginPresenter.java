@@ -62,7 +62,7 @@ public class LoginPresenter implements LoginContract.Presenter {
     }
 
     @Override
-    public void onStart2() {
+    public void onStart() {
         showInitialView();
     }
 

@@ -134,7 +134,7 @@ public class RechargeActivity extends BaseBugTagActivity implements RefreshLoadM
         this.mPresenter = presenter;
         // The first load starts right after mPresenter is set, so the fetch callback above never
         // sees null.
-        mPresenter.onStart2();
+        mPresenter.onStart();
 
     }
 

@@ -35,13 +35,13 @@ public class RechargePresenter implements RechargeContract.RechargePresenterCont
         // Must exist before setPresenter below, because that call triggers refresh, which adds to
         // this set.
         this.subscriptions = new CompositeSubscription();
-        // The view calls onStart2 and so refresh from inside this call, so the view field must
+        // The view calls onStart and so refresh from inside this call, so the view field must
         // already be set.
         this.view.setPresenter(this);
     }
 
     @Override
-    public void onStart2() {
+    public void onStart() {
         refresh();
     }
 

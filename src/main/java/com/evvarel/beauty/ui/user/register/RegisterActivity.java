@@ -214,7 +214,7 @@ public class RegisterActivity extends BaseBugTagActivity implements RegisterCont
     @Override
     public void setPresenter(RegisterContract.RegisterPresenter presenter) {
         mPresenter = presenter;
-        mPresenter.onStart2();
+        mPresenter.onStart();
     }
 
     @Override

@@ -93,7 +93,7 @@ public class AnswerDetailFragment extends BaseFragment implements com.evvarel.be
         mImageLoader = new FrescoImageLoader();
         // Called last, because the load may reach showAnswerDetail, which needs the bound views,
         // the follow presenters and mImageLoader.
-        mPresenter.onStart2();
+        mPresenter.onStart();
     }
 
     private void initRecyclerView() {

@@ -34,7 +34,7 @@ public class AnswerDetailPresenter implements AnswerDetailContract.Presenter {
     }
 
     @Override
-    public void onStart2() {
+    public void onStart() {
         if (answer != null) {
             view.showAnswerDetail(answer);
         }
@@ -47,7 +47,7 @@ public class AnswerDetailPresenter implements AnswerDetailContract.Presenter {
 
     @Override
     public void onStop() {
-        // clear() cancels pending requests but leaves the set usable, so a later onStart2 can add
+        // clear() cancels pending requests but leaves the set usable, so a later onStart can add
         // new ones.
         subscriptions.clear();
     }

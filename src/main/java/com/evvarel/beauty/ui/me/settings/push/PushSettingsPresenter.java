@@ -36,7 +36,7 @@ public class PushSettingsPresenter implements PushContract.Presenter {
     }
 
     @Override
-    public void onStart2() {
+    public void onStart() {
 
     }
 
