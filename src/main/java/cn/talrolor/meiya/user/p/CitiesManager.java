@@ -84,13 +84,13 @@ public class CitiesManager {
         }
     }
 
-    public Cursor rawQuery2(String sql, String[] args) {
+    public Cursor rawQuery(String sql, String[] args) {
         return getDatabase().rawQuery(sql, args);
     }
 
     public Cursor queryProvinces() {
         // Provinces are rows of type 2. All list queries order by priority, highest first.
-        return rawQuery2("select id, name from locations where type = 2 order by priority desc", null);
+        return rawQuery("select id, name from locations where type = 2 order by priority desc", null);
     }
 
     public Cursor queryCities(long provinceId) {
@@ -106,15 +106,15 @@ public class CitiesManager {
      * Children are rows whose parent_id equals that id.
      */
     public Cursor queryChildren(long parentId) {
-        return rawQuery2("select id, name, parent_id from locations where parent_id = ? order by priority desc", new String[]{parentId + ""});
+        return rawQuery("select id, name, parent_id from locations where parent_id = ? order by priority desc", new String[]{parentId + ""});
     }
 
     public Cursor queryLocationById(long locationId) {
-        return rawQuery2("select id, name, parent_id from locations where id = ?", new String[]{locationId + ""});
+        return rawQuery("select id, name, parent_id from locations where id = ?", new String[]{locationId + ""});
     }
 
     public Cursor queryLocationRowById(long id) {
-        return rawQuery2("select id, name, parent_id from locations where id = ?", new String[]{id + ""});
+        return rawQuery("select id, name, parent_id from locations where id = ?", new String[]{id + ""});
     }
 
     /**
@@ -178,7 +178,7 @@ public class CitiesManager {
      */
     public City findCityByName(String cityName) {
         City city = null;
-        Cursor cursor = rawQuery2("select id, name, parent_id from locations where name = ? and type <> 2", new String[]{cityName + ""});
+        Cursor cursor = rawQuery("select id, name, parent_id from locations where name = ? and type <> 2", new String[]{cityName + ""});
         if (cursor != null) {
             if (cursor.moveToFirst())
                 city = toCity(cursor);
@@ -193,7 +193,7 @@ public class CitiesManager {
      */
     public Province findProvinceByName(String provinceName) {
         Province province = null;
-        Cursor cursor = rawQuery2("select id, name, parent_id from locations where name = ?", new String[]{provinceName + ""});
+        Cursor cursor = rawQuery("select id, name, parent_id from locations where name = ?", new String[]{provinceName + ""});
         if (cursor != null) {
             if (cursor.moveToFirst())
                 province = toProvince(cursor);
