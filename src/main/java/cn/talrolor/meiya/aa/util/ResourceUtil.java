@@ -18,7 +18,7 @@ public class ResourceUtil {
         return getString(resId);
     }
 
-    public static Drawable getDrawable2(Context context, int resId) {
+    public static Drawable getDrawable(Context context, int resId) {
         return ContextCompat.getDrawable(context, resId);
     }
 }

@@ -289,7 +289,7 @@ public class EmojiHelper {
                     // of 0.
                     final Emojicon emojicon = (Emojicon) parent.getItemAtPosition(position);
                     if (emojicon.getIcon() != R.drawable.attitude_backspace_white) {
-                        Drawable d = ResourceUtil.getDrawable2(APP.getContext(), emojicon.getIcon());
+                        Drawable d = ResourceUtil.getDrawable(APP.getContext(), emojicon.getIcon());
                         // ImageSpan draws using the drawable's bounds. Without them the image has
                         // zero size.
                         d.setBounds(0, 0, iconSize, iconSize);
