@@ -60,7 +60,7 @@ public class LearningDetailAdapter extends CommonAdapter<Comment> {
                 String time = DateTimeUtil.formatRelativeTime(comment.createdTime * 1000);
                 // A missing user falls back to the user_unknown string, so the name segment is
                 // never skipped.
-                String name = comment.user != null ? comment.user.username : ResourceUtil.getString2(R.string.user_unknown);
+                String name = comment.user != null ? comment.user.username : ResourceUtil.getString(R.string.user_unknown);
                 String col1 = "#000000";
                 String col2 = "#666666";
                 String col3 = "#999999";

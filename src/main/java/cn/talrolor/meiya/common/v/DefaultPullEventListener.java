@@ -25,9 +25,9 @@ public class DefaultPullEventListener<T extends View> implements PullToRefreshBa
 			// A pull from the end shows the load-more texts from string resources. Other modes
 			// leave the labels as they are.
 			case PULL_FROM_END:
-				refreshView.getLoadingLayoutProxy().setPullLabel(ResourceUtil.getString2(R.string.net_pull_to_load_more));
-				refreshView.getLoadingLayoutProxy().setRefreshingLabel(ResourceUtil.getString2(R.string.net_pull_loading));
-				refreshView.getLoadingLayoutProxy().setReleaseLabel(ResourceUtil.getString2(R.string.net_release_to_load_more));
+				refreshView.getLoadingLayoutProxy().setPullLabel(ResourceUtil.getString(R.string.net_pull_to_load_more));
+				refreshView.getLoadingLayoutProxy().setRefreshingLabel(ResourceUtil.getString(R.string.net_pull_loading));
+				refreshView.getLoadingLayoutProxy().setReleaseLabel(ResourceUtil.getString(R.string.net_release_to_load_more));
 				break;
 		}
 	}
