@@ -103,7 +103,7 @@ public final class UserProcess {
     /**
      * 获取用户状态
      */
-    public static void getUserStatuses2(String mobile, final ResponseCallBack<UserStatus> responseCallBack) {
+    public static void getUserStatuses(String mobile, final ResponseCallBack<UserStatus> responseCallBack) {
         RestClient.getInstance().getService().getUserStatuses(mobile)
                 .enqueue(new ApiCallback<UserStatus>(responseCallBack));
     }

@@ -66,7 +66,7 @@ public final class NotificationCounter {
             return;
         }
         mPending = true;
-        UserProcess.getUserStatuses2(UserManager.getInstance().getUserId() + "", new ResponseCallBack<UserStatus>() {
+        UserProcess.getUserStatuses(UserManager.getInstance().getUserId() + "", new ResponseCallBack<UserStatus>() {
             @Override
             public void onSuccess(HttpResponse<UserStatus> response) {
                 mPending = false;

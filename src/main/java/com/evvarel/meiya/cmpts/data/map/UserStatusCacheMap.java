@@ -20,7 +20,7 @@ public class UserStatusCacheMap extends MeiyaCacheMapWithApiService<UserStatus> 
     protected void load(Object key, ResponseCallBack<UserStatus> back) {
         // Any key is accepted in its toString() form, and a null key throws here. The callback
         // also gets this map and the key.
-        UserProcess.getUserStatuses2(key.toString(), new UserStatusCallback(this, back, key));
+        UserProcess.getUserStatuses(key.toString(), new UserStatusCallback(this, back, key));
     }
 
     @Override

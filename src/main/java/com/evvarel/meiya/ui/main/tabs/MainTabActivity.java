@@ -467,7 +467,7 @@ public class MainTabActivity extends BaseFragmentActivity implements RadioGroup.
         if (UserManager.getInstance().isLogin()) {
             isMsgReading = true;
             UserProcess service = new UserProcess();
-            service.getUserStatuses2(UserManager.getInstance().getUserId()+"", new UserStatusCallback(this));
+            service.getUserStatuses(UserManager.getInstance().getUserId()+"", new UserStatusCallback(this));
         }
     }
 
