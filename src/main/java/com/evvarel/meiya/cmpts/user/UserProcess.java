@@ -116,7 +116,7 @@ public final class UserProcess {
     /**
      * The plain password is never sent; the server receives only its salted hash.
      */
-    public static void resetPassword2(String userId, String password, final ResponseCallBack<Object> responseCallBack) {
+    public static void resetPassword(String userId, String password, final ResponseCallBack<Object> responseCallBack) {
         String salt = "PASSWORD_SALT_PLACEHOLDER";
         // The salt is appended, not prepended, so the server must combine the two in the same
         // order to match.

@@ -165,7 +165,7 @@ public class BaseMeiyaGetCodeActivity extends BaseActivity {
      * it visible must show it first.
      */
     void putNewPasswordToServer() {
-        UserProcess.resetPassword2(tivPhone.getInputted(), tivPassword.getInputted(), new ApiActionCallback() {
+        UserProcess.resetPassword(tivPhone.getInputted(), tivPassword.getInputted(), new ApiActionCallback() {
             @Override
             public void onSuccess(Api.ApiAction action) {
                 hideProgressDialog();

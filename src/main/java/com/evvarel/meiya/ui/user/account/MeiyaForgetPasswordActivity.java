@@ -69,7 +69,7 @@ public class MeiyaForgetPasswordActivity  extends BaseMeiyaGetCodeActivity{
 
     @Override
     void putNewPasswordToServer() {
-        UserProcess.resetPassword2(tivPhone.getInputted(),tivPassword.getInputted(),new ResetPasswordResponseCallback(this));
+        UserProcess.resetPassword(tivPhone.getInputted(),tivPassword.getInputted(),new ResetPasswordResponseCallback(this));
     }
 
 
