@@ -64,7 +64,7 @@ public class SinaWeiboHelper
         accessToken = SinaWeiboHelper.loadToken(APP.getInstance().getApplicationContext());
 
         WeiboParameters parameters = new WeiboParameters("YOUR_WEIBO_APP_KEY");
-        requestAsync2(url_revoke_auth, parameters, "POST", new RequestListener()
+        requestAsync(url_revoke_auth, parameters, "POST", new RequestListener()
         {
             @Override
             public void onComplete(String response)
@@ -142,7 +142,7 @@ public class SinaWeiboHelper
         editor.commit();
     }
 
-    protected void requestAsync2(String url, WeiboParameters params, String httpMethod, RequestListener listener)
+    protected void requestAsync(String url, WeiboParameters params, String httpMethod, RequestListener listener)
     {
         // On a bad argument the request is dropped after a log line, and the listener is never
         // called.
@@ -183,7 +183,7 @@ public class SinaWeiboHelper
         // 获取这个Token
         accessToken = SinaWeiboHelper.loadToken(APP.getInstance().getApplicationContext());
         // 上传数据
-        requestAsync2(url_update_status, params, "POST", requestListener);
+        requestAsync(url_update_status, params, "POST", requestListener);
     }
 
     public static void saveTokenFromPlatform(Platform platform)
