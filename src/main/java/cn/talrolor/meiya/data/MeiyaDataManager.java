@@ -33,9 +33,9 @@ public class MeiyaDataManager {
      */
     GsonDiskCache diskCache;
     TalentList talentList;
-    HomeFeedList homeFeedList0;
-    HomeFeedList homeFeedList1;
-    HomeFeedList homeFeedList2;
+    HomeFeedList allFeedList;
+    HomeFeedList followedFeedList;
+    HomeFeedList recommendedFeedList;
     RecommendUserList recommendUserList;
     /**
      * Per-user lists are created on demand and kept for the process lifetime; this class never
@@ -93,28 +93,28 @@ public class MeiyaDataManager {
         return recommendUserList;
     }
 
-    public HomeFeedList getHomeFeedList0() {
-        if (homeFeedList0 == null) {
-            homeFeedList0 = new HomeFeedList("home_feeds_list_0", diskCache, 0);
-            homeFeedList0.refreshFromCache();
+    public HomeFeedList getAllFeedList() {
+        if (allFeedList == null) {
+            allFeedList = new HomeFeedList("home_feeds_list_0", diskCache, 0);
+            allFeedList.refreshFromCache();
         }
-        return homeFeedList0;
+        return allFeedList;
     }
 
-    public HomeFeedList getHomeFeedList1() {
-        if (homeFeedList1 == null) {
-            homeFeedList1 = new HomeFeedList("home_feeds_list_1", diskCache, 1);
-            homeFeedList1.refreshFromCache();
+    public HomeFeedList getFollowedFeedList() {
+        if (followedFeedList == null) {
+            followedFeedList = new HomeFeedList("home_feeds_list_1", diskCache, 1);
+            followedFeedList.refreshFromCache();
         }
-        return homeFeedList1;
+        return followedFeedList;
     }
 
-    public HomeFeedList getHomeFeedList2() {
-        if (homeFeedList2 == null) {
-            homeFeedList2 = new HomeFeedList("home_feeds_list_2", diskCache, 2);
-            homeFeedList2.refreshFromCache();
+    public HomeFeedList getRecommendedFeedList() {
+        if (recommendedFeedList == null) {
+            recommendedFeedList = new HomeFeedList("home_feeds_list_2", diskCache, 2);
+            recommendedFeedList.refreshFromCache();
         }
-        return homeFeedList2;
+        return recommendedFeedList;
     }
 
     /**

@@ -126,16 +126,16 @@ public class HomeFragment extends BaseFragment {
   void changeFeeds(String filter, boolean refresh) {
     if("all".equals(filter)) {
       tvTitle.setText(R.string.label_home_filter_all);
-      changeFeeds2(mDataManager.getHomeFeedList0(), refresh);
+      changeFeeds2(mDataManager.getAllFeedList(), refresh);
     }else if("recommend".equals(filter)) {
       tvTitle.setText(R.string.label_home_filter_recommend);
-      changeFeeds2(mDataManager.getHomeFeedList2(), refresh);
+      changeFeeds2(mDataManager.getRecommendedFeedList(), refresh);
     }else if("followed".equals(filter)) {
       tvTitle.setText(R.string.label_home_filter_followed);
-      changeFeeds2(mDataManager.getHomeFeedList1(), refresh);
+      changeFeeds2(mDataManager.getFollowedFeedList(), refresh);
     }else {
       tvTitle.setText(R.string.label_home_filter_all);
-      changeFeeds2(mDataManager.getHomeFeedList0(), refresh);
+      changeFeeds2(mDataManager.getAllFeedList(), refresh);
     }
 
     mAppPreference.setHomeLastFilter(filter);
@@ -430,9 +430,8 @@ public class HomeFragment extends BaseFragment {
   }
 
   public void onEventMainThread(LogoutEvent event) {
-    // The followed list is getHomeFeedList1(). After logout the view falls back to "all" only if
-    // that list is showing.
-    if(mFeeds == mDataManager.getHomeFeedList1()) {
+    // After logout the view falls back to "all" only if the followed list is showing.
+    if(mFeeds == mDataManager.getFollowedFeedList()) {
       changeFeeds("all", false);
     }
   }
