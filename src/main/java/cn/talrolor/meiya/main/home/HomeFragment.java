@@ -126,16 +126,16 @@ public class HomeFragment extends BaseFragment {
   void changeFeeds(String filter, boolean refresh) {
     if("all".equals(filter)) {
       tvTitle.setText(R.string.label_home_filter_all);
-      changeFeeds2(mDataManager.getAllFeedList(), refresh);
+      switchToFeeds(mDataManager.getAllFeedList(), refresh);
     }else if("recommend".equals(filter)) {
       tvTitle.setText(R.string.label_home_filter_recommend);
-      changeFeeds2(mDataManager.getRecommendedFeedList(), refresh);
+      switchToFeeds(mDataManager.getRecommendedFeedList(), refresh);
     }else if("followed".equals(filter)) {
       tvTitle.setText(R.string.label_home_filter_followed);
-      changeFeeds2(mDataManager.getFollowedFeedList(), refresh);
+      switchToFeeds(mDataManager.getFollowedFeedList(), refresh);
     }else {
       tvTitle.setText(R.string.label_home_filter_all);
-      changeFeeds2(mDataManager.getAllFeedList(), refresh);
+      switchToFeeds(mDataManager.getAllFeedList(), refresh);
     }
 
     mAppPreference.setHomeLastFilter(filter);
@@ -144,7 +144,7 @@ public class HomeFragment extends BaseFragment {
   /**
    * Choosing the list already shown does nothing, even when refresh is true.
    */
-  void changeFeeds2(final HomeFeedList mFeeds, final boolean refresh) {
+  void switchToFeeds(final HomeFeedList mFeeds, final boolean refresh) {
     if(this.mFeeds == mFeeds) {
       return;
     }
