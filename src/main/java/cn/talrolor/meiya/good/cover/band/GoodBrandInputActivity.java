@@ -190,7 +190,7 @@ public class GoodBrandInputActivity extends BaseActivity implements View.OnClick
     	productsAdapter.setOnItemTouchListener(new ProductsAdapter.OnItemTouchListener() {
 			
 			@Override
-			public void onTouch2() {
+			public void onTouch() {
 				ViewUtil.hideSoftInput(GoodBrandInputActivity.this);
 				
 			}

@@ -54,7 +54,7 @@ public class ProductsAdapter extends CommonAdapter<Product>{
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
 					if(touchListener != null)
-					     touchListener.onTouch2();
+					     touchListener.onTouch();
 					// Returning false leaves the touch unconsumed, so the click listener still
 					// fires.
 					return false;
@@ -88,7 +88,7 @@ public class ProductsAdapter extends CommonAdapter<Product>{
      * 触摸列表项监听事件
      * */
     public interface OnItemTouchListener {
-    	public void onTouch2();
+    	public void onTouch();
     }
     
     /**
