@@ -26,7 +26,7 @@ public class MySelectionChangeEditText extends AppCompatEditText{
         super.onSelectionChanged(selStart, selEnd);
         // The null check also covers selection changes that happen before any listener is set.
         if(mOnSelectionChanged != null){
-            mOnSelectionChanged.onSelectionChanged2(selStart, selEnd);
+            mOnSelectionChanged.onSelectionChanged(selStart, selEnd);
         }
     }
 
@@ -38,6 +38,6 @@ public class MySelectionChangeEditText extends AppCompatEditText{
     }
 
     public interface OnSelectionChangedListener{
-        void onSelectionChanged2(int selStart, int selEnd);
+        void onSelectionChanged(int selStart, int selEnd);
     }
 }

@@ -165,7 +165,7 @@ public class PublishItemAdapter extends RecyclerView.Adapter<PublishItemAdapter.
             holder.etPublishItem.setOnTouchListener(null);
             holder.etPublishItem.addOnSelectionChanged(new MySelectionChangeEditText.OnSelectionChangedListener() {
                 @Override
-                public void onSelectionChanged2(int selStart, int selEnd) {
+                public void onSelectionChanged(int selStart, int selEnd) {
                     // Marks that this selection was already reported, so the next touch does not
                     // report it a second time.
                     holder.selectionChanged = true;
