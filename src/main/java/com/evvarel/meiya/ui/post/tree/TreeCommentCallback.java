@@ -11,12 +11,12 @@ public interface TreeCommentCallback {
 
 
     /**
-     * Methods ending in 2 pass twoLevelComment on top of the comment at parentPosition; parentView
-     * is that row's view.
+     * The ...CommentReply methods also pass twoLevelComment, a reply under the comment at
+     * parentPosition; parentView is that row's view.
      */
-    void onReplyComment1(View parentView,int parentPosition,Comment comment);
-    void onReplyComment2(View parentView, int parentPosition, Comment comment, Comment twoLevelComment);
-    void onDeleteComment1(View parentView,int parentPosition,Comment comment);
-    void onDeleteComment2(View parentView,int parentPosition,Comment comment,Comment twoLevelComment);
+    void onReplyComment(View parentView,int parentPosition,Comment comment);
+    void onReplyCommentReply(View parentView, int parentPosition, Comment comment, Comment twoLevelComment);
+    void onDeleteComment(View parentView,int parentPosition,Comment comment);
+    void onDeleteCommentReply(View parentView,int parentPosition,Comment comment,Comment twoLevelComment);
 
 }

@@ -22,19 +22,19 @@ class TreeCommentCallbackImpl implements TreeCommentCallback {
     }
 
     @Override
-    public void onReplyComment1(View parentView, int parentPosition, Comment comment) {
+    public void onReplyComment(View parentView, int parentPosition, Comment comment) {
         presenter.replyToComment(parentView, parentPosition, comment);
         presenter.context = new ChildCommentContext(comment);
     }
 
     @Override
-    public void onReplyComment2(View parentView, int parentPosition, Comment comment, Comment twoLevelComment) {
+    public void onReplyCommentReply(View parentView, int parentPosition, Comment comment, Comment twoLevelComment) {
         presenter.replyToComment(parentView, parentPosition, twoLevelComment);
         presenter.context = new ReplyCommentContext(comment, twoLevelComment);
     }
 
     @Override
-    public void onDeleteComment1(View parentView, int parentPosition, final Comment comment) {
+    public void onDeleteComment(View parentView, int parentPosition, final Comment comment) {
         presenter.showDeleteDialog(comment.id).onSuccess(new Continuation<Object, Object>() {
             @Override
             public Object then(Task<Object> task) throws Exception {
@@ -46,7 +46,7 @@ class TreeCommentCallbackImpl implements TreeCommentCallback {
     }
 
     @Override
-    public void onDeleteComment2(View parentView, int parentPosition, final Comment comment, final Comment twoLevelComment) {
+    public void onDeleteCommentReply(View parentView, int parentPosition, final Comment comment, final Comment twoLevelComment) {
         presenter.showDeleteDialog(twoLevelComment.id).onSuccess(new Continuation<Object, Object>() {
             @Override
             public Object then(Task<Object> task) throws Exception {

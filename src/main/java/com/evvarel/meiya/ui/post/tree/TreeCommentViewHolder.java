@@ -74,14 +74,14 @@ public class TreeCommentViewHolder {
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callback.onReplyComment1(rootView, position, comment);
+                callback.onReplyComment(rootView, position, comment);
             }
         });
         tvDelete.setVisibility(isMine(comment) ? View.VISIBLE : View.GONE);
         tvDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callback.onDeleteComment1(rootView, position, comment);
+                callback.onDeleteComment(rootView, position, comment);
             }
         });
 
@@ -93,9 +93,9 @@ public class TreeCommentViewHolder {
                 @Override
                 public void onClick(View v) {
                     if (isMine(reply)) {
-                        callback.onDeleteComment2(rootView, position, comment, reply);
+                        callback.onDeleteCommentReply(rootView, position, comment, reply);
                     } else {
-                        callback.onReplyComment2(rootView, position, comment, reply);
+                        callback.onReplyCommentReply(rootView, position, comment, reply);
                     }
                 }
             });
