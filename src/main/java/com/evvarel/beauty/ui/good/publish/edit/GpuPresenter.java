@@ -114,7 +114,7 @@ public class GpuPresenter implements GpuFilterDialog.FilterProgressListener {
     }
 
     @Override
-    public void onProgressChanged2(SeekBar seekBar, int progress, boolean fromUser) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         intensity = progress;
         applyPreview();
     }

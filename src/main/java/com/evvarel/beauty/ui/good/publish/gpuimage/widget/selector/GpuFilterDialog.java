@@ -105,7 +105,7 @@ public class GpuFilterDialog extends Dialog {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // With no listener, slider changes reach no one.
                 if (listener != null)
-                    listener.onProgressChanged2(seekBar, progress, fromUser);
+                    listener.onProgressChanged(seekBar, progress, fromUser);
             }
 
             @Override
@@ -160,6 +160,6 @@ public class GpuFilterDialog extends Dialog {
      * made in code.
      */
     public interface FilterProgressListener {
-        void onProgressChanged2(SeekBar seekBar, int progress, boolean fromUser);
+        void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser);
     }
 }
