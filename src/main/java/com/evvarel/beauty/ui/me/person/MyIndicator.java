@@ -44,11 +44,11 @@ public class MyIndicator extends LinearLayout {
     private PageChangedListener pageChangedListener;
 
     public interface PageChangedListener {
-        void onPageScrolled2(int position, float positionOffset, int positionOffsetPixels);
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        void onPageSelected2(int position);
+        void onPageSelected(int position);
 
-        void onPageScrollStateChanged2(int state);
+        void onPageScrollStateChanged(int state);
     }
 
     public void setPageOnChangedListener(PageChangedListener pageChangedListener) {
@@ -136,14 +136,14 @@ public class MyIndicator extends LinearLayout {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (pageChangedListener != null) {
-                    pageChangedListener.onPageScrolled2(position, positionOffset, positionOffsetPixels);
+                    pageChangedListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
                 }
             }
 
             @Override
             public void onPageSelected(int position) {
                 if (pageChangedListener != null) {
-                    pageChangedListener.onPageSelected2(position);
+                    pageChangedListener.onPageSelected(position);
                 }
                 selectedIndex = position;
                 // The underline jumps to the selected tab, e.g. 540 * 1 = 540. onPageScrolled only
@@ -156,7 +156,7 @@ public class MyIndicator extends LinearLayout {
             @Override
             public void onPageScrollStateChanged(int state) {
                 if (pageChangedListener != null) {
-                    pageChangedListener.onPageScrollStateChanged2(state);
+                    pageChangedListener.onPageScrollStateChanged(state);
                 }
             }
         });

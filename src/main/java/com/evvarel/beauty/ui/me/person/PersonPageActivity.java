@@ -138,17 +138,17 @@ public class PersonPageActivity extends BaseBugTagActivity {
         StatsTracker.getInstance().trackUserInfoPage();
         StatsTracker.getInstance().trackPublicUserInfo(mUserId + "");
         mTabLayoutPerson.setPageOnChangedListener(new MyIndicator.PageChangedListener() {
-            @Override public void onPageScrolled2(int position, float positionOffset, int positionOffsetPixels) {
+            @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
-            @Override public void onPageSelected2(int position) {
+            @Override public void onPageSelected(int position) {
                 // Position 0 reports "1" and every other position reports "4".
                 String tabName = position == 0 ? "1" : "4";
                 StatsTracker.getInstance().trackUserInfoSelectTab(tabName);
             }
 
-            @Override public void onPageScrollStateChanged2(int state) {
+            @Override public void onPageScrollStateChanged(int state) {
 
             }
         });
