@@ -57,10 +57,10 @@ public final class UserProcess {
     public static void login(String username, String password, final ResponseCallBack<Token> callBack) {
         // Password login reuses the token call as type 0, with accessToken "0" and an empty openId
         // and nickName.
-        createToken2(0, username, password, "0", "", "", callBack);
+        createToken(0, username, password, "0", "", "", callBack);
     }
 
-    private static void createToken2(Integer type, String key, String password, String accessToken, String openId, String nickName, final ResponseCallBack<Token> callBack) {
+    private static void createToken(Integer type, String key, String password, String accessToken, String openId, String nickName, final ResponseCallBack<Token> callBack) {
 
         RestClient.getInstance().getService().createToken(type, key, password, accessToken, openId, nickName)
                 .enqueue(new ApiCallback<Token>(callBack));
@@ -70,8 +70,8 @@ public final class UserProcess {
      * Instance method, because the adapter is given this UserProcess along with the login details.
      */
     public final void loginWithOpenUser(final Integer type, final String key, final String password, final String accessToken, final String openId, final String nickName, final OpenUserLoginCallBack callBack) {
-        // The adapter takes password before key, which is the reverse of createToken2's order.
-        createToken2(type, key, password, accessToken, openId, nickName, new OpenUserLoginCallBackAdapter(this, type, password, key, nickName, callBack));
+        // The adapter takes password before key, which is the reverse of createToken's order.
+        createToken(type, key, password, accessToken, openId, nickName, new OpenUserLoginCallBackAdapter(this, type, password, key, nickName, callBack));
     }
 
     public static void sendVerifySmsCode(String mobile, int isVoice, final ResponseCallBack<Object> responseCallBack) {
