@@ -95,7 +95,7 @@ public final class UserProcess {
     /**
      * 验证验证码是否有效
      */
-    public static void verifySms2(String mobile, String code, final ResponseCallBack<Object> responseCallBack) {
+    public static void verifySms(String mobile, String code, final ResponseCallBack<Object> responseCallBack) {
         RestClient.getInstance().getService().verifySms(mobile, code)
                 .enqueue(new ApiCallback<Object>(responseCallBack));
     }

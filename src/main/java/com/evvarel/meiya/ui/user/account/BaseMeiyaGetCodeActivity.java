@@ -125,7 +125,7 @@ public class BaseMeiyaGetCodeActivity extends BaseActivity {
      */
     void sendRequestVerifyCode(final Runnable after) {
         showProgressDialog("请稍候...");
-        UserProcess.verifySms2(tivPhone.getInputted(), tivCode.getInputted(), new ApiActionCallback() {
+        UserProcess.verifySms(tivPhone.getInputted(), tivCode.getInputted(), new ApiActionCallback() {
             @Override
             public void onSuccess(Api.ApiAction action) {
                 hideProgressDialog();
