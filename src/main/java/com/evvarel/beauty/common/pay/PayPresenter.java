@@ -71,7 +71,7 @@ public class PayPresenter {
                         PingPayManager manager = new PingPayManager();
                         // Launches external payment. The activity must forward its result to
                         // onActivityResult.
-                        manager.createPayment2(view.getActivity(), charges);
+                        manager.createPayment(view.getActivity(), charges);
                     }
 
                     @Override
@@ -111,7 +111,7 @@ public class PayPresenter {
                         @Override
                         public void onSuccess(PingPlusPlusCharges charges) {
                             PingPayManager manager = new PingPayManager();
-                            manager.createPayment2(view.getActivity(), charges);
+                            manager.createPayment(view.getActivity(), charges);
                         }
 
                         @Override

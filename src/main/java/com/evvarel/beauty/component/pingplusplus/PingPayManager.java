@@ -29,7 +29,7 @@ public class PingPayManager {
         }
     }
 
-    public void createPayment2(Activity activity, PingPlusPlusCharges charges) {
+    public void createPayment(Activity activity, PingPlusPlusCharges charges) {
         try {
             JSONObject jsonObject = JsonUtils.toJsonObject(charges);
             Pingpp.createPayment(activity, jsonObject.toString());
