@@ -259,7 +259,7 @@ public class MeiyaForgetPasswordActivity extends BaseActivity {
 
     void requestCode(String phone) {
         showProgressDialog("请稍候...");
-        userProcess.sendVerifySms2(phone,
+        userProcess.sendResetPasswordVerifySms(phone,
                 new BaseProcess.ResponseCallBack<Object>() {
                     @Override
                     public void onResponse(HttpResponse<Object> response) {

@@ -166,14 +166,14 @@ public class UserProcess extends BaseProcess {
     }
 
     public void sendVerifySms(String phone, ResponseCallBack<Object> back) {
-        // Sends type "0". sendVerifySms2 sends "1".
+        // Sends type "0". sendResetPasswordVerifySms sends "1".
         sendVerifySms(phone, "0", back);
     }
 
     /**
      * 请求 验证信息没有被注册，发送短信验证码.
      */
-    public void sendVerifySms2(String phone, ResponseCallBack<Object> back) {
+    public void sendResetPasswordVerifySms(String phone, ResponseCallBack<Object> back) {
         sendVerifySms(phone, "1", back);
     }
 
