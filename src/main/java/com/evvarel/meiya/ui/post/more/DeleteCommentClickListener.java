@@ -16,6 +16,6 @@ class DeleteCommentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        presenter.deleteComment2(comment);
+        presenter.deleteComment(comment);
     }
 }

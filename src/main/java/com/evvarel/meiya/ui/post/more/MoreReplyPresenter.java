@@ -175,7 +175,7 @@ public class MoreReplyPresenter extends BasePresenter {
                 .buildAndShow();
     }
 
-    final void deleteComment2(Comment data) {
+    final void deleteComment(Comment data) {
         activity.showProgressDialog("正在删除...");
         activity.getApiService().deleteComment(data.id)
                 .enqueue(new DeleteCommentCallback(this, data));
