@@ -16,7 +16,7 @@ class DelayedTourRunnable implements Runnable {
             @Override
             public void run() {
                 if (!mActivity.isFinishing()) {
-                    mActivity.checkAndShowTour2();
+                    mActivity.checkAndShowTour();
                 }
             }
         });

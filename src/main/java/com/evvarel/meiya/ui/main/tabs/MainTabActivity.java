@@ -179,7 +179,7 @@ public class MainTabActivity extends BaseFragmentActivity implements RadioGroup.
         mMeiyaDialogHelper.show("", "亲，很遗憾！\n花间不支持Android4.0.0及以下版本，您暂时无法使用。", "", new NotSupportDialogCallback(this));
     }
 
-    void checkAndShowTour2() {
+    void checkAndShowTour() {
         if (!preference.isTourShown()) {
             getSupportFragmentManager().beginTransaction()
                     .replace(android.R.id.content, new BottomTipLayerFragment())
