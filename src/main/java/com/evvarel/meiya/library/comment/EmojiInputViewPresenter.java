@@ -194,7 +194,7 @@ public final class EmojiInputViewPresenter implements SoftKeyboardListener {
   /**
    * Also forwards the flag to the listened layout, which needs it too.
    */
-  public final void setLandscape2(boolean value) {
+  public final void setLandscape(boolean value) {
     this.landscape = value;
     this.inputView.getKeyboardListenedLayout().setLandscape(value);
   }
