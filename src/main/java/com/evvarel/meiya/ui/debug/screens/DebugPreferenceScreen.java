@@ -24,7 +24,7 @@ public abstract class DebugPreferenceScreen
      * constructor.
      */
     @TargetApi(14)
-    public static PreferenceScreen createPreferenceScreen2(String title, String subTitle, PreferenceActivity activity)
+    public static PreferenceScreen createPreferenceScreen(String title, String subTitle, PreferenceActivity activity)
     {
         PreferenceScreen preferenceScreen = activity.getPreferenceManager().createPreferenceScreen(activity);
         preferenceScreen.setTitle(title);
