@@ -421,7 +421,7 @@ public class GoodDetailActivity extends BaseActivity implements PullToRefreshBas
         });
     }
 
-    OnClickFollowListenerDelegate followClickDelegate2;
+    OnClickFollowListenerDelegate followClickDelegate;
 
     private void initAuthorView() {
         authorClickArea.setOnClickListener(new View.OnClickListener() {
@@ -437,15 +437,15 @@ public class GoodDetailActivity extends BaseActivity implements PullToRefreshBas
             }
         });
 
-        followClickDelegate2 = new OnClickFollowListenerDelegate();
+        followClickDelegate = new OnClickFollowListenerDelegate();
 
-        followClickDelegate2.setFollowButton(followButton);
-        followClickDelegate2.setExtListener(new FollowManager(this));
+        followClickDelegate.setFollowButton(followButton);
+        followClickDelegate.setExtListener(new FollowManager(this));
 
         initBackButton();
 
         //设置handle
-        followButton.setOnClickListener(followClickDelegate2);
+        followButton.setOnClickListener(followClickDelegate);
     }
 
     /**
@@ -454,7 +454,7 @@ public class GoodDetailActivity extends BaseActivity implements PullToRefreshBas
      */
     void initBackButton() {
         if(good != null && good.user != null) {
-            followClickDelegate2.setPosition(good.user.id);
+            followClickDelegate.setPosition(good.user.id);
         }
     }
 
