@@ -27,20 +27,20 @@ import rx.functions.Func1;
  */
 public class EditQuestionPresenter extends QuestionPublishPresenter {
 
-    private final long questionId2;
+    private final long editedQuestionId;
 
-    public EditQuestionPresenter(PublishContract.PublishView view, List<PublishDataTemp> items, String questionTitle, long questionId2) {
+    public EditQuestionPresenter(PublishContract.PublishView view, List<PublishDataTemp> items, String questionTitle, long editedQuestionId) {
         super(view, items);
         // The title is written straight into the inherited field instead of being loaded from the
         // server.
         this.title = questionTitle;
-        this.questionId2 = questionId2;
+        this.editedQuestionId = editedQuestionId;
         view.setPresenter(this);
     }
 
     @Override
     public void initData() {
-        loadQuestion(questionId2);
+        loadQuestion(editedQuestionId);
     }
 
     public void loadQuestion(long questionId) {
@@ -112,9 +112,9 @@ public class EditQuestionPresenter extends QuestionPublishPresenter {
                         .flatMap(new Func1<Question, Observable<Object>>() {
                             @Override
                             public Observable<Object> call(Question question) {
-                                // The update always targets questionId2, whatever the built
+                                // The update always targets editedQuestionId, whatever the built
                                 // question contains.
-                                return ApiClient.getInstance().getApi().updateQuestion(questionId2, question)
+                                return ApiClient.getInstance().getApi().updateQuestion(editedQuestionId, question)
                                         .compose(ResponseTransformers.unwrapBody());
                             }
                         })
