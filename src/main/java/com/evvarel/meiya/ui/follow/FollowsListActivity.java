@@ -42,8 +42,8 @@ public class FollowsListActivity extends BaseActivity {
      */
     int mFollowMode; // 0 for fans，1 for follow
     FollowsListAdapter mAdapter;
-    private String mLoadNullText1;
-    private String mLoadNullText2;
+    private String mLoadNullTitle;
+    private String mLoadNullSubTitle;
     ListController<Follow> mListController = new ListController<>();
 
 
@@ -156,7 +156,7 @@ public class FollowsListActivity extends BaseActivity {
     private void initEmpty() {
         EmptyViewHelper helper = new EmptyViewHelper();
         helper.attach(lvList.getEmpty());
-        helper.setEmptyText(false, mLoadNullText1, mLoadNullText2);
+        helper.setEmptyText(false, mLoadNullTitle, mLoadNullSubTitle);
     }
 
     private void initFollowManager() {
@@ -203,19 +203,19 @@ public class FollowsListActivity extends BaseActivity {
             // Ids are compared as strings. Your own list gets two lines of empty text; others get
             // one line and an empty second line.
             if ((mFollowId + "").equals(UserManager.getInstance().getCurrentUserId() + "")) {
-                mLoadNullText1 = getResources().getString(R.string.star_userself_null_1);
-                mLoadNullText2 = getResources().getString(R.string.star_userself_null_2);
+                mLoadNullTitle = getResources().getString(R.string.star_userself_null_1);
+                mLoadNullSubTitle = getResources().getString(R.string.star_userself_null_2);
             } else {
-                mLoadNullText1 = getResources().getString(R.string.star_null);
-                mLoadNullText2 = "";
+                mLoadNullTitle = getResources().getString(R.string.star_null);
+                mLoadNullSubTitle = "";
             }
         } else {
             if ((mFollowId + "").equals(UserManager.getInstance().getCurrentUserId() + "")) {
-                mLoadNullText1 = getResources().getString(R.string.fans_userself_null_1);
-                mLoadNullText2 = getResources().getString(R.string.fans_userself_null_2);
+                mLoadNullTitle = getResources().getString(R.string.fans_userself_null_1);
+                mLoadNullSubTitle = getResources().getString(R.string.fans_userself_null_2);
             } else {
-                mLoadNullText1 = getResources().getString(R.string.fans_null);
-                mLoadNullText2 = "";
+                mLoadNullTitle = getResources().getString(R.string.fans_null);
+                mLoadNullSubTitle = "";
             }
         }
     }
