@@ -403,7 +403,7 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
             @Override
             public void onPrepared(PLMediaPlayer plMediaPlayer, int i) {
                 Logger.debug(TAG, "onPrepared: ");
-                mPresenter.loadSimilarTutorials();
+                mPresenter.onVideoPrepared();
             }
 
             @Override

@@ -188,7 +188,7 @@ public class TutorialContract {
          */
         void loadTutorial(long position);
 
-        void loadSimilarTutorials();
+        void onVideoPrepared();
 
         boolean onVideoInfo(int what, int extra);
 

@@ -324,7 +324,7 @@ public class TutorialPresenter implements TutorialContract.Presenter {
     }
 
     @Override
-    public void loadSimilarTutorials() {
+    public void onVideoPrepared() {
         if (selector != null) {
             // The URL that reached playback is reported as good. selector is null if
             // loadTutorial(long) never ran.
