@@ -96,7 +96,7 @@ public class TutorialPresenter implements TutorialContract.Presenter {
                         // Similar tutorials are requested only when the tutorial is not bound to a
                         // channel.
                         if (tutorial != null && !tutorial.isBindChannel()) {
-                            loadSimilarTutorials2();
+                            loadSimilarTutorials();
                         }
                         // The comment list restarts from the first page after every successful
                         // load, refreshes included.
@@ -114,7 +114,7 @@ public class TutorialPresenter implements TutorialContract.Presenter {
                 }));
     }
 
-    private void loadSimilarTutorials2() {
+    private void loadSimilarTutorials() {
         subscriptions.add(ApiClient.getInstance()
                 .getApi()
                 .getSimilarTutorials(tutorialId)
