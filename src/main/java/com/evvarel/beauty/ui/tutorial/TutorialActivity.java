@@ -415,7 +415,7 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
             @Override
             public void onCompletion(PLMediaPlayer plMediaPlayer) {
                 Logger.debug(TAG, "onCompletion: ");
-                mPresenter.shareTutorial();
+                mPresenter.onVideoCompleted();
             }
         });
     }

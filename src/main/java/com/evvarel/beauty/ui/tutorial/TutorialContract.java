@@ -196,7 +196,7 @@ public class TutorialContract {
 
         void loadMoreComments();
 
-        void shareTutorial();
+        void onVideoCompleted();
 
         void playNextTutorial(long tutorialId);
 

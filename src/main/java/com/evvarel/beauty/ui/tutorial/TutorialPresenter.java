@@ -345,7 +345,7 @@ public class TutorialPresenter implements TutorialContract.Presenter {
             // buffering ended
             stats.delay += ((int) (System.currentTimeMillis() - stats.startTime)) / 1000;
             // Only the first buffering end sets endTime. Later buffers leave it alone, and
-            // shareTutorial measures from it.
+            // onVideoCompleted measures from it.
             if (stats.endTime == 0) {
                 stats.endTime = System.currentTimeMillis();
             }
@@ -430,7 +430,7 @@ public class TutorialPresenter implements TutorialContract.Presenter {
     }
 
     @Override
-    public void shareTutorial() {
+    public void onVideoCompleted() {
         view.showVideoCompletedView(tutorial.nextTutorialId, tutorial.nextTutorialTitle);
         // Adds the whole seconds elapsed since endTime, then reports the rate.
         stats.count += ((int) (System.currentTimeMillis() - stats.endTime)) / 1000;
