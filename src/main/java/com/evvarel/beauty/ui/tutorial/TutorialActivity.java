@@ -335,7 +335,7 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
         ivVideoMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPresenter.toggleFavorite();
+                mPresenter.shareTutorial();
             }
         });
         // The forced-failure button appears only in debug builds with the video-fail preference

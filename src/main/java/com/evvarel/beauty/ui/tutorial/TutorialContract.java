@@ -173,7 +173,7 @@ public class TutorialContract {
 
         long getCurrentPosition();
 
-        void toggleFavorite();
+        void shareTutorial();
 
         void praiseVideo();
 

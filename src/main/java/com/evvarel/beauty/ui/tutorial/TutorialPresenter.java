@@ -258,7 +258,7 @@ public class TutorialPresenter implements TutorialContract.Presenter {
     }
 
     @Override
-    public void toggleFavorite() {
+    public void shareTutorial() {
         if (tutorial != null) {
             view.showShareDialog(tutorial, channel);
         }
