@@ -507,7 +507,7 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
                 mediaVideoCtrl.show();
                 pausePlay();
                 showVideoPauseView();
-                mPresenter.loadMoreComments();
+                mPresenter.reportPlayRate();
             }
         });
         tvTutorialReplay.setOnClickListener(new View.OnClickListener() {

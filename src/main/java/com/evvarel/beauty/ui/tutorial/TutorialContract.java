@@ -194,7 +194,7 @@ public class TutorialContract {
 
         boolean selectNextVideoUrl(int ijkErrorCode);
 
-        void loadMoreComments();
+        void reportPlayRate();
 
         void onVideoCompleted();
 

@@ -411,7 +411,7 @@ public class TutorialPresenter implements TutorialContract.Presenter {
     }
 
     @Override
-    public void loadMoreComments() {
+    public void reportPlayRate() {
         // total is filled here only if no buffering end has set it yet.
         if (stats.total == 0) {
             stats.total = (int) (tutorial.getDuration() / 1000);
