@@ -1270,7 +1270,7 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
 
     @Override
     public void loadMore() {
-        mPresenter.refreshPlayer();
+        mPresenter.loadMoreComments();
     }
 
     public void showCommentDialog(final Comment comment, final int position) {

@@ -167,7 +167,7 @@ public class TutorialContract {
 
         void onPlayCompleted();
 
-        void refreshPlayer();
+        void loadMoreComments();
 
         boolean isPlaying();
 

@@ -214,7 +214,7 @@ public class TutorialPresenter implements TutorialContract.Presenter {
      * 加载更多
      */
     @Override
-    public void refreshPlayer() {
+    public void loadMoreComments() {
         // Requests the next comment page. The flags are set first so isPlaying() returns false
         // until the result arrives.
         refreshing = false;
