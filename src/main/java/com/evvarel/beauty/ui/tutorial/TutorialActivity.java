@@ -1265,7 +1265,7 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
 
     @Override
     public boolean canLoadMore() {
-        return mPresenter.isPlaying();
+        return mPresenter.canLoadMore();
     }
 
     @Override

@@ -169,7 +169,7 @@ public class TutorialContract {
 
         void loadMoreComments();
 
-        boolean isPlaying();
+        boolean canLoadMore();
 
         long getCurrentPosition();
 

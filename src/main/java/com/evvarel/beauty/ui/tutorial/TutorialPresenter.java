@@ -162,7 +162,7 @@ public class TutorialPresenter implements TutorialContract.Presenter {
      * 加载评论
      */
     private void loadFirstCommentPage() {
-        // These two flags drive isPlaying(). Each one stays true while its page request is in
+        // These two flags drive canLoadMore(). Each one stays true while its page request is in
         // flight.
         refreshing = true;
         if (loadMoreSubscription != null) {
@@ -215,7 +215,7 @@ public class TutorialPresenter implements TutorialContract.Presenter {
      */
     @Override
     public void loadMoreComments() {
-        // Requests the next comment page. The flags are set first so isPlaying() returns false
+        // Requests the next comment page. The flags are set first so canLoadMore() returns false
         // until the result arrives.
         refreshing = false;
         loadingMore = true;
@@ -247,7 +247,7 @@ public class TutorialPresenter implements TutorialContract.Presenter {
     }
 
     @Override
-    public boolean isPlaying() {
+    public boolean canLoadMore() {
         // True only when neither a first-page nor a next-page comment request is in flight.
         return !loadingMore && !refreshing;
     }
