@@ -545,7 +545,7 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
         mFollowPresenter = new FollowPresenter(followVideo) {
             @Override
             protected void onFollowChanged(long followId) {
-                StatsTracker.getInstance().trackTutorialFollowAuthor(mPresenter.getCurrentPosition());
+                StatsTracker.getInstance().trackTutorialFollowAuthor(mPresenter.getTutorialId());
             }
         };
         mFollowPresenter.setPersonPageEnabled(true);
@@ -554,7 +554,7 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
             @Override
             protected void onLikeCreated(long id, int type) {
                 likeViewTutorial.addLikeCount();
-                StatsTracker.getInstance().trackClickTutorialLike(mPresenter.getCurrentPosition());
+                StatsTracker.getInstance().trackClickTutorialLike(mPresenter.getTutorialId());
             }
 
             @Override
@@ -566,7 +566,7 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
         mFavoritePresenter = new FavoritePresenter(favoriteVideo) {
             @Override
             protected void onFavoriteStateChanged(long id) {
-                StatsTracker.getInstance().trackClickTutorialCollect(mPresenter.getCurrentPosition());            }
+                StatsTracker.getInstance().trackClickTutorialCollect(mPresenter.getTutorialId());            }
         };
         initCommentInput();
     }
@@ -1228,7 +1228,7 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
         // The quality label appears only in landscape while playing.
         tvQualitySelected.setVisibility(landscape && videoViewDetail.isPlaying() ? View.VISIBLE : View.GONE);
         if (isLandscape()) {
-            StatsTracker.getInstance().trackTutorialFullScreen(mPresenter.getCurrentPosition() + "");
+            StatsTracker.getInstance().trackTutorialFullScreen(mPresenter.getTutorialId() + "");
         }
     }
 

@@ -171,7 +171,7 @@ public class TutorialContract {
 
         boolean canLoadMore();
 
-        long getCurrentPosition();
+        long getTutorialId();
 
         void shareTutorial();
 

@@ -253,7 +253,7 @@ public class TutorialPresenter implements TutorialContract.Presenter {
     }
 
     @Override
-    public long getCurrentPosition() {
+    public long getTutorialId() {
         return tutorialId;
     }
 
