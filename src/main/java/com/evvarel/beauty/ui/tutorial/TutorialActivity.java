@@ -1260,7 +1260,7 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
 
     @Override
     public void refresh() {
-        mPresenter.onPlayCompleted();
+        mPresenter.refreshTutorial();
     }
 
     @Override

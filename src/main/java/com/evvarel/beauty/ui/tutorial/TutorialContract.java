@@ -165,7 +165,7 @@ public class TutorialContract {
          */
         Observable<HttpResponseWithPagination<List<Comment>>> loadComments(int page, int pageSize, long tutorialId);
 
-        void onPlayCompleted();
+        void refreshTutorial();
 
         void loadMoreComments();
 

@@ -74,7 +74,7 @@ public class TutorialPresenter implements TutorialContract.Presenter {
                 .subscribe(new ApiSubscriber<Tutorial>() {
                     @Override
                     public void onStart() {
-                        // A refresh (after playback completes) skips the loading indicator, so the
+                        // A refresh (pull to refresh) skips the loading indicator, so the
                         // player screen is not covered.
                         if (!refresh) {
                             view.showLoading("");
@@ -153,7 +153,7 @@ public class TutorialPresenter implements TutorialContract.Presenter {
     }
 
     @Override
-    public void onPlayCompleted() {
+    public void refreshTutorial() {
         // Reloads without the loading indicator and without replacing the current video.
         loadTutorial(true);
     }
