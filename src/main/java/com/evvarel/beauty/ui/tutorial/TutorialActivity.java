@@ -282,7 +282,7 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
         tvVideoIntro.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSingleClick(View view) {
-                mPresenter.refreshComments();
+                mPresenter.showAuthorPage();
             }
         });
     }

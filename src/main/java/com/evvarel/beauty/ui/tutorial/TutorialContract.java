@@ -212,6 +212,6 @@ public class TutorialContract {
          */
         void deleteComment(int myCommentId, long commentId);
 
-        void refreshComments();
+        void showAuthorPage();
     }
 }

@@ -512,7 +512,7 @@ public class TutorialPresenter implements TutorialContract.Presenter {
     }
 
     @Override
-    public void refreshComments() {
+    public void showAuthorPage() {
         // Opens the author page only when both the tutorial and its user are loaded.
         if (tutorial != null && tutorial.user != null) {
             view.showPersonPageActivity(tutorial.user.id);
