@@ -1286,7 +1286,7 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
                 dialog.addCancelItem(getString(R.string.comment_reply), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mPresenter.publishComment(comment);
+                        mPresenter.setReplyComment(comment);
                         commentViewTutorial.setVisibility(View.VISIBLE);
                         clearCommentInput();
                         rlVideoPraise.setVisibility(View.GONE);
@@ -1355,7 +1355,7 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
             if (!AccountManager.getInstance().isLoggedIn()) {
                 LoginActivity.start(TutorialActivity.this);
             } else {
-                mPresenter.publishComment(comment);
+                mPresenter.setReplyComment(comment);
                 commentViewTutorial.setVisibility(View.VISIBLE);
                 clearCommentInput();
                 rlVideoPraise.setVisibility(View.GONE);

@@ -201,9 +201,9 @@ public class TutorialContract {
         void playNextTutorial(long tutorialId);
 
         /**
-         * 发表评论
+         * 设置要回复的评论
          */
-        void publishComment(Comment content);
+        void setReplyComment(Comment comment);
 
         void selectQuality(String content);
 

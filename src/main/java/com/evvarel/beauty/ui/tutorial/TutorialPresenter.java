@@ -446,7 +446,7 @@ public class TutorialPresenter implements TutorialContract.Presenter {
     }
 
     @Override
-    public void publishComment(Comment comment) {
+    public void setReplyComment(Comment comment) {
         // Stores the reply target that selectQuality publishes with.
         this.replyComment = comment;
     }
