@@ -603,7 +603,7 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
                 // Whitespace-only input is trimmed to empty and not sent.
                 String comment = commentViewTutorial.getEditText().getText().toString().trim();
                 if (!TextUtils.isEmpty(comment)) {
-                    mPresenter.selectQuality(comment);
+                    mPresenter.publishComment(comment);
                 }
             }
         });

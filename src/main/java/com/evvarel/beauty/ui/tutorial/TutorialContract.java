@@ -205,7 +205,7 @@ public class TutorialContract {
          */
         void setReplyComment(Comment comment);
 
-        void selectQuality(String content);
+        void publishComment(String content);
 
         /**
          * 删除评论

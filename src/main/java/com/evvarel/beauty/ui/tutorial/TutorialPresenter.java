@@ -447,12 +447,12 @@ public class TutorialPresenter implements TutorialContract.Presenter {
 
     @Override
     public void setReplyComment(Comment comment) {
-        // Stores the reply target that selectQuality publishes with.
+        // Stores the reply target that publishComment publishes with.
         this.replyComment = comment;
     }
 
     @Override
-    public void selectQuality(String content) {
+    public void publishComment(String content) {
         subscriptions.add(new CommentPublisher()
                 .publish("Tutorial", tutorial.id, replyComment, content, null)
                 .compose(RxUtils.<Comment>subscribeIoObserveMain())
