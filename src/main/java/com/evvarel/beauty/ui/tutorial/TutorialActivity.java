@@ -483,7 +483,7 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
         tvQualitySelected.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPresenter.praiseVideo();
+                mPresenter.showQualityPicker();
             }
         });
         btnVideoSwitch.setOnClickListener(new View.OnClickListener() {

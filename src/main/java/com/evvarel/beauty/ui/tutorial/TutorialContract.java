@@ -175,7 +175,7 @@ public class TutorialContract {
 
         void shareTutorial();
 
-        void praiseVideo();
+        void showQualityPicker();
 
         void setCommentDraft(String draft);
 

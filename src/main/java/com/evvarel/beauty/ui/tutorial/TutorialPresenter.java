@@ -265,7 +265,7 @@ public class TutorialPresenter implements TutorialContract.Presenter {
     }
 
     @Override
-    public void praiseVideo() {
+    public void showQualityPicker() {
         view.showQualitySelected(video);
     }
 
