@@ -804,7 +804,7 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
         // getPlayUrl receives the inverse of the high-quality flag. changeQuality passes it the
         // same way.
         String playUrl = video.getPlayUrl(!isPlayingHighQuality);
-        mPresenter.setCommentDraft(playUrl);
+        mPresenter.setVideoUrl(playUrl);
         // Playback starts at once when the caller requested auto play, or when on Wi-Fi with the
         // user's auto-play setting on. Otherwise only the cover and the start button are shown.
         if ((isPlayingHighQuality && mSettingsAutoPlayInWifi) || mCanAutoPlay) {
@@ -1235,7 +1235,7 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
 
     private void changeQuality(boolean isHighQuality, Video video) {
         isPlayingHighQuality = isHighQuality;
-        mPresenter.setCommentDraft(video.getPlayUrl(!isPlayingHighQuality));
+        mPresenter.setVideoUrl(video.getPlayUrl(!isPlayingHighQuality));
         // Passes the current playback position, where the other loadTutorial calls pass -1L.
         mPresenter.loadTutorial(videoViewDetail.getCurrentPosition());
         tvQualitySelected.setText(isPlayingHighQuality ? "高清" : "标清");

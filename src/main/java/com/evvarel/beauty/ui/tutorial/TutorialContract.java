@@ -177,7 +177,7 @@ public class TutorialContract {
 
         void showQualityPicker();
 
-        void setCommentDraft(String draft);
+        void setVideoUrl(String url);
 
         QiniuUrl getPlayUrl();
 

@@ -270,10 +270,10 @@ public class TutorialPresenter implements TutorialContract.Presenter {
     }
 
     @Override
-    public void setCommentDraft(String thumb) {
+    public void setVideoUrl(String url) {
         // The argument becomes videoUrl. It seeds each new VideoUrlSelector and is also the single
         // fallback URL.
-        videoUrl = thumb;
+        videoUrl = url;
     }
 
     private String videoUrl;
