@@ -200,7 +200,7 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
     /**
      * True until any playing, buffering, paused or completed view is shown, and true again after
      * showVideoIdeaView. startOrReplayVideo and the network dialog use it to decide whether to
-     * load the tutorial.
+     * prepare playback.
      */
     private boolean mIsIdle = true;
     private CourseShare mShareVideoParam;
@@ -809,7 +809,7 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
         // user's auto-play setting on. Otherwise only the cover and the start button are shown.
         if ((isPlayingHighQuality && mSettingsAutoPlayInWifi) || mCanAutoPlay) {
             Logger.debug(TAG, "showVideo: ");
-            mPresenter.loadTutorial(-1L);
+            mPresenter.prepareToPlay(-1L);
         } else {
             mImageLoader.display(video.getCoverUrl(), ivVideoCover);
             ivVideoCover.setVisibility(View.VISIBLE);
@@ -953,7 +953,7 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
                 // resumed. Both can run in the same call. Mobile data asks for confirmation first,
                 // and having no network only shows a toast.
                 if (mIsIdle || videoViewDetail.isCompleted()) {
-                    mPresenter.loadTutorial(-1L);
+                    mPresenter.prepareToPlay(-1L);
                 }
                 if (videoViewDetail.isPaused()) {
                     checkAndPlay(mPresenter.getPlayUrl());
@@ -1236,8 +1236,8 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
     private void changeQuality(boolean isHighQuality, Video video) {
         isPlayingHighQuality = isHighQuality;
         mPresenter.setVideoUrl(video.getPlayUrl(!isPlayingHighQuality));
-        // Passes the current playback position, where the other loadTutorial calls pass -1L.
-        mPresenter.loadTutorial(videoViewDetail.getCurrentPosition());
+        // Passes the current playback position, where the other prepareToPlay calls pass -1L.
+        mPresenter.prepareToPlay(videoViewDetail.getCurrentPosition());
         tvQualitySelected.setText(isPlayingHighQuality ? "高清" : "标清");
     }
 
@@ -1252,7 +1252,7 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
                             checkAndPlay(mPresenter.getPlayUrl());
                         }
                         if (mIsIdle) {
-                            mPresenter.loadTutorial(-1L);
+                            mPresenter.prepareToPlay(-1L);
                         }
                     }
                 }, "暂停", null);

@@ -186,7 +186,7 @@ public class TutorialContract {
          *
          * @param position seek position, -1 for none
          */
-        void loadTutorial(long position);
+        void prepareToPlay(long position);
 
         void onVideoPrepared();
 

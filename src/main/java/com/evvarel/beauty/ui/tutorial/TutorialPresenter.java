@@ -291,7 +291,7 @@ public class TutorialPresenter implements TutorialContract.Presenter {
      * @param position seek position
      */
     @Override
-    public void loadTutorial(final long position) {
+    public void prepareToPlay(final long position) {
         view.showVideoPreparedView();
         // A fresh selector per call, so failures marked during an earlier load are not carried
         // over.
@@ -327,7 +327,7 @@ public class TutorialPresenter implements TutorialContract.Presenter {
     public void onVideoPrepared() {
         if (selector != null) {
             // The URL that reached playback is reported as good. selector is null if
-            // loadTutorial(long) never ran.
+            // prepareToPlay(long) never ran.
             selector.markSuccess(qiniuUrl);
         }
         view.startPlay();
@@ -392,7 +392,7 @@ public class TutorialPresenter implements TutorialContract.Presenter {
 
                         @Override
                         public void onApiError(ApiException e) {
-                            // fallbackTried is shared with loadTutorial(long) and never reset,
+                            // fallbackTried is shared with prepareToPlay(long) and never reset,
                             // seekTo2 included, so the raw URL is tried at most once per
                             // presenter.
                             if (!fallbackTried) {
