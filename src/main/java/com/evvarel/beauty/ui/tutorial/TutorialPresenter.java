@@ -393,7 +393,7 @@ public class TutorialPresenter implements TutorialContract.Presenter {
                         @Override
                         public void onApiError(ApiException e) {
                             // fallbackTried is shared with prepareToPlay(long) and never reset,
-                            // seekTo2 included, so the raw URL is tried at most once per
+                            // playNextTutorial included, so the raw URL is tried at most once per
                             // presenter.
                             if (!fallbackTried) {
                                 fallbackToOriginalUrl();
