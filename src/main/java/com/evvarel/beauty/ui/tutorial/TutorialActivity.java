@@ -104,7 +104,7 @@ import rx.Observable;
 /**
  * 视频播放页面
  */
-public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadMoreDelegate.RefreshLoadMoreListener, TutorialContract.View2 {
+public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadMoreDelegate.RefreshLoadMoreListener, TutorialContract.View {
 
     private static final String TAG = "TutorialActivity";
     public static final String EXTRA_TUTORIALS_ID = "tutorials_id";

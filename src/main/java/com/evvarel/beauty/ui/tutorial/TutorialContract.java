@@ -23,7 +23,7 @@ public class TutorialContract {
      * Implemented by the tutorial screen. The presenter drives playback states, the comment list,
      * loading, toasts and dialogs through these calls.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         void showTutorial(Tutorial tutorial);
 
@@ -156,7 +156,7 @@ public class TutorialContract {
     }
 
     /**
-     * Also a ViewLifecycle. The screen calls these; most report back through View2.
+     * Also a ViewLifecycle. The screen calls these; most report back through View.
      */
     interface Presenter extends ViewLifecycle {
 

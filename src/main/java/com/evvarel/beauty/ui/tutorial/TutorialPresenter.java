@@ -34,7 +34,7 @@ public class TutorialPresenter implements TutorialContract.Presenter {
 
     public static final String TAG = "TutorialPresenter";
 
-    private TutorialContract.View2 view;
+    private TutorialContract.View view;
     private Channel channel;
     private Tutorial tutorial;
     private long tutorialId;
@@ -44,7 +44,7 @@ public class TutorialPresenter implements TutorialContract.Presenter {
     private Comment replyComment;
     private VideoPlayStats stats;
 
-    public TutorialPresenter(TutorialContract.View2 view, long tutorialId,
+    public TutorialPresenter(TutorialContract.View view, long tutorialId,
                              Channel channel, BaseListPresenter<Comment> commentPager) {
         this.view = view;
         this.tutorialId = tutorialId;
