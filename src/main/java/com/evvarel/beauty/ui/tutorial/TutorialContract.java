@@ -104,7 +104,7 @@ public class TutorialContract {
         /**
          * 显示删除评论成功
          */
-        void showDeleteCommentSuccess(int myCommentId, int commentsTotalCount);
+        void showDeleteCommentSuccess(int position, int commentsTotalCount);
 
         /**
          * 加载更多后的UI操作
@@ -210,7 +210,7 @@ public class TutorialContract {
         /**
          * 删除评论
          */
-        void deleteComment(int myCommentId, long commentId);
+        void deleteComment(int position, long commentId);
 
         void showAuthorPage();
     }
