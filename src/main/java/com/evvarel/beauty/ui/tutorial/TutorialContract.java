@@ -109,9 +109,9 @@ public class TutorialContract {
         /**
          * 加载更多后的UI操作
          *
-         * @param moreView
+         * @param state
          */
-        void setFooterViewState(int moreView);
+        void setFooterViewState(int state);
 
         /**
          * Activity加载更多后 需要的UI操作
