@@ -699,20 +699,20 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
             ivVideoMore.setVisibility(View.INVISIBLE);
             rlVideoPraise.setVisibility(View.GONE);
         }
-        int currentHeight;
         int currentWidth;
+        int currentHeight;
         if (isLandscape()) {
             // Landscape hides the navigation bar in immersive mode and swaps the
             // force-not-fullscreen flag for fullscreen. Portrait reverses both.
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-            currentHeight = mScreenHeight;
-            currentWidth = mScreenWidth;
+            currentWidth = mScreenHeight;
+            currentHeight = mScreenWidth;
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
-            currentHeight = ViewGroup.LayoutParams.MATCH_PARENT;
-            currentWidth = mVideoViewHeightPortrait;
+            currentWidth = ViewGroup.LayoutParams.MATCH_PARENT;
+            currentHeight = mVideoViewHeightPortrait;
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN,
@@ -721,7 +721,7 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
         // The portrait branch passes MATCH_PARENT first and mVideoViewHeightPortrait second, the
         // same order as showVideo, so rotating back restores the size computed there. The
         // landscape branch uses the screen size read once in initVideoView.
-        setVideoWidthAndHeight(currentHeight, currentWidth);
+        setVideoWidthAndHeight(currentWidth, currentHeight);
     }
 
     @Override
@@ -817,9 +817,9 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
         }
     }
 
-    private void setVideoWidthAndHeight(int height, int width) {
-        Dimens.setSize(rlVideoHeader, height, width);
-        Dimens.setSize(videoViewDetail, height, width);
+    private void setVideoWidthAndHeight(int width, int height) {
+        Dimens.setSize(rlVideoHeader, width, height);
+        Dimens.setSize(videoViewDetail, width, height);
     }
 
     @Override
