@@ -308,8 +308,8 @@ public class TutorialActivity extends BaseBugTagActivity implements RefreshLoadM
     private BaseListPresenter<Comment> createPresenter() {
         mListPresenter = new BaseListPresenter<Comment>() {
             @Override
-            protected Observable<HttpResponseWithPagination<List<Comment>>> requestPage(int page, int size, long id) {
-                return mPresenter.loadComments(page, size, id);
+            protected Observable<HttpResponseWithPagination<List<Comment>>> requestPage(int pageSize, int page, long pageOffset) {
+                return mPresenter.loadComments(pageSize, page, pageOffset);
             }
         };
         return mListPresenter;

@@ -163,7 +163,7 @@ public class TutorialContract {
         /**
          * 获取评论列表
          */
-        Observable<HttpResponseWithPagination<List<Comment>>> loadComments(int page, int pageSize, long tutorialId);
+        Observable<HttpResponseWithPagination<List<Comment>>> loadComments(int pageSize, int page, long offset);
 
         void refreshTutorial();
 

@@ -142,13 +142,13 @@ public class TutorialPresenter implements TutorialContract.Presenter {
     }
 
     @Override
-    public Observable<HttpResponseWithPagination<List<Comment>>> loadComments(int page,
-                                                                              int sort, long targetId) {
-        // Comments are always requested for "Tutorial" in "desc" order. Only page and targetId
+    public Observable<HttpResponseWithPagination<List<Comment>>> loadComments(int pageSize,
+                                                                              int page, long offset) {
+        // Comments are always requested for "Tutorial" in "desc" order. Only pageSize and offset
         // come from the arguments.
         return ApiClient.getInstance()
                 .getApi()
-                .getComments(page, "Tutorial", tutorialId, "desc", 1, targetId)
+                .getComments(pageSize, "Tutorial", tutorialId, "desc", 1, offset)
                 .compose(ResponseTransformers.<List<Comment>>unwrapWithPagination());
     }
 
