@@ -408,7 +408,7 @@ public class ChannelDetailActivity extends BaseBugTagActivity implements Refresh
     @Override
     public void loadMore() {
         // Loading more goes through the tutorial request path, not a full channel refresh.
-        mPresenter.refreshTutorials();
+        mPresenter.loadMoreTutorials();
     }
 
     @Override

@@ -56,7 +56,7 @@ public class ChannelDetailContract {
        */
       boolean canLoadMore();
 
-      void refreshTutorials();
+      void loadMoreTutorials();
 
       void share();
 

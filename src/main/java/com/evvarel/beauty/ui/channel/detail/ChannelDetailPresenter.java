@@ -189,7 +189,7 @@ public class ChannelDetailPresenter implements ChannelDetailContract.Presenter {
     }
 
     @Override
-    public void refreshTutorials() {
+    public void loadMoreTutorials() {
         // loadingMore is set before the request, so canLoadMore blocks another page request until
         // this one returns.
         firstLoad = false;
