@@ -194,8 +194,8 @@ public class ChannelDetailActivity extends BaseBugTagActivity implements Refresh
     private BaseListPresenter<Tutorial> createPresenter() {
         mListPresenter = new BaseListPresenter<Tutorial>() {
             @Override
-            protected Observable<HttpResponseWithPagination<List<Tutorial>>> requestPage(int page, int pageSize, long index) {
-                return mPresenter.requestTutorials(page, pageSize, index);
+            protected Observable<HttpResponseWithPagination<List<Tutorial>>> requestPage(int pageSize, int page, long pageOffset) {
+                return mPresenter.requestTutorials(pageSize, page, pageOffset);
             }
         };
         return mListPresenter;

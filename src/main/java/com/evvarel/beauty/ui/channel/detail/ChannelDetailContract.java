@@ -64,7 +64,7 @@ public class ChannelDetailContract {
 
       boolean hasBanners();
 
-      Observable<HttpResponseWithPagination<List<Tutorial>>> requestTutorials(int account, int vipLevel, long l);
+      Observable<HttpResponseWithPagination<List<Tutorial>>> requestTutorials(int pageSize, int page, long offset);
    }
 
 }

@@ -107,10 +107,10 @@ public class ChannelDetailPresenter implements ChannelDetailContract.Presenter {
     }
 
     @Override
-    public Observable<HttpResponseWithPagination<List<Tutorial>>> requestTutorials(int account, int vipLevel, long l) {
+    public Observable<HttpResponseWithPagination<List<Tutorial>>> requestTutorials(int pageSize, int page, long offset) {
         return ApiClient.getInstance()
             .getApi()
-            .getTutorials(channelId, account, vipLevel, l)
+            .getTutorials(channelId, pageSize, page, offset)
             .compose(ResponseTransformers.unwrapWithPagination());
     }
 
