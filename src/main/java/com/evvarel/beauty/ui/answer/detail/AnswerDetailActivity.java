@@ -163,7 +163,7 @@ public class AnswerDetailActivity extends BaseBugTagActivity implements AnswerDe
 
             @Override
             protected void onLikeDeleted(long likeId, int oldType, int newType) {
-                mPresenter.likeWithType(likeId, oldType, newType);
+                mPresenter.unlikeAnswer(likeId, oldType, newType);
             }
         };
 

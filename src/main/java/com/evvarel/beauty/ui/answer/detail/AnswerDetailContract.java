@@ -39,7 +39,7 @@ public class AnswerDetailContract {
 
         void likeAnswer(long originAnswerLikeId, int newLikeType);
 
-        void likeWithType(long originAnswerLikeId, int newLikeType, int originAnswerLikeType);
+        void unlikeAnswer(long originAnswerLikeId, int newLikeType, int originAnswerLikeType);
 
         long getAnswerId();
 

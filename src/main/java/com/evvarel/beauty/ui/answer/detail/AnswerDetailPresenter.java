@@ -251,15 +251,15 @@ public class AnswerDetailPresenter implements AnswerDetailContract.Presenter {
     }
 
     /**
-     * unions_user 1 or 2 takes one vote off the matching counter. Any other value leaves both
+     * previousType 1 or 2 takes one vote off the matching counter. Any other value leaves both
      * counts.
      */
     @Override
-    public void likeWithType(long likeId, int likeType, int unions_user) {
+    public void unlikeAnswer(long likeId, int likeType, int previousType) {
         answer.likeId = likeId;
         answer.likeType = likeType;
-        answer.agreeCount = unions_user == 1 ? answer.agreeCount - 1 : answer.agreeCount;
-        answer.objectCount = unions_user == 2 ? answer.objectCount - 1 : answer.objectCount;
+        answer.agreeCount = previousType == 1 ? answer.agreeCount - 1 : answer.agreeCount;
+        answer.objectCount = previousType == 2 ? answer.objectCount - 1 : answer.objectCount;
         view.showAgreeCount(answer);
 
     }
