@@ -162,8 +162,8 @@ public class AnswerDetailActivity extends BaseBugTagActivity implements AnswerDe
             }
 
             @Override
-            protected void onLikeDeleted(long likeId, int oldType, int newType) {
-                mPresenter.unlikeAnswer(likeId, oldType, newType);
+            protected void onLikeDeleted(long likeId, int likeType, int previousType) {
+                mPresenter.unlikeAnswer(likeId, likeType, previousType);
             }
         };
 
