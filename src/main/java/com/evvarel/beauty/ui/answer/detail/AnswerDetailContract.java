@@ -37,9 +37,9 @@ public class AnswerDetailContract {
 
         void shareAnswer();
 
-        void likeAnswer(long originAnswerLikeId, int newLikeType);
+        void likeAnswer(long likeId, int likeType);
 
-        void unlikeAnswer(long originAnswerLikeId, int newLikeType, int originAnswerLikeType);
+        void unlikeAnswer(long likeId, int likeType, int previousType);
 
         long getAnswerId();
 
