@@ -361,8 +361,8 @@ public class AnswerDetailActivity extends BaseBugTagActivity implements AnswerDe
     }
 
     @Override
-    public void showComment(long answerId, long commentParentId, long commentRootId) {
-        CommentActivity.start(this, "Answer", answerId, commentParentId, commentRootId);
+    public void showComment(long answerId, long commentCount, long publishUserId) {
+        CommentActivity.start(this, "Answer", answerId, commentCount, publishUserId);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class AnswerDetailContract {
 
         void showQuestionDetail(long questionId);
 
-        void showComment(long answerId, long commentParentId, long commentRootId);
+        void showComment(long answerId, long commentCount, long publishUserId);
 
         void showLoadingDialog(String message);
 
