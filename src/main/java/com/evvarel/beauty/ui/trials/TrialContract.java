@@ -87,7 +87,7 @@ public class TrialContract {
         /**
          * The last argument is the comment being replied to, or null for a top-level comment.
          */
-        void setReplyComment(int position, Comment parent,Comment trial);
+        void setReplyComment(int position, Comment parent,Comment target);
 
         boolean isTopLevelComment();
 
@@ -99,6 +99,6 @@ public class TrialContract {
         /**
          * The last argument is the comment to delete; parent is null when it is top-level.
          */
-        void deleteComment(int position, Comment parent, Comment trial);
+        void deleteComment(int position, Comment parent, Comment comment);
     }
 }
