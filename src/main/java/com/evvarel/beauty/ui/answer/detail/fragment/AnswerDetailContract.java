@@ -20,11 +20,11 @@ public class AnswerDetailContract {
     }
 
     /**
-     * changeFavoriteState receives the id reported by either follow view. setPage takes the page
+     * changeFollowState receives the id reported by either follow view. setPage takes the page
      * adapter callback.
      */
     interface Presenter extends com.evvarel.baselibrary.ui.ViewLifecycle {
-        void changeFavoriteState(long id);
+        void changeFollowState(long id);
 
         void setPage(AnswerPageAdapter.AnswerCallback page);
     }

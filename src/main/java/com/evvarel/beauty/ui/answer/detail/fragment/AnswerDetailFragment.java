@@ -114,7 +114,7 @@ public class AnswerDetailFragment extends BaseFragment implements com.evvarel.be
         mFollowPresenterSuspend = new FollowPresenter(followViewAnswerDetailSuspend) {
             @Override
             protected void onFollowChanged(long currentId) {
-                mPresenter.changeFavoriteState(currentId);
+                mPresenter.changeFollowState(currentId);
             }
         };
         mFollowPresenterSuspend.setPersonPageEnabled(true);
@@ -123,7 +123,7 @@ public class AnswerDetailFragment extends BaseFragment implements com.evvarel.be
         mFollowPresenter = new FollowPresenter(followViewAnswerDetail) {
             @Override
             protected void onFollowChanged(long currentId) {
-                mPresenter.changeFavoriteState(currentId);
+                mPresenter.changeFollowState(currentId);
             }
         };
         mFollowPresenter.setPersonPageEnabled(true);

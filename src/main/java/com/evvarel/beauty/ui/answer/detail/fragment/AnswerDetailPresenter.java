@@ -94,7 +94,7 @@ public class AnswerDetailPresenter implements AnswerDetailContract.Presenter {
     }
 
     @Override
-    public void changeFavoriteState(long followId) {
+    public void changeFollowState(long followId) {
 
         // Only a positive follow id updates the answer and the view; zero or less changes nothing.
         if(followId>0){
