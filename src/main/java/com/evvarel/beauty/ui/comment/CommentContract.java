@@ -18,7 +18,7 @@ public interface CommentContract {
     /**
      * Callbacks the comment presenter makes on the screen.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         void setFooterViewState(int footerViewState);
 

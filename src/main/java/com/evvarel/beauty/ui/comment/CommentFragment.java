@@ -44,7 +44,7 @@ import rx.Observable;
  * target.
  */
 public class CommentFragment extends BaseFragment implements RefreshLoadMoreDelegate.RefreshLoadMoreListener,
-        CommentContract.View2 {
+        CommentContract.View {
 
     @BindView(R.id.myRecyclerView_comment)
     MyPtrWithRecyclerView mMyRecyclerViewComment;

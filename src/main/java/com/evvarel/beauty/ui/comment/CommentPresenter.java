@@ -32,14 +32,14 @@ import rx.functions.Func1;
  */
 public class CommentPresenter implements CommentContract.Presenter {
     private final BaseListPresenter<Comment> dataSource;
-    private final CommentContract.View2 view;
+    private final CommentContract.View view;
     private final Context context;
     private ApiService commentApi;
     private boolean hasMoreReplies;
     private boolean isRefreshing = true;
     private boolean isLoadingMore = false;
 
-    public CommentPresenter(CommentContract.View2 view,
+    public CommentPresenter(CommentContract.View view,
                             BaseListPresenter<Comment> dataSource, Context context) {
         this.view = view;
         this.dataSource = dataSource;

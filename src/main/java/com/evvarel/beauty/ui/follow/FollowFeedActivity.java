@@ -35,7 +35,7 @@ import rx.Observable;
  * Activity acting as the view of the follow feed. The presenter is created in init and registers
  * itself through setPresenter.
  */
-public class FollowFeedActivity extends BaseBugTagActivity implements FollowFeedContract.View2, RefreshLoadMoreDelegate.RefreshLoadMoreListener {
+public class FollowFeedActivity extends BaseBugTagActivity implements FollowFeedContract.View, RefreshLoadMoreDelegate.RefreshLoadMoreListener {
     @BindView(R.id.myToolBar_follow_feed)
     MyToolBar myToolBarFollowFeed;
     @BindView(R.id.myRecyclerView_follow_feed)

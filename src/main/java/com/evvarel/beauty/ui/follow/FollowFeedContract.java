@@ -14,7 +14,7 @@ public class FollowFeedContract {
      * View side of the follow feed. State ints are passed straight through to
      * RefreshLoadMoreDelegate.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void refreshCompleted();
 
         void setFooterViewState(int state);

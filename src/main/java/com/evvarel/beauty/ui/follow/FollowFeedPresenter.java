@@ -21,7 +21,7 @@ import rx.subscriptions.CompositeSubscription;
  * starting while another runs.
  */
 public class FollowFeedPresenter implements FollowFeedContract.Presenter {
-    private FollowFeedContract.View2 view;
+    private FollowFeedContract.View view;
     private CompositeSubscription subscriptions;
     private BaseListPresenter<FeedFollow> listPresenter;
 
@@ -32,7 +32,7 @@ public class FollowFeedPresenter implements FollowFeedContract.Presenter {
     private boolean isLoadingMore = false;
     private Subscription loadMoreSubscription;
 
-    public FollowFeedPresenter(FollowFeedContract.View2 view, BaseListPresenter<FeedFollow> listPresenter) {
+    public FollowFeedPresenter(FollowFeedContract.View view, BaseListPresenter<FeedFollow> listPresenter) {
         this.view = view;
         this.listPresenter = listPresenter;
         subscriptions = new CompositeSubscription();

@@ -6,7 +6,7 @@ import com.evvarel.beauty.data.model.UserOrderCoupon;
 import com.evvarel.beauty.data.model.UserStatus;
 
 public interface MeContract {
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void showUserInfo(MePresenter.UserWithStatus userWithStatus);
 
         void showUserStatus(UserStatus status);

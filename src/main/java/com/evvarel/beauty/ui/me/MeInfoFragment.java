@@ -36,7 +36,7 @@ import com.evvarel.meiya.R;
  * "Me" page: profile header, counters and entry rows, filled through MeContract.Presenter
  * callbacks.
  */
-public class MeInfoFragment extends ViewPagerBaseFragment implements MeContract.View2 {
+public class MeInfoFragment extends ViewPagerBaseFragment implements MeContract.View {
 
     /**
      * The same name is passed to onPageStart and onPageEnd, so the two calls pair up.

@@ -22,13 +22,13 @@ import rx.functions.Func2;
 import rx.subscriptions.CompositeSubscription;
 
 public class MePresenter implements MeContract.Presenter {
-    private final MeContract.View2 view;
+    private final MeContract.View view;
     private CompositeSubscription subscriptions;
     private UserEventManager statusListener;
     private UserStatus userStatus;
     private boolean statusListening;
 
-    public MePresenter(MeContract.View2 view) {
+    public MePresenter(MeContract.View view) {
         this.view = view;
         subscriptions = new CompositeSubscription();
         // The presenter hands itself to the view and starts listening for status events on

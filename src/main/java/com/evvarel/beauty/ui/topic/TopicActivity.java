@@ -43,7 +43,7 @@ import rx.Observable;
  * a share action. The TopicPresenter assigns itself through setPresenter while it is being
  * constructed.
  */
-public class TopicActivity extends BaseBugTagActivity implements RefreshLoadMoreDelegate.RefreshLoadMoreListener, TopicContract.View2 {
+public class TopicActivity extends BaseBugTagActivity implements RefreshLoadMoreDelegate.RefreshLoadMoreListener, TopicContract.View {
     public static final String EXTRA_TOPIC_ID = "topic_id";
     @BindView(R.id.myToolBar_topic)
     MyToolBar myToolBarTopic;

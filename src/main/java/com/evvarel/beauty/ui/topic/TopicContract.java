@@ -15,7 +15,7 @@ import rx.Observable;
  * Contract between the topic screen and its presenter.
  */
 public class TopicContract {
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         void refreshCompleted();
 

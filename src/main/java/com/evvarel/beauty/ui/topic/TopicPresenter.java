@@ -29,7 +29,7 @@ import rx.Observable;
  */
 public class TopicPresenter implements TopicContract.Presenter {
 
-    private TopicContract.View2 view;
+    private TopicContract.View view;
     private BaseListPresenter<Good> listPresenter;
     private long topicId;
     private Topic topic;
@@ -46,7 +46,7 @@ public class TopicPresenter implements TopicContract.Presenter {
     private int page = 1;
     private int refreshCount = 0;
 
-    public TopicPresenter(TopicContract.View2 view, BaseListPresenter<Good> listPresenter, long topicId) {
+    public TopicPresenter(TopicContract.View view, BaseListPresenter<Good> listPresenter, long topicId) {
         this.view = view;
         this.listPresenter = listPresenter;
         this.topicId = topicId;

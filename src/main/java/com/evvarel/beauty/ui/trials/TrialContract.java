@@ -16,7 +16,7 @@ import rx.Observable;
  * Pairs the trial detail view with its presenter.
  */
 public class TrialContract {
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         /**
          * 显示试用详情
          */

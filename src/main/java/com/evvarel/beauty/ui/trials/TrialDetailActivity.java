@@ -73,7 +73,7 @@ import rx.Observable;
  * Detail screen for one trial: a header with banner, apply button and countdown, above a paged
  * comment tree. It is the view side of TrialContract and forwards list callbacks to the presenter.
  */
-public class TrialDetailActivity extends BaseBugTagActivity implements RefreshLoadMoreDelegate.RefreshLoadMoreListener, TrialContract.View2 {
+public class TrialDetailActivity extends BaseBugTagActivity implements RefreshLoadMoreDelegate.RefreshLoadMoreListener, TrialContract.View {
     /**
      * The same literal is used in start(); the two must stay equal or init() reads the default id
      * 0.

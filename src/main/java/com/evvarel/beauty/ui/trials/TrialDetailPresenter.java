@@ -39,7 +39,7 @@ import rx.subscriptions.CompositeSubscription;
 public class TrialDetailPresenter implements TrialContract.Presenter {
     private Trial trial;
     private BaseListPresenter<Comment> commentList;
-    private TrialContract.View2 view;
+    private TrialContract.View view;
     private EmptyEventManager loginCallback;
     private long trialId;
     private CompositeSubscription subscriptions;
@@ -60,7 +60,7 @@ public class TrialDetailPresenter implements TrialContract.Presenter {
 
     private boolean sendingComment;
 
-    public TrialDetailPresenter(TrialContract.View2 view, BaseListPresenter<Comment> commentList, long trialId, TrialPreferences preferences) {
+    public TrialDetailPresenter(TrialContract.View view, BaseListPresenter<Comment> commentList, long trialId, TrialPreferences preferences) {
         this.view = view;
         this.commentList = commentList;
         this.trialId = trialId;

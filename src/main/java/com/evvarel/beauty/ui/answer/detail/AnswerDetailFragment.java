@@ -53,7 +53,7 @@ import com.evvarel.meiya.R;
 
 import java.util.List;
 
-public class AnswerDetailFragment extends BaseFragment implements AnswerDetailContract.View2 {
+public class AnswerDetailFragment extends BaseFragment implements AnswerDetailContract.View {
 
     @BindView(R.id.myToolBar_answer_detail)
     MyToolBar myToolBarAnswerDetail;

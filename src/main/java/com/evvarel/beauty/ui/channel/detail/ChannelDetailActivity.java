@@ -75,7 +75,7 @@ import rx.Observable;
 /**
  * 课程详情页
  */
-public class ChannelDetailActivity extends BaseBugTagActivity implements RefreshLoadMoreDelegate.RefreshLoadMoreListener, PayContract.PayView, ChannelDetailContract.View2 {
+public class ChannelDetailActivity extends BaseBugTagActivity implements RefreshLoadMoreDelegate.RefreshLoadMoreListener, PayContract.PayView, ChannelDetailContract.View {
 
     public static final String EXTRA_CHANNEL_ID = "channel_id";
     public static final String EXTRA_CHANNEL_PREVIEW = "channel_preview";

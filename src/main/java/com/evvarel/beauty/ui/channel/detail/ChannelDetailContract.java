@@ -17,7 +17,7 @@ import rx.Observable;
  */
 public class ChannelDetailContract {
 
-   interface View2 extends BaseView<Presenter> {
+   interface View extends BaseView<Presenter> {
 
       void showChannel(Channel channel);
 

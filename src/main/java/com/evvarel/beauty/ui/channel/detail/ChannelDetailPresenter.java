@@ -34,7 +34,7 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class ChannelDetailPresenter implements ChannelDetailContract.Presenter {
 
-    private ChannelDetailContract.View2 view;
+    private ChannelDetailContract.View view;
     private BaseListPresenter<Tutorial> tutorialsPager;
     private long channelId;
 
@@ -47,7 +47,7 @@ public class ChannelDetailPresenter implements ChannelDetailContract.Presenter {
     private CompositeSubscription subscriptions;
     private LoginEventManager payEventListener;
 
-    public ChannelDetailPresenter(ChannelDetailContract.View2 view, BaseListPresenter<Tutorial> tutorialsPager, long channelId) {
+    public ChannelDetailPresenter(ChannelDetailContract.View view, BaseListPresenter<Tutorial> tutorialsPager, long channelId) {
         this.view = view;
         this.tutorialsPager = tutorialsPager;
         this.channelId = channelId;

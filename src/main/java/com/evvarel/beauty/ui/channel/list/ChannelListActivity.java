@@ -36,9 +36,9 @@ import rx.Observable;
 
 /**
  * Screen listing all channels in a two-column grid below a header. It has pull-to-refresh and
- * load-more, and the data comes from ChannelListPresenterImpl through the View2 callbacks.
+ * load-more, and the data comes from ChannelListPresenterImpl through the View callbacks.
  */
-public class ChannelListActivity extends BaseBugTagActivity implements RefreshLoadMoreDelegate.RefreshLoadMoreListener, ChannelListContract.View2 {
+public class ChannelListActivity extends BaseBugTagActivity implements RefreshLoadMoreDelegate.RefreshLoadMoreListener, ChannelListContract.View {
 
     @BindView(R.id.myToolBar_channel_list)
     MyToolBar myToolBarChannelList;

@@ -15,7 +15,7 @@ import rx.Observable;
  */
 public class ChannelListContract {
 
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void resetDataList(List<Channel> data);
 
         void addDataList(List<Channel> data);

@@ -21,7 +21,7 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class ChannelListPresenterImpl implements ChannelListContract.Presenter {
 
-    private ChannelListContract.View2 view;
+    private ChannelListContract.View view;
     private BaseListPresenter<Channel> listPresenter;
     private CompositeSubscription subscriptions;
     /**
@@ -31,7 +31,7 @@ public class ChannelListPresenterImpl implements ChannelListContract.Presenter {
     private boolean loadingMore = false;
     private Subscription loadMoreSubscription;
 
-    public ChannelListPresenterImpl(ChannelListContract.View2 view, BaseListPresenter<Channel> listPresenter) {
+    public ChannelListPresenterImpl(ChannelListContract.View view, BaseListPresenter<Channel> listPresenter) {
         this.view = view;
         this.listPresenter = listPresenter;
         // This must exist before setPresenter, because in ChannelListActivity that call leads to

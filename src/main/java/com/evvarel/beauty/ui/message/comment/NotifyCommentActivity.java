@@ -31,7 +31,7 @@ import rx.Observable;
  * Screen listing comments for one notification. It acts as both the list's refresh and load-more
  * listener and the contract's view.
  */
-public class NotifyCommentActivity extends BaseBugTagActivity implements RefreshLoadMoreDelegate.RefreshLoadMoreListener, NotifyCommentContract.View2 {
+public class NotifyCommentActivity extends BaseBugTagActivity implements RefreshLoadMoreDelegate.RefreshLoadMoreListener, NotifyCommentContract.View {
 
     public static final String EXTRA_NOTIFICATION_ID = "notification_id";
 

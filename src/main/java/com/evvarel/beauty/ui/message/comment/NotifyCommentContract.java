@@ -13,7 +13,7 @@ public class NotifyCommentContract {
     /**
      * Implemented by NotifyCommentActivity.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void refreshCompleted();
         void setFooterViewState(int type);
         void setListViewState(int state);

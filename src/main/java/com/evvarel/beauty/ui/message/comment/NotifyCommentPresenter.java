@@ -16,7 +16,7 @@ import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 public class NotifyCommentPresenter implements NotifyCommentContract.Presenter {
-    private NotifyCommentContract.View2 view;
+    private NotifyCommentContract.View view;
     /**
      * Starts true so canLoadMore stays false until the first refresh completes.
      */
@@ -27,7 +27,7 @@ public class NotifyCommentPresenter implements NotifyCommentContract.Presenter {
     private BaseListPresenter<Comment> listPresenter;
     private long notificationId;
 
-    public NotifyCommentPresenter(NotifyCommentContract.View2 view, BaseListPresenter<Comment> listPresenter,long notificationId) {
+    public NotifyCommentPresenter(NotifyCommentContract.View view, BaseListPresenter<Comment> listPresenter,long notificationId) {
         this.view = view;
         this.listPresenter = listPresenter;
         this.notificationId = notificationId;

@@ -10,7 +10,7 @@ public interface AccountInfoContract {
      * Callbacks the presenter uses to drive the screen: toasts, the progress dialog and the
      * success exit.
      */
-    interface View2 extends BaseView<MainContract.Presenter> {
+    interface View extends BaseView<MainContract.Presenter> {
         void showToast(int resId);
 
         void showToast(String msg);

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 /**
  * 注册或编辑用户信息界面
  */
-public class AccountInfoEditActivity extends BaseBugTagActivity implements AccountInfoContract.View2 {
+public class AccountInfoEditActivity extends BaseBugTagActivity implements AccountInfoContract.View {
 
     public static final String EXTRA_PARAM = "extra_param";
     public static final int SELECT_PHOTO_REQUEST_CODE = 100;

@@ -29,13 +29,13 @@ import rx.schedulers.Schedulers;
  * updates the user, in that order.
  */
 public class AccountInfoPresenter implements AccountInfoContract.Presenter{
-    private final AccountInfoContract.View2 view;
+    private final AccountInfoContract.View view;
     private final Context context;
     private ApiService userApi = ApiClient.getInstance().getApi();
 
     private AccountInfoParams params;
 
-    public AccountInfoPresenter(AccountInfoContract.View2 view, Context context, AccountInfoParams params) {
+    public AccountInfoPresenter(AccountInfoContract.View view, Context context, AccountInfoParams params) {
         this.view = view;
         this.context = context;
         this.params = params;

@@ -33,7 +33,7 @@ import java.util.List;
  * Balance screen: shows the Android balance, the recharge products and the pay dialog. When opened
  * through startForResult, a successful payment finishes it with BALANCE_RESULT_CODE.
  */
-public class BalanceActivity extends BaseBugTagActivity implements PayContract.PayView, BalanceContract.View2 {
+public class BalanceActivity extends BaseBugTagActivity implements PayContract.PayView, BalanceContract.View {
 
     public static final String EXTRA_START_FOR_REESULT = "start_for_result";
     public static final String EXTRA_PRODUCT_PRICE = "product_price";

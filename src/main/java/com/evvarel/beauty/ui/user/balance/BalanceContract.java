@@ -11,7 +11,7 @@ import java.util.List;
  * setPresenter.
  */
 public class BalanceContract {
-    interface View2 extends BaseView<BalanceContract.Presenter> {
+    interface View extends BaseView<BalanceContract.Presenter> {
 
         //结束刷新状态
         void refreshComplete();

@@ -20,11 +20,11 @@ import rx.subscriptions.CompositeSubscription;
  * from user status events.
  */
 public class BalancePresenter implements BalanceContract.Presenter {
-    private BalanceContract.View2 view;
+    private BalanceContract.View view;
     private CompositeSubscription subscriptions;
     private UserStatusEventManager statusObserver;
 
-    public BalancePresenter(BalanceContract.View2 view) {
+    public BalancePresenter(BalanceContract.View view) {
         this.view = view;
         subscriptions = new CompositeSubscription();
         // The view reacts by calling onStart, so requests start inside this constructor. The

@@ -8,7 +8,7 @@ import com.evvarel.beauty.ui.answer.detail.AnswerPageAdapter;
  */
 
 public class AnswerDetailContract {
-    public interface View2 extends com.evvarel.baselibrary.ui.BaseView<Presenter> {
+    public interface View extends com.evvarel.baselibrary.ui.BaseView<Presenter> {
         void showAnswerDetail(Answer answer);
 
         void showUserFollow(long id, long userId);

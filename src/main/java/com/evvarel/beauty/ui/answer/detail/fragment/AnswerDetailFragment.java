@@ -33,7 +33,7 @@ import java.util.List;
  * 答案详情 - 显示数据的片段
  */
 
-public class AnswerDetailFragment extends BaseFragment implements com.evvarel.beauty.ui.answer.detail.fragment.AnswerDetailContract.View2 {
+public class AnswerDetailFragment extends BaseFragment implements com.evvarel.beauty.ui.answer.detail.fragment.AnswerDetailContract.View {
     /**
      * The header exists twice: inline, and a suspended title shown after scrolling past the inline
      * header. Both copies are filled together.

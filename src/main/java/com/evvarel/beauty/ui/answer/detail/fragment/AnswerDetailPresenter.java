@@ -16,7 +16,7 @@ import com.evvarel.meiya.R;
  * page listener registered through setPage.
  */
 public class AnswerDetailPresenter implements AnswerDetailContract.Presenter {
-    private AnswerDetailContract.View2 view;
+    private AnswerDetailContract.View view;
 
     private rx.subscriptions.CompositeSubscription subscriptions;
     private long answerId;
@@ -24,7 +24,7 @@ public class AnswerDetailPresenter implements AnswerDetailContract.Presenter {
     private boolean answerLoaded; //解答是否已被加载
     AnswerPageAdapter.AnswerCallback pageListener;
 
-    public AnswerDetailPresenter(AnswerDetailContract.View2 view, long answerId, Answer answer) {
+    public AnswerDetailPresenter(AnswerDetailContract.View view, long answerId, Answer answer) {
         this.view = view;
         this.answerId = answerId;
         this.answer = answer;

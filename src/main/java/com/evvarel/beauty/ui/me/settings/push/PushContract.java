@@ -8,7 +8,7 @@ import com.evvarel.beauty.data.model.PushConfig;
  * Pairs the push settings screen with its presenter.
  */
 public interface PushContract {
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         void showMainStatus(boolean isOn);
 

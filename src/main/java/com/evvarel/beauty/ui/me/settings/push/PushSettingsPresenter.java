@@ -22,14 +22,14 @@ import rx.functions.Func1;
  * server. The entry of type 2 is the main switch, and its state is derived from the other toggles.
  */
 public class PushSettingsPresenter implements PushContract.Presenter {
-    private final PushContract.View2 mView;
+    private final PushContract.View mView;
     private ApiService mApiService;
 
     /**
      * Registers itself with the view before returning, so the view can call back into it right
      * after construction.
      */
-    public PushSettingsPresenter(PushContract.View2 pView) {
+    public PushSettingsPresenter(PushContract.View pView) {
         mView = pView;
         mApiService = ApiClient.getInstance().getApi();
         mView.setPresenter(this);

@@ -16,11 +16,11 @@ import com.sevenheaven.iosswitch.ShSwitchView;
 /**
  * 消息提醒（管理）
  */
-public class PushToggleActivity extends BaseBugTagActivity implements PushContract.View2 {
+public class PushToggleActivity extends BaseBugTagActivity implements PushContract.View {
 
     /**
      * The main switch and the six per-type switches below are kept in step by the presenter
-     * through the View2 callbacks.
+     * through the View callbacks.
      */
     @BindView(R.id.item_push_main_switch)
     SettingsListToggleItem mItemPushMainSwitch;

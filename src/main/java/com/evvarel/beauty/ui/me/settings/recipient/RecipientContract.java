@@ -23,7 +23,7 @@ public interface RecipientContract {
     /**
      * quit() ends the screen and reports success to the caller.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         void setDistrictText(String district);
 

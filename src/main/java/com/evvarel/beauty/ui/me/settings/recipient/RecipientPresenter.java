@@ -29,7 +29,7 @@ import java.util.List;
 public class RecipientPresenter implements RecipientContract.Presenter {
 
 
-    private final RecipientContract.View2 view;
+    private final RecipientContract.View view;
     private ApiService apiService;
     private User user;
     private Recipients recipients;
@@ -43,7 +43,7 @@ public class RecipientPresenter implements RecipientContract.Presenter {
     /**
      * With no logged-in user it toasts and quits. recipients and selectedArea then stay null.
      */
-    public RecipientPresenter(RecipientContract.View2 pView) {
+    public RecipientPresenter(RecipientContract.View pView) {
         view = pView;
         view.setPresenter(this);
         apiService = ApiClient.getInstance().getApi();

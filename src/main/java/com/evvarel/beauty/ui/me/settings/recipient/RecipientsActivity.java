@@ -30,7 +30,7 @@ import com.evvarel.meiya.R;
  * Screen for editing the shipping recipient. Input is checked locally here, and saving goes
  * through RecipientPresenter.
  */
-public class RecipientsActivity extends BaseBugTagActivity implements RecipientContract.View2 {
+public class RecipientsActivity extends BaseBugTagActivity implements RecipientContract.View {
 
     /**
      * Passed to startActivityForResult. quit() reports RESULT_OK back to the caller under this
