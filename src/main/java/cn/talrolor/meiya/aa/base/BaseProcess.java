@@ -57,7 +57,7 @@ public abstract class BaseProcess {
 
             @Override
             public void run() {
-                httpClient.prefetchPost(request, call);
+                httpClient.delete(request, call);
             }
         });
     }
@@ -68,7 +68,7 @@ public abstract class BaseProcess {
 
             @Override
             public void run() {
-                httpClient.prefetchGet(request, call);
+                httpClient.put(request, call);
             }
         });
     }

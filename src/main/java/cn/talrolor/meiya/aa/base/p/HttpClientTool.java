@@ -10,10 +10,10 @@ import cn.talrolor.meiya.aa.base.m.HttpRequest;
 public abstract class HttpClientTool {
 
     /**
-     * By default does nothing and never invokes the callback; subclasses that support prefetching
+     * By default does nothing and never invokes the callback; subclasses that can send a PUT
      * override it.
      */
-    public <T> void prefetchGet(HttpRequest httpRequest, BaseProcess.ResponseCallBack<T> responseCallback) {
+    public <T> void put(HttpRequest httpRequest, BaseProcess.ResponseCallBack<T> responseCallback) {
 
     }
 
@@ -21,7 +21,7 @@ public abstract class HttpClientTool {
 
     public abstract <T> void post(HttpRequest request, BaseProcess.ResponseCallBack<T> responseCallBack);
 
-    public <T> void prefetchPost(HttpRequest httpRequest, BaseProcess.ResponseCallBack<T> responseCallback) {
+    public <T> void delete(HttpRequest httpRequest, BaseProcess.ResponseCallBack<T> responseCallback) {
 
     }
 }

@@ -89,7 +89,7 @@ public class VolleyHttp extends HttpClientTool {
      * in a body.
      */
     @Override
-    public <T> void prefetchPost(HttpRequest httpRequest,BaseProcess.ResponseCallBack<T> responseCallBack){
+    public <T> void delete(HttpRequest httpRequest,BaseProcess.ResponseCallBack<T> responseCallBack){
         send(httpRequest,responseCallBack,Request.Method.DELETE);
     }
 
@@ -98,7 +98,7 @@ public class VolleyHttp extends HttpClientTool {
      * POST.
      */
     @Override
-    public <T> void prefetchGet(HttpRequest httpRequest, BaseProcess.ResponseCallBack<T> responseCallBack) {
+    public <T> void put(HttpRequest httpRequest, BaseProcess.ResponseCallBack<T> responseCallBack) {
         send(httpRequest,responseCallBack,Request.Method.PUT);
     }
 
