@@ -54,7 +54,7 @@ public class BannerProcess extends BaseProcess {
         builder.setExtra((Object) BannerFragment.class);
         builder.setCacheMode(cacheMode);
 
-        sendPost(builder.build(), back);
+        sendGet(builder.build(), back);
     }
 
 }

@@ -57,7 +57,7 @@ public class UserConfigurationProcess extends BaseProcess {
         HttpRequest.Builder builder = new HttpRequest.Builder(Global.Url.userConfigurationsUrl);
         builder.setResponseType(t);
         builder.setCacheMode(HttpRequest.CacheMode.request_noCache);
-        sendPost(builder.build(), back);
+        sendGet(builder.build(), back);
     }
 
 
@@ -100,6 +100,6 @@ public class UserConfigurationProcess extends BaseProcess {
         builder.setRequestBody(data);
         builder.setResponseType(t);
         builder.setCacheMode(HttpRequest.CacheMode.request_noCache);
-        sendGet(builder.build(), back);
+        sendPost(builder.build(), back);
     }
 }

@@ -37,7 +37,7 @@ public class ReportsProcess extends BaseProcess  {
         builder.setCacheMode(HttpRequest.CacheMode.request_noCache);
         // The response body is ignored, so any response counts as success. callback may be null,
         // and both paths check it.
-        sendGet(builder.build(), new ResponseCallBack<Object>() {
+        sendPost(builder.build(), new ResponseCallBack<Object>() {
             @Override
             public void onResponse(HttpResponse<Object> response) {
                 if (callback != null) {

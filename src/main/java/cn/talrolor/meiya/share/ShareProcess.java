@@ -568,7 +568,7 @@ public class ShareProcess extends BaseProcess implements PlatformActionListener 
         b.setExtra(ShareProcess.class);
         b.setCacheMode(cacheMode);
 
-        sendGet(b.build(), new ResponseCallBack<Object>() {
+        sendPost(b.build(), new ResponseCallBack<Object>() {
 
             public void onResponse(HttpResponse<Object> response) {
                 PostShareSuccessEvent event = new PostShareSuccessEvent();
@@ -613,7 +613,7 @@ public class ShareProcess extends BaseProcess implements PlatformActionListener 
         b.setExtra(ShareProcess.class);
         b.setCacheMode(cacheMode);
 
-        sendPost(b.build(), new ResponseCallBack<Profiles>() {
+        sendGet(b.build(), new ResponseCallBack<Profiles>() {
             public void onResponse(HttpResponse<Profiles> response) {
                 Profiles data = response.data;
 
@@ -737,6 +737,6 @@ public class ShareProcess extends BaseProcess implements PlatformActionListener 
         builder.setResponseType(mType);
         builder.setExtra(ShareProcess.class);
 
-        sendPost(builder.build(), callback);
+        sendGet(builder.build(), callback);
     }
 }

@@ -22,7 +22,7 @@ public class StatsProcess extends BaseProcess {
         httpRequestBuilder.setResponseType(new TypeToken<HttpResponse<Object>>() {
         }.getType());
         httpRequestBuilder.setCacheEnabled(false);
-        sendGet(httpRequestBuilder.build(), new ResponseCallbackDelegate(responseCallBack));
+        sendPost(httpRequestBuilder.build(), new ResponseCallbackDelegate(responseCallBack));
     }
 
     /**
@@ -47,7 +47,7 @@ public class StatsProcess extends BaseProcess {
         }.getType());
         // Caching is off so each call asks the server for fresh data.
         httpRequestBuilder.setCacheEnabled(false);
-        sendPost(httpRequestBuilder.build(), new ResponseCallbackDelegate(responseCallBack));
+        sendGet(httpRequestBuilder.build(), new ResponseCallbackDelegate(responseCallBack));
     }
 
     /**

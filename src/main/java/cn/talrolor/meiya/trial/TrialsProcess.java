@@ -46,7 +46,7 @@ public class TrialsProcess extends BaseProcess {
         builder.setResponseType(type);
         builder.setExtra(TrialsActivity.class);
         builder.setCacheMode(cacheMode);
-        sendPost(builder.build(), callBack);
+        sendGet(builder.build(), callBack);
     }
 
     /**
@@ -62,7 +62,7 @@ public class TrialsProcess extends BaseProcess {
         builder.setBody(new Object());
         builder.setResponseType(type);
         builder.setExtra(TrialsActivity.class);
-        sendGet(builder.build(), new ResponseCallBack<Trial>() {
+        sendPost(builder.build(), new ResponseCallBack<Trial>() {
             @Override
             public void onResponse(HttpResponse<Trial> response) {
                 callback.onSuccess(response.data);
@@ -82,7 +82,7 @@ public class TrialsProcess extends BaseProcess {
         HttpRequest.Builder builder = new HttpRequest.Builder(Global.Url.recipientsUrl);
         builder.setBody(r);
         builder.setResponseType(type);
-        sendGet(builder.build(), callBack);
+        sendPost(builder.build(), callBack);
     }
 
     public void updateRecipients(Recipients r, ResponseCallBack<Recipients> callBack) {

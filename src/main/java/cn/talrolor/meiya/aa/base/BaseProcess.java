@@ -20,10 +20,10 @@ public abstract class BaseProcess {
     /**
      * @param request http请求对象
      * @param call    异步回调接口
-     * @Description: sends an HTTP POST: the callers create with sendGet, as they delete with sendPut
+     * @Description: sends an HTTP POST
      */
-    public <T> void sendGet(final HttpRequest request,
-                            final ResponseCallBack<T> call) {
+    public <T> void sendPost(final HttpRequest request,
+                             final ResponseCallBack<T> call) {
         // The client call runs on the shared pool, not the caller's thread. The callback's thread
         // depends on HttpClientTool.
         threadPool.execute(new Runnable() {
@@ -38,10 +38,10 @@ public abstract class BaseProcess {
     /**
      * @param request http请求对象
      * @param call    异步回调接口
-     * @Description: sends an HTTP GET: the callers read with sendPost
+     * @Description: sends an HTTP GET
      */
-    public <T> void sendPost(final HttpRequest request,
-                             final ResponseCallBack<T> call) {
+    public <T> void sendGet(final HttpRequest request,
+                            final ResponseCallBack<T> call) {
         threadPool.execute(new Runnable() {
 
             @Override

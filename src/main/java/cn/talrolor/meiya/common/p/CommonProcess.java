@@ -45,7 +45,7 @@ public class CommonProcess {
             }
         });
         CommonRequestProcess process = new CommonRequestProcess();
-        process.sendPost(request, callback);
+        process.sendGet(request, callback);
     }
 
     protected static void loadConfiguration() {
@@ -66,7 +66,7 @@ public class CommonProcess {
             }
         });
         CommonRequestProcess process = new CommonRequestProcess();
-        process.sendPost(request, callback);
+        process.sendGet(request, callback);
     }
 
 

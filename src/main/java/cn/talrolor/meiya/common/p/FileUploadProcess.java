@@ -117,8 +117,8 @@ public class FileUploadProcess extends BaseProcess {
             }
         });
 
-        // sendPost
-        sendPost(request, callBack);
+        // sendGet
+        sendGet(request, callBack);
     }
 
     public Task<UploadedImage> uploadImageAsTask(String filePath) {

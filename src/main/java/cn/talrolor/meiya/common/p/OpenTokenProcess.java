@@ -20,7 +20,7 @@ public class OpenTokenProcess extends BaseProcess {
         builder.setResponseType(new TypeToken<HttpResponse<OpenToken>>() {}.getType());
         builder.setCacheEnabled(false);
         HttpRequest request = builder.build();
-        sendGet(request, callBack);
+        sendPost(request, callBack);
     }
 
 }

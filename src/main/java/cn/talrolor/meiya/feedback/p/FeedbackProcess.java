@@ -60,6 +60,6 @@ public class FeedbackProcess extends BaseProcess {
         builder.setResponseType(httpResponseType);
         builder.setExtra((Object) HomeFragmentProcess.class);
         builder.setCacheMode(HttpRequest.CacheMode.request_noCache);
-        sendGet(builder.build(), callBack);
+        sendPost(builder.build(), callBack);
     }
 }

@@ -26,7 +26,7 @@ public class ForbiddenWordsManager extends BaseProcess {
         builder.setResponseTypeQuietly(type);
         builder.setBody(forbiddenWord);
         HttpRequest request = builder.build();
-        sendPost(request, responseCallBack);
+        sendGet(request, responseCallBack);
 
 
     }

@@ -33,7 +33,7 @@ public class HotTopicProcess extends BaseProcess {
         builder.setResponseType(responseType);
         builder.setExtra(GoodBrandInputActivity.class);
         builder.setCacheEnabled(false);
-        sendPost(builder.build(), callBack);
+        sendGet(builder.build(), callBack);
     }
 
     public void loadTopic(long id, ResponseCallBack<Topic> callBack) {
@@ -47,7 +47,7 @@ public class HotTopicProcess extends BaseProcess {
         builder.setResponseType(responseType);
         builder.setExtra(HotTopicProcess.class);
         builder.setCacheEnabled(false);
-        sendPost(builder.build(), callBack);
+        sendGet(builder.build(), callBack);
     }
 
     /**
@@ -66,6 +66,6 @@ public class HotTopicProcess extends BaseProcess {
         builder.setResponseType(responseType);
         builder.setExtra(HotTopicProcess.class);
         builder.setCacheEnabled(false);
-        sendPost(builder.build(), callBack);
+        sendGet(builder.build(), callBack);
     }
 }

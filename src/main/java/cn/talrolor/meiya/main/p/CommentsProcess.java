@@ -110,7 +110,7 @@ public class CommentsProcess extends BaseProcess {
         builder.setExtra(CommentsProcess.class);
         builder.setCacheMode(HttpRequest.CacheMode.request_noCache);
         HttpRequest httpRequest = builder.build();
-        sendGet(httpRequest, new ResponseCallBack<AddCommentResponse>() {
+        sendPost(httpRequest, new ResponseCallBack<AddCommentResponse>() {
             @Override
             public void onResponse(HttpResponse<AddCommentResponse> responseMsg) {
                 // The server's id and floor are written into the draft, and the completed draft,
@@ -180,7 +180,7 @@ public class CommentsProcess extends BaseProcess {
         builder.setExtra(CommentsProcess.class);
         builder.setCacheMode(cacheMode);
         HttpRequest request = builder.build();
-        sendPost(request, new ResponseCallBack<List<Comment>>() {
+        sendGet(request, new ResponseCallBack<List<Comment>>() {
             @Override
             public void onResponse(HttpResponse<List<Comment>> response) {
                 if (callback != null) {

@@ -37,7 +37,7 @@ public class CosmeticsTutorialProcess extends BaseProcess {
         builder.setLoadFromCache(true);
         builder.setCacheEnabled(true);
         HttpRequest request = builder.build();
-        sendPost(request, new ResponseCallBack<List<TutorialsCategory>>() {
+        sendGet(request, new ResponseCallBack<List<TutorialsCategory>>() {
 
             @Override
             public void onResponse(HttpResponse<List<TutorialsCategory>> responseMsg) {

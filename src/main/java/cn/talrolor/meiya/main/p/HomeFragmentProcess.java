@@ -35,13 +35,13 @@ public class HomeFragmentProcess extends BaseProcess {
         builder.setResponseType(responseType);
         builder.setExtra(HomeFragmentProcess.class);
         // Cache is turned off for this request, so it loads from the network, and callBack is
-        // passed to sendPost unwrapped.
+        // passed to sendGet unwrapped.
         builder.setLoadFromCache(false);
         builder.setCacheEnabled(false);
         builder.setNetworkAllowed(true);
 
         HttpRequest request = builder.build();
-        sendPost(request, callBack);
+        sendGet(request, callBack);
     }
 
     /**
@@ -65,7 +65,7 @@ public class HomeFragmentProcess extends BaseProcess {
         builder.setResponseType(responseType);
         builder.setCacheMode(HttpRequest.CacheMode.request_noCache);
         HttpRequest request = builder.build();
-        sendPost(request, callBack);
+        sendGet(request, callBack);
     }
 
     public void loadFeeds(FeedRequest requestData, HttpRequest.CacheMode cacheMode,
@@ -79,7 +79,7 @@ public class HomeFragmentProcess extends BaseProcess {
         builder.setCacheMode(cacheMode);
         HttpRequest request = builder.build();
         // Wrapping lets callers pass a null callback.
-        sendPost(request, new ResponseCallBack<List<Feed>>() {
+        sendGet(request, new ResponseCallBack<List<Feed>>() {
             @Override
             public void onResponse(HttpResponse<List<Feed>> response) {
                 if (callback != null) {

@@ -52,7 +52,7 @@ public class LearningDetailProcess extends BaseProcess {
         builder.setCacheMode(cacheMode);
         HttpRequest request = builder.build();
 
-        sendPost(request, new ResponseCallBack<Copy>() {
+        sendGet(request, new ResponseCallBack<Copy>() {
             @Override
             public void onResponse(HttpResponse<Copy> responseMsg) {
                 // data is a Copy for type 1.
@@ -71,7 +71,7 @@ public class LearningDetailProcess extends BaseProcess {
     }
 
     /**
-     * tutorialCopieId is placed in the URL as "id". The body goes out through sendGet.
+     * tutorialCopieId is placed in the URL as "id". The body goes out through sendPost.
      */
     public void uploadLearningEffect(String tutorialCopieId, UploadLearningEffectRequest requestData) {
         String url = UrlUtil.replacePlaceholder(Global.Url.tutorialCopiesUrl, "id", tutorialCopieId);
@@ -84,7 +84,7 @@ public class LearningDetailProcess extends BaseProcess {
         builder.setCacheMode(HttpRequest.CacheMode.request_noCache);
         HttpRequest request = builder.build();
 
-        sendGet(request, new ResponseCallBack<Object>() {
+        sendPost(request, new ResponseCallBack<Object>() {
             @Override
             public void onResponse(HttpResponse<Object> responseMsg) {
                 // data is the untyped response object for type 2.

@@ -71,7 +71,7 @@ public class TalentInfoProcess extends BaseProcess {
     // Successful responses are delivered on the main thread; failures are delivered directly
     void requestFeedsOnMainThread(HttpRequest reqestBody, final ResponseCallBack<List<Feed>> callback)
     {
-        this.sendPost(reqestBody, new ResponseCallBack<List<Feed>>() {
+        this.sendGet(reqestBody, new ResponseCallBack<List<Feed>>() {
 
             @Override
             public void onResponse(final HttpResponse<List<Feed>> response) {
@@ -134,7 +134,7 @@ public class TalentInfoProcess extends BaseProcess {
 
         HttpRequest reqeust = builder.build();
 
-        this.sendPost(reqeust, new ResponseCallBack<Talent>() {
+        this.sendGet(reqeust, new ResponseCallBack<Talent>() {
             @Override
             public void onResponse(HttpResponse<Talent> response) {
                 Loger.debug("Meiya", "TalentInfoProcess.getTalentById.onSuccess: ");

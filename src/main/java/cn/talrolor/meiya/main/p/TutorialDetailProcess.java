@@ -49,7 +49,7 @@ public class TutorialDetailProcess extends BaseProcess {
         builder.setUseCookie(true);
         builder.setRequireLogin(true);
 
-        sendPost(builder.build(), new ResponseCallBack<Tutorial>() {
+        sendGet(builder.build(), new ResponseCallBack<Tutorial>() {
             @Override
             public void onResponse(HttpResponse<Tutorial> response) {
                 Loger.info("getTutorialDetail response ");
@@ -104,7 +104,7 @@ public class TutorialDetailProcess extends BaseProcess {
         builder.setTag(TutorialDetailProcess.class);
 
         HttpRequest request = builder.build();
-        sendPost(request, new ResponseCallBack<List<Copy>>() {
+        sendGet(request, new ResponseCallBack<List<Copy>>() {
             @Override
             public void onResponse(HttpResponse<List<Copy>> response) {
                 // Only response code "0" posts a success event. Any other code posts nothing,

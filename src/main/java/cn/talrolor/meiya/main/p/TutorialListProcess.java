@@ -47,7 +47,7 @@ public class TutorialListProcess extends BaseProcess {
         builder.setTag(TutorialListProcess.class);
         builder.setCacheMode(mode);
         HttpRequest request = builder.build();
-        sendPost(request, new ResponseCallBack<List<Tutorial>>() {
+        sendGet(request, new ResponseCallBack<List<Tutorial>>() {
             @Override
             public void onResponse(HttpResponse<List<Tutorial>> response) {
                 Loger.info("getTutorialList response ");

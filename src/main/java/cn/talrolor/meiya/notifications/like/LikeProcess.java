@@ -76,7 +76,7 @@ public class LikeProcess extends BaseProcess {
                 setExtra(LikeProcess.class).setResponseTypeQuietly(type).setBody(likesRequest)
                 .build();
 
-        sendPost(httpRequest, back);
+        sendGet(httpRequest, back);
     }
 
     /**
@@ -98,7 +98,7 @@ public class LikeProcess extends BaseProcess {
                 .setBody(likesRequest)
                 .build();
 
-        sendGet(httpRequest,back);
+        sendPost(httpRequest,back);
     }
 
     public void removeLike(long likeId,final ResponseCallBack<Object> back){

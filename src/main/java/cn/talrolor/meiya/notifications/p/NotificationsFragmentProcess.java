@@ -62,7 +62,7 @@ public class NotificationsFragmentProcess extends BaseProcess {
 		builder.setResponseType(type);
 		builder.setExtra(NotificationsFragmentProcess.class);
 		builder.setCacheMode(cacheMode);
-		sendPost(builder.build(), new ResponseCallBack<List<Notification>>() {
+		sendGet(builder.build(), new ResponseCallBack<List<Notification>>() {
 
 			@Override
 			public void onResponse(HttpResponse<List<Notification>> response) {

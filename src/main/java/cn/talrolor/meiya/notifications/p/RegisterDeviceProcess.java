@@ -33,7 +33,7 @@ public class RegisterDeviceProcess extends BaseProcess {
 		// Registration passes request_noCache, unlike the notification list calls, which choose
 		// among caching modes.
 		builder.setCacheMode(HttpRequest.CacheMode.request_noCache);
-		sendGet(builder.build(), callBack);
+		sendPost(builder.build(), callBack);
 	}
 
 }

@@ -55,7 +55,7 @@ public class GoodProcess extends BaseProcess{
         builder.setExtra(GoodProcess.class);
         builder.setResponseTypeQuietly(type);
         builder.setBody(goodsRequest);
-        sendPost(builder.build(), listener);
+        sendGet(builder.build(), listener);
     }
 
     public void publishGood(GoodsPublishRequest good, ResponseCallBack<SingleIdModel> listener){
@@ -65,7 +65,7 @@ public class GoodProcess extends BaseProcess{
         builder.setResponseType(type);
         builder.setCacheEnabled(false);
         builder.setExtra(GoodPublishActivity.class);
-        sendGet(builder.build(), listener);
+        sendPost(builder.build(), listener);
     }
 
     public void loadGood(long id, ResponseCallBack<Good> listener)
@@ -84,7 +84,7 @@ public class GoodProcess extends BaseProcess{
         builder.setExtra(GoodProcess.class);
         builder.setResponseTypeQuietly(type);
         builder.setBody(simpleRequest);
-        sendPost(builder.build(), listener);
+        sendGet(builder.build(), listener);
     }
 
     public void loadLikeStatus(long id, ResponseCallBack<Boolean> listener) {

@@ -39,7 +39,7 @@ public class PostCreateProcess extends BaseProcess {
         builder.setResponseType(type);
         builder.setCacheEnabled(false);
         builder.setExtra(PublishPostActivity.class);
-        sendGet(builder.build(), new ResponseCallBack<Post>() {
+        sendPost(builder.build(), new ResponseCallBack<Post>() {
             @Override
             public void onResponse(HttpResponse<Post> response) {
                 // A non-"0" code sends no event and leaves publishStatus unchanged.
@@ -82,7 +82,7 @@ public class PostCreateProcess extends BaseProcess {
         builder.setBody(new Object());
         builder.setResponseType(type);
         builder.setExtra("getUserStatus");
-        sendPost(builder.build(), new ResponseCallBack<UserPublishStatus>() {
+        sendGet(builder.build(), new ResponseCallBack<UserPublishStatus>() {
             @Override
             public void onResponse(HttpResponse<UserPublishStatus> response) {
                 if(response.code.equals("0")){
@@ -109,7 +109,7 @@ public class PostCreateProcess extends BaseProcess {
         builder.setBody(new Object());
         builder.setResponseType(type);
         builder.setExtra("getUserStatus");
-        sendGet(builder.build(), new ResponseCallBack<UserPublishStatus>() {
+        sendPost(builder.build(), new ResponseCallBack<UserPublishStatus>() {
             @Override
             public void onResponse(HttpResponse<UserPublishStatus> response) {
                 if(response.code.equals("0")){

@@ -61,7 +61,7 @@ public class PostsFragmentProcess extends BaseProcess{
         builder.setResponseType(type);
         builder.setExtra(PostsFragment.class);
         builder.setCacheMode(cacheMode);
-        sendPost(builder.build(), new ResponseCallBack<List<Post>>() {
+        sendGet(builder.build(), new ResponseCallBack<List<Post>>() {
 
             @Override
             public void onResponse(HttpResponse<List<Post>> response) {

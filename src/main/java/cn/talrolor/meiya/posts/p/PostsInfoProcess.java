@@ -72,7 +72,7 @@ public class PostsInfoProcess extends BaseProcess {
         builder.setCacheMode(mode);
         HttpRequest httpRequest =  builder.build();
 
-        sendPost(httpRequest, new ResponseCallBack<Post>() {
+        sendGet(httpRequest, new ResponseCallBack<Post>() {
             // This flag is kept per request, so onFailure is reported at most once even if the
             // loader reports several errors.
             boolean failureReported = false;
@@ -129,7 +129,7 @@ public class PostsInfoProcess extends BaseProcess {
         builder.setTag((Object) PostDetailActivity.class);
         builder.setCacheMode(HttpRequest.CacheMode.request_noCache);
         HttpRequest request = builder.build();
-        sendPost(request, new ResponseCallBack<Object>() {
+        sendGet(request, new ResponseCallBack<Object>() {
             @Override
             public void onResponse(HttpResponse<Object> apiResponse) {
                 // The event is raw-typed and data is the untyped response body.
@@ -157,7 +157,7 @@ public class PostsInfoProcess extends BaseProcess {
         builder.setTag("getPostComments");
         builder.setCacheMode(mode);
         HttpRequest httpRequest = builder.build();
-        sendPost(httpRequest, new ResponseCallBack<List<Comment>>() {
+        sendGet(httpRequest, new ResponseCallBack<List<Comment>>() {
             @Override
             public void onResponse(HttpResponse<List<Comment>> apiResponse) {
             	if(apiResponse != null && apiResponse.data != null && callback != null){
@@ -185,7 +185,7 @@ public class PostsInfoProcess extends BaseProcess {
         builder.setTag((Object) PostDetailActivity.class);
         builder.setCacheMode(mode);
         HttpRequest httpRequest = builder.build();
-        sendGet(httpRequest, new ResponseCallBack<AddCommentResponse>() {
+        sendPost(httpRequest, new ResponseCallBack<AddCommentResponse>() {
             @Override
             public void onResponse(HttpResponse<AddCommentResponse> apiResponse) {
                 if(callback != null) {

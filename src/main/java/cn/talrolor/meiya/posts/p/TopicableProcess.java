@@ -29,7 +29,7 @@ public class TopicableProcess extends BaseProcess {
          builder.setResponseType(type);
          builder.setParams(request);
          HttpRequest httpRequest = builder.build();
-        sendPost(httpRequest , callback);
+        sendGet(httpRequest , callback);
 
     }
     /**

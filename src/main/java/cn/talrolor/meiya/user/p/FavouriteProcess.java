@@ -146,7 +146,7 @@ public class FavouriteProcess extends BaseProcess {
         builder.setResponseType(responseType);
         builder.setExtra(FavouriteProcess.class);
         builder.setCacheMode(cacheMode);
-        sendGet(builder.build(), new ResponseCallBack<AddFavouriteResponse>() {
+        sendPost(builder.build(), new ResponseCallBack<AddFavouriteResponse>() {
             @Override
             public void onResponse(HttpResponse<AddFavouriteResponse> response) {
                 FavouriteSuccessEvent<AddFavouriteResponse> event = new FavouriteSuccessEvent<>(1);

@@ -91,7 +91,7 @@ public class FollowProcess extends BaseProcess {
         b.setExtra(FollowProcess.class);
         b.setResponseTypeQuietly(listType);
         b.setBody(body);
-        sendPost(b.build(), new ResponseCallBack<List<Follow>>() {
+        sendGet(b.build(), new ResponseCallBack<List<Follow>>() {
             /**
              * data即为嵌套的列表对象{@link List<Follow>}
              */
@@ -152,7 +152,7 @@ public class FollowProcess extends BaseProcess {
         b.setExtra(FollowProcess.class);
         b.setResponseTypeQuietly(listType);
         b.setBody(body);
-        sendGet(b.build(), back);
+        sendPost(b.build(), back);
     }
 
     /**

@@ -65,7 +65,7 @@ public class UserProcess extends BaseProcess {
         builder.setResponseType(new TypeToken<HttpResponse<Token>>() {
         }.getType());
         builder.setCacheEnabled(false);
-        sendGet(builder.build(), back);
+        sendPost(builder.build(), back);
     }
 
     /**
@@ -133,7 +133,7 @@ public class UserProcess extends BaseProcess {
             builder.setResponseType(responseType);
             builder.setExtra(UserProcess.class);
             builder.setCacheEnabled(false);
-            sendPost(builder.build(), new ResponseCallBack<Token>() {
+            sendGet(builder.build(), new ResponseCallBack<Token>() {
                 @Override
                 public void onResponse(HttpResponse<Token> response) {
                     Loger.info("token验证成功");
@@ -189,7 +189,7 @@ public class UserProcess extends BaseProcess {
         builder.setResponseType(new TypeToken<HttpResponse<Object>>() {
         }.getType());
         builder.setCacheMode(HttpRequest.CacheMode.request_noCache);
-        sendGet(builder.build(), back);
+        sendPost(builder.build(), back);
     }
 
 
@@ -210,7 +210,7 @@ public class UserProcess extends BaseProcess {
         builder.setResponseType(new TypeToken<HttpResponse<Object>>() {
         }.getType());
         builder.setCacheMode(HttpRequest.CacheMode.request_noCache);
-        sendPost(builder.build(), back);
+        sendGet(builder.build(), back);
     }
 
     /**
@@ -225,7 +225,7 @@ public class UserProcess extends BaseProcess {
         b.setBody(body);
         b.setResponseType(listType);
         b.setCacheMode(HttpRequest.CacheMode.request_noCache);
-        sendGet(b.build(), back);
+        sendPost(b.build(), back);
     }
 
     public Task<User> getUserTask(UserRequest body) {
@@ -289,7 +289,7 @@ public class UserProcess extends BaseProcess {
         b.setBody(new Object());
         b.setResponseType(listType);
         b.setCacheMode(HttpRequest.CacheMode.request_noCache);
-        sendPost(b.build(), back);
+        sendGet(b.build(), back);
     }
 
     /**
@@ -308,7 +308,7 @@ public class UserProcess extends BaseProcess {
         builder.setResponseType(new TypeToken<HttpResponse<Token>>() {
         }.getType());
         builder.setCacheEnabled(false);
-        sendPost(builder.build(), back);
+        sendGet(builder.build(), back);
     }
 
     /**
@@ -331,7 +331,7 @@ public class UserProcess extends BaseProcess {
         builder.setResponseType(new TypeToken<HttpResponse<User>>() {
         }.getType());
         builder.setCacheEnabled(false);
-        sendPost(builder.build(), back);
+        sendGet(builder.build(), back);
     }
 
     public void getFavorites(long user_id,int page, ResponseCallBack<List<Feed>> back){
@@ -343,7 +343,7 @@ public class UserProcess extends BaseProcess {
         builder.setResponseType(new TypeToken<HttpResponse<List<Feed>>>() {
         }.getType());
         builder.setCacheMode(HttpRequest.CacheMode.request_noCache);
-        sendPost(builder.build(), back);
+        sendGet(builder.build(), back);
     }
 
     public void loginWithOpenIdSecret(String openId, String secret, ResponseCallBack<Object> back) {

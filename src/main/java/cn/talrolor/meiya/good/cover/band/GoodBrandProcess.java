@@ -27,7 +27,7 @@ public class GoodBrandProcess extends BaseProcess {
 		builder.setResponseType(responseType); 
 		builder.setExtra(GoodBrandInputActivity.class);
 		builder.setCacheEnabled(false);
-		sendPost(builder.build(), callBack);
+		sendGet(builder.build(), callBack);
 	}
 	
 	public void requestProducts(ProductRequest request, BaseProcess.ResponseCallBack<List<Product>> callBack) {
@@ -38,6 +38,6 @@ public class GoodBrandProcess extends BaseProcess {
 		builder.setResponseType(responseType); 
 		builder.setExtra("getProducts");
 		builder.setCacheEnabled(false);
-		sendPost(builder.build(), callBack);
+		sendGet(builder.build(), callBack);
 	}
 }
