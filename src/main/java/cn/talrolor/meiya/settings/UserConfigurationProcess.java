@@ -78,7 +78,7 @@ public class UserConfigurationProcess extends BaseProcess {
         builder.setRequestBody(data);
         builder.setResponseType(t);
         builder.setCacheMode(HttpRequest.CacheMode.request_noCache);
-        sendDelete(builder.build(), back);
+        sendPut(builder.build(), back);
     }
 
 

@@ -95,6 +95,6 @@ public class TrialsProcess extends BaseProcess {
         HttpRequest.Builder builder = new HttpRequest.Builder(url);
         builder.setBody(r);
         builder.setResponseType(type);
-        sendDelete(builder.build(), callBack);
+        sendPut(builder.build(), callBack);
     }
 }

@@ -51,8 +51,8 @@ public abstract class BaseProcess {
         });
     }
 
-    public <T> void sendPut(final HttpRequest request,
-                            final ResponseCallBack<T> call) {
+    public <T> void sendDelete(final HttpRequest request,
+                               final ResponseCallBack<T> call) {
         threadPool.execute(new Runnable() {
 
             @Override
@@ -62,8 +62,8 @@ public abstract class BaseProcess {
         });
     }
 
-    protected <T> void sendDelete(final HttpRequest request,
-                                  final ResponseCallBack<T> call) {
+    protected <T> void sendPut(final HttpRequest request,
+                               final ResponseCallBack<T> call) {
         threadPool.execute(new Runnable() {
 
             @Override

@@ -164,7 +164,7 @@ public class CommentsProcess extends BaseProcess {
         builder.setExtra(PostDetailActivity.class);
         builder.setCacheMode(HttpRequest.CacheMode.request_noCache);
         HttpRequest request = builder.build();
-        sendPut(request, callBack);
+        sendDelete(request, callBack);
     }
 
     /**

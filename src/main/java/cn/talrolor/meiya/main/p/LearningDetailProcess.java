@@ -126,7 +126,7 @@ public class LearningDetailProcess extends BaseProcess {
         builder.setExtra(FavouriteProcess.class);
         builder.setCacheMode(cacheMode);
         HttpRequest request = builder.build();
-        sendPut(request, new ResponseCallBack<Boolean>() {
+        sendDelete(request, new ResponseCallBack<Boolean>() {
             @Override
             public void onResponse(HttpResponse<Boolean> response) {
                 // data is a Boolean for type 3.

@@ -116,6 +116,6 @@ public class LikeProcess extends BaseProcess {
                 .build();
 
         // Removal is sent as a PUT to likeUrl.
-        sendPut(httpRequest, back);
+        sendDelete(httpRequest, back);
     }
 }

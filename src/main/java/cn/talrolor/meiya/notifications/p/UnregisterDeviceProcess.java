@@ -20,7 +20,7 @@ public class UnregisterDeviceProcess extends BaseProcess {
 		HttpRequest.Builder builder = new HttpRequest.Builder(url);
 		builder.setResponseType(type);
 		builder.setCacheMode(HttpRequest.CacheMode.request_noCache);
-		sendPut(builder.build(), callBack);
+		sendDelete(builder.build(), callBack);
 	}
 	
 }

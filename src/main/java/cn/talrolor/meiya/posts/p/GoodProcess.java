@@ -99,7 +99,7 @@ public class GoodProcess extends BaseProcess{
         builder.setExtra(GoodProcess.class);
         builder.setResponseTypeQuietly(type);
         builder.setBody(simpleRequest);
-        sendPut(builder.build(), listener);
+        sendDelete(builder.build(), listener);
     }
 
     /**

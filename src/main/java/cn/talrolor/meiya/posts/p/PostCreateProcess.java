@@ -137,7 +137,7 @@ public class PostCreateProcess extends BaseProcess {
         builder.setResponseType(type);
         builder.setExtra(PostDetailActivity.class);
         builder.setCacheMode(HttpRequest.CacheMode.request_noCache);
-        sendPut(builder.build(), new ResponseCallBack<Object>() {
+        sendDelete(builder.build(), new ResponseCallBack<Object>() {
             @Override
             public void onResponse(HttpResponse<Object> response) {
                 // Sent for any response, whatever its code. Only an exception yields
@@ -152,7 +152,7 @@ public class PostCreateProcess extends BaseProcess {
                 eventBus.post(new PostsFragmentProcess.FailEvent(PostsFragmentProcess.DELETE_POST_FAILED, e.message, e.code));
             }
         });
-        // This sits outside the callbacks, so it runs right after sendPut returns, whatever the
+        // This sits outside the callbacks, so it runs right after sendDelete returns, whatever the
         // response turns out to be.
         FavouriteProcess.setEnabled(true);
     }

@@ -91,7 +91,7 @@ public class PostsInfoProcess extends BaseProcess {
         });
     }
     /**
-     * Deletes the comment with this id (DELETE comments/{id}; sendPut sends a DELETE). The result
+     * Deletes the comment with this id (DELETE comments/{id}). The result
      * is published only as events with code 6.
      */
     public void deleteComment(String id) {
@@ -101,7 +101,7 @@ public class PostsInfoProcess extends BaseProcess {
         builder.setBody(new Object());
         builder.setResponseType(type);
         builder.setCacheMode(HttpRequest.CacheMode.request_noCache);
-        sendPut(builder.build(), new ResponseCallBack<Object>() {
+        sendDelete(builder.build(), new ResponseCallBack<Object>() {
             @Override
             public void onResponse(HttpResponse<Object> apiResponse) {
                 SuccessEvent<Object> event = new SuccessEvent<Object>(6);

@@ -203,7 +203,7 @@ public class FavouriteProcess extends BaseProcess {
         builder.setCacheMode(HttpRequest.CacheMode.request_noCache);
         // The delegate passes the response to the caller's callback first, and then the local sync
         // runs. Only success triggers the sync.
-        sendPut(builder.build(), new ResponseCallbackDelegate<Boolean>(callBack) {
+        sendDelete(builder.build(), new ResponseCallbackDelegate<Boolean>(callBack) {
             @Override
             public void onResponse(HttpResponse<Boolean> response) {
                 super.onResponse(response);

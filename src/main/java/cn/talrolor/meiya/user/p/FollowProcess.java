@@ -135,7 +135,7 @@ public class FollowProcess extends BaseProcess {
         b.setExtra(FollowProcess.class);
         b.setResponseTypeQuietly(listType);
         b.setBody(body);
-        sendPut(b.build(), back);
+        sendDelete(b.build(), back);
     }
 
     /**

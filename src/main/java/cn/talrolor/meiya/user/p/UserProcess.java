@@ -256,7 +256,7 @@ public class UserProcess extends BaseProcess {
         b.setBody(body);
         b.setResponseType(listType);
         b.setCacheMode(HttpRequest.CacheMode.request_noCache);
-        sendDelete(b.build(), back);
+        sendPut(b.build(), back);
     }
 
     /**
@@ -364,7 +364,7 @@ public class UserProcess extends BaseProcess {
         }.getType());
         builder.setCacheEnabled(false);
         // Sent as an uncached DELETE to guestTokenUrl.
-        sendDelete(builder.build(), back);
+        sendPut(builder.build(), back);
     }
 
     /**
