@@ -11,7 +11,7 @@ import com.google.gson.reflect.TypeToken;
 public class OpenTokenProcess extends BaseProcess {
 
     /**
-     * Fetches an open token by GET with caching off. The result or the error goes straight to the
+     * Fetches an open token by POST with caching off. The result or the error goes straight to the
      * given callback.
      */
     public void fetchOpenToken(ResponseCallBack<OpenToken> callBack) {

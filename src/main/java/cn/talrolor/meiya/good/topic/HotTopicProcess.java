@@ -40,7 +40,7 @@ public class HotTopicProcess extends BaseProcess {
         Type responseType = new TypeToken<HttpResponse<Topic>>() {
         }.getType();
 
-        // The id goes in the URL; an empty TopicsRequest is still sent as the POST body.
+        // The id goes in the URL; an empty TopicsRequest is still sent as the GET body.
         String url = UrlUtil.replacePlaceholder(Global.Url.topicUrl, "id", String.valueOf(id));
         HttpRequest.Builder builder = new HttpRequest.Builder(url);
         builder.setBody(new TopicsRequest());

@@ -71,7 +71,7 @@ public class LikeProcess extends BaseProcess {
         // maps.
         Type type = new TypeToken<HttpResponse<List<Like>>>() {
         }.getType();
-        // Sent as POST with the request object as body.
+        // Sent as GET with the request object as body.
         HttpRequest httpRequest = (new HttpRequest.Builder(Global.Url.likesUrl)).setCacheMode(HttpRequest.CacheMode.request_noCache).
                 setExtra(LikeProcess.class).setResponseTypeQuietly(type).setBody(likesRequest)
                 .build();
@@ -90,7 +90,7 @@ public class LikeProcess extends BaseProcess {
         likesRequest.likeableType = likeableType;
         likesRequest.UserId = AccountManager.getDefaultInstance().getUserId();
 
-        // Same URL as the list requests, but sent as GET and parsed as a single Like.
+        // Same URL as the list requests, but sent as POST and parsed as a single Like.
         Type type = new TypeToken<HttpResponse<Like>>() {
         }.getType();
         HttpRequest httpRequest = (new HttpRequest.Builder(Global.Url.likesUrl)).setCacheMode(HttpRequest.CacheMode.request_noCache).
@@ -115,7 +115,7 @@ public class LikeProcess extends BaseProcess {
                 .setBody(likesRequest)
                 .build();
 
-        // Removal is sent as a PUT to likeUrl.
+        // Removal is sent as a DELETE to likeUrl.
         sendDelete(httpRequest, back);
     }
 }

@@ -14,7 +14,7 @@ public class UnregisterDeviceProcess extends BaseProcess {
 
 	public void unregisterDevice(String id, ResponseCallBack<Object> callBack) {
 		// The id goes into deviceUrl through UrlUtil under the key "id". No body is set, so the
-		// PUT carries only the URL.
+		// DELETE carries only the URL.
 		String url = UrlUtil.replacePlaceholder(Global.Url.deviceUrl, "id", id);
 		Type type = new TypeToken<HttpResponse<Object>>(){}.getType();
 		HttpRequest.Builder builder = new HttpRequest.Builder(url);

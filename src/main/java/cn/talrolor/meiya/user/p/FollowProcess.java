@@ -123,7 +123,7 @@ public class FollowProcess extends BaseProcess {
     }
 
     /**
-     * Unfollow is a PUT with star_id filled into followUrl. The body carries only userId.
+     * Unfollow is a DELETE with star_id filled into followUrl. The body carries only userId.
      */
     public void unfollow(int starId, final ResponseCallBack<Object> back) {
         FollowsRequest body = buildUserRequest();
@@ -139,7 +139,7 @@ public class FollowProcess extends BaseProcess {
     }
 
     /**
-     * Follow is an uncached GET to followsUrl, the same URL the list fetch posts to. starId and
+     * Follow is an uncached POST to followsUrl, the same URL the list fetch reads. starId and
      * userId go in the body.
      */
     public void follow(int starId, final ResponseCallBack<Object> back) {

@@ -40,7 +40,7 @@ public class UserProcess extends BaseProcess {
 
     /**
      * 通过openId和access Token换取{@link Token}，给用户提供登录功能
-     * 使用 GET 请求，参数为openID和access token
+     * 使用 POST 请求，参数为openID和access token
      * @param openId 当前用户在第三方平台的id
      * @param accessToken 当前用户在第三方平台的access token
      */
@@ -50,7 +50,7 @@ public class UserProcess extends BaseProcess {
     }
 
     /**
-     * Uncached GET to tokensUrl that sends the Token fields as the request body.
+     * Uncached POST to tokensUrl that sends the Token fields as the request body.
      */
     public void fetchToken(Integer serviceId, String openId, String accessToken, String expiresTime, String openName, ResponseCallBack<Token> back) {
         Token token = new Token();
@@ -178,7 +178,7 @@ public class UserProcess extends BaseProcess {
     }
 
     /**
-     * type is sent as given in an uncached GET to verifySmsUrl.
+     * type is sent as given in an uncached POST to verifySmsUrl.
      */
     public void sendVerifySms(String phone, String type, ResponseCallBack<Object> back) {
         GetVerifySmsRequest body = new GetVerifySmsRequest();
@@ -201,7 +201,7 @@ public class UserProcess extends BaseProcess {
      * @param back
      */
     public void verifyPhone(String phone, String code, ResponseCallBack<Object> back) {
-        // Posts to the same verifySmsUrl used for sending, but as a POST.
+        // Reads the same verifySmsUrl used for sending, but as a GET.
         VerifyPhoneAndSmsRequest body = new VerifyPhoneAndSmsRequest();
         body.phone = phone;
         body.code = code;
@@ -243,14 +243,14 @@ public class UserProcess extends BaseProcess {
     }
 
     /**
-     * 注销用户信息.
+     * 更新用户信息.
      *
      * @param back
      */
     public void updateUser(UserRequest body, ResponseCallBack<Object> back) {
         Type listType = new TypeToken<HttpResponse<Object>>() {
         }.getType();
-        // Sent as a DELETE to userUrl filled with body.id, so body.id must be set.
+        // Sent as a PUT to userUrl filled with body.id, so body.id must be set.
         String url = UrlUtil.replacePlaceholder(Global.Url.userUrl, "id", body.id + "");
         HttpRequest.Builder<UserRequest> b = new HttpRequest.Builder<>(url);
         b.setBody(body);
@@ -285,7 +285,7 @@ public class UserProcess extends BaseProcess {
         }.getType();
         String url = UrlUtil.replacePlaceholder(Global.Url.userStatusesUrl, "id", id);
         HttpRequest.Builder<Object> b = new HttpRequest.Builder<>(url);
-        // An empty Object is sent so the POST has a body.
+        // An empty Object is sent so the GET has a body to turn into its query.
         b.setBody(new Object());
         b.setResponseType(listType);
         b.setCacheMode(HttpRequest.CacheMode.request_noCache);
@@ -363,7 +363,7 @@ public class UserProcess extends BaseProcess {
         builder.setResponseType(new TypeToken<HttpResponse<Object>>() {
         }.getType());
         builder.setCacheEnabled(false);
-        // Sent as an uncached DELETE to guestTokenUrl.
+        // Sent as an uncached PUT to guestTokenUrl.
         sendPut(builder.build(), back);
     }
 
