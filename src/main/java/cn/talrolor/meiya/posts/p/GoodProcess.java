@@ -87,7 +87,7 @@ public class GoodProcess extends BaseProcess{
         sendGet(builder.build(), listener);
     }
 
-    public void loadLikeStatus(long id, ResponseCallBack<Boolean> listener) {
+    public void deleteGood(long id, ResponseCallBack<Boolean> listener) {
         final DefaultSimpleRequest simpleRequest = new DefaultSimpleRequest();
         // There is no login check here. AppHelper.getUserId() must return a decimal integer
         // string, or Integer.parseInt throws NumberFormatException, including on null.

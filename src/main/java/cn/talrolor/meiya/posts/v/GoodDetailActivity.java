@@ -1144,7 +1144,7 @@ public class GoodDetailActivity extends BaseActivity implements PullToRefreshBas
                 if (which == DialogInterface.BUTTON_NEGATIVE) {
                     //确定删除
                     showProgressDialog("请稍后...");
-                    goodProcess.loadLikeStatus(goodId, new BaseProcess.ResponseCallBack<Boolean>() {
+                    goodProcess.deleteGood(goodId, new BaseProcess.ResponseCallBack<Boolean>() {
                         @Override
                         public void onResponse(HttpResponse<Boolean> hr) {
                             onGoodDeleted();
