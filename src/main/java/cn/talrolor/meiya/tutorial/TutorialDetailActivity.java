@@ -771,7 +771,7 @@ public class TutorialDetailActivity extends BaseActivity
             commentsProcess = new CommentsProcess();
         }
 
-        commentsProcess.loadComment(comment, new ViewCallback() {
+        commentsProcess.deleteComment(comment, new ViewCallback() {
             @Override
             public void showToastByRes(int strRes) {
                 showProgressDialog("正在删除");

@@ -130,7 +130,7 @@ public class CommentsProcess extends BaseProcess {
     /**
      * Only comment.id is used.
      */
-    public void loadComment(Comment comment, final ViewCallback view) {
+    public void deleteComment(Comment comment, final ViewCallback view) {
         view.showToastByRes(0);
         ResponseCallBack<Object> callBack = new ResponseCallBack<Object>() {
             @Override
@@ -150,10 +150,10 @@ public class CommentsProcess extends BaseProcess {
             }
         };
         int viewId = comment.id;
-        requestComment(viewId, callBack);
+        sendDeleteComment(viewId, callBack);
     }
 
-    public void requestComment(int viewId, BaseProcess.ResponseCallBack<Object> callBack) {
+    public void sendDeleteComment(int viewId, BaseProcess.ResponseCallBack<Object> callBack) {
         // The id is placed in the URL; the body is an empty object.
         String url = UrlUtil.replacePlaceholder(Global.Url.commentUrl, "id", viewId + "");
         Type responseType = new TypeToken<HttpResponse<Object>>() {

@@ -206,7 +206,7 @@ public class CommentsMoreReplyActivity extends BaseActivity  implements View.OnC
      * success, and showToast failure.
      */
     private void deleteComment(final Comment comment) {
-        commentsProcess.loadComment(comment, new ViewCallback() {
+        commentsProcess.deleteComment(comment, new ViewCallback() {
 
             @Override
             public void updateField(String field, Object value) {

@@ -1005,7 +1005,7 @@ public class GoodDetailActivity extends BaseActivity implements PullToRefreshBas
         if (commentsProcess == null) {
             commentsProcess = new CommentsProcess();
         }
-        commentsProcess.loadComment(comment, new ViewCallback() {
+        commentsProcess.deleteComment(comment, new ViewCallback() {
             @Override
             public void showToastByRes(int ResStrId) {
                 // This callback is used to show the progress dialog before the request.

@@ -575,7 +575,7 @@ public class PostDetailActivity extends BaseActivity implements
 
         // showToastByRes starts the progress dialog. updateField removes the comment locally once
         // the server confirms the delete.
-        commentsProcess.loadComment(comment, new ViewCallback() {
+        commentsProcess.deleteComment(comment, new ViewCallback() {
             @Override
             public void showToastByRes(int resId) {
                 showProgressDialog("删除中");

@@ -416,7 +416,7 @@ public class TrialsActivity extends BaseActivity implements EmojInputLayout.OnIn
     }
 
     private void deleteComment(final Comment comment) {
-        this.commentsProcess.loadComment(comment, new ViewCallback() {
+        this.commentsProcess.deleteComment(comment, new ViewCallback() {
             @Override
             public void showToastByRes(int resId) {
                 TrialsActivity.this.showProgressDialog("删除中");

@@ -333,7 +333,7 @@ public class FavouriteListActivity extends BaseActivity implements AdapterView.O
     CommentsProcess commentsProcess = new CommentsProcess();
 
     private void deleteComment(int feedableId, final int position) {
-        commentsProcess.requestComment(feedableId, new BaseProcess.ResponseCallBack<Object>() {
+        commentsProcess.sendDeleteComment(feedableId, new BaseProcess.ResponseCallBack<Object>() {
             @Override
             public void onResponse(HttpResponse<Object> response) {
                 ToastUtil.showToastNow("删除成功!");
