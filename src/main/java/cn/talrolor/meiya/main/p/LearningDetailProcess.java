@@ -105,13 +105,13 @@ public class LearningDetailProcess extends BaseProcess {
     /**
      * Uses the default request body from FavouriteProcess and never caches.
      */
-    public void addFavourite(int tutorialId, long copyId) {
+    public void removeCopy(int tutorialId, long copyId) {
         DefaultSimpleRequest requestData = new FavouriteProcess().buildDefaultRequest();
         HttpRequest.CacheMode cacheMode = HttpRequest.CacheMode.request_noCache;
-        sendFavourite(tutorialId, copyId, requestData, cacheMode);
+        sendRemoveCopy(tutorialId, copyId, requestData, cacheMode);
     }
 
-    public void sendFavourite(int tutorialId, long copyId, DefaultSimpleRequest requestData, HttpRequest.CacheMode cacheMode) {
+    public void sendRemoveCopy(int tutorialId, long copyId, DefaultSimpleRequest requestData, HttpRequest.CacheMode cacheMode) {
         // Both ids are turned into strings for the "tid" and "cid" URL keys. A long copyId keeps
         // its full value.
         Map<String, String> map = new HashMap<String, String>();

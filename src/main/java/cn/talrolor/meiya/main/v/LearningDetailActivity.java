@@ -707,7 +707,7 @@ public class LearningDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void removeCopy() {
-        process.addFavourite(copy.tutorialId, copy.id);
+        process.removeCopy(copy.tutorialId, copy.id);
     }
 
     @Override

@@ -514,7 +514,7 @@ public class LearningListActivity extends BaseActivity implements
 							// No break: after the delete request the code falls through so the
 							// dialog is dismissed as well.
 							case R.id.tv_tv_update:
-								new LearningDetailProcess().addFavourite(copy.tutorialId,copy.id);
+								new LearningDetailProcess().removeCopy(copy.tutorialId,copy.id);
 							case R.id.tv_cancel:
 								deleteDialog.dismiss();
 						}
