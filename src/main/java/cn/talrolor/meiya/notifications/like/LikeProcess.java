@@ -80,11 +80,11 @@ public class LikeProcess extends BaseProcess {
     }
 
     /**
-     *  fetch like according to given likeable type and id
+     *  add a like to the item of given likeable type and id
      * @param likeableId id of the liked item
      * @param likeableType type of the liked item
      */
-    public void fetchLike(long likeableId,String likeableType,final ResponseCallBack<Like> back) {
+    public void addLike(long likeableId,String likeableType,final ResponseCallBack<Like> back) {
         LikesRequest likesRequest = new LikesRequest();
         likesRequest.likeableId = likeableId;
         likesRequest.likeableType = likeableType;

@@ -363,7 +363,7 @@ public class GoodDetailActivity extends BaseActivity implements PullToRefreshBas
                     return;
                 }
                 likeInProgress = true;
-                likeProcess.fetchLike(good.id, "Good", new BaseProcess.ResponseCallBack<Like>() {
+                likeProcess.addLike(good.id, "Good", new BaseProcess.ResponseCallBack<Like>() {
                     @Override
                     public void onResponse(HttpResponse<Like> hr) {
                         Like like1 = hr.data;

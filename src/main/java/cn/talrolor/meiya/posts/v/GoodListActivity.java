@@ -189,7 +189,7 @@ public class GoodListActivity extends BaseActivity implements PullToRefreshBase.
                     new LoginDialog(GoodListActivity.this).show();
                     return;
                 }
-                likeProcess.fetchLike(good.id, "Good", new BaseProcess.ResponseCallBack<Like>() {
+                likeProcess.addLike(good.id, "Good", new BaseProcess.ResponseCallBack<Like>() {
                     @Override
                     public void onResponse(HttpResponse<Like> response) {
                         Like responseLike = response.data;

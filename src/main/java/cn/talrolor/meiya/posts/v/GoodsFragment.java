@@ -177,7 +177,7 @@ public class GoodsFragment extends BaseFragment implements PullToRefreshBase.OnR
                 // On success the good takes the returned like id and its count rises by one.
                 // Nothing changes when the response has no data. On failure the message is shown
                 // and the list is redrawn.
-                mLikeProcess.fetchLike(good.id, "Good", new BaseProcess.ResponseCallBack<Like>() {
+                mLikeProcess.addLike(good.id, "Good", new BaseProcess.ResponseCallBack<Like>() {
                     @Override
                     public void onResponse(HttpResponse<Like> response) {
                         Like info = response.data;

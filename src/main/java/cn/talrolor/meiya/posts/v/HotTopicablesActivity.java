@@ -134,7 +134,7 @@ public class HotTopicablesActivity extends BaseActivity implements PullToRefresh
                 // On success the good takes the returned like id, its count rises by one, and the
                 // updated good goes to LikeManager. On failure the message is shown and the list
                 // is redrawn.
-                likeProcess.fetchLike(good.id, "Good", new BaseProcess.ResponseCallBack<Like>() {
+                likeProcess.addLike(good.id, "Good", new BaseProcess.ResponseCallBack<Like>() {
                     @Override
                     public void onResponse(HttpResponse<Like> response) {
                         Like info = response.data;

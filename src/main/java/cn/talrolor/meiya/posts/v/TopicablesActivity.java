@@ -200,7 +200,7 @@ public class TopicablesActivity extends BaseActivity implements PullToRefreshBas
                 }
                 // This handler creates a like. On success it stores the new like id, adds 1 to the
                 // count, and pushes the state to LikeManager so other screens match.
-                likeProcess.fetchLike(good.id, "Good", new BaseProcess.ResponseCallBack<Like>() {
+                likeProcess.addLike(good.id, "Good", new BaseProcess.ResponseCallBack<Like>() {
                     @Override
                     public void onResponse(HttpResponse<Like> response) {
                         Like like = response.data;
