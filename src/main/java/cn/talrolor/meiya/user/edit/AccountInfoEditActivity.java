@@ -456,7 +456,7 @@ public class AccountInfoEditActivity extends BaseActivity {
         // The request is kept on the token so onCreateResult can set its id after the server
         // replies.
         cParams.token.user = request;
-        return userProcess.getUserTask(request);
+        return userProcess.createUserTask(request);
     }
 
     Task<Object> submitEditUser() {

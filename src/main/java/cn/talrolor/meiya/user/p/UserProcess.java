@@ -214,11 +214,11 @@ public class UserProcess extends BaseProcess {
     }
 
     /**
-     * 获取用户信息
+     * 创建用户
      *
      * @param back
      */
-    public void getUser(UserRequest body, ResponseCallBack<User> back) {
+    public void createUser(UserRequest body, ResponseCallBack<User> back) {
         Type listType = new TypeToken<HttpResponse<User>>() {
         }.getType();
         HttpRequest.Builder<UserRequest> b = new HttpRequest.Builder<>(Global.Url.usersUrl);
@@ -228,11 +228,11 @@ public class UserProcess extends BaseProcess {
         sendPost(b.build(), back);
     }
 
-    public Task<User> getUserTask(UserRequest body) {
+    public Task<User> createUserTask(UserRequest body) {
         // Raw TaskCompletionSource, so the returned Task<User> relies on an unchecked conversion.
         // The delegate completes it from the response.
         Task.TaskCompletionSource taskCompletionSource = Task.create();
-        this.getUser(body, new ResponceCallbackDelegateToTask(taskCompletionSource));
+        this.createUser(body, new ResponceCallbackDelegateToTask(taskCompletionSource));
         return taskCompletionSource.getTask();
     }
 
