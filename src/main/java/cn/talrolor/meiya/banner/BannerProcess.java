@@ -39,17 +39,17 @@ public class BannerProcess extends BaseProcess {
         request.place = place;
         request.channel = AppInfo.getInstance(context).getChannel();
 
-        postRequest(request, cacheMode, back);
+        sendBannerRequest(request, cacheMode, back);
     }
 
-    public void postRequest(BannerRequest submitRequest, HttpRequest.CacheMode cacheMode, ResponseCallBack<List<Banner>> back) {
+    public void sendBannerRequest(BannerRequest bannerRequest, HttpRequest.CacheMode cacheMode, ResponseCallBack<List<Banner>> back) {
 
         // The anonymous TypeToken subclass keeps the generic type, so the response parses as a
         // list of Banner instead of losing that type to erasure.
         Type type = new TypeToken<HttpResponse<List<Banner>>>() {
         }.getType();
         HttpRequest.Builder builder = new HttpRequest.Builder(Global.Url.slidesUrl);
-        builder.setBody(submitRequest);
+        builder.setBody(bannerRequest);
         builder.setResponseType(type);
         builder.setExtra((Object) BannerFragment.class);
         builder.setCacheMode(cacheMode);
