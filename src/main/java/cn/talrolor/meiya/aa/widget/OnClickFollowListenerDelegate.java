@@ -26,18 +26,18 @@ public class OnClickFollowListenerDelegate implements FollowButton.OnClickFollow
     public void onLoginRequired() {
         // Every callback does nothing while no ext listener is set.
         if (extListener != null)
-            extListener.onFollow(position, followButton);
+            extListener.onLoginRequired(position, followButton);
     }
 
     @Override
     public void onFollow() {
         if (extListener != null)
-            extListener.onUnfollow(position, followButton);
+            extListener.onFollow(position, followButton);
     }
 
     @Override
     public void onUnfollow() {
         if (extListener != null)
-            extListener.onFollowError(position, followButton);
+            extListener.onUnfollow(position, followButton);
     }
 }

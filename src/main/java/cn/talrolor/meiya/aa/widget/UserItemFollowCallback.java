@@ -4,7 +4,7 @@ import com.evvarel.meiya.ui.follow.FollowButtonCallback;
 
 /**
  * Passes a user row's follow button to the row's listener (as OnClickFollowListenerDelegate does:
- * onUnfollow follows, onFollowError unfollows, onFollow asks a signed-out user to sign in, each
+ * onFollow follows, onUnfollow unfollows, onLoginRequired asks a signed-out user to sign in, each
  * with the user's id), and keeps the row's follow state and fan count in step.
  */
 class UserItemFollowCallback implements FollowButtonCallback {
@@ -23,7 +23,7 @@ class UserItemFollowCallback implements FollowButtonCallback {
         view.user.fanCount++;
         view.tvFans.setText(String.valueOf(view.user.fanCount));
         if (view.itemPresenter != null) {
-            view.itemPresenter.onUnfollow(view.user.id, null);
+            view.itemPresenter.onFollow(view.user.id, null);
         }
     }
 
@@ -36,14 +36,14 @@ class UserItemFollowCallback implements FollowButtonCallback {
         view.user.fanCount = Math.max(0, view.user.fanCount - 1);
         view.tvFans.setText(String.valueOf(view.user.fanCount));
         if (view.itemPresenter != null) {
-            view.itemPresenter.onFollowError(view.user.id, null);
+            view.itemPresenter.onUnfollow(view.user.id, null);
         }
     }
 
     @Override
     public void onUnLoginStateClick() {
         if (view.itemPresenter != null && view.user != null) {
-            view.itemPresenter.onFollow(view.user.id, null);
+            view.itemPresenter.onLoginRequired(view.user.id, null);
         }
     }
 }

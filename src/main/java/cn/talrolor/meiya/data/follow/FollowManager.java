@@ -75,7 +75,7 @@ public class FollowManager implements ObservableInterface, OnFollowButtonClickEx
     }
 
     @Override
-    public void onFollow(int userId, FollowButton button) {
+    public void onLoginRequired(int userId, FollowButton button) {
         new LoginDialog(activity).show();
     }
 
@@ -103,7 +103,7 @@ public class FollowManager implements ObservableInterface, OnFollowButtonClickEx
     }
 
     @Override
-    public void onUnfollow(final int userId, final FollowButton button) {
+    public void onFollow(final int userId, final FollowButton button) {
         showButtonLoading(button);
         follow(userId, new BaseProcess.ResponseCallBack<Object>() {
             @Override
@@ -147,7 +147,7 @@ public class FollowManager implements ObservableInterface, OnFollowButtonClickEx
     }
 
     @Override
-    public void onFollowError(final int userId, final FollowButton button) {
+    public void onUnfollow(final int userId, final FollowButton button) {
         showButtonLoading(button);
         followProcess.unfollow(userId, new BaseProcess.ResponseCallBack<Object>() {
             @Override
