@@ -66,7 +66,7 @@ public class TalentListAdapter extends CommonAdapter<Talent> {
         FollowButton followButton; //关注按钮
 
         /**
-         * One delegate per holder. It is wired to the button once, and its position is updated on
+         * One delegate per holder. It is wired to the button once, and its user id is updated on
          * every bind.
          */
         OnClickFollowListenerDelegate followDelegate = new OnClickFollowListenerDelegate();
@@ -83,8 +83,8 @@ public class TalentListAdapter extends CommonAdapter<Talent> {
         }
 
         public void bind(Talent talent) {
-            // The delegate's position is set to talent.userId, not the list index.
-            followDelegate.setPosition(talent.userId); // item关注
+            // The delegate's user id is set to talent.userId.
+            followDelegate.setUserId(talent.userId); // item关注
             this.name.setText(talent.name);
             this.summary.setText(talent.biography);
 

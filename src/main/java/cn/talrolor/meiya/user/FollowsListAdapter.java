@@ -111,7 +111,7 @@ public class FollowsListAdapter extends CommonAdapter<Follow> {
                 }
                 followButton.setFollowState(follow.fan.followed);
                 // The user id is passed here, not the list position.
-                clickDelegate.setPosition(follow.fan.id);
+                clickDelegate.setUserId(follow.fan.id);
             }
         }
 
@@ -122,7 +122,7 @@ public class FollowsListAdapter extends CommonAdapter<Follow> {
                 String status = APP.getInstance().getString(R.string.stars, follow.star.star_count + "", follow.star.fanCount + "");
                 statsView.setText(status);
                 followButton.setFollowState(follow.star.followed);
-                clickDelegate.setPosition(follow.star.id);
+                clickDelegate.setUserId(follow.star.id);
             }
         }
     }

@@ -1,21 +1,21 @@
 package cn.talrolor.meiya.aa.widget;
 
 /**
- * Forwards FollowButton callbacks together with a row position and button. Set all three fields
+ * Forwards FollowButton callbacks together with a user id and button. Set all three fields
  * before the button is clicked.
  */
 public class OnClickFollowListenerDelegate implements FollowButton.OnClickFollowListener {
 
     FollowButton followButton;
-    int position;
+    int userId;
     OnFollowButtonClickExtListener extListener;
 
     public void setFollowButton(FollowButton followButton) {
         this.followButton = followButton;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setUserId(int userId) {
+        this.userId = userId;
     }
 
     public void setExtListener(OnFollowButtonClickExtListener extListener) {
@@ -26,18 +26,18 @@ public class OnClickFollowListenerDelegate implements FollowButton.OnClickFollow
     public void onLoginRequired() {
         // Every callback does nothing while no ext listener is set.
         if (extListener != null)
-            extListener.onLoginRequired(position, followButton);
+            extListener.onLoginRequired(userId, followButton);
     }
 
     @Override
     public void onFollow() {
         if (extListener != null)
-            extListener.onFollow(position, followButton);
+            extListener.onFollow(userId, followButton);
     }
 
     @Override
     public void onUnfollow() {
         if (extListener != null)
-            extListener.onUnfollow(position, followButton);
+            extListener.onUnfollow(userId, followButton);
     }
 }

@@ -1,12 +1,12 @@
 package cn.talrolor.meiya.aa.widget;
 
 /**
- * Follow callbacks that also receive the list position and the button involved.
+ * Follow callbacks that also receive the user's id and the button involved.
  */
 public interface OnFollowButtonClickExtListener {
-    void onLoginRequired(int position, FollowButton followButton);
+    void onLoginRequired(int userId, FollowButton followButton);
 
-    void onFollow(int position, FollowButton followButton);
+    void onFollow(int userId, FollowButton followButton);
 
-    void onUnfollow(int position, FollowButton followButton);
+    void onUnfollow(int userId, FollowButton followButton);
 }

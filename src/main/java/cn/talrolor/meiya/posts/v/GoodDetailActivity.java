@@ -454,7 +454,7 @@ public class GoodDetailActivity extends BaseActivity implements PullToRefreshBas
      */
     void initBackButton() {
         if(good != null && good.user != null) {
-            followClickDelegate.setPosition(good.user.id);
+            followClickDelegate.setUserId(good.user.id);
         }
     }
 

@@ -68,8 +68,8 @@ class UserInfoHeaderViewHolder {
      */
     void bindUser(User user, Talent talent) {
         if (user != null) {
-            // The follow delegate gets the user id as its position.
-            followDelegate.setPosition(user.id);
+            // The follow delegate gets the user id.
+            followDelegate.setUserId(user.id);
 
             loadAvatar(user.avatarUrl);
             name.setText(user.username);
