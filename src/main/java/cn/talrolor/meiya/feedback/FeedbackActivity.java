@@ -141,11 +141,11 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     /**
-     * The back arrow also routes here, so applyViewStyle runs for both the system back and the
+     * The back arrow also routes here, so hideSoftKeyboard runs for both the system back and the
      * on-screen back.
      */
     @Override public void onBackPressed() {
-        applyViewStyle();
+        hideSoftKeyboard();
         super.onBackPressed();
     }
 }

@@ -329,7 +329,7 @@ public class RecipientsActivity extends BaseActivity
 	@Override
 	public void onBackPressed()
 	{
-		applyViewStyle();
+		hideSoftKeyboard();
 		super.onBackPressed();
 	}
 

@@ -431,7 +431,7 @@ public abstract class BaseActivity extends Activity implements ObserverContainer
         }
     }
 
-    protected void applyViewStyle() {
+    protected void hideSoftKeyboard() {
         ViewUtil.hideSoftInput(BaseActivity.this);
     }
 

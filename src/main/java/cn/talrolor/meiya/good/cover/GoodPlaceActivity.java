@@ -90,7 +90,7 @@ public class GoodPlaceActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        applyViewStyle();
+        hideSoftKeyboard();
         super.onBackPressed();
     }
 

@@ -111,7 +111,7 @@ public class GoodPriceActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        applyViewStyle();
+        hideSoftKeyboard();
         super.onBackPressed();
     }
 

@@ -468,7 +468,7 @@ public class GoodPublishActivity extends BaseActivity implements SoftKeyboardLis
      */
     @Override
     public void onBackPressed() {
-        applyViewStyle();
+        hideSoftKeyboard();
         super.onBackPressed();
     }
 

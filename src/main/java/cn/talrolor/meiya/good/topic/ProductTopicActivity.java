@@ -62,7 +62,7 @@ public class ProductTopicActivity extends BaseActivity {
                     intent.putExtra("topic", topicInput.getText().toString());
                     setResult(RESULT_OK, intent);
                     finish();
-                    applyViewStyle();
+                    hideSoftKeyboard();
                 } else {
                     ToastUtil.showToastNow("文字超出最多15个汉字哦");
                 }
@@ -135,7 +135,7 @@ public class ProductTopicActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        applyViewStyle();
+        hideSoftKeyboard();
         super.onBackPressed();
     }
 

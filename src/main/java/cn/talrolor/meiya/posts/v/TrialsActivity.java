@@ -183,7 +183,7 @@ public class TrialsActivity extends BaseActivity implements EmojInputLayout.OnIn
                 shareDialog.show();
             }
         });
-        applyViewStyle();
+        hideSoftKeyboard();
         showProgress(true);
     }
 

@@ -132,7 +132,7 @@ public class MeiyaForgetPasswordActivity extends BaseActivity {
     }
 
     void initBackButton() {
-        applyViewStyle();
+        hideSoftKeyboard();
         dialogHelper.showDialog("该号码未注册", "前往注册", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -143,7 +143,7 @@ public class MeiyaForgetPasswordActivity extends BaseActivity {
     }
 
     void clearImageCacheIfLowMemory() {
-        applyViewStyle();
+        hideSoftKeyboard();
         dialogHelper.showDialog("密重置成功", "前往登录", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -227,7 +227,7 @@ public class MeiyaForgetPasswordActivity extends BaseActivity {
     }
 
     void showTooManyCodesDialog() {
-        applyViewStyle();
+        hideSoftKeyboard();
         dialogHelper.showDialog(
                 "验证码已发送超过5条\n如果还未收到短信，请把手机号反馈给我们",
                 "反馈问题", new View.OnClickListener() {
@@ -240,7 +240,7 @@ public class MeiyaForgetPasswordActivity extends BaseActivity {
     }
 
     void showNoCodeDialog(final String phone) {
-        applyViewStyle();
+        hideSoftKeyboard();
         dialogHelper.showDialog("还没有收到验证码？", "继续发送",
                 new View.OnClickListener() {
                     @Override

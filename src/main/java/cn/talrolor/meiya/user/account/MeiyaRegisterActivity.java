@@ -147,7 +147,7 @@ public class MeiyaRegisterActivity extends BaseActivity {
 	}
 
 	void showRegisteredDialog() {
-		applyViewStyle();
+		hideSoftKeyboard();
 		dialogHelper.showDialog("该号码已经注册啦", "前往登录", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -239,7 +239,7 @@ public class MeiyaRegisterActivity extends BaseActivity {
 	}
 
 	void showFeedbackDialog() {
-		applyViewStyle();
+		hideSoftKeyboard();
 		dialogHelper.showDialog("验证码已发送超过5条\n如果还未收到短信，请把手机号反馈给我们", "反馈问题", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -250,7 +250,7 @@ public class MeiyaRegisterActivity extends BaseActivity {
 	}
 
 	void showResendDialog(final String phone) {
-		applyViewStyle();
+		hideSoftKeyboard();
 		dialogHelper.showDialog("还没有收到验证码？", "继续发送", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -443,9 +443,9 @@ public class GoodBrandInputActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void onBackPressed() {
-		// super runs first, then applyViewStyle.
+		// super runs first, then hideSoftKeyboard.
 		super.onBackPressed();
-		applyViewStyle();
+		hideSoftKeyboard();
 	}
 
     public boolean isLengthValid(String value) {
