@@ -151,7 +151,7 @@ public class AccountInfoEditActivity extends BaseActivity {
 
         userCache = MeiyaDataManager.getInstance(this).getUserCacheMap();
         
-        initBackButton();
+        bindParams();
         
         // 返回键简单用返回键模拟
         findViewById(R.id.advanced_action_but).setOnClickListener(new View.OnClickListener() {
@@ -163,15 +163,15 @@ public class AccountInfoEditActivity extends BaseActivity {
         });
     }
 
-    void initBackButton() {
-        clearImageCacheIfLowMemory();
+    void bindParams() {
+        showTitle();
         
         loadAvatar();
         nickNameView.setContent(params.nick_name);
         birthdayView.setContent(params.birthday);
     }
     
-    void clearImageCacheIfLowMemory() {
+    void showTitle() {
         if (!TextUtils.isEmpty(params.title)) {
             setTitleText(params.title);
         } else {
