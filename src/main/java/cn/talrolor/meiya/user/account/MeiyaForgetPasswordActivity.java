@@ -131,7 +131,7 @@ public class MeiyaForgetPasswordActivity extends BaseActivity {
                 });
     }
 
-    void initBackButton() {
+    void showNotRegisteredDialog() {
         hideSoftKeyboard();
         dialogHelper.showDialog("该号码未注册", "前往注册", new View.OnClickListener() {
             @Override
@@ -142,7 +142,7 @@ public class MeiyaForgetPasswordActivity extends BaseActivity {
         }, "取消", null);
     }
 
-    void clearImageCacheIfLowMemory() {
+    void showResetSuccessDialog() {
         hideSoftKeyboard();
         dialogHelper.showDialog("密重置成功", "前往登录", new View.OnClickListener() {
             @Override
@@ -160,7 +160,7 @@ public class MeiyaForgetPasswordActivity extends BaseActivity {
                     @Override
                     public void onResponse(HttpResponse<Object> response) {
                         hideProgressDialog();
-                        clearImageCacheIfLowMemory();
+                        showResetSuccessDialog();
                     }
 
                     @Override
@@ -287,7 +287,7 @@ public class MeiyaForgetPasswordActivity extends BaseActivity {
                         if ("-204".equals(e.code)) {
                             showTooManyCodesDialog();
                         } else if ("-207".equals(e.code)) {
-                            initBackButton();
+                            showNotRegisteredDialog();
                         } else {
                             ToastUtil.showToastNow(e.message);
                         }
