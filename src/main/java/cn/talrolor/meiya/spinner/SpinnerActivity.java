@@ -18,7 +18,7 @@ import java.util.Arrays;
 public class SpinnerActivity extends BaseActivity{
     /**
      * Builds the launch intent. The extra keys "title", "list", "selected" and "introduction" must
-     * match the ones read in initBackButton.
+     * match the ones read in readExtras.
      */
     public static Intent createIntent(Activity requestActivity, String title, ArrayList<String> list,int selected, String introduction){
         Intent intent=new Intent();
@@ -71,7 +71,7 @@ public class SpinnerActivity extends BaseActivity{
     /**
      * Copies the launch extras into fields. It must run before the title and adapter are set up.
      */
-    void initBackButton(){
+    void readExtras(){
         Intent intent=getIntent();
         title=intent.getStringExtra("title");
         items=intent.getStringArrayListExtra("list");
@@ -95,7 +95,7 @@ public class SpinnerActivity extends BaseActivity{
     protected void initData() {
         // Must come first, because the title, adapter and introduction below read the fields it
         // fills.
-        initBackButton();
+        readExtras();
         setTitleText(title);
         showDivideLineBelowActionBar();
 
