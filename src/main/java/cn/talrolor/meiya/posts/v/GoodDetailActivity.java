@@ -442,7 +442,7 @@ public class GoodDetailActivity extends BaseActivity implements PullToRefreshBas
         followClickDelegate.setFollowButton(followButton);
         followClickDelegate.setExtListener(new FollowManager(this));
 
-        initBackButton();
+        updateFollowUserId();
 
         //设置handle
         followButton.setOnClickListener(followClickDelegate);
@@ -452,7 +452,7 @@ public class GoodDetailActivity extends BaseActivity implements PullToRefreshBas
      * Points the follow delegate at the author id. It is called again from fetchGood because good
      * is usually null when the header is first built.
      */
-    void initBackButton() {
+    void updateFollowUserId() {
         if(good != null && good.user != null) {
             followClickDelegate.setUserId(good.user.id);
         }
@@ -509,7 +509,7 @@ public class GoodDetailActivity extends BaseActivity implements PullToRefreshBas
                 // The server copy replaces the passed-in object, so the like, favourite and count
                 // fields all come from the response.
                 good = hr.data;
-                initBackButton();
+                updateFollowUserId();
                 refreshGoodViews();
                 refreshLikes();
                 setupShare();
@@ -1038,14 +1038,14 @@ public class GoodDetailActivity extends BaseActivity implements PullToRefreshBas
     @Override
     public void finish() {
         // Runs before super.finish so the keyboard is hidden while the window still holds focus.
-        clearImageCacheIfLowMemory();
+        hideKeyboard();
         super.finish();
     }
 
     /**
      * Only hides the soft keyboard, and only when some view has focus.
      */
-    public void clearImageCacheIfLowMemory() {
+    public void hideKeyboard() {
         if (getCurrentFocus() != null) {
             InputMethodManager inputmanger = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             inputmanger.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
