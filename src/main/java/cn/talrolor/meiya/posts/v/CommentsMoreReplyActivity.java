@@ -199,7 +199,7 @@ public class CommentsMoreReplyActivity extends BaseActivity  implements View.OnC
             headerInfoView.setText(comment.floor+"楼  "+DateTimeUtil.formatRelativeTime(1000L * comment.createdTime));
         }
         // Fetches reply page 1 from the server and replaces the list.
-        clearImageCacheIfLowMemory();
+        loadReplies();
     }
     /**
      * The callback is used as a progress protocol. showToastByRes marks the start, updateField
@@ -235,7 +235,7 @@ public class CommentsMoreReplyActivity extends BaseActivity  implements View.OnC
      * Request for replies to this comment in ascending order on the current page. comment must be
      * non-null.
      */
-    private PostsCommentsRequest initBackButton(){
+    private PostsCommentsRequest buildRepliesRequest(){
         PostsCommentsRequest backRequest = new PostsCommentsRequest();
         backRequest.commentableType = commentType;
         backRequest.page = page;
@@ -244,8 +244,8 @@ public class CommentsMoreReplyActivity extends BaseActivity  implements View.OnC
         backRequest.parentId = comment.id;
         return backRequest;
     }
-    private void clearImageCacheIfLowMemory(){
-        PostsCommentsRequest backRequest = initBackButton();
+    private void loadReplies(){
+        PostsCommentsRequest backRequest = buildRepliesRequest();
         postsProcess.reloadComments(backRequest , new RequestCallback<Object>(){
             @Override
             public void onSuccess(Object data) {
@@ -267,7 +267,7 @@ public class CommentsMoreReplyActivity extends BaseActivity  implements View.OnC
      * Appends the next page. An empty page shows "no more data" but still advances page.
      */
     private void loadMoreReplies(){
-        PostsCommentsRequest cRequest = initBackButton();
+        PostsCommentsRequest cRequest = buildRepliesRequest();
         postsProcess.reloadComments(cRequest, new RequestCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
