@@ -200,7 +200,7 @@ public class TrialsActivity extends BaseActivity implements EmojInputLayout.OnIn
         // With no id, nothing is fetched and the spinner is hidden, so the screen stays empty.
         if (trialId != 0) {
             trialsProcess = new TrialsProcess();
-            initBackButton();
+            loadTrial();
         } else {
             showProgress(false);
         }
@@ -277,7 +277,7 @@ public class TrialsActivity extends BaseActivity implements EmojInputLayout.OnIn
         VolleyManager.getInstance().cancelAll(TrialsActivity.class);
     }
 
-    public void initBackButton() {
+    public void loadTrial() {
         // Fetches the trial and then its comments. Pull-down also calls this, so a refresh reloads
         // both.
         trialsProcess.getTrialById(trialId + "", new BaseProcess.ResponseCallBack<Object>() {
@@ -372,7 +372,7 @@ public class TrialsActivity extends BaseActivity implements EmojInputLayout.OnIn
     /**
      * Runs after each successful send, so photos, images and reply state are cleared every time.
      */
-    public void clearImageCacheIfLowMemory() {
+    public void clearSentInput() {
         inputLayout.clearPhotos();
         images.clear();
         resetInputToPost();
@@ -506,7 +506,7 @@ public class TrialsActivity extends BaseActivity implements EmojInputLayout.OnIn
             adapter.notifyDataSetChanged();
             // Resetting also clears the reply target, so the next send is a top-level comment
             // again.
-            clearImageCacheIfLowMemory();
+            clearSentInput();
             editText.setText("");
         }
 
@@ -520,7 +520,7 @@ public class TrialsActivity extends BaseActivity implements EmojInputLayout.OnIn
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         refreshing = true;
-        initBackButton();
+        loadTrial();
     }
 
     @Override
