@@ -141,7 +141,7 @@ public class PostDetailActivity extends BaseActivity implements
 
             @Override
             public void onRefresh() {
-                clearImageCacheIfLowMemory();
+                refreshPost();
             }
         });
         initShareDialog();
@@ -212,7 +212,7 @@ public class PostDetailActivity extends BaseActivity implements
      * starts at 0, so the first call always runs. A call inside the window is dropped, not
      * deferred. Example: calls at 10000 ms and 11500 ms run once; a call at 13000 ms runs again.
      */
-    void initBackButton() {
+    void refreshComments() {
 
         // refresh the comments at most once every 3 seconds
         long now = System.currentTimeMillis();
@@ -345,7 +345,7 @@ public class PostDetailActivity extends BaseActivity implements
 
     /**
      * On success the post is replaced and the adapter updated before comments are reloaded through
-     * initBackButton. Input and share info are enabled only for a non-null post.
+     * refreshComments. Input and share info are enabled only for a non-null post.
      */
     RequestCallback<Object> postCallback = new RequestCallback<Object>() {
         @Override
@@ -357,7 +357,7 @@ public class PostDetailActivity extends BaseActivity implements
             if (post != null) {
                 commentsAdapter.setPost(post);
                 commentsAdapter.notifyDataSetChanged();
-                initBackButton();
+                refreshComments();
                 inputLayout.setCanInput(View.VISIBLE);
                 loadShareInfo();
             }
@@ -373,7 +373,7 @@ public class PostDetailActivity extends BaseActivity implements
                 inputLayout.setCanInput(View.GONE);
                 if (post != null) {
                     // Any deletedTime above 0 marks the post as deleted. This is what the comments
-                    // failure path in initBackButton checks.
+                    // failure path in refreshComments checks.
                     post.deletedTime = 1000l;
                 }
 
@@ -407,7 +407,7 @@ public class PostDetailActivity extends BaseActivity implements
      * Wired to pull-to-refresh. It reloads the post the same way as loadPost, and on success
      * postCallback reloads the comments.
      */
-    void clearImageCacheIfLowMemory() {
+    void refreshPost() {
         postInfoProcess.refreshPostDetail(post != null ? (post.id + "") : ""
                 + postId, postCallback);
     }
