@@ -96,7 +96,7 @@ public class TopicablesActivity extends BaseActivity implements PullToRefreshBas
         setContentView(R.layout.activity_topicables);
         EventBus.getDefault().register(this);
         accountManager = AccountManager.getDefaultInstance();
-        initBackButton();
+        hideHeaderForEditorsPicks();
     }
 
     @Override
@@ -207,7 +207,7 @@ public class TopicablesActivity extends BaseActivity implements PullToRefreshBas
                         if (good != null && like != null) {
                             good.like_id = like.id;
                             good.like_count++;
-                            clearImageCacheIfLowMemory();
+                            redrawRows();
                             LikeManager.getInstance().syncGoodState(good);
                         }
                     }
@@ -215,7 +215,7 @@ public class TopicablesActivity extends BaseActivity implements PullToRefreshBas
                     @Override
                     public void onException(HttpException exception) {
                         ToastUtil.showToastNow(exception.message);
-                        clearImageCacheIfLowMemory();
+                        redrawRows();
                     }
                 });
             }
@@ -230,14 +230,14 @@ public class TopicablesActivity extends BaseActivity implements PullToRefreshBas
                         if (good != null) {
                             good.like_id = 0;
                             good.like_count--;
-                            clearImageCacheIfLowMemory();
+                            redrawRows();
                             LikeManager.getInstance().syncGoodState(good);
                         }
                     }
 
                     @Override
                     public void onException(HttpException exception) {
-                        clearImageCacheIfLowMemory();
+                        redrawRows();
                     }
                 });
             }
@@ -249,7 +249,7 @@ public class TopicablesActivity extends BaseActivity implements PullToRefreshBas
     /**
      * This only redraws the rows; the adapter is null until initData creates it.
      */
-    private void clearImageCacheIfLowMemory() {
+    private void redrawRows() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -266,7 +266,7 @@ public class TopicablesActivity extends BaseActivity implements PullToRefreshBas
             public void onResponse(HttpResponse<Topic> response) {
 
                 topic = response.data;
-                initBackButton();
+                hideHeaderForEditorsPicks();
                 updateTitle();
             }
 
@@ -277,10 +277,10 @@ public class TopicablesActivity extends BaseActivity implements PullToRefreshBas
         });
     }
 
-    void initBackButton() {
+    void hideHeaderForEditorsPicks() {
         // For a topic whose name contains this marker, the publish header is shrunk to 1×1 pixels,
         // which hides it. loadTopic calls this again because the name may only be known after the
-        // fetch; headerView stays null until a_() inflates it.
+        // fetch; headerView stays null until initViews() inflates it.
         if (topic != null && !TextUtils.isEmpty(topic.name) && topic.name.contains("编辑推荐")) {
 
             if (headerView != null) {
@@ -404,6 +404,6 @@ public class TopicablesActivity extends BaseActivity implements PullToRefreshBas
     }
 
     public void onEventMainThread(DataSyncEvent event) {
-        clearImageCacheIfLowMemory();
+        redrawRows();
     }
 }
