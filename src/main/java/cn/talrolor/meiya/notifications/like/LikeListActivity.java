@@ -102,14 +102,14 @@ public class LikeListActivity extends BaseActivity implements PullToRefreshBase.
             listId = intent.getIntExtra("ID", 0);
         }
 
-        initBackButton();
+        initLikeList();
     }
 
     /**
      * Cached items go into the adapter before the server refresh, so stored rows show at once and
      * the observer redraws when server data arrives.
      */
-    private void initBackButton() {
+    private void initLikeList() {
         likeList = MeiyaDataManager.getInstance(this).getLikeList(listId);
 
         adapter = new LikeListAdapter(this);
@@ -151,7 +151,7 @@ public class LikeListActivity extends BaseActivity implements PullToRefreshBase.
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull down reloads from the server; results come back through the observer registered in
-        // initBackButton.
+        // initLikeList.
         likeList.refreshFromServer();
     }
 
