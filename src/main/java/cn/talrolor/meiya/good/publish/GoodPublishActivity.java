@@ -234,7 +234,7 @@ public class GoodPublishActivity extends BaseActivity implements SoftKeyboardLis
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                initBackButton();
+                showCancelPublishDialog();
             }
         });
         publishButton.setOnClickListener(new View.OnClickListener() {
@@ -732,12 +732,12 @@ public class GoodPublishActivity extends BaseActivity implements SoftKeyboardLis
         // The back key opens the confirmation dialog, and only its confirm button goes on to
         // onBackPressed.
         if(keyCode == KeyEvent.KEYCODE_BACK){
-            initBackButton();
+            showCancelPublishDialog();
 
         }
         return false;
     }
-    public void initBackButton(){
+    public void showCancelPublishDialog(){
         dialogHelper.showDialog("是否取消发布?", "取消发布", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
