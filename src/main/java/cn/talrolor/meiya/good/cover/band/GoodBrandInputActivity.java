@@ -73,16 +73,16 @@ public class GoodBrandInputActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void initData() {
-    	initBackButton();
+    	loadBrands();
     }
     
     /**
      * 请求后台品牌信息
      * */
-	public void initBackButton() {
+	public void loadBrands() {
 		// Response replaces both the list adapter and the brands list that findBrandId searches,
 		// so the brand list shows again even if products were displayed.
-		process.requestBrands(clearImageCacheIfLowMemory(), new BaseProcess.ResponseCallBack<List<Brand>>() {
+		process.requestBrands(buildBrandsRequest(), new BaseProcess.ResponseCallBack<List<Brand>>() {
     			@Override
     			public void onResponse(HttpResponse<List<Brand>> response) {
     				listView.setAdapter(brandAdapter);
@@ -218,7 +218,7 @@ public class GoodBrandInputActivity extends BaseActivity implements View.OnClick
 				// filtered by the typed text. An exact match clears the list instead.
 				int id = findBrandId(s.toString());
 				if(id == 0) {
-					initBackButton();
+					loadBrands();
 				} else {
 					brandAdapter.clear();
 					brandAdapter.notifyDataSetChanged();
@@ -309,7 +309,7 @@ public class GoodBrandInputActivity extends BaseActivity implements View.OnClick
     /**
      * 初始化请求品牌对象
      * */
-    public BrandsRequest clearImageCacheIfLowMemory(){
+    public BrandsRequest buildBrandsRequest(){
     	brandsRequest = new BrandsRequest();
     	if("".equals(brandInput.getText().toString())) {
     		brandsRequest.isHot = 1;
