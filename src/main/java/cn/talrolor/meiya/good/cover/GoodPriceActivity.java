@@ -44,8 +44,8 @@ public class GoodPriceActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Finishes with the price only when the field is not empty; otherwise
-                // initBackButton has already shown a toast.
-                if(initBackButton()){
+                // isPriceEntered has already shown a toast.
+                if(isPriceEntered()){
                     Intent result = new Intent();
                     result.putExtra("price", priceEdit.getText().toString());
                     setResult(RESULT_OK, result);
@@ -100,7 +100,7 @@ public class GoodPriceActivity extends BaseActivity {
     /**
      * True only when the field is not empty; an empty field gets a toast.
      */
-    boolean initBackButton(){
+    boolean isPriceEntered(){
         if(TextUtils.isEmpty(priceEdit.getText().toString())){
             ToastUtil.showToastNow("请输入价格");
             return false;
