@@ -79,7 +79,7 @@ public class GoodPlaceActivity extends BaseActivity implements View.OnClickListe
                 // Empty input shows a toast and keeps the screen open; any other text first goes
                 // through the forbidden-word check.
                 if(!TextUtil.isEmptyOrNull(placeEdit.getText().toString())){
-                    initBackButton();
+                    checkForbiddenWords();
                 }else {
                     ToastUtil.showToastNow("请输入地址信息");
                     return;
@@ -94,10 +94,10 @@ public class GoodPlaceActivity extends BaseActivity implements View.OnClickListe
         super.onBackPressed();
     }
 
-    private void initBackButton(){
+    private void checkForbiddenWords(){
         // The text is returned only when the check passes or the request fails; a failed check
         // shows a toast and leaves the text for editing.
-        forbiddenWordsManager.checkWords(clearImageCacheIfLowMemory(), new BaseProcess.ResponseCallBack<ForbiddenWord>() {
+        forbiddenWordsManager.checkWords(buildForbiddenWord(), new BaseProcess.ResponseCallBack<ForbiddenWord>() {
             @Override
             public void onResponse(HttpResponse<ForbiddenWord> response) {
                 if(response.data.result){
@@ -119,7 +119,7 @@ public class GoodPlaceActivity extends BaseActivity implements View.OnClickListe
     /**
      * Builds the forbidden-word request from the current field text with types "0,5".
      */
-    private ForbiddenWord clearImageCacheIfLowMemory(){
+    private ForbiddenWord buildForbiddenWord(){
         ForbiddenWord forbiddenWord = new ForbiddenWord();
         forbiddenWord.content = placeEdit.getText().toString();
         forbiddenWord.types = "0,5";
