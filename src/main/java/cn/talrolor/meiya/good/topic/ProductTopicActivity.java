@@ -79,9 +79,9 @@ public class ProductTopicActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // initBackButton returns a request with isHot set, so this fetches the hot list. Tags
+        // buildHotTopicsRequest returns a request with isHot set, so this fetches the hot list. Tags
         // appear only after the response arrives.
-        topicProcess.loadHotTopics(initBackButton(), hotTopicsCallBack);
+        topicProcess.loadHotTopics(buildHotTopicsRequest(), hotTopicsCallBack);
     }
 
     BaseProcess.ResponseCallBack<List<HotTopic>> hotTopicsCallBack = new BaseProcess.ResponseCallBack<List<HotTopic>>() {
@@ -90,7 +90,7 @@ public class ProductTopicActivity extends BaseActivity {
             // The list is replaced, but tags are only appended to flowLayout, so a second response
             // adds to the existing tags.
             hotTopics = response.data;
-            clearImageCacheIfLowMemory();
+            showHotTopicTags();
         }
 
         @Override
@@ -101,7 +101,7 @@ public class ProductTopicActivity extends BaseActivity {
     /**
      * 初始化一个请求拥有isHot字段
      */
-    TopicsRequest initBackButton() {
+    TopicsRequest buildHotTopicsRequest() {
         TopicsRequest request = new TopicsRequest();
         request.isHot = 1;
         return request;
@@ -111,7 +111,7 @@ public class ProductTopicActivity extends BaseActivity {
      * Adds one clickable tag per hot topic. Tapping a tag returns its text under "topic" with
      * RESULT_OK and closes the page.
      */
-    private void clearImageCacheIfLowMemory() {
+    private void showHotTopicTags() {
         final int cityCount = hotTopics.size();
         final Intent intent = new Intent();
         // A single params object is shared by every tag.
