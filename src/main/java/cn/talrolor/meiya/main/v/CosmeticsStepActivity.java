@@ -82,7 +82,7 @@ public class CosmeticsStepActivity extends BaseActivity {
 	 * event, so it must clear earlier rows first.
 	 */
 	@SuppressLint("NewApi")
-	private void clearImageCacheIfLowMemory() {
+	private void showCategories() {
 		showProgress(false);
 		try {
 			// Keeps only the first child and removes every category row added earlier, so rows
@@ -153,7 +153,7 @@ public class CosmeticsStepActivity extends BaseActivity {
 		 * Built when the adapter is constructed. The adapters here are created on the main thread,
 		 * so the Handler inside is bound to it.
 		 */
-		DisplayImageOptions displayOptions = initBackButton();
+		DisplayImageOptions displayOptions = createDisplayOptions();
 
 		public TutorListAdapter(Context context) {
 			super(context);
@@ -254,7 +254,7 @@ public class CosmeticsStepActivity extends BaseActivity {
 		switch (event.type) {
 			case 1:
 				categories = (List<TutorialsCategory>) event.data;
-				clearImageCacheIfLowMemory();
+				showCategories();
 				break;
 		}
 	}
@@ -275,7 +275,7 @@ public class CosmeticsStepActivity extends BaseActivity {
 	 * RGB_565 uses 2 bytes per pixel instead of 4, and power-of-two sampling decodes large images
 	 * at half, quarter and smaller sizes.
 	 */
-	public static DisplayImageOptions initBackButton() {
+	public static DisplayImageOptions createDisplayOptions() {
         return new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.eva3).showImageForEmptyUri(R.drawable.eva3).showImageOnFail(R.drawable.eva3)
                 .resetViewBeforeLoading(false).delayBeforeLoading(0).cacheInMemory(true).cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.RGB_565).displayer(new SimpleBitmapDisplayer()).handler(new Handler()).build();
