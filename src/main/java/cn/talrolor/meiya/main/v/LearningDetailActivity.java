@@ -98,7 +98,7 @@ public class LearningDetailActivity extends BaseActivity implements View.OnClick
         eventBus = EventBus.getDefault();
         // Reads the intent extras and creates shareProcess before super.onCreate, so copyId,
         // tutorialId and shareProcess are ready for anything that runs during it.
-        initBackButton();
+        readExtras();
         setContentView(R.layout.activity_learning_detail);
         super.onCreate(savedInstanceState);
     }
@@ -141,15 +141,15 @@ public class LearningDetailActivity extends BaseActivity implements View.OnClick
         setTitleText(R.string.learning_detail_title);
         adapter = new LearningDetailAdapter(this.getBaseContext());
         listView.setAdapter(adapter);
-        // process must exist before clearImageCacheIfLowMemory, which calls it straight away.
+        // process must exist before loadCachedLearningDetail, which calls it straight away.
         process = new LearningDetailProcess();
         commentsProcess = new CommentsProcess();
         // Starts the first load from the cache for the same cid and tid. Fresh data is fetched
         // only on pull-down refresh.
-        clearImageCacheIfLowMemory();
+        loadCachedLearningDetail();
     }
 
-    private void initBackButton() {
+    private void readExtras() {
         copyId = getIntent().getStringExtra("extra_copy_id");
         tutorialId = getIntent().getStringExtra("id");
         // Missing or empty extras become "", so the request fields are never null. When started
@@ -163,7 +163,7 @@ public class LearningDetailActivity extends BaseActivity implements View.OnClick
         shareProcess = new ShareProcess(this);
     }
 
-    private void clearImageCacheIfLowMemory() {
+    private void loadCachedLearningDetail() {
         LearningDetailRequest learningRequest = new LearningDetailRequest();
         learningRequest.cid = this.copyId;
         learningRequest.tid = tutorialId;
