@@ -70,10 +70,10 @@ public class CosmeticsStyleActivity extends BaseActivity {
 		adapter = new StyleListAdapter(getApplication());
 		recyclerView.setAdapter(adapter);
 		// The adapter is set before the request, so the header shows while data loads.
-		clearImageCacheIfLowMemory();
+		loadStyles();
 	}
 
-	private void clearImageCacheIfLowMemory() {
+	private void loadStyles() {
 		TutorialsCategoryRequest request = new TutorialsCategoryRequest();
 		// The tag 2 passed with the request is the type that both event handlers match.
 		request.parentId = 2;
@@ -240,14 +240,14 @@ public class CosmeticsStyleActivity extends BaseActivity {
 		switch (event.type) {
 			case 2:
 				styles = (List<TutorialsCategory>) event.data;
-				initBackButton();
+				showStyles();
 				break;
 		}
 		// Runs for every success event, not only type 2.
 		showProgress(false);
 	}
 
-	public void initBackButton() {
+	public void showStyles() {
 		// Null data leaves the list and overlay unchanged. An empty list shows the overlay for
 		// retry.
 		if(styles != null){
@@ -266,7 +266,7 @@ public class CosmeticsStyleActivity extends BaseActivity {
 		if (isOverlayShowing()) {
 			showProgress(true);
 			showOverlay(false);
-			clearImageCacheIfLowMemory();
+			loadStyles();
 		}
 		super.onOverlayClick();
 	}
