@@ -195,7 +195,7 @@ public class RecipientsActivity extends BaseActivity
 					recipientss.add(recipient);
 					user.recipients = recipientss;
 					AccountManager.getDefaultInstance().updateUser(user);
-					initBackButton();
+					finishAfterSave();
 				}
 
 				@Override
@@ -218,7 +218,7 @@ public class RecipientsActivity extends BaseActivity
 					recipientss.add(recipient);
 					user.recipients = recipientss;
 					AccountManager.getDefaultInstance().updateUser(user);
-					initBackButton();
+					finishAfterSave();
 				}
 
 				@Override
@@ -306,7 +306,7 @@ public class RecipientsActivity extends BaseActivity
 			ToastUtil.showToastNow("\u8bf7\u586b\u5199\u6536\u8d27\u4eba");
 			return false;
 		}
-		else if (clearImageCacheIfLowMemory())
+		else if (isPhoneValid())
 		{
 			if (TextUtil.isEmptyOrNull(this.areaInput.getContent().getText().toString()))
 			{
@@ -333,7 +333,7 @@ public class RecipientsActivity extends BaseActivity
 		super.onBackPressed();
 	}
 
-	public void initBackButton()
+	public void finishAfterSave()
 	{
 		ViewUtil.hideSoftInput(this);
 		if (!launchedForResult)
@@ -355,7 +355,7 @@ public class RecipientsActivity extends BaseActivity
 	 * digits. matches() needs the whole string, so 11 digits starting "15" pass, while a start of
 	 * "16" or a 12th digit fails.
 	 */
-	boolean clearImageCacheIfLowMemory()
+	boolean isPhoneValid()
 	{
 		if (this.phoneInput.isInputEmpty())
 		{
