@@ -83,8 +83,8 @@ public class PurchasedChannelActivity extends BaseBugTagActivity implements Refr
     private BaseListPresenter<Channel> createPresenter() {
         mListPresenter = new BaseListPresenter<Channel>() {
             @Override
-            protected Observable<HttpResponseWithPagination<List<Channel>>> requestPage(int page, int pageSize, long userId) {
-                return loadChannels(page, pageSize, userId);
+            protected Observable<HttpResponseWithPagination<List<Channel>>> requestPage(int pageSize, int page, long pageOffset) {
+                return loadChannels(pageSize, page, pageOffset);
             }
         };
         return mListPresenter;
@@ -94,8 +94,8 @@ public class PurchasedChannelActivity extends BaseBugTagActivity implements Refr
      * Called by the list presenter for each page. mPresenter is already set because setPresenter
      * assigns it before starting the refresh.
      */
-    protected Observable<HttpResponseWithPagination<List<Channel>>> loadChannels(int page, int pageSize, long userId) {
-        return mPresenter.loadChannels(page, pageSize, userId);
+    protected Observable<HttpResponseWithPagination<List<Channel>>> loadChannels(int pageSize, int page, long offset) {
+        return mPresenter.loadChannels(pageSize, page, offset);
     }
 
     private BaseRecyclerAdapter createRcvAdapter(List<Channel> items) {

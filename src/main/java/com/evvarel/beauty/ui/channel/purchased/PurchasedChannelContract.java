@@ -34,6 +34,6 @@ public class PurchasedChannelContract {
         /**
          * Exposed so the activity's list presenter can fetch each page through this presenter.
          */
-        Observable<HttpResponseWithPagination<List<Channel>>> loadChannels(int page, int pageSize, long userId);
+        Observable<HttpResponseWithPagination<List<Channel>>> loadChannels(int pageSize, int page, long offset);
     }
 }

@@ -53,9 +53,9 @@ public class PurchasedChannelPresenterImpl implements PurchasedChannelContract.P
     }
 
     @Override
-    public Observable<HttpResponseWithPagination<List<Channel>>> loadChannels(int page, int pageSize, long userId) {
+    public Observable<HttpResponseWithPagination<List<Channel>>> loadChannels(int pageSize, int page, long offset) {
         return ApiClient.getInstance().getApi()
-                .getChannelsOrder(page, pageSize, userId, 0)
+                .getChannelsOrder(pageSize, page, offset, 0)
                 .compose(ResponseTransformers.<List<Channel>>unwrapWithPagination());
     }
 

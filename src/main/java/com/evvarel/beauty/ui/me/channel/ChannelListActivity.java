@@ -34,8 +34,8 @@ public class ChannelListActivity extends PurchasedChannelActivity {
     }
 
     @Override
-    protected Observable<HttpResponseWithPagination<List<Channel>>> loadChannels(int page, int size, long lastId) {
-        return ApiClient.getInstance().getApi().getChannelsByTutorial(tutorialId, page, size, lastId)
+    protected Observable<HttpResponseWithPagination<List<Channel>>> loadChannels(int pageSize, int page, long offset) {
+        return ApiClient.getInstance().getApi().getChannelsByTutorial(tutorialId, pageSize, page, offset)
                 .compose(ResponseTransformers.<List<Channel>>unwrapWithPagination());
     }
 

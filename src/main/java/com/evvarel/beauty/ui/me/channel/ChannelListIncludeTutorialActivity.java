@@ -41,8 +41,8 @@ public class ChannelListIncludeTutorialActivity extends PurchasedChannelActivity
     }
 
     @Override
-    protected Observable<HttpResponseWithPagination<List<Channel>>> loadChannels(int page, int limit, long lastTime) {
-        return ApiClient.getInstance().getApi().getChannelsByTutorial(tutorialId, page, limit, lastTime)
+    protected Observable<HttpResponseWithPagination<List<Channel>>> loadChannels(int pageSize, int page, long offset) {
+        return ApiClient.getInstance().getApi().getChannelsByTutorial(tutorialId, pageSize, page, offset)
                 .compose(ResponseTransformers.unwrapWithPagination());
     }
 
