@@ -361,10 +361,10 @@ public class GoodDetailActivity extends BaseBugTagActivity implements RefreshLoa
     private BaseListPresenter<Good> createPresenter() {
         mListPresenter = new BaseListPresenter<Good>(true) {
             @Override
-            protected Observable<HttpResponseWithPagination<List<Good>>> requestPage(int fromId, int size, long currentId) {
+            protected Observable<HttpResponseWithPagination<List<Good>>> requestPage(int pageSize, int page, long pageOffset) {
                 // mPresenter is null until setPresenter runs, so no page may be requested before
                 // that.
-                return mPresenter.loadRelatedGoods(fromId, size, currentId);
+                return mPresenter.loadRelatedGoods(pageSize, page, pageOffset);
             }
         };
         return mListPresenter;

@@ -55,6 +55,6 @@ public class GoodDetailContract {
          * Returns an Observable the caller subscribes to. On the first page the implementation may
          * insert a related-feature entry at index 0.
          */
-        Observable<HttpResponseWithPagination<List<Good>>> loadRelatedGoods(int page, int pageSize, long lastId);
+        Observable<HttpResponseWithPagination<List<Good>>> loadRelatedGoods(int pageSize, int page, long offset);
     }
 }

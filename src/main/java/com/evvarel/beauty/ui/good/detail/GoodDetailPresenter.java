@@ -149,8 +149,8 @@ public class GoodDetailPresenter implements GoodDetailContract.Presenter {
 
 
     @Override
-    public Observable<HttpResponseWithPagination<List<Good>>> loadRelatedGoods(int page, int pageSize, long lastId) {
-      return ApiClient.getInstance().getApi().getRelatedGoods(page, lastId, goodId).compose(ResponseTransformers.<List<Good>>unwrapWithPagination()).doOnNext(new Action1<HttpResponseWithPagination<List<Good>>>() {
+    public Observable<HttpResponseWithPagination<List<Good>>> loadRelatedGoods(int pageSize, int page, long offset) {
+      return ApiClient.getInstance().getApi().getRelatedGoods(pageSize, offset, goodId).compose(ResponseTransformers.<List<Good>>unwrapWithPagination()).doOnNext(new Action1<HttpResponseWithPagination<List<Good>>>() {
           @Override
           public void call(HttpResponseWithPagination<List<Good>> listHttpResponseWithPagination) {
             addRelatedFeature(listHttpResponseWithPagination);
