@@ -54,7 +54,7 @@ public class QuestionDetailContract {
     /**
      * Called by the fragment's list presenter for each page, with its paging arguments unchanged.
      */
-    Observable<HttpResponseWithPagination<List<Answer>>> loadAnswers(int currentPage, int pageSize, long lastId);
+    Observable<HttpResponseWithPagination<List<Answer>>> loadAnswers(int pageSize, int page, long offset);
 
     void setListPresenter(BaseListPresenter<Answer> mListPresenter);
 

@@ -244,9 +244,9 @@ public class QuestionDetailFragment extends BaseFragment implements RefreshLoadM
   private BaseListPresenter<Answer> createPresenter() {
     mListPresenter = new BaseListPresenter<Answer>() {
       // The paging arguments pass straight through, and the presenter decides how they are used.
-      @Override protected Observable<HttpResponseWithPagination<List<Answer>>> requestPage(int currentPage, int pageSize,
-          long lastId) {
-        return mPresenter.loadAnswers(currentPage, pageSize, lastId);
+      @Override protected Observable<HttpResponseWithPagination<List<Answer>>> requestPage(int pageSize, int page,
+          long pageOffset) {
+        return mPresenter.loadAnswers(pageSize, page, pageOffset);
       }
     };
     return mListPresenter;

@@ -128,9 +128,9 @@ public class QuestionDetailPresenter implements QuestionDetailContract.QuestionD
     }
 
     @Override
-    public Observable<HttpResponseWithPagination<List<Answer>>> loadAnswers(int page, int pageSize, long targetId) {
+    public Observable<HttpResponseWithPagination<List<Answer>>> loadAnswers(int pageSize, int page, long offset) {
         return ApiClient.getInstance().getApi()
-                .getAnswersByQuestion(page, pageSize, questionId)
+                .getAnswersByQuestion(pageSize, page, questionId)
                 .compose(ResponseTransformers.unwrapWithPagination());
     }
 
