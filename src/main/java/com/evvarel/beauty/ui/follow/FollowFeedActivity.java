@@ -82,10 +82,10 @@ public class FollowFeedActivity extends BaseBugTagActivity implements FollowFeed
     private BaseListPresenter<FeedFollow> createPresenter() {
         mListPresenter = new BaseListPresenter<FeedFollow>() {
             @Override
-            protected Observable<HttpResponseWithPagination<List<FeedFollow>>> requestPage(int page, int perPage, long lastId) {
+            protected Observable<HttpResponseWithPagination<List<FeedFollow>>> requestPage(int pageSize, int page, long pageOffset) {
                 // mPresenter is only assigned once the FollowFeedPresenter constructor calls
                 // setPresenter, so pages can be requested only after that.
-                return mPresenter.fetchFollowFeed(page, perPage, lastId);
+                return mPresenter.fetchFollowFeed(pageSize, page, pageOffset);
             }
         };
         return mListPresenter;

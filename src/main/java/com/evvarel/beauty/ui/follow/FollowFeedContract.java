@@ -26,10 +26,10 @@ public class FollowFeedContract {
 
     interface Presenter extends ViewLifecycle {
         /**
-         * Used by the list presenter's requestPage. page, perPage and lastId go to the API
+         * Used by the list presenter's requestPage. pageSize, page and offset go to the API
          * unchanged.
          */
-        Observable<HttpResponseWithPagination<List<FeedFollow>>> fetchFollowFeed(int page, int perPage, long lastId);
+        Observable<HttpResponseWithPagination<List<FeedFollow>>> fetchFollowFeed(int pageSize, int page, long offset);
 
 
         void refresh();

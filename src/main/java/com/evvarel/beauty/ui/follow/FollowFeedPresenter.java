@@ -55,8 +55,8 @@ public class FollowFeedPresenter implements FollowFeedContract.Presenter {
     }
 
     @Override
-    public Observable<HttpResponseWithPagination<List<FeedFollow>>> fetchFollowFeed(int page, int perPage, long lastId) {
-        return ApiClient.getInstance().getApi().getFeedFollows(page, perPage, lastId)
+    public Observable<HttpResponseWithPagination<List<FeedFollow>>> fetchFollowFeed(int pageSize, int page, long offset) {
+        return ApiClient.getInstance().getApi().getFeedFollows(pageSize, page, offset)
                 .compose(ResponseTransformers.<List<FeedFollow>>unwrapWithPagination());
     }
 
