@@ -26,9 +26,9 @@ public class FansContract {
 
     interface FansPresenterContract extends ViewLifecycle {
         /**
-         * Called by the list presenter to fetch one page. perPage comes from its setPerPage value.
+         * Called by the list presenter to fetch one page. pageSize comes from its setPerPage value.
          */
-        Observable<HttpResponseWithPagination<List<User>>> requestPage(int page, int perPage, long lastId);
+        Observable<HttpResponseWithPagination<List<User>>> requestPage(int pageSize, int page, long offset);
 
         void refresh();
 

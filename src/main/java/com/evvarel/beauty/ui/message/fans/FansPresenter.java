@@ -50,10 +50,10 @@ public class FansPresenter implements FansContract.FansPresenterContract {
     }
 
     @Override
-    public Observable<HttpResponseWithPagination<List<User>>> requestPage(int page, int perPage, long lastId) {
+    public Observable<HttpResponseWithPagination<List<User>>> requestPage(int pageSize, int page, long offset) {
         return ApiClient.getInstance()
                 .getApi()
-                .getNotificationFans(notificationId, page, perPage, lastId)
+                .getNotificationFans(notificationId, pageSize, page, offset)
                 .compose(ResponseTransformers.<List<User>>unwrapWithPagination());
     }
 

@@ -84,13 +84,13 @@ public class NotifyFansActivity extends BaseBugTagActivity implements RefreshLoa
     private BaseListPresenter<User> createPresenter() {
         mListPresenter = new BaseListPresenter<User>() {
             @Override
-            protected Observable<HttpResponseWithPagination<List<User>>> requestPage(int page, int pageSize, long lastId) {
+            protected Observable<HttpResponseWithPagination<List<User>>> requestPage(int pageSize, int page, long pageOffset) {
                 // mPresenter is set only when FansPresenter's constructor calls setPresenter. No
                 // page may be requested before that.
-                return mPresenter.requestPage(page, pageSize, lastId);
+                return mPresenter.requestPage(pageSize, page, pageOffset);
             }
         };
-        // Passed as perPage to requestPage.
+        // Passed as pageSize to requestPage.
         mListPresenter.setPerPage(50);
         return mListPresenter;
     }
