@@ -86,10 +86,10 @@ public class NotifyCommentActivity extends BaseBugTagActivity implements Refresh
     private BaseListPresenter<Comment> createPresenter() {
         mListPresenter = new BaseListPresenter<Comment>() {
             @Override
-            protected Observable<HttpResponseWithPagination<List<Comment>>> requestPage(int page, int perPage, long lastId) {
+            protected Observable<HttpResponseWithPagination<List<Comment>>> requestPage(int pageSize, int page, long pageOffset) {
                 // mPresenter is read only when a page is requested. setPresenter assigns it before
                 // calling onStart, so the first refresh already sees it.
-                return mPresenter.requestComments(page, perPage, lastId);
+                return mPresenter.requestComments(pageSize, page, pageOffset);
             }
         };
         // Each page asks for 50 comments.

@@ -21,10 +21,10 @@ public class NotifyCommentContract {
     }
     interface Presenter extends ViewLifecycle {
         /**
-         * The first argument receives the page number that BaseListPresenter passes to
+         * The first argument receives the page size that BaseListPresenter passes to
          * requestPage.
          */
-        Observable<HttpResponseWithPagination<List<Comment>>> requestComments(int offset, int perPage, long lastId);
+        Observable<HttpResponseWithPagination<List<Comment>>> requestComments(int pageSize, int page, long offset);
         void refresh();
         boolean canLoadMore();
         void loadMore();

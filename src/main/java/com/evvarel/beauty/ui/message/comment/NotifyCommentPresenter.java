@@ -50,8 +50,8 @@ public class NotifyCommentPresenter implements NotifyCommentContract.Presenter {
     }
 
     @Override
-    public Observable<HttpResponseWithPagination<List<Comment>>> requestComments(int page, int perPage, long lastId) {
-        return ApiClient.getInstance().getApi().getCommentNotifications(notificationId,page,perPage,lastId).compose(ResponseTransformers.unwrapWithPagination());
+    public Observable<HttpResponseWithPagination<List<Comment>>> requestComments(int pageSize, int page, long offset) {
+        return ApiClient.getInstance().getApi().getCommentNotifications(notificationId,pageSize,page,offset).compose(ResponseTransformers.unwrapWithPagination());
     }
 
     @Override
