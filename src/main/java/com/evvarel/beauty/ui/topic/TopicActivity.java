@@ -102,10 +102,10 @@ public class TopicActivity extends BaseBugTagActivity implements RefreshLoadMore
     private BaseListPresenter<Good> createPresenter() {
         mListPresenter = new BaseListPresenter<Good>() {
             @Override
-            protected Observable<HttpResponseWithPagination<List<Good>>> requestPage(int offset, int limit, long cursor) {
-                // Paging is delegated to the topic presenter, which ignores the cursor and tracks
+            protected Observable<HttpResponseWithPagination<List<Good>>> requestPage(int pageSize, int page, long pageOffset) {
+                // Paging is delegated to the topic presenter, which ignores the offset and tracks
                 // its own page number.
-                return mPresenter.fetchGoods(offset, limit, cursor);
+                return mPresenter.fetchGoods(pageSize, page, pageOffset);
             }
         };
 

@@ -41,10 +41,10 @@ public class TopicContract {
     interface Presenter extends ViewLifecycle {
 
         /**
-         * TopicPresenter does not read lastId. It pages by its own counter, which follows the
+         * TopicPresenter does not read offset. It pages by its own counter, which follows the
          * server's pagination.
          */
-        Observable<HttpResponseWithPagination<List<Good>>> fetchGoods(int offset, int limit, long lastId);
+        Observable<HttpResponseWithPagination<List<Good>>> fetchGoods(int pageSize, int page, long offset);
 
         void refresh();
 

@@ -131,9 +131,9 @@ public class TopicPresenter implements TopicContract.Presenter {
     }
 
     @Override
-    public Observable<HttpResponseWithPagination<List<Good>>> fetchGoods(int offset, int limit, long lastId) {
+    public Observable<HttpResponseWithPagination<List<Good>>> fetchGoods(int pageSize, int page, long offset) {
         return ApiClient.getInstance().getApi()
-                .getEssenceTopicGoods(topicId, null, limit, offset, 1, 3, page)
+                .getEssenceTopicGoods(topicId, null, page, pageSize, 1, 3, this.page)
                 .compose(ResponseTransformers.<List<Good>>unwrapWithPagination())
                 .doOnNext(new rx.functions.Action1<HttpResponseWithPagination<List<Good>>>() {
                     @Override
