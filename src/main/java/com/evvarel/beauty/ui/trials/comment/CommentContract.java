@@ -16,7 +16,7 @@ import rx.Observable;
 public class CommentContract {
 
     interface CommentPresenter extends ViewLifecycle {
-        Observable<HttpResponseWithPagination<List<Comment>>> loadComments(int max, int skip, long maxValue);
+        Observable<HttpResponseWithPagination<List<Comment>>> loadComments(int pageSize, int page, long offset);
 
         void refresh();
 

@@ -130,9 +130,9 @@ public class CommentMoreReplyActivity extends BaseBugTagActivity implements Refr
     private BaseListPresenter<Comment> createPresenter() {
         mListPresenter = new BaseListPresenter<Comment>() {
             @Override
-            protected Observable<HttpResponseWithPagination<List<Comment>>> requestPage(int offset, int limit, long key) {
+            protected Observable<HttpResponseWithPagination<List<Comment>>> requestPage(int pageSize, int page, long pageOffset) {
                 // Reads mPresenter at request time, so it works only once setPresenter has run.
-                return mPresenter.loadComments(offset, limit, key);
+                return mPresenter.loadComments(pageSize, page, pageOffset);
             }
         };
         return mListPresenter;

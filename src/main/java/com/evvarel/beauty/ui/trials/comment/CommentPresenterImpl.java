@@ -66,11 +66,11 @@ public class CommentPresenterImpl implements CommentContract.CommentPresenter {
     }
 
     @Override
-    public Observable<HttpResponseWithPagination<List<Comment>>> loadComments(int max, int skip, long maxValue) {
+    public Observable<HttpResponseWithPagination<List<Comment>>> loadComments(int pageSize, int page, long offset) {
         // rootComment must be non-null. Its id limits the request to replies under that comment.
         return ApiClient.getInstance()
                 .getApi()
-                .getChildComments(objectType, objectId, rootComment.id, maxValue)
+                .getChildComments(objectType, objectId, rootComment.id, offset)
                 .compose(ResponseTransformers.unwrapWithPagination());
     }
 
