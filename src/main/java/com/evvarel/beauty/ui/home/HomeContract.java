@@ -60,7 +60,7 @@ public class HomeContract {
     interface Presenter extends ViewLifecycle {
 
         //获取请求内容
-        Observable<HttpResponseWithPagination<List<FeedRecommend>>> requestFeeds(int page, int perPage, long minDate);
+        Observable<HttpResponseWithPagination<List<FeedRecommend>>> requestFeeds(int pageSize, int page, long offset);
 
         //刷新列表
         void refreshFeeds();

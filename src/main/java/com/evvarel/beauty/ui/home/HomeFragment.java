@@ -289,10 +289,10 @@ public class HomeFragment extends BaseFragment implements RefreshLoadMoreDelegat
         mListPresenter = new BaseListPresenter<FeedRecommend>() {
             //获取请求内容
             @Override
-            protected Observable<HttpResponseWithPagination<List<FeedRecommend>>> requestPage(int page, int perPage, long minDate) {
+            protected Observable<HttpResponseWithPagination<List<FeedRecommend>>> requestPage(int pageSize, int page, long pageOffset) {
                 // Runs only when the list asks for a page, by which time setPresenter must have
                 // assigned mPresenter.
-                return mPresenter.requestFeeds(page, perPage, minDate);
+                return mPresenter.requestFeeds(pageSize, page, pageOffset);
             }
         };
         return mListPresenter;

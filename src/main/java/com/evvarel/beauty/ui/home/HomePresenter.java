@@ -118,18 +118,18 @@ public class HomePresenter implements HomeContract.Presenter {
     }
 
     @Override
-    public Observable<HttpResponseWithPagination<List<FeedRecommend>>> requestFeeds(int page, int perPage, long offset) {
-        // Only page and offset reach the API.
-        return ApiClient.getInstance().getApi().getFeedRecommends(page, offset)
+    public Observable<HttpResponseWithPagination<List<FeedRecommend>>> requestFeeds(int pageSize, int page, long offset) {
+        // Only pageSize and offset reach the API.
+        return ApiClient.getInstance().getApi().getFeedRecommends(pageSize, offset)
                 .compose(ResponseTransformers.unwrapWithPagination());
     }
 
     private BaseListPresenter<CustomBanner> createBannerPager() {
         return new BaseListPresenter<CustomBanner>() {
             @Override
-            protected Observable<HttpResponseWithPagination<List<CustomBanner>>> requestPage(int page, int perPage, long offset) {
+            protected Observable<HttpResponseWithPagination<List<CustomBanner>>> requestPage(int pageSize, int page, long pageOffset) {
                 return ApiClient.getInstance().getApi()
-                        .getCustomBannersByDevice(page, perPage, offset, CustomBanner.POSITION_HOME_VIDEO, DeviceUtils.getDeviceId(MyApplication.getInstance())).compose(ResponseTransformers.unwrapWithPagination());
+                        .getCustomBannersByDevice(pageSize, page, pageOffset, CustomBanner.POSITION_HOME_VIDEO, DeviceUtils.getDeviceId(MyApplication.getInstance())).compose(ResponseTransformers.unwrapWithPagination());
             }
         };
     }
@@ -137,9 +137,9 @@ public class HomePresenter implements HomeContract.Presenter {
     private BaseListPresenter<Channel> createChannelPager() {
         return new BaseListPresenter<Channel>() {
             @Override
-            protected Observable<HttpResponseWithPagination<List<Channel>>> requestPage(int page, int perPage, long offset) {
+            protected Observable<HttpResponseWithPagination<List<Channel>>> requestPage(int pageSize, int page, long pageOffset) {
                 return ApiClient.getInstance().getApi()
-                        .getChannelsOrder(page, perPage, offset, 1).compose(ResponseTransformers.unwrapWithPagination());
+                        .getChannelsOrder(pageSize, page, pageOffset, 1).compose(ResponseTransformers.unwrapWithPagination());
             }
         };
     }
