@@ -90,8 +90,8 @@ public class ChannelListActivity extends BaseBugTagActivity implements RefreshLo
     private BaseListPresenter<Channel> createPresenter() {
         mListPresenter = new BaseListPresenter<Channel>() {
             @Override
-            protected Observable<HttpResponseWithPagination<List<Channel>>> requestPage(int page, int size, long lastId) {
-                return mPresenter.getChannelPage(page, size, lastId);
+            protected Observable<HttpResponseWithPagination<List<Channel>>> requestPage(int pageSize, int page, long pageOffset) {
+                return mPresenter.getChannelPage(pageSize, page, pageOffset);
             }
         };
         return mListPresenter;

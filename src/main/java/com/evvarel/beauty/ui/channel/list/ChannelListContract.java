@@ -28,7 +28,7 @@ public class ChannelListContract {
     }
 
     interface Presenter extends ViewLifecycle {
-        Observable<HttpResponseWithPagination<List<Channel>>> getChannelPage(int page, int size, long lastId);
+        Observable<HttpResponseWithPagination<List<Channel>>> getChannelPage(int pageSize, int page, long offset);
 
         void refresh();
 

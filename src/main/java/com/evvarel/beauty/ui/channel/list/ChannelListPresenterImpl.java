@@ -54,8 +54,8 @@ public class ChannelListPresenterImpl implements ChannelListContract.Presenter {
     }
 
     @Override
-    public Observable<HttpResponseWithPagination<List<Channel>>> getChannelPage(int page, int size, long lastId) {
-        return ApiClient.getInstance().getApi().getAllChannels(page, size, lastId).compose(ResponseTransformers.<List<Channel>>unwrapWithPagination());
+    public Observable<HttpResponseWithPagination<List<Channel>>> getChannelPage(int pageSize, int page, long offset) {
+        return ApiClient.getInstance().getApi().getAllChannels(pageSize, page, offset).compose(ResponseTransformers.<List<Channel>>unwrapWithPagination());
     }
 
     @Override
