@@ -50,10 +50,10 @@ public interface CommentContract {
         boolean hasMoreComments();
 
         /**
-         * The last argument is the paging cursor. The fragment passes the list presenter's lastId
+         * The last argument is the paging cursor. The fragment passes the list presenter's pageOffset
          * here.
          */
-        Observable<HttpResponseWithPagination<List<Comment>>> loadComments(int page, int perPage, String commentTableType, long commentTableId, long commentId);
+        Observable<HttpResponseWithPagination<List<Comment>>> loadComments(int pageSize, int page, String commentTableType, long commentTableId, long offset);
 
         /**
          * 保存  评论

@@ -243,8 +243,8 @@ public class CommentFragment extends BaseFragment implements RefreshLoadMoreDele
     private BaseListPresenter createPresenter() {
         mListPresenter = new BaseListPresenter<Comment>() {
             @Override
-            protected Observable<HttpResponseWithPagination<List<Comment>>> requestPage(int page, int perPage, long lastId) {
-                return mPresenter.loadComments(page, perPage, commentableType, commentableId, lastId);
+            protected Observable<HttpResponseWithPagination<List<Comment>>> requestPage(int pageSize, int page, long pageOffset) {
+                return mPresenter.loadComments(pageSize, page, commentableType, commentableId, pageOffset);
             }
         };
         return mListPresenter;

@@ -63,9 +63,9 @@ public class CommentPresenter implements CommentContract.Presenter {
 
 
     @Override
-    public Observable<HttpResponseWithPagination<List<Comment>>> loadComments(int page, final int perPage,
-                                                                              final String objectType, final long id, long parentId) {
-        return requestComments(page, perPage, objectType, id, parentId);
+    public Observable<HttpResponseWithPagination<List<Comment>>> loadComments(int pageSize, final int page,
+                                                                              final String objectType, final long id, long offset) {
+        return requestComments(pageSize, page, objectType, id, offset);
     }
 
     @Override
@@ -254,10 +254,10 @@ public class CommentPresenter implements CommentContract.Presenter {
     }
 
     private Observable<HttpResponseWithPagination<List<Comment>>>
-    requestComments(int page, int perPage, String type, long id, long parentId) {
-        // Results are requested in descending order; page, type, id and parentId are forwarded as
+    requestComments(int pageSize, int page, String type, long id, long offset) {
+        // Results are requested in descending order; pageSize, type, id and offset are forwarded as
         // given.
-        return commentApi.getComments(page, type, id, "desc", 1, parentId)
+        return commentApi.getComments(pageSize, type, id, "desc", 1, offset)
                 .compose(ResponseTransformers.<List<Comment>>unwrapWithPagination());
     }
 
