@@ -35,10 +35,10 @@ public class DiscoverContract {
         void loadMoreTopics();
 
         /**
-         * Supplies one page of goods to the fragment's list presenter. curPage, pageSize and
-         * lastId are passed through from BaseListPresenter unchanged.
+         * Supplies one page of goods to the fragment's list presenter. pageSize, page and
+         * offset are passed through from BaseListPresenter unchanged.
          */
-        Observable<HttpResponseWithPagination<List<Good>>> loadGoodsPage(int curPage, int pageSize, long lastId);
+        Observable<HttpResponseWithPagination<List<Good>>> loadGoodsPage(int pageSize, int page, long offset);
     }
 
     interface DiscoverView extends BaseView<DiscoverPresenter> {

@@ -142,8 +142,8 @@ public class DiscoverFragment extends BaseFragment implements RefreshLoadMoreDel
     private BaseListPresenter<Good> createPresenter() {
         mListPresenter = new BaseListPresenter<Good>(true) {
             @Override
-            protected Observable<HttpResponseWithPagination<List<Good>>> requestPage(int curPage, int pageSize, long lastId) {
-                return mPresenter.loadGoodsPage(curPage, pageSize, lastId);
+            protected Observable<HttpResponseWithPagination<List<Good>>> requestPage(int pageSize, int page, long pageOffset) {
+                return mPresenter.loadGoodsPage(pageSize, page, pageOffset);
             }
         };
 

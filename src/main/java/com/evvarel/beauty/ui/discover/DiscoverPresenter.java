@@ -173,10 +173,10 @@ public class DiscoverPresenter implements DiscoverContract.DiscoverPresenter {
     }
 
     @Override
-    public Observable<HttpResponseWithPagination<List<Good>>> loadGoodsPage(final int customSort, final int sort, final long start) {
+    public Observable<HttpResponseWithPagination<List<Good>>> loadGoodsPage(final int pageSize, final int page, final long offset) {
         // zip emits only once both the goods page and the channel page arrive. An error from
         // either one fails the whole page.
-        return Observable.zip(loadGoodPage(customSort, start),
+        return Observable.zip(loadGoodPage(pageSize, offset),
                 getChannelPage().compose(ResponseTransformers.<List<CustomBanner>>unwrapPaginatedBody()),
                 new Func2<HttpResponseWithPagination<List<Good>>, List<CustomBanner>, HttpResponseWithPagination<List<Good>>>() {
                     @Override
@@ -189,8 +189,8 @@ public class DiscoverPresenter implements DiscoverContract.DiscoverPresenter {
     private BaseListPresenter<CustomBanner> createChannelList() {
         return new BaseListPresenter<CustomBanner>() {
             @Override
-            protected Observable<HttpResponseWithPagination<List<CustomBanner>>> requestPage(int customSort, int pageSize, long start) {
-                return ApiClient.getInstance().getApi().getCustomBannersByDevice(customSort, pageSize, start, CustomBanner.POSITION_RECOMMEND_GOOD, null).compose(ResponseTransformers.unwrapWithPagination());
+            protected Observable<HttpResponseWithPagination<List<CustomBanner>>> requestPage(int pageSize, int page, long pageOffset) {
+                return ApiClient.getInstance().getApi().getCustomBannersByDevice(pageSize, page, pageOffset, CustomBanner.POSITION_RECOMMEND_GOOD, null).compose(ResponseTransformers.unwrapWithPagination());
             }
         };
     }
@@ -201,15 +201,15 @@ public class DiscoverPresenter implements DiscoverContract.DiscoverPresenter {
         return firstPage ? channelList.refresh() : channelList.loadMore();
     }
 
-    private Observable<HttpResponseWithPagination<List<Good>>> loadGoodPage(final int customSort, final long start) {
-        return ApiClient.getInstance().getApi().getEssenceGoods(customSort, start, 3).compose(ResponseTransformers.unwrapWithPagination());
+    private Observable<HttpResponseWithPagination<List<Good>>> loadGoodPage(final int pageSize, final long offset) {
+        return ApiClient.getInstance().getApi().getEssenceGoods(pageSize, offset, 3).compose(ResponseTransformers.unwrapWithPagination());
     }
 
     private BaseListPresenter<CustomBanner> createTopicList() {
         return new BaseListPresenter<CustomBanner>() {
             @Override
-            protected Observable<HttpResponseWithPagination<List<CustomBanner>>> requestPage(int customSort, int pageSize, long start) {
-                return ApiClient.getInstance().getApi().getCustomBannersByDevice(customSort, pageSize, start, CustomBanner.POSITION_GOOD_TOPIC, null).compose(ResponseTransformers.unwrapWithPagination());
+            protected Observable<HttpResponseWithPagination<List<CustomBanner>>> requestPage(int pageSize, int page, long pageOffset) {
+                return ApiClient.getInstance().getApi().getCustomBannersByDevice(pageSize, page, pageOffset, CustomBanner.POSITION_GOOD_TOPIC, null).compose(ResponseTransformers.unwrapWithPagination());
             }
         };
     }
