@@ -72,9 +72,9 @@ public class GoodFragment extends BaseFragment
         mListPresenter = new BaseListPresenter<Good>(true) {
 
             @Override
-            protected Observable<HttpResponseWithPagination<List<Good>>> requestPage(int lastResourceId, int length, long lastTimestamp) {
+            protected Observable<HttpResponseWithPagination<List<Good>>> requestPage(int pageSize, int page, long pageOffset) {
                 // Requests go through mPresenter, so they must not run before setPresenter.
-                return mPresenter.request(lastResourceId, length, lastTimestamp);
+                return mPresenter.request(pageSize, page, pageOffset);
             }
         };
 

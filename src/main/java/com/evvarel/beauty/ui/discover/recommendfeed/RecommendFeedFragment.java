@@ -77,10 +77,10 @@ public class RecommendFeedFragment extends BaseFragment
         // loads.
         mListPresenter=new BaseListPresenter<FeedRecommend>() {
             @Override
-            protected Observable<HttpResponseWithPagination<List<FeedRecommend>>> requestPage(int lastResourceId, int length, long lastTimestamp) {
+            protected Observable<HttpResponseWithPagination<List<FeedRecommend>>> requestPage(int pageSize, int page, long pageOffset) {
                 // mPresenter is only set in setPresenter, so no request may run before
                 // setPresenter has been called.
-                return mPresenter.request(lastResourceId,length,lastTimestamp);
+                return mPresenter.request(pageSize,page,pageOffset);
             }
         };
         return mListPresenter;
