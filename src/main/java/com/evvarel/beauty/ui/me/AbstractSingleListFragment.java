@@ -33,10 +33,10 @@ import rx.subscriptions.CompositeSubscription;
 public abstract class AbstractSingleListFragment<T> extends BaseFragment implements RefreshLoadMoreDelegate.RefreshLoadMoreListener {
 
     /**
-     * The presenter calls this for every page, passing its offset, limit and third argument
+     * The presenter calls this for every page, passing its pageSize, page and offset
      * through unchanged.
      */
-    protected abstract Observable<HttpResponseWithPagination<List<T>>> getData(int offset, int limit, long lastId);
+    protected abstract Observable<HttpResponseWithPagination<List<T>>> getData(int pageSize, int page, long offset);
 
     protected abstract void itemClick(T item);
 
@@ -97,8 +97,8 @@ public abstract class AbstractSingleListFragment<T> extends BaseFragment impleme
         mListPresenter = new BaseListPresenter<T>() {
 
             @Override
-            protected Observable<HttpResponseWithPagination<List<T>>> requestPage(int offset, int limit, long timestamp) {
-                return AbstractSingleListFragment.this.getData(offset, limit, timestamp);
+            protected Observable<HttpResponseWithPagination<List<T>>> requestPage(int pageSize, int page, long pageOffset) {
+                return AbstractSingleListFragment.this.getData(pageSize, page, pageOffset);
             }
         };
         // By default listPerPage returns the presenter's own value, so this changes nothing unless

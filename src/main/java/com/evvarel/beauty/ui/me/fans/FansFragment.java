@@ -38,13 +38,13 @@ public class FansFragment extends AbstractSingleListFragment<Follow> {
 
     @Override
     protected int listPerPage() {
-        // Page size passed as perPage to getData.
+        // Page size passed as pageSize to getData.
         return 50;
     }
 
     @Override
-    protected Observable<HttpResponseWithPagination<List<Follow>>> getData(int page, int perPage, long cursorId) {
-        return ApiClient.getInstance().getApi().getFollowers(mUserId, "User", page, perPage,cursorId)
+    protected Observable<HttpResponseWithPagination<List<Follow>>> getData(int pageSize, int page, long offset) {
+        return ApiClient.getInstance().getApi().getFollowers(mUserId, "User", pageSize, page,offset)
                 .compose(ResponseTransformers.<List<Follow>>unwrapWithPagination());
     }
 

@@ -42,17 +42,17 @@ public class FollowFragment extends AbstractSingleListFragment<Follow> {
 
     @Override
     protected int listPerPage() {
-        // Passed to getData as perPage, so each request asks for up to 50 follows.
+        // Passed to getData as pageSize, so each request asks for up to 50 follows.
         return 50;
     }
 
     @Override
-    protected Observable<HttpResponseWithPagination<List<Follow>>> getData(int page, int perPage, long cursor) {
+    protected Observable<HttpResponseWithPagination<List<Follow>>> getData(int pageSize, int page, long offset) {
         // The type argument is "User", the same type itemClick and ItemFollow check for before
         // using a row's model.
         return ApiClient.getInstance()
                 .getApi()
-                .getFollows(mUserId, "User", page, perPage, cursor)
+                .getFollows(mUserId, "User", pageSize, page, offset)
                 .compose(ResponseTransformers.unwrapWithPagination());
     }
 

@@ -33,13 +33,13 @@ public class PurchaseHistoryFragment extends AbstractSingleListFragment<Purchase
      */
     @Override
     protected Observable<HttpResponseWithPagination<List<Purchase>>> getData(
+            int pageSize,
             int page,
-            int perPage,
-            long since) {
+            long offset) {
         long userId = AccountManager.getInstance().getUserId();
         return ApiClient.getInstance()
                 .getApi()
-                .getOrders(userId, "Channel", page, perPage, since)
+                .getOrders(userId, "Channel", pageSize, page, offset)
                 .compose(ResponseTransformers.<List<Purchase>>unwrapWithPagination());
     }
 
