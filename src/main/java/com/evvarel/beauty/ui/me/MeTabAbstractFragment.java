@@ -332,8 +332,8 @@ public abstract class MeTabAbstractFragment<T> extends ViewPagerBaseFragment imp
         // Page requests go to the subclass's getData, with the page size taken from setPerpage.
         mListPresenter = new BaseListPresenter<T>() {
             @Override
-            protected Observable<HttpResponseWithPagination<List<T>>> requestPage(int page, int perPage, long lastId) {
-                return getData(page, perPage, lastId);
+            protected Observable<HttpResponseWithPagination<List<T>>> requestPage(int pageSize, int page, long pageOffset) {
+                return getData(pageSize, page, pageOffset);
             }
         };
         mListPresenter.setPerPage(setPerpage());
@@ -547,9 +547,9 @@ public abstract class MeTabAbstractFragment<T> extends ViewPagerBaseFragment imp
     }
 
     /**
-     * perPageCount comes from setPerpage. page and lastID are passed through from the presenter.
+     * pageSize comes from setPerpage. page and offset are passed through from the presenter.
      */
-    protected abstract Observable<HttpResponseWithPagination<List<T>>> getData(int page, int perPageCount, long lastID);
+    protected abstract Observable<HttpResponseWithPagination<List<T>>> getData(int pageSize, int page, long offset);
 
     /**
      * obj is the value returned by setItemType for the item.

@@ -34,10 +34,10 @@ public class QuestionAnswerFragment extends MeTabAbstractFragment<MeTabData> {
     }
 
     @Override
-    protected Observable<HttpResponseWithPagination<List<MeTabData>>> getData(int page, int limit, long currentTimestamp) {
+    protected Observable<HttpResponseWithPagination<List<MeTabData>>> getData(int pageSize, int page, long offset) {
         // Only Question and Answer entries are requested. MeTabData.transform is given mLastData
         // together with each page, so how a page is prepared can depend on data loaded earlier.
-        return ApiClient.getInstance().getApi().getUserFeeds(mUserId, setFeedType(), setContextType(), page, limit)
+        return ApiClient.getInstance().getApi().getUserFeeds(mUserId, setFeedType(), setContextType(), pageSize, page)
                 .compose(ResponseTransformers.unwrapWithPagination())
                 .map(new Func1<HttpResponseWithPagination<List<MeTabData>>, HttpResponseWithPagination<List<MeTabData>>>() {
                     @Override

@@ -69,8 +69,8 @@ public class DynamicFragment extends MeTabAbstractFragment<MeTabData> {
     }
 
     @Override
-    protected Observable<HttpResponseWithPagination<List<MeTabData>>> getData(int page, int limit, long currentTimestamp) {
-        return ApiClient.getInstance().getApi().getUserFeeds(mUserId, setFeedType(), setContextType(), page, limit)
+    protected Observable<HttpResponseWithPagination<List<MeTabData>>> getData(int pageSize, int page, long offset) {
+        return ApiClient.getInstance().getApi().getUserFeeds(mUserId, setFeedType(), setContextType(), pageSize, page)
                 .compose(ResponseTransformers.unwrapWithPagination())
                 .map(new Func1<HttpResponseWithPagination<List<MeTabData>>, HttpResponseWithPagination<List<MeTabData>>>() {
                     @Override

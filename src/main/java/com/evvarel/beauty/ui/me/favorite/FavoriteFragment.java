@@ -46,8 +46,8 @@ public class FavoriteFragment extends MeTabAbstractFragment<MeTabData> {
     }
 
     @Override
-    protected Observable<HttpResponseWithPagination<List<MeTabData>>> getData(int page, int perPage, long cursorId) {
-        return ApiClient.getInstance().getApi().getFavorites(mUserId, page, perPage,cursorId)
+    protected Observable<HttpResponseWithPagination<List<MeTabData>>> getData(int pageSize, int page, long offset) {
+        return ApiClient.getInstance().getApi().getFavorites(mUserId, pageSize, page,offset)
                 .compose(ResponseTransformers.<List<MyFavorite>>unwrapWithPagination())
                 .flatMap(new Func1<HttpResponseWithPagination<List<MyFavorite>>, Observable<HttpResponseWithPagination<List<MeTabData>>>>() {
                     @Override

@@ -34,13 +34,13 @@ public class GoodFragment extends MeTabAbstractFragment<MeTabData> {
     }
 
     /**
-     * The cursor argument is not sent to getFeeds; only page and perPage are.
+     * The offset argument is not sent to getFeeds; only pageSize and page are.
      */
     @Override
-    protected Observable<HttpResponseWithPagination<List<MeTabData>>> getData(int page, int perPage, long cursor) {
+    protected Observable<HttpResponseWithPagination<List<MeTabData>>> getData(int pageSize, int page, long offset) {
         return ApiClient.getInstance()
                 .getApi()
-                .getUserFeeds(mUserId, setFeedType(), setContextType(), page, perPage)
+                .getUserFeeds(mUserId, setFeedType(), setContextType(), pageSize, page)
                 .compose(ResponseTransformers.unwrapWithPagination())
                 .map(new Func1<HttpResponseWithPagination<List<MeTabData>>, HttpResponseWithPagination<List<MeTabData>>>() {
                     @Override

@@ -43,16 +43,16 @@ public class LikeFragment extends MeTabAbstractFragment<MeTabData> {
 
     @Override
     protected int setPerpage() {
-        // Page size, passed as limit to getData.
+        // Page size, passed as pageSize to getData.
         return 50;
     }
 
     @Override
-    protected Observable<HttpResponseWithPagination<List<MeTabData>>> getData(int offset, int limit, long lastTime) {
+    protected Observable<HttpResponseWithPagination<List<MeTabData>>> getData(int pageSize, int page, long offset) {
         // Fetches one page of likes for the types in setContextType and unwraps it. Each like is
         // rewrapped as MeTabData, then the page goes through MeTabData.transform.
         return ApiClient.getInstance().getApi()
-                .getUserLikes(mUserId, setContextType(), offset, limit, lastTime)
+                .getUserLikes(mUserId, setContextType(), pageSize, page, offset)
                 .compose(ResponseTransformers.unwrapWithPagination())
                 .flatMap(new Func1<HttpResponseWithPagination<List<MyLike>>, Observable<HttpResponseWithPagination<List<MeTabData>>>>() {
                     @Override

@@ -31,9 +31,9 @@ public class TutorialFragment extends MeTabAbstractFragment<MeTabData> {
     }
 
     @Override
-    protected Observable<HttpResponseWithPagination<List<MeTabData>>> getData(int page, int pre_page, long max_id) {
+    protected Observable<HttpResponseWithPagination<List<MeTabData>>> getData(int pageSize, int page, long offset) {
         return ApiClient.getInstance().getApi()
-                .getUserFeeds(mUserId, setFeedType(), setContextType(), page, pre_page)
+                .getUserFeeds(mUserId, setFeedType(), setContextType(), pageSize, page)
                 .compose(ResponseTransformers.<List<MeTabData>>unwrapWithPagination())
                 .map(new Func1<HttpResponseWithPagination<List<MeTabData>>, HttpResponseWithPagination<List<MeTabData>>>() {
                     @Override
