@@ -50,7 +50,7 @@ public class LikeAndFavoriteContract
      * requests here.
      */
     Observable<HttpResponseWithPagination<List<LikeAndFavorite>>>
-    requestPage(int page, int perPage, long lastId);
+    requestPage(int pageSize, int page, long offset);
 
   }
 

@@ -102,11 +102,11 @@ public class LikeAndFavoriteFragment extends LazyLoadFragment
     {
       @Override
       protected Observable<HttpResponseWithPagination<List<LikeAndFavorite>>>
-      requestPage(int page, int perPage, long lastId)
+      requestPage(int pageSize, int page, long pageOffset)
       {
         // mPresenter is assigned only after the delegate is built, so it is read when a page is
         // requested, not when this object is created.
-        return mPresenter.requestPage(page, perPage, lastId);
+        return mPresenter.requestPage(pageSize, page, pageOffset);
       }
     };
     // Each request asks for 50 items per page.

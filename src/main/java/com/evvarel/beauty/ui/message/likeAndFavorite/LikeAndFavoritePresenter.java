@@ -69,10 +69,10 @@ public class LikeAndFavoritePresenter implements LikeAndFavoriteContract.Present
 
   @Override
   public Observable<HttpResponseWithPagination<List<LikeAndFavorite>>>
-  requestPage(int page, int perPage, long lastItemId)
+  requestPage(int pageSize, int page, long offset)
   {
     return ApiClient.getInstance().getApi().getInteractionLogs
-            (LikeAndFavorite.getInteractionableTypes(), page, perPage, lastItemId)
+            (LikeAndFavorite.getInteractionableTypes(), pageSize, page, offset)
                     .compose(ResponseTransformers.<List<LikeAndFavorite>>unwrapWithPagination());
   }
 
