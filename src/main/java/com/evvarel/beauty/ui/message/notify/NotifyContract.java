@@ -24,9 +24,9 @@ public class NotifyContract {
 
   interface NotifyPresenter extends ViewLifecycle{
     /**
-     * Fetches one page. maxId is sent along with page and perPage.
+     * Fetches one page. offset is sent along with pageSize and page.
      */
-    Observable<HttpResponseWithPagination<List<Notifications>>> fetchNotifications(int page, int perPage,long maxId);
+    Observable<HttpResponseWithPagination<List<Notifications>>> fetchNotifications(int pageSize, int page,long offset);
     void refresh();
     boolean canLoadMore();
     void loadMore();

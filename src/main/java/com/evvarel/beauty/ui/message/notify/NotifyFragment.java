@@ -69,10 +69,10 @@ public class NotifyFragment extends LazyLoadFragment implements RefreshLoadMoreD
     private BaseListPresenter<Notifications> createPresenter() {
         mListPresenter = new BaseListPresenter<Notifications>() {
             @Override
-            protected Observable<HttpResponseWithPagination<List<Notifications>>> requestPage(int page, int perPage, long nextId) {
+            protected Observable<HttpResponseWithPagination<List<Notifications>>> requestPage(int pageSize, int page, long pageOffset) {
                 // mPresenter is looked up when each page is requested, not when this anonymous
                 // class is created.
-                return mPresenter.fetchNotifications(page, perPage, nextId);
+                return mPresenter.fetchNotifications(pageSize, page, pageOffset);
             }
         };
         // Each page requests 50 notifications.

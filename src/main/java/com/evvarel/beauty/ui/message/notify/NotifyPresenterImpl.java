@@ -129,9 +129,9 @@ public class NotifyPresenterImpl implements NotifyContract.NotifyPresenter {
 
   @Override
   public Observable<HttpResponseWithPagination<List<Notifications>>> fetchNotifications(
-      int page, int perPage, long maxId ) {
+      int pageSize, int page, long offset ) {
     // Unwraps the API response into HttpResponseWithPagination.
-    return ApiClient.getInstance().getApi().getNotifications(page,perPage,maxId).compose(ResponseTransformers.unwrapWithPagination());
+    return ApiClient.getInstance().getApi().getNotifications(pageSize,page,offset).compose(ResponseTransformers.unwrapWithPagination());
   }
 
 }
