@@ -67,6 +67,6 @@ public class QuestionContract {
         /**
          * 分页拉取的流
          */
-        Observable<HttpResponseWithPagination<List<Question>>> loadPage(int perPage, int page, long maxId);
+        Observable<HttpResponseWithPagination<List<Question>>> loadPage(int pageSize, int page, long offset);
     }
 }

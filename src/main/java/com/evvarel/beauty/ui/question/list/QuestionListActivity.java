@@ -81,8 +81,8 @@ public class QuestionListActivity extends BaseBugTagActivity implements RefreshL
         mListPresenter = new BaseListPresenter<Question>() {
             // mPresenter is set before the first refresh, which onStart issues from setPresenter.
             @Override
-            protected Observable<HttpResponseWithPagination<List<Question>>> requestPage(final int perPage, final int offset, final long lastId) {
-                return mPresenter.loadPage(perPage, offset, lastId);
+            protected Observable<HttpResponseWithPagination<List<Question>>> requestPage(final int pageSize, final int page, final long pageOffset) {
+                return mPresenter.loadPage(pageSize, page, pageOffset);
             }
         };
         return mListPresenter;

@@ -54,13 +54,13 @@ public class QuestionListPresenter implements QuestionContract.QuestionPresenter
     }
 
     /**
-     * Arguments are passed by position: the offset and lastId from BaseListPresenter arrive here
-     * as page and maxId.
+     * Arguments are passed by position: the page and pageOffset from BaseListPresenter arrive here
+     * as page and offset.
      */
     @Override
-    public Observable<HttpResponseWithPagination<List<Question>>> loadPage(int perPage, int page, long maxId) {
+    public Observable<HttpResponseWithPagination<List<Question>>> loadPage(int pageSize, int page, long offset) {
         return ApiClient.getInstance().getApi()
-                .getQuestions(perPage, page, maxId)
+                .getQuestions(pageSize, page, offset)
                 .compose(ResponseTransformers.<List<Question>>unwrapWithPagination());
     }
 
