@@ -67,7 +67,7 @@ public class TrialContract {
     }
 
     interface Presenter extends ViewLifecycle {
-        Observable<HttpResponseWithPagination<List<Comment>>> loadCommentPage(int page, int perPage, long lastId);
+        Observable<HttpResponseWithPagination<List<Comment>>> loadCommentPage(int pageSize, int page, long offset);
         void refresh();
 
         boolean canLoadMore();

@@ -205,8 +205,8 @@ public class TrialDetailActivity extends BaseBugTagActivity implements RefreshLo
     private BaseListPresenter<Comment> createPresenter() {
         mListPresenter = new BaseListPresenter<Comment>() {
             @Override
-            protected Observable<HttpResponseWithPagination<List<Comment>>> requestPage(int page, int pageSize, long offsetId) {
-                return mPresenter.loadCommentPage(page, pageSize, offsetId);
+            protected Observable<HttpResponseWithPagination<List<Comment>>> requestPage(int pageSize, int page, long pageOffset) {
+                return mPresenter.loadCommentPage(pageSize, page, pageOffset);
             }
         };
         return mListPresenter;

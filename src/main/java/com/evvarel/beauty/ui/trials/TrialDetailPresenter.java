@@ -113,9 +113,9 @@ public class TrialDetailPresenter implements TrialContract.Presenter {
     }
 
     @Override
-    public Observable<HttpResponseWithPagination<List<Comment>>> loadCommentPage(int page, int perPage, long lastId) {
-        // perPage is not used; only page and lastId vary between calls.
-        return ApiClient.getInstance().getApi().getCommentsPage("Trial",trialId, 1, "desc", 0, page,lastId)
+    public Observable<HttpResponseWithPagination<List<Comment>>> loadCommentPage(int pageSize, int page, long offset) {
+        // page is not used; only pageSize and offset are sent.
+        return ApiClient.getInstance().getApi().getCommentsPage("Trial",trialId, 1, "desc", 0, pageSize,offset)
                 .compose(ResponseTransformers.unwrapWithPagination());
     }
 
