@@ -77,10 +77,10 @@ public class RechargeActivity extends BaseBugTagActivity implements RefreshLoadM
     private BaseListPresenter<Recharge> createPresenter() {
         mListPresenter = new BaseListPresenter<Recharge>() {
             @Override
-            protected Observable<HttpResponseWithPagination<List<Recharge>>> requestPage(int perPage, int offset, long userId) {
+            protected Observable<HttpResponseWithPagination<List<Recharge>>> requestPage(int pageSize, int page, long pageOffset) {
                 // Only reached after setPresenter has assigned mPresenter, since loading starts
                 // inside that call.
-                return mPresenter.fetchRecharges(perPage, offset, userId);
+                return mPresenter.fetchRecharges(pageSize, page, pageOffset);
             }
         };
         return mListPresenter;

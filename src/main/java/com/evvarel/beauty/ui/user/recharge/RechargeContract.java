@@ -14,10 +14,10 @@ public class RechargeContract {
     interface RechargePresenterContract extends ViewLifecycle {
 
         /**
-         * Fetches one page. perPage and offset select the page, and updatedTime is passed straight
+         * Fetches one page. pageSize and page select the page, and offset is passed straight
          * to the API.
          */
-        Observable<HttpResponseWithPagination<List<Recharge>>> fetchRecharges(int perPage, int offset, long updatedTime);
+        Observable<HttpResponseWithPagination<List<Recharge>>> fetchRecharges(int pageSize, int page, long offset);
 
         void refresh();
 

@@ -52,9 +52,9 @@ public class RechargePresenter implements RechargeContract.RechargePresenterCont
     }
 
     @Override
-    public Observable<HttpResponseWithPagination<List<Recharge>>> fetchRecharges(int perPage, int offset, long updatedTime) {
+    public Observable<HttpResponseWithPagination<List<Recharge>>> fetchRecharges(int pageSize, int page, long offset) {
 
-        return ApiClient.getInstance().getApi().getRecharges(perPage, offset, updatedTime)
+        return ApiClient.getInstance().getApi().getRecharges(pageSize, page, offset)
                 .compose(ResponseTransformers.unwrapWithPagination());
     }
 
