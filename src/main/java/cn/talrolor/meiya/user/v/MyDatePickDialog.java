@@ -49,8 +49,8 @@ public class MyDatePickDialog extends MyAlertDialog implements DatePicker.OnDate
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         inflateContent(2130903106);
-        updateViews();
-        bindViews();
+        findViews();
+        bindListeners();
 
         setPositiveText("确定");
         setNegativeText("取消");
@@ -63,11 +63,11 @@ public class MyDatePickDialog extends MyAlertDialog implements DatePicker.OnDate
         showTitle();
     }
 
-    void updateViews() {
+    void findViews() {
         datePicker = (DatePicker) findViewById(R.id.date_picker);
     }
 
-    void bindViews() {
+    void bindListeners() {
         setPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
