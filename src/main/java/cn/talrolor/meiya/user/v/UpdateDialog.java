@@ -38,8 +38,8 @@ public class UpdateDialog extends MyAlertDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         inflateContent(2130903117);
-        updateViews();
-        bindViews();
+        findViews();
+        bindListeners();
         // A stored update response must exist before this dialog is shown.
         updateResponse = UpdateManager.getInstance(getContext()).getUpdateResponse();
         updateLogView.setText(updateResponse.updateLog);
@@ -58,13 +58,13 @@ public class UpdateDialog extends MyAlertDialog {
         }
     }
 
-    void updateViews() {
+    void findViews() {
         updateLogView = (TextView) findViewById(R.id.updateLog);
         versionView = (TextView) findViewById(R.id.version);
         sizeView = (TextView) findViewById(R.id.size);
     }
 
-    void bindViews() {
+    void bindListeners() {
         setNegativeListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
