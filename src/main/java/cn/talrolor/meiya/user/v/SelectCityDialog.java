@@ -45,7 +45,7 @@ public class SelectCityDialog extends MyAlertDialog {
         super.onCreate(savedInstanceState);
         inflateContent(2130903114);
         findViews();
-        bindViews();
+        bindListeners();
         // updateViews uses the wheels, so findViews must come first.
         updateViews();
     }
@@ -104,7 +104,7 @@ public class SelectCityDialog extends MyAlertDialog {
         this.districts = districts;
     }
 
-    private void bindViews() {
+    private void bindListeners() {
         setPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
