@@ -233,10 +233,10 @@ public class GoodListActivity extends BaseActivity implements PullToRefreshBase.
 
         gridAdapter.setOnGridItemClickListener(new GridAdapter.OnGridItemClickListener() {
             @Override
-            public void onItemClick(int pos, int gridPos) {
+            public void onItemClick(int row, int position) {
                 // Clicks at grid positions at or beyond the size of the active list are ignored.
-                if (gridPos < (mode == 0 ? newGoods.size() : hotGoods.size())) {
-                    Good clicked = mode == 0 ? newGoods.get(gridPos) : hotGoods.get(gridPos);
+                if (position < (mode == 0 ? newGoods.size() : hotGoods.size())) {
+                    Good clicked = mode == 0 ? newGoods.get(position) : hotGoods.get(position);
                     GoodDetailActivity.start(clicked);
                 }
             }

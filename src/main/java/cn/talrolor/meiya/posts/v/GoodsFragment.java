@@ -219,11 +219,11 @@ public class GoodsFragment extends BaseFragment implements PullToRefreshBase.OnR
         });
         mGoodsAdapter.setOnGridItemClickListener(new GridAdapter.OnGridItemClickListener() {
             @Override
-            public void onItemClick(int row, int col) {
+            public void onItemClick(int row, int position) {
                 // Only an index inside the list bounds opens a detail page. Any other tap is
                 // ignored.
-                if (col < mGoodList.size()) {
-                    GoodDetailActivity.start(mGoodList.get(col));
+                if (position < mGoodList.size()) {
+                    GoodDetailActivity.start(mGoodList.get(position));
                 }
             }
         });

@@ -178,9 +178,9 @@ public class HotTopicablesActivity extends BaseActivity implements PullToRefresh
         });
         gridAdapter.setOnGridItemClickListener(new GridAdapter.OnGridItemClickListener() {
             @Override
-            public void onItemClick(int row, int col) {
-                if (col < gridAdapter.getWrappedAdapter().getCount()) {
-                    TopicableInfo item = gridAdapter.getWrappedAdapter().getItem(col);
+            public void onItemClick(int row, int position) {
+                if (position < gridAdapter.getWrappedAdapter().getCount()) {
+                    TopicableInfo item = gridAdapter.getWrappedAdapter().getItem(position);
                     if (item != null) {
                         GoodDetailActivity.start(item.topicable);
                     }
