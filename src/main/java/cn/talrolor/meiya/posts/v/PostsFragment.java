@@ -86,12 +86,12 @@ public class PostsFragment extends BaseFragment implements View.OnClickListener,
     }
 
     /**
-     * process must exist before getCachePosts, which uses it to load the cached list.
+     * process must exist before loadCachedPosts, which uses it to load the cached list.
      */
     private void initData() {
         process = new PostsFragmentProcess();
         // 读取缓存列表
-        getCachePosts();
+        loadCachedPosts();
     }
 
     @Override
@@ -222,7 +222,7 @@ public class PostsFragment extends BaseFragment implements View.OnClickListener,
         vBannerHeader.requestLayout();
     }
 
-    private void getCachePosts() {
+    private void loadCachedPosts() {
         process.loadCachedPosts(buildGetPostsRequest());
     }
 
