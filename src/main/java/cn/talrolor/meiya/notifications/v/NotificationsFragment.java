@@ -343,7 +343,7 @@ public class NotificationsFragment extends BaseFragment implements AdapterView.O
 	}
 
 	/**获取通知跟缓存有关*/
-	private void getCacheNotifications(){
+	private void loadCachedNotifications(){
 		mProcess.loadCacheNotifications(buildRequest());
 	}
 
