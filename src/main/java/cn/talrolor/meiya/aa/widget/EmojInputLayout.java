@@ -500,9 +500,9 @@ public class EmojInputLayout extends LinearLayout implements View.OnClickListene
             setVisibility(VISIBLE);
     }
 
-    public void setCanInput(int visible) {
-        editText.setVisibility(visible);
-        sendButton.setVisibility(visible);
+    public void setInputVisibility(int visibility) {
+        editText.setVisibility(visibility);
+        sendButton.setVisibility(visibility);
     }
 
     public void setEditText(EmojiconEditText editText) {

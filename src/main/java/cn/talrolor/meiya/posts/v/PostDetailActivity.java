@@ -358,7 +358,7 @@ public class PostDetailActivity extends BaseActivity implements
                 commentsAdapter.setPost(post);
                 commentsAdapter.notifyDataSetChanged();
                 refreshComments();
-                inputLayout.setCanInput(View.VISIBLE);
+                inputLayout.setInputVisibility(View.VISIBLE);
                 loadShareInfo();
             }
         }
@@ -370,7 +370,7 @@ public class PostDetailActivity extends BaseActivity implements
             HttpException e = (HttpException) error;
             if (Global.Code.CONTENT_DELETED.equals(e.code)) {
                 ToastUtil.showToastNow("原内容已被删除");
-                inputLayout.setCanInput(View.GONE);
+                inputLayout.setInputVisibility(View.GONE);
                 if (post != null) {
                     // Any deletedTime above 0 marks the post as deleted. This is what the comments
                     // failure path in refreshComments checks.
@@ -388,7 +388,7 @@ public class PostDetailActivity extends BaseActivity implements
             }
 
             // Input is disabled after every failure, not only for deleted content.
-            inputLayout.setCanInput(View.GONE);
+            inputLayout.setInputVisibility(View.GONE);
             listView.setRefreshing(false);
             listView.setLoadingMore(false);
         }
