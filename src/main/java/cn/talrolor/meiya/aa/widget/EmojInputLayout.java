@@ -533,8 +533,8 @@ public class EmojInputLayout extends LinearLayout implements View.OnClickListene
         emojiPager.setAdapter(pagerAdapter);
     }
 
-    public void setPagerVisibility(int view) {
-        emojiPager.setVisibility(view);
+    public void setPagerVisibility(int visibility) {
+        emojiPager.setVisibility(visibility);
     }
 
     public int getCountImages() {
