@@ -137,17 +137,17 @@ public class MyPullToRefreshListView extends PullToRefreshListView {
         }
     }
 
-    public void removeFooter(View header) {
+    public void removeFooter(View footer) {
         ListAdapter adapter = getRefreshableView().getAdapter();
         // Footers are only removed once the list wraps its adapter in a HeaderViewListAdapter;
         // otherwise the call is skipped.
         if (adapter != null && adapter instanceof HeaderViewListAdapter) {
-            getRefreshableView().removeFooterView(header);
+            getRefreshableView().removeFooterView(footer);
         }
     }
 
-    public void addFooter(View header) {
-        getRefreshableView().addFooterView(header);
+    public void addFooter(View footer) {
+        getRefreshableView().addFooterView(footer);
     }
 
     public void addOnScrollListener(AbsListView.OnScrollListener listener) {
