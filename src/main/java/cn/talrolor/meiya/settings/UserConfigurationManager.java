@@ -74,7 +74,7 @@ public class UserConfigurationManager {
 
     public Task<UserConfiguration> updateConfigurationValue(final int type, final int value) {
         // No request is sent when the stored value already equals the new one.
-        return getConfiguration(type).onSuccessTask(new Continuation<UserConfiguration, Task<UserConfiguration>>() {
+        return getOrCreateConfiguration(type).onSuccessTask(new Continuation<UserConfiguration, Task<UserConfiguration>>() {
             @Override
             public Task<UserConfiguration> then(Task<UserConfiguration> task) throws Exception {
                 UserConfiguration configuration = task.getResult();
@@ -98,7 +98,7 @@ public class UserConfigurationManager {
     /**
      * 获取指定类型的 Configuration, 缓存中没有时以值 0 在服务器创建并放入缓存
      */
-    public Task<UserConfiguration> getConfiguration(final int type) {
+    public Task<UserConfiguration> getOrCreateConfiguration(final int type) {
         return getConfigurations().onSuccessTask(new Continuation<HashMap<Integer, UserConfiguration>, Task<UserConfiguration>>() {
             @Override
             public Task<UserConfiguration> then(Task<HashMap<Integer, UserConfiguration>> task) throws Exception {
