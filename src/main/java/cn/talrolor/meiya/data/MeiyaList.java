@@ -207,8 +207,8 @@ public abstract class MeiyaList<Param, Model extends WithKey> extends
         return null;
     }
 
-    public boolean removeByKey(Object keder) {
-        return mHashList.removeByKey(keder);
+    public boolean removeByKey(Object key) {
+        return mHashList.removeByKey(key);
     }
 
     /**
