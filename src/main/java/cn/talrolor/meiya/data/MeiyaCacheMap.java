@@ -105,9 +105,9 @@ public abstract class MeiyaCacheMap<Model extends WithKey> extends LRUCacheMap<M
     /**
      * Null is ignored. Otherwise the entry is replaced in memory and saved asynchronously.
      */
-    public void update(Model user) {
-        if (user != null) {
-            put(user);
+    public void update(Model model) {
+        if (model != null) {
+            put(model);
             saveToCache();
         }
     }
