@@ -317,7 +317,7 @@ public class GoodsFragment extends BaseFragment implements PullToRefreshBase.OnR
         });
         // Header loads start only after every header view is bound, because each response writes
         // into those views.
-        initMyBannerFragment();
+        loadHeaderSections();
     }
 
     @Override
@@ -325,7 +325,7 @@ public class GoodsFragment extends BaseFragment implements PullToRefreshBase.OnR
         // Pull-down reloads the first page and every header section. Pull-up only fetches the next
         // page.
         mGoodList.refreshFromServer();
-        initMyBannerFragment();
+        loadHeaderSections();
     }
 
     @Override
@@ -334,7 +334,7 @@ public class GoodsFragment extends BaseFragment implements PullToRefreshBase.OnR
     }
 
 
-    private void initMyBannerFragment() {
+    private void loadHeaderSections() {
         // Created once and reused on later pull-down refreshes.
         if (mBannerProcess == null) {
             mBannerProcess = new BannerProcess(getActivity());
