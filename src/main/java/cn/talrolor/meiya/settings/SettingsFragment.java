@@ -114,7 +114,7 @@ public class SettingsFragment extends BaseFragment {
         // refresh calls below.
         findViews();
         setListeners();
-        updateFileCache();
+        refreshCacheSize();
 
         // Auto-play is a local preference and is shown at once; the push toggles wait for the
         // server map in refreshToggleViewsFromServer.
@@ -145,10 +145,10 @@ public class SettingsFragment extends BaseFragment {
         super.onResume();
         // The cache size is recomputed on every resume, so it is fresh after returning from other
         // screens.
-        updateFileCache();
+        refreshCacheSize();
     }
 
-    private void updateFileCache() {
+    private void refreshCacheSize() {
         // The size is computed off the main thread and posted to the main looper. UpdateUiRunnable
         // holds the row weakly, so a pending post does not keep the view alive.
         ThreadPoolManagerImpl.getInstance().execute(new Runnable() {
@@ -179,12 +179,12 @@ public class SettingsFragment extends BaseFragment {
             @Override
             public void run() {
                 ToastUtil.showToastNow("清除成功");
-                updateFileCache();
+                refreshCacheSize();
                 progressDialog.dismiss();
             }
         };
 
-        // Clearing runs on its own thread rather than the pool used by updateFileCache.
+        // Clearing runs on its own thread rather than the pool used by refreshCacheSize.
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
