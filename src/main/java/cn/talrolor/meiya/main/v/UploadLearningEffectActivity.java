@@ -209,7 +209,7 @@ public class UploadLearningEffectActivity extends BaseActivity
                     }
 
                     @Override
-                    public void onError(String key, String message) {
+                    public void onError(String code, String message) {
                         ToastUtil.showToast(R.string.error_upload_image);
                         hideProgressDialog();
                     }

@@ -494,7 +494,7 @@ public class PostsFragment extends BaseFragment implements View.OnClickListener,
                     }
 
                     @Override
-                    public void onError(String remotePath, String message) {
+                    public void onError(String code, String message) {
                         post.mPublishingStatus = PublishingStatus.FAIL;
                         PostsFragmentProcess.FailEvent evt = new PostsFragmentProcess.FailEvent(PostsFragmentProcess.POST_PUBLISH_FAILED);
                         evt.message = message;
