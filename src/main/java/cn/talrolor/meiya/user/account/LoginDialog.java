@@ -98,9 +98,9 @@ public class LoginDialog extends TzDialog {
             }
 
             @Override
-            public void onError(String message, String errorContent) {
+            public void onError(String code, String message) {
                 hideProgress();
-                Loger.error(errorContent);
+                Loger.error(message);
                 ToastUtil.showToast(R.string.teze_user_login_failed);
                 EventBus.getDefault().post(new LoginFailedEvent());
             }
