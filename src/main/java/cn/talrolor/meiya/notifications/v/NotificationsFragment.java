@@ -192,22 +192,22 @@ public class NotificationsFragment extends BaseFragment implements AdapterView.O
 	/**
 	 * Zero hides the badge. Any other value, negative included, is shown as text.
 	 */
-	private void updateFansNumIcon(int newNotifyCount) {
-		if (newNotifyCount == 0) {
+	private void updateFansNumIcon(int newFanCount) {
+		if (newFanCount == 0) {
 			tvNewFansNum.setVisibility(View.GONE);
 		} else {
 			tvNewFansNum.setVisibility(View.VISIBLE);
-			tvNewFansNum.setText("" + newNotifyCount);
+			tvNewFansNum.setText("" + newFanCount);
 		}
 	}
 
 	/**更新喜欢消息图标*/
-	private void updateLikeNumIcon(int newMsgCount) {
-		if (newMsgCount == 0) {
+	private void updateLikeNumIcon(int newLikeCount) {
+		if (newLikeCount == 0) {
 			tvNewLikeNum.setVisibility(View.GONE);
 		} else {
 			tvNewLikeNum.setVisibility(View.VISIBLE);
-			tvNewLikeNum.setText("" + newMsgCount);
+			tvNewLikeNum.setText("" + newLikeCount);
 		}
 	}
 
