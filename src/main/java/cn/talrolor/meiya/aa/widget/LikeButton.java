@@ -179,8 +179,8 @@ public class LikeButton extends RelativeLayout {
 	 * 设置标志类型<br/>
 	 * 0：显示数字，2：显示赞，其他：显示N人赞
 	 */
-	public void setLabelType(int showLabel) {
-		this.labelType = showLabel;
+	public void setLabelType(int labelType) {
+		this.labelType = labelType;
 	}
 
 	/**
