@@ -70,8 +70,8 @@ public class PublishingItemView extends RelativeLayout {
         }
     }
 
-    public void bind(GoodsPublishRequest request1) {
-        this.request = request1;
+    public void bind(GoodsPublishRequest request) {
+        this.request = request;
         ImageLoadManager.getInstance().displayThumbnail("file://" + this.request.images.get(0).local_path,
                 coverImage);
 
