@@ -199,7 +199,7 @@ public class GoodPublishActivity extends BaseActivity implements SoftKeyboardLis
         dialogHelper = new MeiyaDialogHelper(this);
         dialogUtil = new DialogUtil();
         emojiInputLayout = (EmojInputLayout) findViewById(R.id.emoji_input_layout);
-        emojiInputLayout.setInputVisibility(4);
+        emojiInputLayout.setInputVisibility(View.INVISIBLE);
         emojiInputLayout.setTakePhotoVisible(false);
         emojiInputLayout.setEditText(contentEditText);
         shareWechatBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
