@@ -432,11 +432,11 @@ public class ShareDialog extends Dialog {
                 break;
             case R.id.btn_share_sina:
                 // 点击新浪微博执行的方法
-                shareListener.onShareByImage(this);
+                shareListener.onShareToWeibo(this);
                 break;
             case R.id.btn_share_zone:
                 // 点击QQ空间执行的方法
-                shareListener.onShareByLink(this);
+                shareListener.onShareToQZone(this);
                 break;
             case R.id.tv_share_cancel:
                 // 取消的按钮,点击事件

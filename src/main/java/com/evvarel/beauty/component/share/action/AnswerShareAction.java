@@ -99,7 +99,7 @@ public class AnswerShareAction implements ShareDialogAction {
     }
 
     @Override
-    public void onShareByLink(final DialogInterface dialog) {
+    public void onShareToQZone(final DialogInterface dialog) {
         StatsTracker.getInstance().trackAnswerDetailShare(model.getAnswerId(), "3");
         ShareHelper.share("Answer", model.getAnswerId(), 4);
         // QZone takes no description, only the zone title, link and image.
@@ -123,7 +123,7 @@ public class AnswerShareAction implements ShareDialogAction {
     }
 
     @Override
-    public void onShareByImage(final DialogInterface dialog) {
+    public void onShareToWeibo(final DialogInterface dialog) {
         StatsTracker.getInstance().trackAnswerDetailShare(model.getAnswerId(), "2");
         ShareHelper.share("Answer", model.getAnswerId(), 1);
         // Weibo shares text plus the share image, with no separate link argument. The codes are

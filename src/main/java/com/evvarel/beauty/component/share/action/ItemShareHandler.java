@@ -85,7 +85,7 @@ public class ItemShareHandler implements ShareDialogAction {
     }
 
     @Override
-    public void onShareByLink(final DialogInterface dialog) {
+    public void onShareToQZone(final DialogInterface dialog) {
         StatsTracker.getInstance().trackTutorialShareQzone(shareModel.getTutorialId() + "");
         // QZone sends the Weibo title as its content, along with the plain url.
         ShareManager.getInstance().shareToQZone(shareModel.getWeiboTitle(), shareModel.getUrl(),
@@ -109,7 +109,7 @@ public class ItemShareHandler implements ShareDialogAction {
     }
 
     @Override
-    public void onShareByImage(final DialogInterface dialog) {
+    public void onShareToWeibo(final DialogInterface dialog) {
         StatsTracker.getInstance().trackTutorialShareWeibo(shareModel.getTutorialId() + "");
         // Weibo sends the content text with the share image. No model callback is notified on
         // success here.

@@ -81,7 +81,7 @@ public class ProductShareAction implements ShareDialogAction {
 
 
     @Override
-    public void onShareByLink(final DialogInterface dialog) {
+    public void onShareToQZone(final DialogInterface dialog) {
         StatsTracker.getInstance().trackTopicShareQzone(model.getTopicId());
         // QZone reuses the share text as its title.
         ShareManager.getInstance().shareToQZone(model.getShareText(), model.getUrl(), model.getIconUrl(), new ShareCallback() {
@@ -104,7 +104,7 @@ public class ProductShareAction implements ShareDialogAction {
     }
 
     @Override
-    public void onShareByImage(final DialogInterface dialog) {
+    public void onShareToWeibo(final DialogInterface dialog) {
         StatsTracker.getInstance().trackTopicShareWeibo(model.getTopicId());
         // Weibo gets the text with the link embedded, since this call takes no separate URL.
         ShareManager.getInstance().shareWeiboLink(model.getShareTextWithLink(), model.getIconUrl(), new ShareCallback() {

@@ -99,7 +99,7 @@ public class QuestionShareAction implements ShareDialogAction {
     }
 
     @Override
-    public void onShareByLink(final DialogInterface dialog) {
+    public void onShareToQZone(final DialogInterface dialog) {
         StatsTracker.getInstance().trackQuestionDetailShare(questionModel.getQuestionId(), "3");
         ShareHelper.share("Question", questionModel.getQuestionId(), 4);
         // QZone and copy use getUrl() rather than the web URL used for Wechat.
@@ -123,7 +123,7 @@ public class QuestionShareAction implements ShareDialogAction {
     }
 
     @Override
-    public void onShareByImage(final DialogInterface dialog) {
+    public void onShareToWeibo(final DialogInterface dialog) {
         StatsTracker.getInstance().trackQuestionDetailShare(questionModel.getQuestionId(), "2");
         ShareHelper.share("Question", questionModel.getQuestionId(), 1);
         // Weibo sends the share text and share image, with no separate link.

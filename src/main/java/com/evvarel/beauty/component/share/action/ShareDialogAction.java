@@ -12,10 +12,10 @@ public interface ShareDialogAction {
     void onShareToWechat(DialogInterface dialog);
 
     // QZone
-    void onShareByLink(DialogInterface dialog);
+    void onShareToQZone(DialogInterface dialog);
 
     //weibo
-    void onShareByImage(DialogInterface dialog);
+    void onShareToWeibo(DialogInterface dialog);
 
     void onEdit(DialogInterface dialog);
 

@@ -81,7 +81,7 @@ public class ShowInHomeAction implements ShareDialogAction {
     }
 
     @Override
-    public void onShareByLink(final DialogInterface dialog) {
+    public void onShareToQZone(final DialogInterface dialog) {
         StatsTracker.getInstance().trackChannelShare(model.getChannel().id, "3");
         // QZone uses the Weibo title and the plain URL.
         ShareManager.getInstance().shareToQZone(model.getWeiboTitle(), model.getUrl(), model.getImageUrl(), new ShareCallback() {
@@ -104,7 +104,7 @@ public class ShowInHomeAction implements ShareDialogAction {
     }
 
     @Override
-    public void onShareByImage(final DialogInterface dialog) {
+    public void onShareToWeibo(final DialogInterface dialog) {
         StatsTracker.getInstance().trackChannelShare(model.getChannel().id, "2");
         // Weibo uses the cover image, the same as the Wechat chat share.
         ShareManager.getInstance().shareWeiboLink(model.getWeiboContent(), model.getCoverImage(), new ShareCallback() {

@@ -85,7 +85,7 @@ public class TrialShareHandler implements ShareDialogAction {
     }
 
     @Override
-    public void onShareByLink(final DialogInterface dialog) {
+    public void onShareToQZone(final DialogInterface dialog) {
         // channel code 4: QZone
         ShareHelper.share("Trial", shareModel.getTrialId(), 4);
         StatsTracker.getInstance().trackTrialMoreShareQzone(shareModel.getTrialId() + "");
@@ -113,7 +113,7 @@ public class TrialShareHandler implements ShareDialogAction {
     }
 
     @Override
-    public void onShareByImage(final DialogInterface dialog) {
+    public void onShareToWeibo(final DialogInterface dialog) {
         // Weibo is tracked but has no ShareHelper record, unlike the other three channels. It also
         // sends getShareText rather than getShareContent.
         StatsTracker.getInstance().trackTrialMoreShareWeibo(shareModel.getTrialId() + "");

@@ -84,7 +84,7 @@ public class WebShareHandler implements ShareDialogAction {
     }
 
     @Override
-    public void onShareByLink(final DialogInterface dialog) {
+    public void onShareToQZone(final DialogInterface dialog) {
         // QZone reuses the "Wechat" variants of title, url and image, while its events are posted
         // under "QZone".
         ShareManager.getInstance().shareToQZone(shareParam.getTitle("Wechat"), shareParam.getUrl("Wechat"),
@@ -110,7 +110,7 @@ public class WebShareHandler implements ShareDialogAction {
     }
 
     @Override
-    public void onShareByImage(final DialogInterface dialog) {
+    public void onShareToWeibo(final DialogInterface dialog) {
         // Weibo sends the "SinaWeibo" content with no separate url argument, so any link has to be
         // inside that content.
         ShareManager.getInstance().shareWeiboLink(shareParam.getWeiboConten("SinaWeibo"), shareParam.getImageUrl
