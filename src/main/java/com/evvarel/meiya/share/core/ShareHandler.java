@@ -82,7 +82,7 @@ public class ShareHandler extends Handler {
             case 27: { // 分享失败
                 if (shareCallback != null) {
                     WeiboErrorResponse error = (WeiboErrorResponse) msg.obj;
-                    shareCallback.onWeiboUser(error);
+                    shareCallback.onError(error);
                     ShareLog.logTagged("ShareHandler-分享失败", "" + error.request);
                 }
                 break;

@@ -48,7 +48,7 @@ public class ShareManagerTest {
             }
 
             @Override
-            public void onWeiboUser(WeiboErrorResponse response) {
+            public void onError(WeiboErrorResponse response) {
             }
         });
         ShadowLooper.idleMainLooper();

@@ -63,7 +63,7 @@ public class AnswerShareAction implements ShareDialogAction {
             }
 
             @Override
-            public void onWeiboUser(WeiboErrorResponse errorResponse) {
+            public void onError(WeiboErrorResponse errorResponse) {
                 ToastUtils.showToast(activity.getString(R.string.share_failed));
             }
 
@@ -87,7 +87,7 @@ public class AnswerShareAction implements ShareDialogAction {
             }
 
             @Override
-            public void onWeiboUser(WeiboErrorResponse errorResponse) {
+            public void onError(WeiboErrorResponse errorResponse) {
                 ToastUtils.showToast(activity.getString(R.string.share_failed));
             }
 
@@ -111,7 +111,7 @@ public class AnswerShareAction implements ShareDialogAction {
             }
 
             @Override
-            public void onWeiboUser(WeiboErrorResponse errorResponse) {
+            public void onError(WeiboErrorResponse errorResponse) {
                 ToastUtils.showToast(activity.getString(R.string.share_failed));
             }
 
@@ -136,7 +136,7 @@ public class AnswerShareAction implements ShareDialogAction {
             }
 
             @Override
-            public void onWeiboUser(WeiboErrorResponse errorResponse) {
+            public void onError(WeiboErrorResponse errorResponse) {
                 ToastUtils.showToast(activity.getString(R.string.share_failed));
             }
 

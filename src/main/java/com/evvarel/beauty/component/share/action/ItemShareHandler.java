@@ -49,7 +49,7 @@ public class ItemShareHandler implements ShareDialogAction {
                     }
 
                     @Override
-                    public void onWeiboUser(WeiboErrorResponse response) {
+                    public void onError(WeiboErrorResponse response) {
                         ToastUtils.showToast(activity.getString(R.string.share_failed));
                     }
 
@@ -73,7 +73,7 @@ public class ItemShareHandler implements ShareDialogAction {
                     }
 
                     @Override
-                    public void onWeiboUser(WeiboErrorResponse response) {
+                    public void onError(WeiboErrorResponse response) {
                         ToastUtils.showToast(activity.getString(R.string.share_failed));
                     }
 
@@ -97,7 +97,7 @@ public class ItemShareHandler implements ShareDialogAction {
                     }
 
                     @Override
-                    public void onWeiboUser(WeiboErrorResponse response) {
+                    public void onError(WeiboErrorResponse response) {
                         ToastUtils.showToast(activity.getString(R.string.share_failed));
                     }
 
@@ -122,7 +122,7 @@ public class ItemShareHandler implements ShareDialogAction {
             }
 
             @Override
-            public void onWeiboUser(WeiboErrorResponse response) {
+            public void onError(WeiboErrorResponse response) {
                 ToastUtils.showToast(activity.getString(R.string.share_failed));
             }
 

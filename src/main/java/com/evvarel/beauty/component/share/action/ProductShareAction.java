@@ -45,7 +45,7 @@ public class ProductShareAction implements ShareDialogAction {
             }
 
             @Override
-            public void onWeiboUser(WeiboErrorResponse errorResponse) {
+            public void onError(WeiboErrorResponse errorResponse) {
                 ToastUtils.showToast(activity.getString(R.string.share_failed));
             }
 
@@ -68,7 +68,7 @@ public class ProductShareAction implements ShareDialogAction {
             }
 
             @Override
-            public void onWeiboUser(WeiboErrorResponse errorResponse) {
+            public void onError(WeiboErrorResponse errorResponse) {
                 ToastUtils.showToast(activity.getString(R.string.share_failed));
             }
 
@@ -92,7 +92,7 @@ public class ProductShareAction implements ShareDialogAction {
             }
 
             @Override
-            public void onWeiboUser(WeiboErrorResponse errorResponse) {
+            public void onError(WeiboErrorResponse errorResponse) {
                 ToastUtils.showToast(activity.getString(R.string.share_failed));
             }
 
@@ -115,7 +115,7 @@ public class ProductShareAction implements ShareDialogAction {
             }
 
             @Override
-            public void onWeiboUser(WeiboErrorResponse errorResponse) {
+            public void onError(WeiboErrorResponse errorResponse) {
                 ToastUtils.showToast(activity.getString(R.string.share_failed));
             }
 

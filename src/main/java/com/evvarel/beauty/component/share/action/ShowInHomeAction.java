@@ -46,7 +46,7 @@ public class ShowInHomeAction implements ShareDialogAction {
             }
 
             @Override
-            public void onWeiboUser(WeiboErrorResponse errorResponse) {
+            public void onError(WeiboErrorResponse errorResponse) {
                 ToastUtils.showToast(activity.getString(R.string.share_failed));
             }
 
@@ -69,7 +69,7 @@ public class ShowInHomeAction implements ShareDialogAction {
             }
 
             @Override
-            public void onWeiboUser(WeiboErrorResponse errorResponse) {
+            public void onError(WeiboErrorResponse errorResponse) {
                 ToastUtils.showToast(activity.getString(R.string.share_failed));
             }
 
@@ -92,7 +92,7 @@ public class ShowInHomeAction implements ShareDialogAction {
             }
 
             @Override
-            public void onWeiboUser(WeiboErrorResponse errorResponse) {
+            public void onError(WeiboErrorResponse errorResponse) {
                 ToastUtils.showToast(activity.getString(R.string.share_failed));
             }
 
@@ -115,7 +115,7 @@ public class ShowInHomeAction implements ShareDialogAction {
             }
 
             @Override
-            public void onWeiboUser(WeiboErrorResponse errorResponse) {
+            public void onError(WeiboErrorResponse errorResponse) {
                 ToastUtils.showToast(activity.getString(R.string.share_failed));
             }
 

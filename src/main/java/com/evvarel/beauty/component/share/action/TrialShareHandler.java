@@ -47,7 +47,7 @@ public class TrialShareHandler implements ShareDialogAction {
                     }
 
                     @Override
-                    public void onWeiboUser(WeiboErrorResponse response) {
+                    public void onError(WeiboErrorResponse response) {
                         ToastUtils.showToast(activity.getString(R.string.share_failed));
                     }
 
@@ -73,7 +73,7 @@ public class TrialShareHandler implements ShareDialogAction {
                     }
 
                     @Override
-                    public void onWeiboUser(WeiboErrorResponse response) {
+                    public void onError(WeiboErrorResponse response) {
                         ToastUtils.showToast(activity.getString(R.string.share_failed));
                     }
 
@@ -101,7 +101,7 @@ public class TrialShareHandler implements ShareDialogAction {
                     }
 
                     @Override
-                    public void onWeiboUser(WeiboErrorResponse response) {
+                    public void onError(WeiboErrorResponse response) {
                         ToastUtils.showToast(activity.getString(R.string.share_failed));
                     }
 
@@ -130,7 +130,7 @@ public class TrialShareHandler implements ShareDialogAction {
             }
 
             @Override
-            public void onWeiboUser(WeiboErrorResponse response) {
+            public void onError(WeiboErrorResponse response) {
                 ToastUtils.showToast(activity.getString(R.string.share_failed));
             }
 

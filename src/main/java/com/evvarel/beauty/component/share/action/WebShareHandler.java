@@ -43,7 +43,7 @@ public class WebShareHandler implements ShareDialogAction {
                             }
 
                             @Override
-                            public void onWeiboUser(WeiboErrorResponse response) {
+                            public void onError(WeiboErrorResponse response) {
                                 ToastUtils.showToast(context.getString(R.string.share_failed));
                                 // On failure the dialog stays open and listeners get the unsub
                                 // event.
@@ -71,7 +71,7 @@ public class WebShareHandler implements ShareDialogAction {
                             }
 
                             @Override
-                            public void onWeiboUser(WeiboErrorResponse response) {
+                            public void onError(WeiboErrorResponse response) {
                                 ToastUtils.showToast(context.getString(R.string.share_failed));
                                 EventPoster.postTextUnsub("Wechat");
                             }
@@ -97,7 +97,7 @@ public class WebShareHandler implements ShareDialogAction {
                     }
 
                     @Override
-                    public void onWeiboUser(WeiboErrorResponse response) {
+                    public void onError(WeiboErrorResponse response) {
                         ToastUtils.showToast(context.getString(R.string.share_failed));
                         EventPoster.postTextUnsub("QZone");
                     }
@@ -123,7 +123,7 @@ public class WebShareHandler implements ShareDialogAction {
             }
 
             @Override
-            public void onWeiboUser(WeiboErrorResponse response) {
+            public void onError(WeiboErrorResponse response) {
                 ToastUtils.showToast(context.getString(R.string.share_failed));
                 EventPoster.postTextUnsub("SinaWeibo");
             }

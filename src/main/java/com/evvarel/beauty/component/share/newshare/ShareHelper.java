@@ -55,7 +55,7 @@ public class ShareHelper {
             }
 
             @Override
-            public void onWeiboUser(WeiboErrorResponse weiboResponse) {
+            public void onError(WeiboErrorResponse weiboResponse) {
                 ToastUtils.showToast("分享失败,请重试");
             }
         });
@@ -84,7 +84,7 @@ public class ShareHelper {
             }
 
             @Override
-            public void onWeiboUser(WeiboErrorResponse weiboResponse) {
+            public void onError(WeiboErrorResponse weiboResponse) {
                 ToastUtils.showToast("分享失败,请重试");
                 Logger.debug("原生分享失败", weiboResponse.error);
             }
@@ -134,7 +134,7 @@ public class ShareHelper {
                     }
 
                     @Override
-                    public void onWeiboUser(WeiboErrorResponse weiboResponse) {
+                    public void onError(WeiboErrorResponse weiboResponse) {
                         ToastUtils.showToast("分享失败,请重试");
                     }
                 });
@@ -163,8 +163,8 @@ public class ShareHelper {
                         }
 
                         @Override
-                        public void onWeiboUser(WeiboErrorResponse weiboResponse) {
-                            super.onWeiboUser(weiboResponse);
+                        public void onError(WeiboErrorResponse weiboResponse) {
+                            super.onError(weiboResponse);
                         }
                     });
         }
@@ -190,8 +190,8 @@ public class ShareHelper {
                         }
 
                         @Override
-                        public void onWeiboUser(WeiboErrorResponse weiboResponse) {
-                            super.onWeiboUser(weiboResponse);
+                        public void onError(WeiboErrorResponse weiboResponse) {
+                            super.onError(weiboResponse);
                         }
                     });
         }

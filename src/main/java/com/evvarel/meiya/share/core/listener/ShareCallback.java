@@ -15,5 +15,5 @@ public interface ShareCallback {
     /**
      * Receives a WeiboErrorResponse, the same type ShareListener.onWeiboAuth gets.
      */
-    void onWeiboUser(WeiboErrorResponse response);   //  微博的错误信息
+    void onError(WeiboErrorResponse response);   //  微博的错误信息
 }

@@ -19,6 +19,6 @@ public abstract class ShareCallbackAdapter implements ShareCallback {
   }
 
   @Override
-  public void onWeiboUser(WeiboErrorResponse response) {
+  public void onError(WeiboErrorResponse response) {
   }
 }
