@@ -58,7 +58,7 @@ public class ShareHandler extends Handler {
                     // The sender must put a WeiboErrorResponse in obj for status 22; any other
                     // type throws ClassCastException.
                     WeiboErrorResponse error = (WeiboErrorResponse) msg.obj;
-                    authCallback.onWeiboAuth(error);
+                    authCallback.onError(error);
                     ShareLog.logTagged("ShareHandler-授权失败", "" + error.request);
                 }
                 break;
@@ -135,9 +135,9 @@ public class ShareHandler extends Handler {
             // read when the fetch completes, so a later setLoginCallback receives the result.
             ShareManager.getInstance().fetchWeiboUser(new LoginListener() {
                 @Override
-                public void onWeiboAuth(WeiboErrorResponse result) {
+                public void onError(WeiboErrorResponse result) {
                     if (loginCallback != null) {
-                        loginCallback.onWeiboAuth(result);
+                        loginCallback.onError(result);
                     }
                 }
 

@@ -95,7 +95,7 @@ public class WeiboShareHelper {
                     WeiboErrorResponse response = WeiboErrorResponse.parse(err.getMessage());
                     ShareLog.logTagged("getUserInfo-onWeiboException", "" + response.errorCode + " = " + response.error);
                     if (userInfoListener != null) {
-                        userInfoListener.onWeiboAuth(response);
+                        userInfoListener.onError(response);
                     }
                 }
 
@@ -121,7 +121,7 @@ public class WeiboShareHelper {
                         if (userInfoListener != null) {
                             WeiboErrorResponse errorResponse = new WeiboErrorResponse();
                             errorResponse.error = "无法获取到用户信息";
-                            userInfoListener.onWeiboAuth(errorResponse);
+                            userInfoListener.onError(errorResponse);
                         }
                     }
 

@@ -23,7 +23,7 @@ final class ShareAuthCallback implements LoginListener {
     }
 
     @Override
-    public void onWeiboAuth(WeiboErrorResponse errorResponse) {
+    public void onError(WeiboErrorResponse errorResponse) {
         ToastUtils.showToast("微博授权失败");
         if (callback != null) {
             callback.onError();
@@ -35,7 +35,7 @@ final class ShareAuthCallback implements LoginListener {
         Oauth2AccessToken token = WeiboTokenStore.loadToken(APP.getInstance());
         UserInfo user = result == null ? null : result.getUserInfo();
         if (token == null || !token.isSessionValid()) {
-            onWeiboAuth(null);
+            onError(null);
             return;
         }
         process.createToken(1, token.getUid(), token.getToken(), String.valueOf(token.getExpiresTime()),

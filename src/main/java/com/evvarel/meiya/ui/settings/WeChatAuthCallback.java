@@ -22,7 +22,7 @@ final class WeChatAuthCallback implements LoginListener {
     }
 
     @Override
-    public void onWeiboAuth(WeiboErrorResponse errorResponse) {
+    public void onError(WeiboErrorResponse errorResponse) {
         ToastUtils.showToast("微信授权失败");
         if (callback != null) {
             callback.onError();
@@ -34,7 +34,7 @@ final class WeChatAuthCallback implements LoginListener {
         WechatToken token = ShareManager.getInstance().getWechatToken();
         UserInfo user = result == null ? null : result.getUserInfo();
         if (token == null) {
-            onWeiboAuth(null);
+            onError(null);
             return;
         }
         process.createToken(2, token.openid, token.access_token, String.valueOf(token.expires_in),

@@ -118,7 +118,7 @@ public class SettingsPresenterImpl implements SettingsContract.SettingsPresenter
             }
 
             @Override
-            public void onWeiboAuth(WeiboErrorResponse response) {
+            public void onError(WeiboErrorResponse response) {
                 ToastUtils.showToast("授权失败，请重试");
                 ShareManager.getInstance().revokeWeiboAuth((ValueListener) null);
             }
@@ -141,7 +141,7 @@ public class SettingsPresenterImpl implements SettingsContract.SettingsPresenter
                 }
 
                 @Override
-                public void onWeiboAuth(WeiboErrorResponse response) {
+                public void onError(WeiboErrorResponse response) {
                     ToastUtils.showToast("授权失败，请重试");
                     clearShareCallbacks();
                 }

@@ -68,7 +68,7 @@ public class ThirdPartyLogin {
             }
 
             @Override
-            public void onWeiboAuth(WeiboErrorResponse weiboErrorResponse) {
+            public void onError(WeiboErrorResponse weiboErrorResponse) {
                 // A failed WeChat authorization also logs out of both WeChat and Weibo.
                 ToastUtils.showToast("授权失败，请重试");
                 logout();
@@ -105,7 +105,7 @@ public class ThirdPartyLogin {
             }
 
             @Override
-            public void onWeiboAuth(WeiboErrorResponse weiboErrorResponse) {
+            public void onError(WeiboErrorResponse weiboErrorResponse) {
                 if (callback != null) {
                     callback.onError(null, "授权失败，请重试");
                 }

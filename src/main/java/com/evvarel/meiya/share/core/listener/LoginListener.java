@@ -8,7 +8,7 @@ import com.evvarel.meiya.share.weibo.model.WeiboErrorResponse;
  */
 public interface LoginListener {
 
-  void onWeiboAuth(WeiboErrorResponse errorResponse);  //  微博的错误信息
+  void onError(WeiboErrorResponse errorResponse);  //  微博的错误信息
 
   /**
    * Receives the signed-in user's profile wrapped in a UserInfoResult.

@@ -13,7 +13,7 @@ public interface ShareCallback {
     void onObject(ObjectResult result);         // 结果
 
     /**
-     * Receives a WeiboErrorResponse, the same type ShareListener.onWeiboAuth gets.
+     * Receives a WeiboErrorResponse, the same type ShareListener.onError gets.
      */
     void onError(WeiboErrorResponse response);   //  微博的错误信息
 }

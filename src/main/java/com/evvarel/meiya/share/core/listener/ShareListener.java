@@ -18,5 +18,5 @@ public interface ShareListener {
   /**
    * Weibo errors arrive here as their own response, separate from onResult.
    */
-  void onWeiboAuth(WeiboErrorResponse errorResponse);   //  微博的错误信息
+  void onError(WeiboErrorResponse errorResponse);   //  微博的错误信息
 }

@@ -16,7 +16,7 @@ public abstract class ShareListenerAdapter implements ShareListener {
   }
 
   @Override
-  public void onWeiboAuth(WeiboErrorResponse errorResponse) {
+  public void onError(WeiboErrorResponse errorResponse) {
   }
 
   @Override
