@@ -57,9 +57,9 @@ public class CityPickerDialog extends ConfirmDialog {
         // While initialized is false, the find*Index methods search by name. After initData sets
         // it to true, they always return 0.
         initialized = false;
-        // The views must be bound before applyState attaches listeners to them.
+        // The views must be bound before bindListeners attaches listeners to them.
         bindViews();
-        applyState();
+        bindListeners();
         initData(pickerData);
     }
 
@@ -120,7 +120,7 @@ public class CityPickerDialog extends ConfirmDialog {
         this.districts = districts;
     }
 
-    private void applyState() {
+    private void bindListeners() {
         setOkListener(new View.OnClickListener() {
             @Override
             @Instrumented
