@@ -76,7 +76,7 @@ public class ShareContentTest {
 
     @Test
     public void qzoneGetsTextLinkAndImage() {
-        new ShareHelper(app).shareWeiboNative(content);
+        new ShareHelper(app).shareToQZone(content);
 
         Intent share = shadowOf(app).getNextStartedActivity();
         assertEquals("小美 的变美日记: 今天试了新的眼影，颜色很温柔", share.getStringExtra("SHARE_TITLE"));

@@ -67,7 +67,7 @@ public class ShareHelper {
      * Sends the share text, link and image through shareToQZone, with the link passed in the title
      * position.
      */
-    public void shareWeiboNative(ShareContent shareContent) {
+    public void shareToQZone(ShareContent shareContent) {
         String text = "";
         String title = "";
         String imageUri = "";

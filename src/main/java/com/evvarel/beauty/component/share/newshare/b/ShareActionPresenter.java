@@ -67,7 +67,7 @@ public class ShareActionPresenter {
 
     public void undislike() {
         this.item.setUseCustomImage(false);
-        this.helper.shareWeiboNative(this.item);
+        this.helper.shareToQZone(this.item);
         StatsTracker.getInstance().trackGoodDetailShareQzone(this.item.getGoodId() + "");
     }
 
