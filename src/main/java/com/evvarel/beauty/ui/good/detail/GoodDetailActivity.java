@@ -461,11 +461,11 @@ public class GoodDetailActivity extends BaseBugTagActivity implements RefreshLoa
                         public void onSnapshotSaved(String filePath) {
                             mShareGoodParam.setCustomImageUrl(filePath);
                             hideLoadingDialog();
-                            mGoodSharePresenter.like();
+                            mGoodSharePresenter.shareImageToWechatMoments();
                         }
                     });
                 } else {
-                    mGoodSharePresenter.like();
+                    mGoodSharePresenter.shareImageToWechatMoments();
                 }
             }
 
@@ -480,22 +480,22 @@ public class GoodDetailActivity extends BaseBugTagActivity implements RefreshLoa
                         public void onSnapshotSaved(String filePath) {
                             mShareGoodParam.setCustomImageUrl(filePath);
                             hideLoadingDialog();
-                            mGoodSharePresenter.favorite();
+                            mGoodSharePresenter.shareImageToWechat();
                         }
                     });
                 } else {
-                    mGoodSharePresenter.favorite();
+                    mGoodSharePresenter.shareImageToWechat();
                 }
             }
 
             @Override
             public void onWechatMoment(View v) {
-                mGoodSharePresenter.unfavorite();
+                mGoodSharePresenter.shareWechatMomentsWebpage();
             }
 
             @Override
             public void onWechat(View v) {
-                mGoodSharePresenter.unlike();
+                mGoodSharePresenter.shareWechatWebpage();
             }
 
             @Override
@@ -509,27 +509,27 @@ public class GoodDetailActivity extends BaseBugTagActivity implements RefreshLoa
                         public void onSnapshotSaved(String filePath) {
                             mShareGoodParam.setCustomImageUrl(filePath);
                             hideLoadingDialog();
-                            mGoodSharePresenter.dislike();
+                            mGoodSharePresenter.shareToWeibo();
                         }
                     });
                 } else {
-                    mGoodSharePresenter.dislike();
+                    mGoodSharePresenter.shareToWeibo();
                 }
             }
 
             @Override
             public void onQzone(View v) {
-                mGoodSharePresenter.undislike();
+                mGoodSharePresenter.shareToQZone();
             }
 
             @Override
             public void onCopyLink(View v) {
-                mGoodSharePresenter.copyComment();
+                mGoodSharePresenter.copyLink();
             }
 
             @Override
             public void onReport(View view) {
-                mGoodSharePresenter.openOfflineGood();
+                mGoodSharePresenter.openReport();
             }
 
             @Override

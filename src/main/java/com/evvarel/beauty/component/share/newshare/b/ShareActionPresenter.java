@@ -35,49 +35,49 @@ public class ShareActionPresenter {
         this.item = item;
     }
 
-    public void like() {
+    public void shareImageToWechatMoments() {
         this.item.setUseCustomImage(true);
         this.helper.shareToWechatMoments(this.item);
         StatsTracker.getInstance().trackGoodDetailWxTimeShot(this.item.getGoodId() + "");
     }
 
-    public void favorite() {
+    public void shareImageToWechat() {
         this.item.setUseCustomImage(true);
         this.helper.shareToWechat(this.item);
         StatsTracker.getInstance().trackGoodDetailWxSessionShot(this.item.getGoodId() + "");
     }
 
-    public void unlike() {
+    public void shareWechatWebpage() {
         this.item.setUseCustomImage(false);
         this.helper.shareWechatWebpage(this.item);
         StatsTracker.getInstance().trackGoodDetailShareWechatSession(this.item.getGoodId() + "");
     }
 
-    public void unfavorite() {
+    public void shareWechatMomentsWebpage() {
         this.item.setUseCustomImage(false);
         this.helper.shareWechatMomentsWebpage(this.item);
         StatsTracker.getInstance().trackGoodDetailShareWechatTimeline(this.item.getGoodId() + "");
     }
 
-    public void dislike() {
+    public void shareToWeibo() {
         this.item.setUseCustomImage(true);
         this.helper.shareToWeibo(this.item);
         StatsTracker.getInstance().trackGoodDetailShareWeibo(this.item.getGoodId() + "");
     }
 
-    public void undislike() {
+    public void shareToQZone() {
         this.item.setUseCustomImage(false);
         this.helper.shareToQZone(this.item);
         StatsTracker.getInstance().trackGoodDetailShareQzone(this.item.getGoodId() + "");
     }
 
-    public void copyComment() {
+    public void copyLink() {
         StringUtils.copyToClipboard(MyApplication.getInstance(), this.item.getLink());
         ToastUtils.showResToast(R.string.comment_copy_success);
         StatsTracker.getInstance().trackGoodDetailCopyLink(this.item.getGoodId() + "");
     }
 
-    public void openOfflineGood() {
+    public void openReport() {
         WebActivity.start(this.context, H5PackageManager.getInstance().getReportUrl(this.item.getGoodId(), "good"));
         StatsTracker.getInstance().trackGoodDetailReport(this.item.getGoodId() + "");
     }
