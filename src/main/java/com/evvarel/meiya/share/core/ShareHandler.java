@@ -118,7 +118,7 @@ public class ShareHandler extends Handler {
                 break;
             }
             case 1: {
-                this.handleShareResult(msg);
+                this.handleUserInfo(msg);
                 break;
             }
             default:
@@ -156,7 +156,7 @@ public class ShareHandler extends Handler {
         }
     }
 
-    private void handleShareResult(Message msg) {
+    private void handleUserInfo(Message msg) {
         // For arg1 1, obj must be a UserInfoResult.
         UserInfoResult user = (UserInfoResult) msg.obj;
         if (loginCallback != null) {
