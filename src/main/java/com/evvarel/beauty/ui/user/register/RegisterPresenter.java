@@ -250,7 +250,7 @@ public class RegisterPresenter implements RegisterContract.RegisterPresenter {
                         // Kept in a field because onSuccess only receives the User and must attach
                         // it to this token.
                         RegisterPresenter.this.token = token;
-                        return fetchUser(token.id);
+                        return createUser(token.id);
                     }
                 })
                 .compose(RxUtils.<User>subscribeIoObserveMain())
@@ -365,7 +365,7 @@ public class RegisterPresenter implements RegisterContract.RegisterPresenter {
     /**
      * The new user gets an empty birthday, with city and province set to 0.
      */
-    private Observable<User> fetchUser(int tokenId) {
+    private Observable<User> createUser(int tokenId) {
         RequestUser requestUser = new RequestUser();
         requestUser.tokenId = String.valueOf(tokenId);
         requestUser.birthday = "";
