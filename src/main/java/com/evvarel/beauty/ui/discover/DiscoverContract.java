@@ -22,7 +22,7 @@ public class DiscoverContract {
         /**
          * The fragment's canLoadMore returns this directly.
          */
-        boolean hasMore();
+        boolean canLoadMore();
 
         void loadMoreGoods();
 

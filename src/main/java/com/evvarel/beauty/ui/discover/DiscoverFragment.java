@@ -487,7 +487,7 @@ public class DiscoverFragment extends BaseFragment implements RefreshLoadMoreDel
     @Override
     public boolean canLoadMore() {
         // Whether another page of goods may load is decided entirely by the presenter.
-        return mPresenter.hasMore();
+        return mPresenter.canLoadMore();
     }
 
     @Override

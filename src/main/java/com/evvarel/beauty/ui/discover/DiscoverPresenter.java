@@ -46,11 +46,11 @@ public class DiscoverPresenter implements DiscoverContract.DiscoverPresenter {
     private DiscoverContract.DiscoverView view;
     /**
      * True until the first goods refresh finishes, whether it succeeds or fails. While true, the
-     * channel banners restart from their first page, and hasMore reports false.
+     * channel banners restart from their first page, and canLoadMore reports false.
      */
     private boolean firstPage = true;
     /**
-     * Set while a loadMore request is in flight, so hasMore blocks a second, overlapping load.
+     * Set while a loadMore request is in flight, so canLoadMore blocks a second, overlapping load.
      */
     private boolean loadingMore = false;
     private Subscription loadMoreSubscription;
@@ -389,21 +389,21 @@ public class DiscoverPresenter implements DiscoverContract.DiscoverPresenter {
                         view.showToast(error.getMessage());
                         view.setListViewState(2);
                         // Also cleared on failure, so a retry through loadMore is not blocked by
-                        // hasMore.
+                        // canLoadMore.
                         firstPage = false;
                     }
                 }));
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean canLoadMore() {
         // This is not "the server has more". It only gates whether another load may start now.
         return !loadingMore && !firstPage;
     }
 
     @Override
     public void loadMoreGoods() {
-        // loadingMore is raised before the request starts, so hasMore returns false until one of
+        // loadingMore is raised before the request starts, so canLoadMore returns false until one of
         // the callbacks lowers it again.
         firstPage = false;
         loadingMore = true;
