@@ -763,7 +763,7 @@ public class GoodDetailActivity extends BaseBugTagActivity implements RefreshLoa
 
     @Override
     public boolean canLoadMore() {
-        return mPresenter.hasMore();
+        return mPresenter.canLoadMore();
     }
 
     @Override

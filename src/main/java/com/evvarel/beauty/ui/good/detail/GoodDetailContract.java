@@ -43,7 +43,7 @@ public class GoodDetailContract {
 
         void loadMore();
 
-        boolean hasMore();
+        boolean canLoadMore();
 
         void addComment(String committing);
 

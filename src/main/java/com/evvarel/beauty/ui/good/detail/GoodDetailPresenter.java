@@ -224,7 +224,7 @@ public class GoodDetailPresenter implements GoodDetailContract.Presenter {
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean canLoadMore() {
         // False until the first comment page has completed, and false while a loadMore is in
         // flight, which keeps a second loadMore from starting.
         return !loadingMore && !firstPage;
@@ -233,7 +233,7 @@ public class GoodDetailPresenter implements GoodDetailContract.Presenter {
     @Override
     public void loadMore() {
         firstPage = false;
-        // Set before subscribing and cleared in both onSuccess and onApiError, so hasMore turns
+        // Set before subscribing and cleared in both onSuccess and onApiError, so canLoadMore turns
         // true again after either outcome.
         loadingMore = true;
         subscriptions.add(loadMoreSubscription = listPresenter.loadMore()
