@@ -20,7 +20,7 @@ public class CommentContract {
 
         void refresh();
 
-        boolean hasMore();
+        boolean canLoadMore();
 
         void loadMore();
 

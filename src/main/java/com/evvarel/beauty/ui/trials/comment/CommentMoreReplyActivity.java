@@ -359,7 +359,7 @@ public class CommentMoreReplyActivity extends BaseBugTagActivity implements Refr
 
     @Override
     public boolean canLoadMore() {
-        return mPresenter.hasMore();
+        return mPresenter.canLoadMore();
     }
 
     @Override

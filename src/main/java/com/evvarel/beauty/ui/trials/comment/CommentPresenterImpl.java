@@ -28,7 +28,7 @@ public class CommentPresenterImpl implements CommentContract.CommentPresenter {
     private long objectId;
     private String objectType;
     /**
-     * Starts true so hasMore() reports false until the first refresh finishes.
+     * Starts true so canLoadMore() reports false until the first refresh finishes.
      */
     private boolean refreshing = true;
     private boolean loadingMore = false;
@@ -76,7 +76,7 @@ public class CommentPresenterImpl implements CommentContract.CommentPresenter {
 
     @Override
     public void refresh() {
-        // Set before the request so hasMore() stays false and no loadMore can start while the
+        // Set before the request so canLoadMore() stays false and no loadMore can start while the
         // first page loads.
         refreshing = true;
         loadingMore = false;
@@ -120,14 +120,14 @@ public class CommentPresenterImpl implements CommentContract.CommentPresenter {
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean canLoadMore() {
         // True only when neither a refresh nor a load-more request is in flight.
         return !loadingMore && !refreshing;
     }
 
     @Override
     public void loadMore() {
-        // loadingMore keeps hasMore() false until this page finishes, so page requests do not
+        // loadingMore keeps canLoadMore() false until this page finishes, so page requests do not
         // overlap.
         refreshing = false;
         loadingMore = true;
