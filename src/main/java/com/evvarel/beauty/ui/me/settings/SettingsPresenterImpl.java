@@ -64,7 +64,7 @@ public class SettingsPresenterImpl implements SettingsContract.SettingsPresenter
             cacheSize = cacheSize.replace("MB", "M");
         }
         this.view.showCacheSize(cacheSize);
-        clearShareCallbacks();
+        clearWechatAndWeiboAuth();
     }
 
 
@@ -80,10 +80,10 @@ public class SettingsPresenterImpl implements SettingsContract.SettingsPresenter
     }
 
     /**
-     * Sets the ShareManager listeners to null. It runs at construction and after a failed Wechat
-     * login.
+     * Logs out of Wechat and revokes the Weibo authorization, with the ShareManager result
+     * listener set to null. It runs at construction and after a failed Wechat login.
      */
-    private void clearShareCallbacks() {
+    private void clearWechatAndWeiboAuth() {
         ShareManager.getInstance().logoutWechat((ValueListener) null);
         ShareManager.getInstance().revokeWeiboAuth((ValueListener) null);
     }
@@ -143,7 +143,7 @@ public class SettingsPresenterImpl implements SettingsContract.SettingsPresenter
                 @Override
                 public void onError(WeiboErrorResponse response) {
                     ToastUtils.showToast("授权失败，请重试");
-                    clearShareCallbacks();
+                    clearWechatAndWeiboAuth();
                 }
             });
         }
