@@ -294,7 +294,7 @@ public class BaseWebFragment extends BaseFragment {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            vWebView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+            vWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
 
         WebSettings mWebSettings = vWebView.getSettings();

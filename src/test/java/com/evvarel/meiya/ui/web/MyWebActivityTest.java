@@ -61,6 +61,13 @@ public class MyWebActivityTest {
     }
 
     @Test
+    public void fileUrlPagesGetNoAccessToOtherOrigins() throws Exception {
+        MyWebFragment fragment = open(ApiServer.baseUrl() + "/web/points/index.html");
+
+        assertFalse(fragment.vWebView.getSettings().getAllowUniversalAccessFromFileURLs());
+    }
+
+    @Test
     public void aPageOfAnotherHostIsNotAnswered() throws Exception {
         WebGroupTestSupport.signIn();
         MyWebFragment fragment = open(ApiServer.baseUrl() + "/web/points/index.html");
