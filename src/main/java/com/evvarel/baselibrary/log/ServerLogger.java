@@ -97,8 +97,10 @@ public class ServerLogger {
 
     public void log(int level, String tag, String msg) {
         // Starts the once-a-second loop when it is not running. This comes before the level check,
-        // so DEBUG and WARN calls also start it. flushTask sets scheduled itself.
+        // so DEBUG and WARN calls also start it. scheduled is set at once, so later calls in the
+        // first second post no second loop.
         if (!scheduled) {
+            scheduled = true;
             handler.postDelayed(flushTask, 1000);
         }
 

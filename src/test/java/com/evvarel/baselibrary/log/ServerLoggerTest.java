@@ -104,6 +104,19 @@ public class ServerLoggerTest {
     }
 
     @Test
+    public void logsInTheFirstSecondStartOneMinuteLoop() throws Exception {
+        Analytics.init(RuntimeEnvironment.getApplication(), false);
+        ServerLogger logger = new ServerLogger();
+        for (int i = 0; i < 3; i++) {
+            logger.log(Log.INFO, "Feed", "loaded page " + i);
+        }
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertNull("nothing sent before the minute is up", bodies.poll(2, TimeUnit.SECONDS));
+        ShadowLooper.idleMainLooper(32, TimeUnit.SECONDS);
+        assertEquals(3, new JSONArray(bodies.poll(10, TimeUnit.SECONDS)).length());
+    }
+
+    @Test
     public void aLoggerFirstMadeOnAPoolThreadWorks() throws Exception {
         Analytics.init(RuntimeEnvironment.getApplication(), false);
         // as a crash on a pool thread (the crash handler logs there) would make it
