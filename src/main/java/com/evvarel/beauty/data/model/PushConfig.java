@@ -162,6 +162,7 @@ public class PushConfig implements FeedModel {
       ObjectOutput out = null;
       try {
         File file = new File(CacheManager.configsDir, "configs.txt");
+        file.getParentFile().mkdirs();
         if (!file.exists()) file.createNewFile();
         fos = new FileOutputStream(file);
         out = new ObjectOutputStream(fos);

@@ -2,11 +2,14 @@ package com.evvarel.beauty.ui.me;
 
 import static com.evvarel.beauty.ui.Person.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 
 import com.evvarel.beauty.Waits;
+import com.evvarel.beauty.data.model.PushConfig;
 import com.evvarel.beauty.data.model.Token;
 import com.evvarel.beauty.ui.Person;
 import com.evvarel.beauty.ui.me.settings.SettingsActivity;
@@ -20,6 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.List;
 
 import apiserver.ApiServer;
 
@@ -51,5 +57,15 @@ public class PushToggleTest {
             return row != null && (wasOn ? "0" : "1").equals(row.get("value").getAsString());
         });
         assertEquals(!wasOn, comments.isOn());
+    }
+
+    @Test
+    public void leavingTheScreenSavesTheSettingsToTheCard() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Person.signedIn();
+        Robolectric.buildActivity(PushToggleActivity.class).setup().pause();
+        List<PushConfig> saved = PushConfig.readPushConfigsFromSDCard();
+        assertNotNull("settings read back", saved);
+        assertEquals(PushConfig.TOGGLE_STATUS.size(), saved.size());
     }
 }
