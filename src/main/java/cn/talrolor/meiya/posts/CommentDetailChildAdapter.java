@@ -109,19 +109,18 @@ public class CommentDetailChildAdapter extends CommentDetailAdapter {
                 builder.append("账号已删除");
             }
 
-            // Text is only set when replyToUser is present. Otherwise the recycled view keeps its
-            // old text.
+            // The reply target is named only when replyToUser is present.
             if (null != item.replyToUser) {
                 //如果是二级以上的评论需要加回复的人
                 if (!item.parentId.toString().equals("0") && !item.replyToCommentId.toString().equals(item.parentId.toString())) {
                     builder.append(" 回复 " + htmlText(item.replyToUser.username));
                 }
-
-                builder.append(":").append("\t");
-                builder.append("</font>");
-                builder.append("<font color='#666666'>" + htmlText(item.content) + "</font>").append("  ").append(timeDisplay);
-                value.setText(Html.fromHtml(builder.toString()));
             }
+
+            builder.append(":").append("\t");
+            builder.append("</font>");
+            builder.append("<font color='#666666'>" + htmlText(item.content) + "</font>").append("  ").append(timeDisplay);
+            value.setText(Html.fromHtml(builder.toString()));
         }
     }
 

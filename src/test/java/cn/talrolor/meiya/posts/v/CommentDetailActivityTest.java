@@ -2,6 +2,7 @@ package cn.talrolor.meiya.posts.v;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.widget.ListAdapter;
 
 import cn.talrolor.meiya.aa.application.APP;
 import cn.talrolor.meiya.common.m.Comment;
+import cn.talrolor.meiya.posts.PostsTestSupport;
 
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.SampleApplication;
@@ -84,5 +86,22 @@ public class CommentDetailActivityTest {
         android.view.View row = list.getChildAt(0);
         assertEquals(android.view.View.GONE, row.findViewById(R.id.reply_layout).getVisibility());
         assertFalse(row.findViewById(R.id.reply_content).isShown());
+    }
+
+    /** In a post's thread, a reply to the floor itself (no reply-to user) shows its text. */
+    @Test
+    public void aReplyWithoutAReplyToUserShowsItsText() throws Exception {
+        long floor = PostsTestSupport.comment("Post", 1, 0, 2, "求同款链接");
+        PostsTestSupport.comment("Post", 1, floor, 3, "在专柜买的");
+        Comment comment = new Comment();
+        comment.id = (int) floor;
+        comment.commentableId = 1;
+        comment.commentableType = "Post";
+        Intent intent = new Intent(APP.getInstance(), CommentDetailActivity.class).putExtra("COMMENTDETAIL_COMMENT", comment);
+        android.widget.ListView list = ((MyListView) Robolectric.buildActivity(CommentDetailActivity.class, intent)
+                .setup().get().findViewById(R.id.lvList)).getListView();
+        PostsTestSupport.waitFor(() -> list.getAdapter().getCount() > 1);
+        android.view.View reply = list.getAdapter().getView(1, null, list);
+        assertTrue(((android.widget.TextView) reply.findViewById(R.id.value)).getText().toString().contains("在专柜买的"));
     }
 }
