@@ -295,12 +295,12 @@ public class AccountInfoEditActivity extends BaseActivity {
             @Override
             public Task<Object> then(Task<UploadedImage> task)
                             throws Exception {
-                // Submission continues only when onAvatarUploaded returns true. Otherwise this
-                // continuation returns null.
+                // Submission continues only when onAvatarUploaded returns true. Otherwise the
+                // upload's error is passed on, so the edit is not reported saved.
                 if (onAvatarUploaded(task)) {
                     return submitEditUser();
                 } else {
-                    return null;
+                    return Task.forError(task.getError());
                 }
             }
         }, Task.UI_THREAD_EXECUTOR).continueWith(new Continuation<Object, Void>() {

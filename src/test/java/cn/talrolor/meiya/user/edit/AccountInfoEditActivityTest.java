@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
@@ -87,6 +88,24 @@ public class AccountInfoEditActivityTest {
         assertEquals("1996-7-8", user.get("birthday").getAsString());
         assertEquals("/files/seed/avatar3.png", user.get("avatar_url").getAsString().replaceFirst("^https?://[^/]+", ""));
         assertEquals("小美美", AccountManager.getDefaultInstance().getUser().username);
+    }
+
+    /** An avatar that can't be uploaded (not a picture) saves nothing: the screen stays, the account keeps its name. */
+    @Test
+    public void aFailedAvatarUploadIsNotReportedSaved() throws Exception {
+        signIn();
+        AccountInfoEditActivity edit = openEdit();
+        String name = edit.nickNameView.getInputted();
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as a device's decoder, none for a file that is no picture
+        java.io.File notAPicture = java.io.File.createTempFile("avatar", ".jpg");
+        java.nio.file.Files.write(notAPicture.toPath(), "not a picture".getBytes());
+        edit.avatarPath = notAPicture.getPath();
+        edit.nickNameView.getContent().setText("小美丽");
+        edit.findViewById(R.id.tvSubmit).performClick();
+        waitFor(() -> ShadowToast.showedToast("保存头像失败, 请重试。"));
+
+        assertFalse(edit.isFinishing());
+        assertEquals(name, AccountManager.getDefaultInstance().getUser().username);
     }
 
     /** Nicknames count a Chinese character as two: 4 to 20 in all, of letters, digits, _ and Chinese only. */
