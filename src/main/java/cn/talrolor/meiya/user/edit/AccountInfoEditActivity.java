@@ -405,7 +405,7 @@ public class AccountInfoEditActivity extends BaseActivity {
                 if (onAvatarUploaded(task)) {
                     return submitCreateUser();
                 } else {
-                    return null;
+                    return Task.forError(task.getError());
                 }
             }
         }, Task.UI_THREAD_EXECUTOR).continueWith(new Continuation<User, Void>() {
