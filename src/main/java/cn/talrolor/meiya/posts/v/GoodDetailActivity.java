@@ -1184,7 +1184,7 @@ public class GoodDetailActivity extends BaseActivity implements PullToRefreshBas
         if (Global.Code.codeMinus401.equals(e.code)) {
             onGoodDeleted();
         } else {
-            ToastUtil.showToastNow(getResources().getString(R.string.successful_delete));
+            ToastUtil.showToastNow("删除失败");
         }
     }
 

@@ -1,9 +1,11 @@
 package cn.talrolor.meiya.posts.v;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -11,6 +13,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.talrolor.meiya.aa.global.Global;
 import cn.talrolor.meiya.aa.widget.MyPullToRefreshListView;
 import cn.talrolor.meiya.common.m.Comment;
 import cn.talrolor.meiya.posts.PostsTestSupport;
@@ -30,10 +33,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 
-/** Good detail job: a good opened by id shows its picture, text and all its comments and replies, newest first; a signed-in like is kept by the server. */
+/** Good detail job: a good opened by id shows its picture, text and all its comments and replies, newest first; a signed-in like is kept by the server; an owner's delete that fails says so. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SampleApplication.class)
 public class GoodDetailActivityTest {
@@ -125,5 +131,24 @@ public class GoodDetailActivityTest {
         favourite.performClick();
         PostsTestSupport.waitFor(() -> "已收藏".equals(favourite.getText().toString()));
         assertEquals(1, ApiServer.store().count("favorites", "favoriteable_type", "Good", "favoriteable_id", 2, "user_id", 3));
+    }
+
+    /** The owner's delete that can't reach the server says it failed, and the good stays. */
+    @Test
+    public void aDeleteThatFailsIsNotShownAsDone() throws Exception {
+        PostsTestSupport.signIn();
+        GoodDetailActivity activity = openGood(2);
+        String goodUrl = Global.Url.goodUrl;
+        Global.Url.goodUrl = "http://127.0.0.1:9/v1/goods/{id}"; // no connection
+        try {
+            activity.findViewById(R.id.good_share).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.report).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            PostsTestSupport.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("删除"));
+        } finally {
+            Global.Url.goodUrl = goodUrl;
+        }
+        assertEquals("删除失败", ShadowToast.getTextOfLatestToast());
+        assertNotNull(ApiServer.store().get("goods", 2));
     }
 }
