@@ -23,7 +23,7 @@ import java.util.Map;
 
 /**
  * Posts results on the default EventBus with a type per request: 1 learning detail, 2 uploaded
- * effect, 3 favourite.
+ * effect, 3 copy removal.
  */
 public class LearningDetailProcess extends BaseProcess {
     EventBus eventBus = EventBus.getDefault();
