@@ -12,7 +12,9 @@ import cn.talrolor.meiya.aa.util.UrlUtil;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class UserConfigurationProcess extends BaseProcess {
     public UserConfigurationProcess() {
@@ -73,8 +75,8 @@ public class UserConfigurationProcess extends BaseProcess {
         }.getType();
         HttpRequest.Builder builder = new HttpRequest.Builder(UrlUtil.replacePlaceholder(Global.Url.userConfigurationUrl, "id", userConfigurationId + ""));
         // Only value goes in the body. The id in the URL picks which configuration it applies to.
-        UserConfiguration data = new UserConfiguration();
-        data.value = value;
+        Map<String, Integer> data = new HashMap<String, Integer>();
+        data.put("value", value);
         builder.setRequestBody(data);
         builder.setResponseType(t);
         builder.setCacheMode(HttpRequest.CacheMode.request_noCache);

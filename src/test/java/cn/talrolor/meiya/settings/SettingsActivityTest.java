@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import apiserver.ApiServer;
 
-/** Settings job: a signed-in user turns off the new-fans push and the server keeps the choice. */
+/** Settings job: a signed-in user turns off the new-fans push and the server keeps the choice, also when it is switched again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SampleApplication.class)
 public class SettingsActivityTest {
@@ -82,6 +82,22 @@ public class SettingsActivityTest {
 
         assertFalse(newFans.switchView.isOn());
         assertEquals(UserConfiguration.VALUE_OFF, newFansConfig().get("value").getAsInt());
+    }
+
+    /** Switching a push the server already has updates that setting: it stays the new-fans push, with the new value. */
+    @Test
+    public void switchingNewFansPushTwiceKeepsItTheNewFansPush() throws Exception {
+        signIn();
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        final SettingsListToggleItem newFans = (SettingsListToggleItem) activity.findViewById(R.id.ti_settings_new_fans);
+        waitFor(() -> UserConfigurationManager.getInstance(activity).configurations != null);
+        for (int i = 0; i < 2; i++) { // the second switch at the latest updates a stored setting
+            newFans.switchView.performClick();
+            waitFor(() -> newFansConfig() != null && newFansConfig().get("value").getAsInt() == (newFans.switchView.isOn() ? 1 : 0)
+                    && UserConfigurationManager.getInstance(activity).configurations.get(UserConfiguration.TYPE_PUSH_NEW_FANS).value == (newFans.switchView.isOn() ? 1 : 0));
+        }
+        assertTrue("the new-fans push is still stored", newFansConfig() != null);
+        assertEquals(newFans.switchView.isOn() ? 1 : 0, newFansConfig().get("value").getAsInt());
     }
 
     @Test
