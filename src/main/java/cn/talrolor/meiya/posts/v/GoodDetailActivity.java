@@ -427,9 +427,9 @@ public class GoodDetailActivity extends BaseActivity implements PullToRefreshBas
         authorClickArea.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The profile opens only when the author is known and followed is non-zero. Any
-                // other case returns silently.
-                if (good == null || good.user == null || good.user.followed == 0) {
+                // The profile opens only when the author is known. Any other case returns
+                // silently.
+                if (good == null || good.user == null) {
                     return;
                 }
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 
-/** Good detail job: a good opened by id shows its picture, text and all its comments and replies, newest first; a signed-in like is kept by the server; an owner's delete that fails says so. */
+/** Good detail job: a good opened by id shows its picture, text and all its comments and replies, newest first; a signed-in like is kept by the server; an owner's delete that fails says so; the author opens their profile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SampleApplication.class)
 public class GoodDetailActivityTest {
@@ -131,6 +131,16 @@ public class GoodDetailActivityTest {
         favourite.performClick();
         PostsTestSupport.waitFor(() -> "已收藏".equals(favourite.getText().toString()));
         assertEquals(1, ApiServer.store().count("favorites", "favoriteable_type", "Good", "favoriteable_id", 2, "user_id", 3));
+    }
+
+    /** Tapping the author of a good opens the author's profile, also when the viewer doesn't follow them. */
+    @Test
+    public void tappingTheAuthorOpensTheirProfile() throws Exception {
+        GoodDetailActivity activity = openGood(3);
+        activity.findViewById(R.id.click_area).performClick();
+        Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(profile);
+        assertEquals(1, profile.getBundleExtra("fragment_args").getInt("user_id"));
     }
 
     /** The owner's delete that can't reach the server says it failed, and the good stays. */
