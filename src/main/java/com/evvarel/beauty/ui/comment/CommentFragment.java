@@ -64,9 +64,6 @@ public class CommentFragment extends BaseFragment implements RefreshLoadMoreDele
     private long commentableId;
     private long mCommentNum;//评论数
     private long mPublishUserId;//被评论人id
-    /**
-     * Both the reply action and the report action write this field.
-     */
     private long commentId; //被回复评论id
     private long userId;
     private User mReplyUser;
@@ -424,10 +421,7 @@ public class CommentFragment extends BaseFragment implements RefreshLoadMoreDele
                     }).addDefaultItem(getString(R.string.comment_report), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Writing commentId here also leaves it as the reply target for the
-                            // next send, while userId keeps its previous value.
-                            commentId = comment.getId();
-                            WebActivity.start(mActivity, H5PackageManager.getInstance().getReportUrl(commentId, "comment"));
+                            WebActivity.start(mActivity, H5PackageManager.getInstance().getReportUrl(comment.getId(), "comment"));
                         }
                     });
             mActionSheetDialog.addDefaultItem(getString(R.string.cancel), new View.OnClickListener() {

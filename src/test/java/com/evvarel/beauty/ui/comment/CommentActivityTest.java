@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.ApiServer;
 
@@ -54,6 +55,32 @@ public class CommentActivityTest {
         tap(input.getSendButton());
         Waits.until(() -> ApiServer.store().first("comments", "content", "色号是多少？") != null);
         assertEquals(1L, ApiServer.store().first("comments", "content", "色号是多少？").get("commentable_id").getAsLong());
+    }
+
+    // Reporting another user's comment does not make it the target of the next comment sent.
+    @Test
+    public void aCommentSentAfterAReportIsNoReply() throws Exception {
+        Person.signedIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class);
+        intent.putExtra(CommentActivity.COMMENT_TABLE_TYPE, "Good");
+        intent.putExtra(CommentActivity.COMMENT_TABLE_ID, 1L);
+        CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, intent).setup().visible().get();
+        final RecyclerView list = ((MyPtrWithRecyclerView) activity.findViewById(R.id.myRecyclerView_comment)).getRecyclerView();
+        Waits.until(() -> list.getChildCount() > 0 && Person.sees(list, "是正红色"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Person.sees(list.getChildAt(i), "是正红色")) {
+                tap(list.getChildAt(i));
+            }
+        }
+        java.util.ArrayList<View> report = new java.util.ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(report, "举报", View.FIND_VIEWS_WITH_TEXT);
+        tap(report.get(0));
+
+        EmojiCommentView input = (EmojiCommentView) activity.findViewById(R.id.edit_comment);
+        input.getEditText().setText("已经买了同款");
+        tap(input.getSendButton());
+        Waits.until(() -> ApiServer.store().first("comments", "content", "已经买了同款") != null);
+        assertEquals(0L, ApiServer.store().first("comments", "content", "已经买了同款").get("parent_id").getAsLong());
     }
 
     @Test
