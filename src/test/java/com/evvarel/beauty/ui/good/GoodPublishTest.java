@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.evvarel.baselibrary.view.MyToolBar;
+import com.evvarel.beauty.ui.Base.widget.TagGroup;
 import com.evvarel.beauty.ui.Person;
 import com.evvarel.beauty.ui.UiWaits;
 import com.evvarel.beauty.ui.good.publish.GoodPublishActivity;
@@ -91,6 +93,19 @@ public class GoodPublishTest {
         assertTrue(input.findViewById(R.id.myToolBar_good_input).isShown());
         View stray = input.findViewById(R.id.title_bar);
         assertTrue(stray == null || !stray.isShown());
+    }
+
+    // A tag group with side padding is as tall as the rows it lays its tags out in.
+    @Test
+    public void aPaddedTagGroupHoldsItsLastRow() {
+        TagGroup tags = new TagGroup(RuntimeEnvironment.getApplication());
+        tags.setPadding(60, 0, 60, 0);
+        for (int i = 0; i < 12; i++) {
+            tags.addTag("口红试色" + i, Color.BLACK);
+        }
+        tags.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        tags.layout(0, 0, 480, tags.getMeasuredHeight());
+        assertTrue(tags.getChildAt(11).getBottom() <= tags.getHeight());
     }
 
     private static JsonObject published() {

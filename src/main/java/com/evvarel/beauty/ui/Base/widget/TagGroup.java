@@ -87,10 +87,10 @@ public class TagGroup extends ViewGroup {
       int childHeight = child.getMeasuredHeight();
       if (child.getVisibility() != GONE) {
         childLeft += childWidth;
-        // Wrap when the running width passes widthSize. Example: width 100, spacing 8, three 40px
-        // tags give a running width of 40, then 88, then 136. The third tag starts a new line and
-        // maxLine becomes 1.
-        if (childLeft > widthSize) {
+        // Wrap when the running width passes widthSize less the side padding, where onLayout
+        // wraps. Example: width 100, no padding, spacing 8, three 40px tags give a running width
+        // of 40, then 88, then 136. The third tag starts a new line and maxLine becomes 1.
+        if (childLeft > widthSize - getPaddingLeft() - getPaddingRight()) {
           childLeft = childWidth;
           childTop += verticalSpacing + lineHeight;
           lineHeight = childHeight;
