@@ -94,9 +94,10 @@ public class TagGroup extends ViewGroup {
             currentHeight = tag.getMeasuredHeight();
             if (tag.getVisibility() != GONE) {
                 // lineWidth already includes the horizontalSpacing after the previous child. With
-                // spacing 8 and width 120, a 50 px child leaves lineWidth 58, and a 60 px child
-                // then fits because 118 <= 120.
-                if (lineWidth + currentWidth > sizeWidth) {
+                // spacing 8, no padding and width 120, a 50 px child leaves lineWidth 58, and a
+                // 60 px child then fits because 118 <= 120. As in onLayout, the side padding is
+                // off the width.
+                if (lineWidth + currentWidth > sizeWidth - leftPadding - rightPadding) {
                     actualHeight += lineHeight + verticalSpacing;
                     lineHeight = currentHeight;
                     breaks += 1;

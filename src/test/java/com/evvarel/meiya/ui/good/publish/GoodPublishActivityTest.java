@@ -2,11 +2,14 @@ package com.evvarel.meiya.ui.good.publish;
 
 import static com.evvarel.meiya.MeiyaTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 
 import com.evvarel.meiya.R;
@@ -17,6 +20,7 @@ import com.evvarel.meiya.ui.image.PickPhotoActivity;
 import com.evvarel.meiya.ui.main.tabs.MainTabActivity;
 import com.evvarel.meiya.ui.good.topicables.TopicablesActivity;
 import com.evvarel.meiya.ui.post.PostTestSupport;
+import com.evvarel.meiya.view.TagGroup;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
@@ -99,6 +103,19 @@ public class GoodPublishActivityTest {
         JsonObject good = ApiServer.store().where("goods", "user_id", 3, "content", "这支口红真的很显白，推荐给大家").get(0);
         assertEquals(2, good.getAsJsonArray("images").size());
         assertEquals("口红", good.getAsJsonArray("topics").get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    // A topic group with side padding is as tall as the rows it lays its tags out in.
+    @Test
+    public void aPaddedTagGroupHoldsItsLastRow() {
+        TagGroup tags = new TagGroup(RuntimeEnvironment.getApplication());
+        tags.setPadding(60, 0, 60, 0);
+        for (int i = 0; i < 12; i++) {
+            tags.addTopicTag("口红试色" + i, Color.BLACK);
+        }
+        tags.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        tags.layout(0, 0, 480, tags.getMeasuredHeight());
+        assertTrue(tags.getChildAt(11).getBottom() <= tags.getHeight());
     }
 
     @Test
