@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.evvarel.baselibrary.view.MyToolBar;
@@ -93,6 +94,27 @@ public class GoodPublishTest {
         assertTrue(input.findViewById(R.id.myToolBar_good_input).isShown());
         View stray = input.findViewById(R.id.title_bar);
         assertTrue(stray == null || !stray.isShown());
+    }
+
+    // A drag that starts on the text, when the text fits its field, scrolls the page.
+    @Test
+    public void aDragOnTextThatFitsScrollsThePage() throws Exception {
+        Person.signedIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodPublishActivity.class);
+        intent.putExtra(GoodPublishActivity.EXTRA_IMAGE_PATH, new File(RuntimeEnvironment.getApplication().getCacheDir(), "cropped.jpg").getAbsolutePath());
+        GoodPublishActivity screen = Robolectric.buildActivity(GoodPublishActivity.class, intent).setup().visible().get();
+        android.widget.TextView text = (android.widget.TextView) screen.findViewById(R.id.etPublish);
+        text.setText(TEXT.replace("，", "\n\n\n\n\n\n\n\n"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        int[] xy = new int[2];
+        text.getLocationInWindow(xy);
+        View root = text.getRootView();
+        long now = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, xy[0] + 20, xy[1] + 200, 0));
+        for (int step = 1; step <= 5; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * step, MotionEvent.ACTION_MOVE, xy[0] + 20, xy[1] + 200 - 30 * step, 0));
+        }
+        assertTrue(screen.findViewById(R.id.scrollerViewPublish).getScrollY() > 0);
     }
 
     // A tag group with side padding is as tall as the rows it lays its tags out in.

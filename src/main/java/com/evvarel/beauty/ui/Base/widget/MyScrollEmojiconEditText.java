@@ -13,6 +13,7 @@ import com.rockerhieu.emojicon.EmojiconEditText;
  */
 public class MyScrollEmojiconEditText extends EmojiconEditText {
     private int scrollRange;
+    private float lastY;
 
     public MyScrollEmojiconEditText(Context context) {
         super(context);
@@ -32,7 +33,7 @@ public class MyScrollEmojiconEditText extends EmojiconEditText {
         int mLayoutHeight = getLayout().getHeight();
         int paddingTop = getTotalPaddingTop();
         int paddingBottom = getTotalPaddingBottom();
-        int mHeight = getHeight();
+        int mHeight = getMeasuredHeight();
         // Largest vertical scroll. Example: layout 500px plus padding 20px and 20px in a 200px
         // view gives 340. Zero or negative when the text fits.
         scrollRange = (mLayoutHeight + paddingTop + paddingBottom - mHeight);
@@ -45,9 +46,12 @@ public class MyScrollEmojiconEditText extends EmojiconEditText {
     }
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Every touch first stops ancestors from intercepting. onScrollChanged releases this at
-        // the ends.
-        getParent().requestDisallowInterceptTouchEvent(true);
+        // A touch stops ancestors from intercepting while the text can scroll, on a move the way
+        // the finger drags; where it fits or that end is reached, the parent takes the drag.
+        // onScrollChanged also releases this when a drag reaches an end.
+        getParent().requestDisallowInterceptTouchEvent(event.getActionMasked() == MotionEvent.ACTION_MOVE
+                ? canScrollVertically(Float.compare(lastY, event.getY())) : scrollRange > 0);
+        lastY = event.getY();
         return super.onTouchEvent(event);
     }
 
