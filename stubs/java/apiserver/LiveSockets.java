@@ -15,7 +15,7 @@ import java.net.InetSocketAddress;
 
 /**
  * The rooms of meiya's live comments (OnlineLiveCommentFragment): a socket joins the room its
- * handshake names (room_id, or the bare room id the client puts first in its query) as the user
+ * handshake names (room_id, or a bare room id put first in the query) as the user
  * it names (user_id). The API replacement sends to a room's sockets, the sender's own left out:
  * "live_msg" with each comment posted, "live_room_pause" / "live_room_resume" / "live_room_stop"
  * when the room's status changes, "live_room_push_stream" when the host starts pushing; a

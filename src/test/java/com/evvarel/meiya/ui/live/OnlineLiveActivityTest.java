@@ -20,6 +20,7 @@ import com.evvarel.meiya.ui.live.finish.LiveFinishActivity;
 import com.evvarel.meiya.ui.live.online.OnlineLiveActivity;
 import com.evvarel.meiya.ui.live.online.video.LiveVideoFragment;
 
+import io.socket.client.Manager;
 import io.socket.client.Socket;
 
 import java.lang.reflect.Field;
@@ -117,15 +118,31 @@ public class OnlineLiveActivityTest {
 
     /** Whether the room's comment socket is connected (the fragment keeps it to itself). */
     private static boolean commentSocketConnected(OnlineLiveActivity activity) throws Exception {
+        Socket socket = commentSocket(activity);
+        return socket != null && socket.connected();
+    }
+
+    private static Socket commentSocket(OnlineLiveActivity activity) throws Exception {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof OnlineLiveCommentFragment) {
                 Field field = OnlineLiveCommentFragment.class.getDeclaredField("mCommentSocket");
                 field.setAccessible(true);
-                Socket socket = (Socket) field.get(f);
-                return socket != null && socket.connected();
+                return (Socket) field.get(f);
             }
         }
-        return false;
+        return null;
+    }
+
+    @Test
+    public void theCommentSocketNamesItsRoom() throws Exception {
+        LiveTestSupport.signIn(false);
+        int roomId = LiveTestSupport.room(1);
+        OnlineLiveActivity activity = open(roomId);
+        await(() -> commentSocketConnected(activity));
+        Field opts = Manager.class.getDeclaredField("opts");
+        opts.setAccessible(true);
+        String query = ((Manager.Options) opts.get(commentSocket(activity).io())).query;
+        assertTrue(query, query.startsWith("room_id=" + roomId + "&user_id="));
     }
 
     @Test

@@ -232,7 +232,7 @@ public class OnlineLiveCommentFragment extends BaseFragment implements GestureDe
         try {
             io.socket.client.IO.Options socketOption = new io.socket.client.IO.Options();
             socketOption.forceNew = true;
-            socketOption.query = "" + ((LiveRoomActivity) getActivity()).getRoomId() + "&user_id=" +
+            socketOption.query = "room_id=" + ((LiveRoomActivity) getActivity()).getRoomId() + "&user_id=" +
                     UserManager.getInstance().getUserId() + "&anchor_id=" + userId;
             mCommentSocket = io.socket.client.IO.socket(socketServerUrl, socketOption);
         } catch (URISyntaxException e) {
