@@ -28,7 +28,7 @@ public class NewGoodList extends MeiyaOffsetListWithApiService<Good> {
 
     /**
      * The first request, where param is null, starts at offset 0. Every later request uses
-     * offsetLast, which starts at 0.
+     * offsetLast, the offset the last loaded page ended at.
      */
     @Override
     public Long createNextParam(Long param, HttpList<Long, Good> list) {
@@ -48,6 +48,11 @@ public class NewGoodList extends MeiyaOffsetListWithApiService<Good> {
             @Override
             public String findOffset() {
                 return offsetLast+"";
+            }
+
+            @Override
+            public void onLastOffset(long lastOffset) {
+                offsetLast = lastOffset;
             }
         }));
     }

@@ -69,6 +69,16 @@ public class GoodListCacheTest {
         assertFalse(reread.isCacheExpire());
     }
 
+    // The newest goods fit on one page, so the next page starts after its last good and is empty.
+    @Test
+    public void theNewGoodsNextPageStartsAfterTheFirst() throws Exception {
+        NewGoodList list = new NewGoodList("test_new_goods", SampleApplicationLike.getInstance().getHttpDiskCache());
+        HttpListStatus status = finish(list.refreshFromServer());
+        assertTrue(status.count > 0);
+        assertEquals(0, finish(list.loadMoreFromServer()).count);
+        assertEquals(status.count, list.size());
+    }
+
     @Test
     public void cachedCustomBannersAreReadBackAsBanners() throws Exception {
         GsonDiskCache cache = SampleApplicationLike.getInstance().getHttpDiskCache();
