@@ -183,9 +183,8 @@ public class BaseFragment extends Fragment implements ObserverContainer {
     @Override
     public void onStop() {
         super.onStop();
-        // This runs on every stop, so the host must be a BaseFragmentActivity, as progressHide
-        // requires.
-        progressHide();
+        // This runs on every stop; a host that is not a BaseFragmentActivity has no dialog to hide.
+        hideProgressDialog();
     }
 
     @Override

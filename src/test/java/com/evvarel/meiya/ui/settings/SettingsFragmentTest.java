@@ -56,4 +56,12 @@ public class SettingsFragmentTest {
         });
         assertEquals(1, ApiServer.store().where("user_configurations", "user_id", 3, "type", 1).size());
     }
+
+    // A person leaves settings for another app: the screen stops and stays alive.
+    @Test
+    public void theSettingsScreenStops() throws Exception {
+        Robolectric.buildActivity(SingleFragmentActivity.class,
+                SingleFragmentActivity.createStartIntent(RuntimeEnvironment.getApplication(), SettingsFragment.class, null))
+                .setup().pause().stop();
+    }
 }
