@@ -14,6 +14,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.evvarel.baselibrary.view.MyToolBar;
+import com.evvarel.beauty.data.model.GoodInfo;
+import com.evvarel.beauty.data.model.Paster;
 import com.evvarel.beauty.ui.Base.widget.TagGroup;
 import com.evvarel.beauty.ui.Person;
 import com.evvarel.beauty.ui.UiWaits;
@@ -38,6 +40,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import apiserver.ApiServer;
 
@@ -128,6 +132,20 @@ public class GoodPublishTest {
         tags.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         tags.layout(0, 0, 480, tags.getMeasuredHeight());
         assertTrue(tags.getChildAt(11).getBottom() <= tags.getHeight());
+    }
+
+    // A sticker with no name, after a good's brand, adds no topic and the brand's topic shows.
+    @Test
+    public void aStickerWithNoNameAddsNoTopic() throws Exception {
+        Person.signedIn();
+        GoodInfo brand = new GoodInfo();
+        brand.brandName = "兰蔻";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodPublishActivity.class)
+                .putExtra(GoodPublishActivity.EXTRA_IMAGE_PATH, new File(RuntimeEnvironment.getApplication().getCacheDir(), "cropped.jpg").getAbsolutePath())
+                .putExtra(GoodPublishActivity.EXTRL_GOOD_INFO_LIST, new ArrayList<>(Collections.singletonList(brand)))
+                .putExtra(GoodPublishActivity.EXTRL_PASTER, new Paster());
+        GoodPublishActivity screen = Robolectric.buildActivity(GoodPublishActivity.class, intent).setup().visible().get();
+        assertTrue(Person.sees(screen.findViewById(R.id.tagTopicGroup), "兰蔻"));
     }
 
     private static JsonObject published() {

@@ -364,8 +364,8 @@ public class GoodPublishTopicHelper {
      * the tag view always change together.
      */
     public void addTopic(Topic topic) {
-        if (!containsTopicName(topic.name, topics)) {
-            if (!TextUtils.isEmpty(topic.name)) {
+        if (!TextUtils.isEmpty(topic.name)) {
+            if (!containsTopicName(topic.name, topics)) {
                 // 话题数量不超过20 个
                 if (topics.size() < maxTopicCount) {
                     topics.add(topic);
