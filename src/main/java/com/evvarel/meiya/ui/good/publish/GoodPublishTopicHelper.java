@@ -215,7 +215,7 @@ public class GoodPublishTopicHelper {
 
   public final void addTopic(Topic topic) {
     // Duplicate names, blank names and any topic past the 20th are dropped without notice.
-    if (!containsTopicName(topic.name, topics) && !StringUtils.isBlank(topic.name)
+    if (!StringUtils.isBlank(topic.name) && !containsTopicName(topic.name, topics)
         && topics.size() < maxTopicCount) {
       topics.add(topic);
 

@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.SampleApplication;
+import com.evvarel.meiya.model.GoodInfo;
 import com.evvarel.meiya.ui.good.edit.GoodInfoEditActivity;
 import com.evvarel.meiya.ui.good.topicables.PublishStateManager;
 import com.evvarel.meiya.ui.image.PickPhotoActivity;
@@ -37,10 +38,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import apiserver.ApiServer;
+import cn.talrolor.meiya.common.m.Paster;
 
 /** Publishing a good into a topic: a second picture, the text from the input page, publish; the good reaches the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +120,19 @@ public class GoodPublishActivityTest {
         tags.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         tags.layout(0, 0, 480, tags.getMeasuredHeight());
         assertTrue(tags.getChildAt(11).getBottom() <= tags.getHeight());
+    }
+
+    // A sticker with no name, after a good's brand, adds no topic and the brand's topic shows.
+    @Test
+    public void aStickerWithNoNameAddsNoTopic() throws Exception {
+        GoodInfo brand = new GoodInfo();
+        brand.brandName = "兰蔻";
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), GoodPublishActivity.class)
+                .putExtra(GoodPublishActivity.EXTRA_IMAGE_PATH, picture("cover.png"))
+                .putExtra(GoodPublishActivity.EXTRL_GOOD_INFO_LIST, new ArrayList<>(Collections.singletonList(brand)))
+                .putExtra(GoodPublishActivity.EXTRL_PASTER, new Paster());
+        GoodPublishActivity activity = Robolectric.buildActivity(GoodPublishActivity.class, start).setup().get();
+        assertEquals(1, activity.mGoodPublishTopicHelper.getTopics().size());
     }
 
     @Test
