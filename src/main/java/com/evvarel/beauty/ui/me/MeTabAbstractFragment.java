@@ -97,9 +97,12 @@ public abstract class MeTabAbstractFragment<T> extends ViewPagerBaseFragment imp
      */
     private boolean mHasAddJoinData;
 
+    private static final String KEY_USER_ID = "me_tab_user_id";
+    private static final String KEY_CAN_REFRESH = "me_tab_can_refresh";
 
     /**
-     * Leaves mUserId at 0 and mCanRefresh at true.
+     * Leaves mUserId at 0 and mCanRefresh at true. Android recreates fragments through their
+     * public no-argument constructors; onCreate then restores both from the saved state.
      */
     protected MeTabAbstractFragment() {
 
@@ -115,6 +118,22 @@ public abstract class MeTabAbstractFragment<T> extends ViewPagerBaseFragment imp
     protected MeTabAbstractFragment(long userId, boolean canRefresh) {
         mUserId = userId;
         mCanRefresh = canRefresh;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey(KEY_USER_ID)) {
+            mUserId = savedInstanceState.getLong(KEY_USER_ID);
+            mCanRefresh = savedInstanceState.getBoolean(KEY_CAN_REFRESH);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong(KEY_USER_ID, mUserId);
+        outState.putBoolean(KEY_CAN_REFRESH, mCanRefresh);
     }
 
     @Override

@@ -22,6 +22,9 @@ public class TutorialFragment extends MeTabAbstractFragment<MeTabData> {
 
     private static final String UMENG_PAGE_NAME_ME_TUTORIAL = "我的视频";
 
+    public TutorialFragment() {
+    }
+
     public TutorialFragment(long userId, boolean showHeaderView) {
         super(userId, showHeaderView);
     }

@@ -1,0 +1,51 @@
+package com.evvarel.beauty.ui.me;
+
+import android.content.Intent;
+
+import com.evvarel.beauty.ui.Person;
+import com.evvarel.beauty.ui.ScreenTexts;
+import com.evvarel.beauty.ui.UiWaits;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import apiserver.ApiServer;
+
+/**
+ * The lists the "me" screens open in MeSingleActivity: one the system recreates (the device
+ * turned) shows the same user's rows again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeListsTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        ApiServer.startAndConfigure();
+    }
+
+    private static ActivityController<MeSingleActivity> list(String type, long userId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeSingleActivity.class)
+                .putExtra(MeSingleActivity.EXTRA_TYPE, type).putExtra(MeSingleActivity.EXTRA_TITLE, type)
+                .putExtra(MeSingleActivity.EXTRA_USERID, userId);
+        return Robolectric.buildActivity(MeSingleActivity.class, intent).setup().visible();
+    }
+
+    // Another user's tutorials, turned with the device, show that user's tutorials again.
+    @Test
+    public void aTurnedTutorialListKeepsItsUser() throws Exception {
+        Person.signedIn();
+        // the tutorial list asks for the user's tutorial feeds about a tutorial
+        JsonObject feed = ApiServer.store().first("feeds", "feedable_type", "Tutorial", "feedable_id", 1);
+        feed.addProperty("contextable_type", "Tutorial");
+        feed.addProperty("contextable_id", 1);
+        final ActivityController<MeSingleActivity> tutorials = list("Tutorial", 2);
+        UiWaits.until(() -> ScreenTexts.shows(tutorials.get(), "五分钟通勤妆"));
+        tutorials.recreate();
+        UiWaits.until(() -> ScreenTexts.shows(tutorials.get(), "五分钟通勤妆"));
+    }
+}
