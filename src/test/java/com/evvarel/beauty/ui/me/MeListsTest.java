@@ -1,5 +1,7 @@
 package com.evvarel.beauty.ui.me;
 
+import static org.junit.Assert.assertFalse;
+
 import android.content.Intent;
 
 import com.evvarel.beauty.ui.Person;
@@ -47,5 +49,21 @@ public class MeListsTest {
         UiWaits.until(() -> ScreenTexts.shows(tutorials.get(), "五分钟通勤妆"));
         tutorials.recreate();
         UiWaits.until(() -> ScreenTexts.shows(tutorials.get(), "五分钟通勤妆"));
+    }
+
+    // The signed-in user's follow list, turned with the device, shows the users they follow, not others'.
+    @Test
+    public void aTurnedFollowListKeepsItsUser() throws Exception {
+        Person.signedIn();
+        JsonObject othersFollow = new JsonObject();
+        othersFollow.addProperty("fan_id", 2);
+        othersFollow.addProperty("followable_type", "User");
+        othersFollow.addProperty("followable_id", 1);
+        ApiServer.store().insert("follows", othersFollow);
+        final ActivityController<MeSingleActivity> follows = list("Follow", 3);
+        UiWaits.until(() -> ScreenTexts.shows(follows.get(), "Lily"));
+        follows.recreate();
+        UiWaits.until(() -> ScreenTexts.shows(follows.get(), "Lily"));
+        assertFalse(ScreenTexts.shows(follows.get(), "美妆小助手"));
     }
 }

@@ -1,5 +1,6 @@
 package com.evvarel.beauty.ui.me.follow;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -31,13 +32,31 @@ public class FollowFragment extends AbstractSingleListFragment<Follow> {
     private static final String UMENG_PAGE_NAME_MY_FOLLOW = "关注";
     private long mUserId;
 
+    private static final String KEY_USER_ID = "follow_user_id";
+
     /**
-     * Leaves mUserId at 0; the list and the empty-view text then depend on that id.
+     * Leaves mUserId at 0; the list and the empty-view text then depend on that id. Android
+     * recreates fragments through this constructor; onCreate then restores mUserId from the saved
+     * state.
      */
     public FollowFragment(){}
 
     public FollowFragment(long userId){
         mUserId=userId;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey(KEY_USER_ID)) {
+            mUserId = savedInstanceState.getLong(KEY_USER_ID);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong(KEY_USER_ID, mUserId);
     }
 
     @Override
