@@ -1,12 +1,19 @@
 package com.evvarel.beauty.ui.me;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
 
+import com.evvarel.beauty.data.model.MyLike;
+import com.evvarel.beauty.data.model.Tutorial;
 import com.evvarel.beauty.ui.Person;
 import com.evvarel.beauty.ui.ScreenTexts;
 import com.evvarel.beauty.ui.UiWaits;
+import com.evvarel.beauty.ui.me.like.item.ItemLike;
+import com.evvarel.meiya.R;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
@@ -17,11 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import apiserver.ApiServer;
 
 /**
  * The lists the "me" screens open in MeSingleActivity: one the system recreates (the device
- * turned) shows the same user's rows again.
+ * turned) shows the same user's rows again; a liked row shows its date once a day.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeListsTest {
@@ -65,5 +75,23 @@ public class MeListsTest {
         follows.recreate();
         UiWaits.until(() -> ScreenTexts.shows(follows.get(), "Lily"));
         assertFalse(ScreenTexts.shows(follows.get(), "美妆小助手"));
+    }
+
+    // A liked row from the same day as the row above it shows no date of its own.
+    @Test
+    public void aLikedRowOfTheSameDayShowsNoDate() throws Exception {
+        Person.appStarted();
+        List<MyLike> likes = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            MyLike like = new MyLike();
+            like.createdTime = 1500010300;
+            like.model = new Tutorial();
+            likes.add(like);
+        }
+        ItemLike row = new ItemLike(likes);
+        View view = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(row.getLayoutId(), null);
+        row.initView(view);
+        row.bindData(likes.get(1), 1);
+        assertEquals(View.INVISIBLE, view.findViewById(R.id.ll_like_date).getVisibility());
     }
 }

@@ -59,7 +59,15 @@ public class ItemLike implements ItemViewDelegate<MyLike> {
      */
     private MyLike previousLike;
     private FrescoImageLoader imageLoader;
-    private List<MyLike> items;
+    private final List<MyLike> items;
+
+    /**
+     * items must be the adapter's own list, in display order, since bindData reads the entry
+     * before position from it.
+     */
+    public ItemLike(List<MyLike> items) {
+        this.items = items;
+    }
 
     @Override
     public int getLayoutId() {
