@@ -77,6 +77,25 @@ public class MeListsTest {
         assertFalse(ScreenTexts.shows(follows.get(), "美妆小助手"));
     }
 
+    // The other lists come back when turned; a user's fans are still that user's, not others'.
+    @Test
+    public void theOtherTurnedListsKeepTheirUser() throws Exception {
+        Person.signedIn();
+        for (String type : new String[]{"Like", "Favorite", "Good", "Question"}) {
+            list(type, 3).recreate();
+        }
+        JsonObject othersFan = new JsonObject();
+        othersFan.addProperty("fan_id", 1);
+        othersFan.addProperty("followable_type", "User");
+        othersFan.addProperty("followable_id", 3);
+        ApiServer.store().insert("follows", othersFan);
+        final ActivityController<MeSingleActivity> fans = list("Fans", 2);
+        UiWaits.until(() -> ScreenTexts.shows(fans.get(), "小美"));
+        fans.recreate();
+        UiWaits.until(() -> ScreenTexts.shows(fans.get(), "小美"));
+        assertFalse(ScreenTexts.shows(fans.get(), "美妆小助手"));
+    }
+
     // A liked row from the same day as the row above it shows no date of its own.
     @Test
     public void aLikedRowOfTheSameDayShowsNoDate() throws Exception {

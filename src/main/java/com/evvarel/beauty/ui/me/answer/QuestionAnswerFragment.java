@@ -25,6 +25,9 @@ import rx.functions.Func1;
  */
 public class QuestionAnswerFragment extends MeTabAbstractFragment<MeTabData> {
     private static final String UMENG_PAGE_NAME_ME_ANSWER = "我的问答";
+    public QuestionAnswerFragment() {
+    }
+
     public QuestionAnswerFragment(long userId) {
         super(userId);
     }

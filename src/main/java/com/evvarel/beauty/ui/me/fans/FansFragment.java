@@ -1,5 +1,6 @@
 package com.evvarel.beauty.ui.me.fans;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -30,10 +31,33 @@ public class FansFragment extends AbstractSingleListFragment<Follow> {
     //友盟
     private static final String UMENG_PAGE_NAME_MY_FANS = "粉丝";
 
-    private final long mUserId;
+    private long mUserId;
+
+    private static final String KEY_USER_ID = "fans_user_id";
+
+    /**
+     * Android recreates fragments through this constructor; onCreate then restores mUserId from
+     * the saved state.
+     */
+    public FansFragment() {
+    }
 
     public FansFragment(long userId) {
         mUserId = userId;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey(KEY_USER_ID)) {
+            mUserId = savedInstanceState.getLong(KEY_USER_ID);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong(KEY_USER_ID, mUserId);
     }
 
     @Override

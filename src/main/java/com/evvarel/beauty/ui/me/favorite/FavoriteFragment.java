@@ -37,6 +37,9 @@ public class FavoriteFragment extends MeTabAbstractFragment<MeTabData> {
 
     private static final String UMENG_PAGE_NAME_MY_FAVORITE = "我的收藏";
 
+    public FavoriteFragment() {
+    }
+
     public FavoriteFragment(long userId) {
         super(userId);
     }

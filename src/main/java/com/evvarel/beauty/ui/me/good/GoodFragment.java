@@ -25,6 +25,9 @@ public class GoodFragment extends MeTabAbstractFragment<MeTabData> {
 
     private static final String UMENG_PAGE_NAME_ME_GOOD = "我的日记";
 
+    public GoodFragment(){
+    }
+
     public GoodFragment(long userId){
         super(userId);
     }

@@ -33,6 +33,9 @@ public class LikeFragment extends MeTabAbstractFragment<MeTabData> {
 
     private static final String UMENG_PAGE_NAME_MY_LIKE = "我的 - 喜欢与赞同";
 
+    public LikeFragment() {
+    }
+
     public LikeFragment(long mUserId) {
         super(mUserId);
     }
