@@ -32,6 +32,13 @@ public class TourFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // The child manager scopes the page fragments to this fragment's lifecycle.
         mFragmentArrayAdapter = new FragmentArrayAdapter(getChildFragmentManager());
+        // Three text-image pages, then the final page with the start button.
+        mFragmentArrayAdapter.add(
+                TextImageFragment.newInstance(R.drawable.ic_tour_fragment_text_image_fragment, R.drawable.ic_tour_fragment, R.string.tour_fragment_text),
+                TextImageFragment.newInstance(R.drawable.ic_tour_fragment_text_image_fragment_2, R.drawable.ic_tour_fragment_2, R.string.tour_fragment_text_2),
+                TextImageFragment.newInstance(R.drawable.ic_tour_fragment_text_image_fragment_3, R.drawable.ic_tour_fragment_3, R.string.tour_fragment_text_3),
+                new FinalFragment());
+        vpContent.setAdapter(mFragmentArrayAdapter);
         piIndicator.setIndicatorDrawableResource(R.drawable.tour_ic_page_point);
         // The dots are sized once from the adapter count, so a later change in count isn't
         // reflected.

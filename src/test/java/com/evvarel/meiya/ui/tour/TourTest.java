@@ -1,13 +1,17 @@
 package com.evvarel.meiya.ui.tour;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.evvarel.meiya.MeiyaTestSupport;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.SampleApplication;
+import com.evvarel.meiya.ui.base.SingleFragmentActivity;
 import com.evvarel.meiya.ui.main.tabs.MainTabActivity;
 import com.evvarel.meiya.ui.tour.layer.BottomTipLayerFragment;
 import com.evvarel.meiya.ui.tour.layer.TopTipLayerFragment;
@@ -18,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -72,5 +77,20 @@ public class TourTest {
         assertFalse(main.isFinishing());
         // closed, so the tabs leave the EventBus: left open, they load the user's page again when a later test signs in
         tabs.pause().stop().destroy();
+    }
+
+    private static TourFragment openTour() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleFragmentActivity.class)
+                .putExtra(SingleFragmentActivity.EXTRA_FRAGMENT_CLASS, TourFragment.class.getName());
+        SingleFragmentActivity host = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
+        return (TourFragment) host.getSupportFragmentManager().findFragmentById(android.R.id.primary);
+    }
+
+    @Test
+    public void theTourHasThreePicturePagesAndTheStartPageWithADotEach() {
+        TourFragment tour = openTour();
+        assertEquals(4, tour.vpContent.getAdapter().getCount());
+        assertEquals(4, tour.piIndicator.getChildCount());
+        assertTrue(tour.mFragmentArrayAdapter.getItem(3) instanceof FinalFragment);
     }
 }
