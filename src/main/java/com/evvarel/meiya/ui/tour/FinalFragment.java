@@ -13,7 +13,8 @@ import com.evvarel.meiya.ui.base.BaseFragment;
 import com.evvarel.meiya.ui.tour.layer.BottomTipLayerFragment;
 
 /**
- * Last tour page. Its start button hands over to the first tip overlay.
+ * Last tour page. Its start button removes the tour (this page's parent, whose child manager holds
+ * this page) and hands over to the first tip overlay.
  */
 public class FinalFragment extends BaseFragment {
     @OnClick(R.id.btnStart)
@@ -22,7 +23,7 @@ public class FinalFragment extends BaseFragment {
         // the swap can be lost on restore.
         getActivity().getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(android.R.anim.fade_in,android.R.anim.fade_out)
-                .remove(this)
+                .remove(getParentFragment())
                 .replace(android.R.id.content,new BottomTipLayerFragment())
                 .commitAllowingStateLoss();
     }

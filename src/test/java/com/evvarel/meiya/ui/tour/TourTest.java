@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 import apiserver.ApiServer;
 
-/** On a first start the splash ends and the tour's two tip layers show over the main tabs, one tap each. */
+/** The tour's pages end on start, which shows the first tip layer; on a first start the splash ends and the tour's two tip layers show over the main tabs, one tap each. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SampleApplication.class)
 public class TourTest {
@@ -92,5 +92,17 @@ public class TourTest {
         assertEquals(4, tour.vpContent.getAdapter().getCount());
         assertEquals(4, tour.piIndicator.getChildCount());
         assertTrue(tour.mFragmentArrayAdapter.getItem(3) instanceof FinalFragment);
+    }
+
+    @Test
+    public void startOnTheLastTourPageShowsTheFirstTipLayer() {
+        TourFragment tour = openTour();
+        FragmentActivity host = tour.getActivity();
+        tour.vpContent.setCurrentItem(3);
+        ShadowLooper.idleMainLooper();
+        tour.mFragmentArrayAdapter.getItem(3).getView().findViewById(R.id.btnStart).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown(host, BottomTipLayerFragment.class) != null);
+        assertFalse(tour.isAdded());
     }
 }
