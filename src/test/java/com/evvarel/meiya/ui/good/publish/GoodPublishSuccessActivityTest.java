@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evvarel.meiya.MeiyaTestSupport;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.SampleApplication;
 import com.evvarel.meiya.model.Good;
@@ -20,7 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The page after publishing: the new good's snapshot (author, text, counts, pictures) and closing it. */
+import java.util.ArrayList;
+
+/** The page after publishing: the new good's snapshot (author, text, counts, pictures), saving it as a picture, and closing it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SampleApplication.class)
 public class GoodPublishSuccessActivityTest {
@@ -49,5 +53,26 @@ public class GoodPublishSuccessActivityTest {
 
         activity.findViewById(R.id.btnShareClose).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void savingTheSnapshotWritesAScreenWidePicture() throws Exception {
+        Good good = new Good();
+        good.content = "新买的粉底，很服帖";
+        good.user = new User();
+        Image image = new Image();
+        image.url = "http://localhost/files/seed/good2.png";
+        good.images.add(image);
+        good.good_infos = new ArrayList<>();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodPublishSuccessActivity.class)
+                .putExtra(GoodPublishSuccessActivity.EXTRA_PULIS_GOOD, good);
+        GoodPublishSuccessActivity activity = Robolectric.buildActivity(GoodPublishSuccessActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.btnSavaSnapShotView).performClick();
+        MeiyaTestSupport.await(() -> activity.mSnapImagePath != null);
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(activity.mSnapImagePath, size);
+        assertEquals(activity.getResources().getDisplayMetrics().widthPixels, size.outWidth);
     }
 }
