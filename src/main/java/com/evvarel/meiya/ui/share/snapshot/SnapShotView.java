@@ -132,7 +132,7 @@ public class SnapShotView extends LinearLayout {
             getLayoutParams();
             // Sized to screen width and laid out by hand because the view is never attached to a
             // window.
-            measure(screenWidth, LayoutParams.WRAP_CONTENT);
+            measure(MeasureSpec.makeMeasureSpec(screenWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
             Bitmap b = Bitmap.createBitmap(getMeasuredWidth(), getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             Canvas c = new Canvas(b);
