@@ -38,7 +38,7 @@ public class MoreFeedFragment extends BaseFragment {
 
     /**
      * The watcher is built at field init with this fragment, but it only starts watching in
-     * initView, once the list exists.
+     * initView, once the list exists, and stops when the view is destroyed.
      */
     FeedChangesWatcher mFeedChangesWatcher = new MoreFeedChangesWatcher(this);
 
@@ -106,5 +106,11 @@ public class MoreFeedFragment extends BaseFragment {
             LogUtil.d(TAG,"setSelection = " + (mPosition < 0 ? 0 : mPosition));
             lvList.post(new SelectPositionRunnable(this));
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mFeedChangesWatcher.unregister();
     }
 }
