@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import com.evvarel.meiya.MeiyaTestSupport;
 import com.evvarel.meiya.R;
@@ -92,6 +93,15 @@ public class TourTest {
         assertEquals(4, tour.vpContent.getAdapter().getCount());
         assertEquals(4, tour.piIndicator.getChildCount());
         assertTrue(tour.mFragmentArrayAdapter.getItem(3) instanceof FinalFragment);
+    }
+
+    @Test
+    public void theDotsSitInOneRow() {
+        TourFragment tour = openTour();
+        tour.getView().measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        tour.getView().layout(0, 0, 320, 480);
+        assertEquals(tour.piIndicator.getChildAt(0).getTop(), tour.piIndicator.getChildAt(3).getTop());
+        assertTrue(tour.piIndicator.getChildAt(3).getLeft() > tour.piIndicator.getChildAt(0).getLeft());
     }
 
     @Test
