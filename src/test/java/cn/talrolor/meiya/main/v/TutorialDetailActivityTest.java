@@ -60,6 +60,14 @@ public class TutorialDetailActivityTest {
         return controller;
     }
 
+    /** Tutorial 1 fresh from the server, its comments shown: no answer of it is left for a later test's looper. */
+    private static ActivityController<TutorialDetailActivity> openTutorialOneSettled() throws Exception {
+        cn.talrolor.meiya.aa.base.p.VolleyManager.getInstance().getCache().clear();
+        ActivityController<TutorialDetailActivity> controller = openTutorialOne();
+        waitFor(() -> !shown(controller.get(), R.id.progress_loading));
+        return controller;
+    }
+
     private static void tapStart(TutorialDetailActivity activity) throws Exception {
         activity.findViewById(R.id.btn_video_start).performClick();
         waitFor(() -> !shown(activity, R.id.pb_video_2) && shown(activity, R.id.vv_video_view));
@@ -113,5 +121,16 @@ public class TutorialDetailActivityTest {
 
         assertEquals("学会了", ((TextView) list.findViewById(R.id.item_discuss_content)).getText().toString());
         assertFalse(list.findViewById(R.id.item_discuss_reply_content).isShown());
+    }
+
+    /** The share menu's entry that reports someone else's tutorial says 举报, not 复制链接. */
+    @Test
+    public void theShareMenuEntryThatReportsSaysSo() throws Exception {
+        ActivityController<TutorialDetailActivity> controller = openTutorialOneSettled();
+        controller.get().findViewById(R.id.share_btn).performClick();
+        TextView entry = (TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.copy_link);
+        assertTrue(entry.isShown());
+        assertEquals("举报", entry.getText().toString());
+        controller.pause().stop().destroy(); // off the EventBus before the next test's tutorial answers
     }
 }

@@ -161,4 +161,14 @@ public class GoodDetailActivityTest {
         assertEquals("删除失败", ShadowToast.getTextOfLatestToast());
         assertNotNull(ApiServer.store().get("goods", 2));
     }
+
+    /** The owner's share menu entry that deletes the good says 删除, not 举报. */
+    @Test
+    public void theOwnersDeleteEntrySaysSo() throws Exception {
+        PostsTestSupport.signIn();
+        openGood(2).findViewById(R.id.good_share).performClick();
+        Button entry = (Button) ShadowDialog.getLatestDialog().findViewById(R.id.report);
+        assertTrue(entry.isShown());
+        assertEquals("删除", entry.getText().toString());
+    }
 }
