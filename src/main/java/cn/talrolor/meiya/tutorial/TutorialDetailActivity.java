@@ -852,10 +852,10 @@ public class TutorialDetailActivity extends BaseActivity
 
 
     /**
-     * Reports the tutorial id under the type "Post".
+     * Reports the tutorial id under the type "Tutorial".
      */
     private void reportTutorial() {
-        new ReportsProcess().report(tutorialId, "Post", new ReportsProcess.ReportsCallback() {
+        new ReportsProcess().report(tutorialId, "Tutorial", new ReportsProcess.ReportsCallback() {
             @Override public void onSuccess() {
                 ToastUtil.showToastNow(getResources().getString(R.string.report_success));
             }

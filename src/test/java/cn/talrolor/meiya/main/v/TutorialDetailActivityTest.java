@@ -133,4 +133,16 @@ public class TutorialDetailActivityTest {
         assertEquals("举报", entry.getText().toString());
         controller.pause().stop().destroy(); // off the EventBus before the next test's tutorial answers
     }
+
+    /** Reporting the tutorial from the share menu reports the tutorial, not the post with its id. */
+    @Test
+    public void aReportFromTheShareMenuNamesTheTutorial() throws Exception {
+        ActivityController<TutorialDetailActivity> controller = openTutorialOneSettled();
+        controller.get().findViewById(R.id.share_btn).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.copy_link).performClick();
+        waitFor(() -> "举报成功".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+
+        assertEquals(1, ApiServer.store().count("reports", "reportable_id", 1, "reportable_type", "Tutorial", "user_id", 3));
+        controller.pause().stop().destroy();
+    }
 }
