@@ -86,9 +86,10 @@ public class LearningActivitiesTest {
         org.robolectric.android.controller.ActivityController<LearningListActivity> screen =
                 Robolectric.buildActivity(LearningListActivity.class, intent).setup();
         LearningListActivity activity = screen.get();
-        ListAdapter adapter = ((MyPullToRefreshListView) activity.findViewById(R.id.learning_effect_list))
-                .getRefreshableView().getAdapter();
-        waitFor(() -> adapter.getCount() > 0);
+        ListView list = ((MyPullToRefreshListView) activity.findViewById(R.id.learning_effect_list)).getRefreshableView();
+        ListAdapter adapter = list.getAdapter();
+        // the pull header is a row of its own: wait for the effects' rows
+        waitFor(() -> adapter.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
 
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
