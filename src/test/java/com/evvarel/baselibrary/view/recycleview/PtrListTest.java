@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.evvarel.baselibrary.view.ptr.MyPtrWithRecyclerView;
@@ -137,6 +138,36 @@ public class PtrListTest {
         assertEquals("third good", third.getText().toString());
         third.performClick();
         assertEquals(Arrays.asList("third good"), opened);
+    }
+
+    @Test
+    public void aRowIsMadeAndBoundWithItsOwnTypeAfterAnotherRowsTypeWasAsked() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Object> made = new ArrayList<>();
+        TextAdapter adapter = new TextAdapter(new ArrayList<>(Arrays.asList("Lips", "gloss"))) {
+            @Override
+            protected Object getItemType(String data) {
+                return data.equals("Lips") ? "heading" : "good";
+            }
+
+            @Override
+            protected ItemViewDelegate createItemDelegate(Object type) {
+                made.add(type);
+                return super.createItemDelegate(type);
+            }
+
+            @Override
+            protected Object adaptItem(String data, Object type) {
+                return type + ": " + data;
+            }
+        };
+        int headingType = adapter.getItemViewType(0);
+        adapter.getItemViewType(1);
+
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(activity), headingType);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(Arrays.asList("heading"), made);
+        assertEquals("heading: Lips", ((TextView) holder.itemView).getText().toString());
     }
 
     private static void layOut(MyPtrWithRecyclerView list) {

@@ -19,7 +19,6 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
     private List<T> items;
     private OnItemClickListener onItemClickListener;
     private ItemTypeMapper typeMapper;
-    private Object currentType;
 
     public BaseRecyclerAdapter(List<T> items) {
         // The list is held as given, so the caller's changes show here and the data operations
@@ -45,11 +44,10 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
     }
 
     /**
-     * The delegate is chosen from currentType, the type found by the latest getItemViewType call,
-     * not from viewType.
+     * The delegate is chosen from the type that getItemViewType mapped to viewType.
      */
     public BaseRecyclerAdapter.BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        return new BaseRecyclerAdapter.BaseViewHolder(parent.getContext(), parent, createItemDelegate(currentType));
+        return new BaseRecyclerAdapter.BaseViewHolder(parent.getContext(), parent, createItemDelegate(typeMapper.typeOf(viewType)));
     }
 
     /**
@@ -62,9 +60,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
 
 
     public void bindItem(BaseRecyclerAdapter.BaseViewHolder holder, final int position) {
-        // currentType is likewise the type of the last position asked for, and it is passed to
-        // adaptItem with the item.
-        holder.itemDelegate.bindData(adaptItem(items.get(position), currentType), position);
+        // The type of the item at position is passed to adaptItem with the item.
+        holder.itemDelegate.bindData(adaptItem(items.get(position), getItemType(items.get(position))), position);
         if (onItemClickListener != null) {
             // position is fixed at bind time; removeItem and insertItem rebind the shifted rows. The
             // listener field is read again on click, so clearing it disables clicks on holders
@@ -84,9 +81,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Stores the type as a side effect for createItemViewHolder and bindItem.
-        currentType = getItemType(items.get(position));
-        return typeMapper.indexOf(currentType);
+        return typeMapper.indexOf(getItemType(items.get(position)));
     }
 
     /**

@@ -23,4 +23,16 @@ public class ItemTypeMapper {
         return typeIndexes.get(type);
     }
 
+    /**
+     * The type that indexOf gave this index; null for an index it never gave.
+     */
+    public Object typeOf(int index) {
+        for (HashMap.Entry<Object, Integer> entry : typeIndexes.entrySet()) {
+            if (entry.getValue() == index) {
+                return entry.getKey();
+            }
+        }
+        return null;
+    }
+
 }
