@@ -297,8 +297,24 @@ public class ServerLogger {
                     // completes.
                     boolean isExist = tempFile.exists() || tempFile.createNewFile();
                     if (isExist) {
+                        // A batch stored earlier and not yet sent stays ahead of this one.
+                        List<LogApiRequest> all = new ArrayList<>();
+                        BufferedSource stored = Okio.buffer(Okio.source(tempFile));
+                        try {
+                            List<LogApiRequest> storedList = JsonUtils.fromJsonType(stored.readString(Charset.forName("utf-8")),
+                                    new TypeToken<List<LogApiRequest>>() {
+                                    }.getType());
+                            if (storedList != null) {
+                                all.addAll(storedList);
+                            }
+                        } catch (RuntimeException e) {
+                            // not a list of logs: written over, as before
+                        } finally {
+                            stored.close();
+                        }
+                        all.addAll(list);
                         bufferedSink = Okio.buffer(Okio.sink(tempFile));
-                        bufferedSink.writeString(new Gson().toJson(list), Charset.forName("utf-8"));
+                        bufferedSink.writeString(new Gson().toJson(all), Charset.forName("utf-8"));
                     }
                     subscriber.onCompleted();
                 } catch (Exception e) {

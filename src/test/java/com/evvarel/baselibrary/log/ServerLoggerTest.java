@@ -104,6 +104,25 @@ public class ServerLoggerTest {
     }
 
     @Test
+    public void twoRefusedBatchesAreBothKeptInTheTempFile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Analytics.init(app, false);
+        status = 500;
+        ServerLogger logger = new ServerLogger();
+        File stored = new File(app.getFilesDir(), "Beauty/temp/ServerLog");
+
+        logger.log(Log.ERROR, "Pay", "charge failed");
+        logger.flush();
+        storedLogs(stored, 1);
+        logger.log(Log.ERROR, "Pay", "refund failed");
+        logger.flush();
+
+        JSONArray logs = storedLogs(stored, 2);
+        assertEquals("charge failed", logs.getJSONObject(0).getString("message"));
+        assertEquals("refund failed", logs.getJSONObject(1).getString("message"));
+    }
+
+    @Test
     public void logsInTheFirstSecondStartOneMinuteLoop() throws Exception {
         Analytics.init(RuntimeEnvironment.getApplication(), false);
         ServerLogger logger = new ServerLogger();
@@ -131,5 +150,20 @@ public class ServerLoggerTest {
         pool.start();
         pool.join();
         assertNull(failure.get());
+    }
+
+    /** Waits up to 5 s for the temp file to hold count logs, delivering main-thread results. */
+    private static JSONArray storedLogs(File stored, int count) throws Exception {
+        JSONArray logs = new JSONArray();
+        for (int i = 0; i < 100 && logs.length() < count; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            try {
+                logs = new JSONArray(new String(Files.readAllBytes(stored.toPath()), StandardCharsets.UTF_8));
+            } catch (Exception e) {
+                // not there yet, or being written
+            }
+        }
+        return logs;
     }
 }
