@@ -194,7 +194,7 @@ public class ServerLogger {
 
     /**
      * isFile marks a list read from the temp file. The file is deleted as soon as the upload
-     * starts, and a failed upload from the file is not written back.
+     * starts, and a failed upload from the file is written back like any other.
      */
     private void postLogs(final List<LogApiRequest> list, boolean isFile) {
         if (list == null || list.isEmpty()) {
@@ -233,9 +233,7 @@ public class ServerLogger {
                     public void onError(Throwable e) {
                         Log.d("ServerLogger", "----- > failure : " + e.getMessage());
                         //写到本地
-                        if (!fromFile) {
-                            writeToFile(list);
-                        }
+                        writeToFile(list);
                     }
 
                     @Override

@@ -123,6 +123,27 @@ public class ServerLoggerTest {
     }
 
     @Test
+    public void storedLogsStayWhenTheirUploadIsRefused() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Analytics.init(app, false);
+        status = 500;
+        ServerLogger logger = new ServerLogger();
+        File stored = new File(app.getFilesDir(), "Beauty/temp/ServerLog");
+        logger.log(Log.ERROR, "Pay", "charge failed");
+        logger.flush();
+        storedLogs(stored, 1);
+        bodies.clear();
+
+        ShadowLooper.idleMainLooper(62, TimeUnit.SECONDS);
+        for (int i = 0; i < 100 && bodies.isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("charge failed", new JSONArray(bodies.poll()).getJSONObject(0).getString("message"));
+        assertEquals("charge failed", storedLogs(stored, 1).getJSONObject(0).getString("message"));
+    }
+
+    @Test
     public void logsInTheFirstSecondStartOneMinuteLoop() throws Exception {
         Analytics.init(RuntimeEnvironment.getApplication(), false);
         ServerLogger logger = new ServerLogger();
