@@ -31,7 +31,8 @@ import rx.schedulers.Schedulers;
 
 /**
  * Buffers INFO and ERROR logs in memory and uploads them in batches. Failed uploads are stored as
- * JSON in the temp file and posted later. Nothing here is synchronised.
+ * JSON in the temp file and posted later. The buffer is changed only while holding this logger,
+ * as any thread may log.
  */
 public class ServerLogger {
     private static ServerLogger instance = new ServerLogger();
@@ -84,8 +85,10 @@ public class ServerLogger {
                     readAndPost();
                 }
 
-                flushPending();
-                pendingLogs.clear();
+                synchronized (ServerLogger.this) {
+                    flushPending();
+                    pendingLogs.clear();
+                }
             } else {
                 tickCount++;
             }
@@ -95,7 +98,7 @@ public class ServerLogger {
     };
 
 
-    public void log(int level, String tag, String msg) {
+    public synchronized void log(int level, String tag, String msg) {
         // Starts the once-a-second loop when it is not running. This comes before the level check,
         // so DEBUG and WARN calls also start it. scheduled is set at once, so later calls in the
         // first second post no second loop.
@@ -180,7 +183,7 @@ public class ServerLogger {
     /**
      * Sends everything now and restarts the minute count; used while a crash is handled.
      */
-    public void flush() {
+    public synchronized void flush() {
         flushPending();
         pendingLogs.clear();
 

@@ -157,6 +157,35 @@ public class ServerLoggerTest {
     }
 
     @Test
+    public void logsFromTwoThreadsAreAllSent() throws Exception {
+        Analytics.init(RuntimeEnvironment.getApplication(), false);
+        ServerLogger logger = new ServerLogger();
+        Thread[] pool = new Thread[2];
+        for (int t = 0; t < pool.length; t++) {
+            final String tag = "Upload" + t;
+            pool[t] = new Thread(() -> {
+                for (int i = 0; i < 500; i++) {
+                    logger.log(Log.INFO, tag, "part " + i + " sent");
+                }
+            });
+            pool[t].start();
+        }
+        for (Thread thread : pool) {
+            thread.join();
+        }
+        logger.flush();
+
+        int sent = 0;
+        for (String body; (body = bodies.poll(2, TimeUnit.SECONDS)) != null; ) {
+            JSONArray logs = new JSONArray(body);
+            for (int i = 0; i < logs.length(); i++) {
+                sent += logs.getJSONObject(i).getString("type").startsWith("Upload") ? 1 : 0;
+            }
+        }
+        assertEquals(1000, sent);
+    }
+
+    @Test
     public void aLoggerFirstMadeOnAPoolThreadWorks() throws Exception {
         Analytics.init(RuntimeEnvironment.getApplication(), false);
         // as a crash on a pool thread (the crash handler logs there) would make it
