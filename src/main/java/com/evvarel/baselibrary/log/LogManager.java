@@ -28,7 +28,8 @@ public class LogManager {
 
     /**
      * The trace file is written first. In non-debug builds the trace is then queued as an error
-     * log and flushed at once, before the previous handler runs.
+     * log and stored with the other queued logs, before the previous handler runs (and ends the
+     * process); the next run's loop sends them.
      */
     public void handleCrash(Thread thread, Throwable e) {
         saveCrashTrace(thread, e);
@@ -45,7 +46,7 @@ public class LogManager {
             sb.append(thread.getName() + "\n");
             sb.append(thread.toString());
             Logger.error("Trace", sb.toString());
-            ServerLogger.getInstance().flush();
+            ServerLogger.getInstance().store();
         }
     }
 

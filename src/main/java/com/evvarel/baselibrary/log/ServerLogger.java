@@ -181,13 +181,34 @@ public class ServerLogger {
     }
 
     /**
-     * Sends everything now and restarts the minute count; used while a crash is handled.
+     * Sends everything now and restarts the minute count.
      */
     public synchronized void flush() {
         flushPending();
         pendingLogs.clear();
 
         tickCount = 0;
+    }
+
+    /**
+     * Writes everything to the temp file before it returns, for the loop to send later; used while
+     * a crash is handled, as the process ends before an upload could.
+     */
+    public synchronized void store() {
+        createWriteTask(new ArrayList<>(pendingLogs)).subscribe(new Subscriber<Object>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+
+            @Override
+            public void onNext(Object o) {
+            }
+        });
+        pendingLogs.clear();
     }
 
     private void flushPending() {

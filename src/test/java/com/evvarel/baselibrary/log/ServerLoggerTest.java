@@ -144,6 +144,18 @@ public class ServerLoggerTest {
     }
 
     @Test
+    public void aReleaseCrashIsOnDiskBeforeItIsPassedOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Analytics.init(app, false);
+
+        LogManager.getInstance().handleCrash(Thread.currentThread(), new IllegalStateException("adapter lost its items"));
+
+        File stored = new File(app.getFilesDir(), "Beauty/temp/ServerLog");
+        String logs = new String(Files.readAllBytes(stored.toPath()), StandardCharsets.UTF_8);
+        assertTrue(logs.contains("adapter lost its items"));
+    }
+
+    @Test
     public void logsInTheFirstSecondStartOneMinuteLoop() throws Exception {
         Analytics.init(RuntimeEnvironment.getApplication(), false);
         ServerLogger logger = new ServerLogger();
