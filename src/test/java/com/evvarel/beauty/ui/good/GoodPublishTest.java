@@ -134,6 +134,17 @@ public class GoodPublishTest {
         assertTrue(tags.getChildAt(11).getBottom() <= tags.getHeight());
     }
 
+    // Tags added after clearing a group that had an action tag follow in the order they are added.
+    @Test
+    public void tagsAddedAfterClearingKeepTheirOrder() {
+        TagGroup tags = new TagGroup(RuntimeEnvironment.getApplication());
+        tags.addActionTag("+ 添加话题", Color.BLACK, R.color.colorPink, null);
+        tags.clearTags();
+        TagGroup.TagTopicView first = tags.addTagWithBackground("口红", Color.BLACK, R.color.colorPink);
+        tags.addTagWithBackground("眼影", Color.BLACK, R.color.colorPink);
+        assertTrue(tags.getChildAt(0) == first);
+    }
+
     // A sticker with no name, after a good's brand, adds no topic and the brand's topic shows.
     @Test
     public void aStickerWithNoNameAddsNoTopic() throws Exception {

@@ -225,7 +225,7 @@ public class TagGroup extends ViewGroup {
     actionTag.setText(topicStr);
     actionTag.setBackgroundResource(backgroundColorId);
     actionTag.setOnClickListener(listener);
-    // This flag is never reset, including by clearTags.
+    // clearTags removes the action tag and resets this flag.
     actionTagAdded = true;
     addView(actionTag);
   }
@@ -235,6 +235,7 @@ public class TagGroup extends ViewGroup {
   }
 
   public void clearTags() {
+    actionTagAdded = false;
     if (hasHeadTag) {
       // Removes everything except child 0, the head tag.
       removeViewsInLayout(1, getChildCount() - 1);
