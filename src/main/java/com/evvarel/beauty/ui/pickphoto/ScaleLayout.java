@@ -70,11 +70,11 @@ public class ScaleLayout extends RelativeLayout {
 
     public void setOffsetY(float offsetY) {
         this.offsetY = offsetY;
-        invalidate();
+        requestLayout();
     }
 
     public void setWidthAndHeightScale(float widthAndHeightScale) {
         this.scale = widthAndHeightScale;
-        invalidate();
+        requestLayout();
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.evvarel.beauty.data.AccountManager;
 import com.evvarel.beauty.data.model.Token;
 import com.evvarel.beauty.ui.Person;
 import com.evvarel.beauty.ui.pickphoto.PickPhotoActivity;
+import com.evvarel.beauty.ui.pickphoto.ScaleLayout;
 import com.evvarel.beauty.ui.pickphoto.crop.MyCropView;
 import com.evvarel.beauty.ui.user.account.AccountInfoEditActivity;
 import com.evvarel.meiya.R;
@@ -85,5 +87,15 @@ public class AccountInfoEditTest {
         assertEquals("爱分享口红", saved.get("biography").getAsString());
         assertNotEquals(oldAvatar, saved.get("avatar_url").getAsString());
         Waits.until(() -> "小美美".equals(AccountManager.getInstance().getUser().userName));
+    }
+
+    // The picker's photo frame, already laid out, is measured again when given a new ratio.
+    @Test
+    public void thePhotoFrameIsMeasuredAgainForANewRatio() {
+        ScaleLayout frame = new ScaleLayout(RuntimeEnvironment.getApplication());
+        frame.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        frame.layout(0, 0, 400, 400);
+        frame.setWidthAndHeightScale(0.5f);
+        assertTrue(frame.isLayoutRequested());
     }
 }
