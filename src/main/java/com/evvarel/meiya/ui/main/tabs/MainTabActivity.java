@@ -447,7 +447,9 @@ public class MainTabActivity extends BaseFragmentActivity implements RadioGroup.
         if (mClickItemId == R.id.tbMe && mLastCheckedItemId != R.id.tbMe) {
             rgTabs.check(R.id.tbMe);
         }
-        mTabPagerAdapter.getMeInfoFragment().refreshWhenLogin();
+        if (mTabPagerAdapter.getMeInfoFragment() != null) {
+            mTabPagerAdapter.getMeInfoFragment().refreshWhenLogin();
+        }
         updateBadgeView();
 
         // 检测是否需要弹出发布窗口

@@ -1,6 +1,7 @@
 package com.evvarel.meiya.ui.main.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -9,8 +10,11 @@ import android.view.ViewGroup;
 import com.evvarel.meiya.MeiyaTestSupport;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.SampleApplication;
+import com.evvarel.meiya.cmpts.event.RefreshEvent;
+import com.evvarel.meiya.ui.good.publish.GoodGuideActivity;
 import com.evvarel.meiya.ui.main.tabs.MainTabActivity;
 import com.evvarel.meiya.ui.post.PostTestSupport;
+import com.evvarel.meiya.ui.user.account.AccountHelper;
 import com.evvarel.meiya.view.BadgeView;
 import com.google.gson.JsonObject;
 
@@ -19,12 +23,15 @@ import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import apiserver.ApiServer;
+import de.greenrobot.event.EventBus;
 
 /** The "me" tab of a signed-in user shows their own profile on screen, with their name and their counts from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +97,17 @@ public class MeTabTest {
         final MainTabActivity activity = tabs.open();
         MeiyaTestSupport.await(() -> badge(activity.getWindow().getDecorView()) != null
                 && badge(activity.getWindow().getDecorView()).isShown());
+    }
+
+    // Signed in while the tabs' pages are not made yet (the first layout hasn't run): the publish asked for before sign-in goes on.
+    @Test
+    public void aSignInBeforeTheMeTabIsMadeGoesOnToPublish() throws Exception {
+        PostTestSupport.signIn();
+        ActivityController<MainTabActivity> created = Robolectric.buildActivity(MainTabActivity.class).create();
+        AccountHelper.getInstance(created.get()).setAfterLogin(AccountHelper.AFTER_LOGIN_PUBLISH);
+        EventBus.getDefault().post(new RefreshEvent());
+        assertEquals(GoodGuideActivity.class.getName(), shadowOf(created.get()).getNextStartedActivity().getComponent().getClassName());
+        created.destroy();
     }
 
     private static BadgeView badge(View view) {
