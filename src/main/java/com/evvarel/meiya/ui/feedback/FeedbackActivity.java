@@ -197,7 +197,7 @@ public class FeedbackActivity extends BaseActivity
             images.add(i);
         }
         request.images=images;
-        uploadImages(request.images).onSuccessTask(new SendFeedbackContinuation(this, request));
+        uploadImages(request.images).continueWithTask(new SendFeedbackContinuation(this, request), Task.UI_THREAD_EXECUTOR);
 
     }
 

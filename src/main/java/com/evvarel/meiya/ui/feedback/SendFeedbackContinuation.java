@@ -13,7 +13,8 @@ import retrofit2.Response;
 
 /**
  * Once the pictures are up the feedback is sent; the user is told how it went and the screen closes
- * when it was received.
+ * when it was received. A picture that could not be uploaded stops it there: the dialog closes and
+ * the user is told it failed.
  */
 final class SendFeedbackContinuation implements Continuation<Void, Task<Void>> {
     private final FeedbackActivity activity;
@@ -26,6 +27,11 @@ final class SendFeedbackContinuation implements Continuation<Void, Task<Void>> {
 
     @Override
     public Task<Void> then(Task<Void> task) throws Exception {
+        if (task.isFaulted()) {
+            activity.hideProgressDialog();
+            ToastUtils.show("提交失败");
+            return task;
+        }
         final TaskCompletionSource<Void> source = new TaskCompletionSource<>();
         activity.mApiService.postFeedback(request).enqueue(new Callback<HttpResponse<Object>>() {
             @Override

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.SampleApplication;
+import com.evvarel.meiya.library.comment.image.EmojiImageTextInputView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -16,7 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Collections;
 
 import apiserver.ApiServer;
 
@@ -41,6 +46,21 @@ public class FeedbackActivityTest {
 
         await(() -> ApiServer.store().count("feedbacks", "content", "评论区加载太慢", "contact", "10001") == 1);
         await(activity::isFinishing);
+    }
+
+    // A picked picture that is gone by the time it is sent can't be uploaded: the dialog closes and the user is told.
+    @Test
+    public void aPictureThatFailsToUploadIsReported() throws Exception {
+        final FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.etContent)).setText("图片发不出去");
+        ((EditText) activity.findViewById(R.id.etContact)).setText("10002");
+        ((EmojiImageTextInputView) activity.findViewById(R.id.etvInput)).notifyImageSelected(
+                Collections.singletonList(new File(activity.getCacheDir(), "gone.jpg").getPath()));
+
+        activity.getBaseTitleBar().getRightTextView().performClick();
+
+        await(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
