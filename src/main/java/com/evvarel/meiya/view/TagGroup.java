@@ -283,6 +283,7 @@ public class TagGroup extends ViewGroup {
      * 移除 所有除了第一个View的
      */
     public void removeAllViewButDefault() {
+        hasLast = false;
         if (hasHeader) {
             // This keeps only child 0, the header.
             removeViewsInLayout(1, getChildCount() - 1);

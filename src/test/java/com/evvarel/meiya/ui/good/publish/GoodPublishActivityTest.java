@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 
 import com.evvarel.meiya.R;
@@ -120,6 +121,17 @@ public class GoodPublishActivityTest {
         tags.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         tags.layout(0, 0, 480, tags.getMeasuredHeight());
         assertTrue(tags.getChildAt(11).getBottom() <= tags.getHeight());
+    }
+
+    // A group with a header and a last tag, cleared: a tag added then goes after the header.
+    @Test
+    public void aClearedTagGroupAddsAfterItsHeader() {
+        TagGroup tags = new TagGroup(RuntimeEnvironment.getApplication());
+        tags.addDefaultHeaderTopicTag("推荐话题:", Color.BLACK);
+        tags.addDefaultLastTopicTag("+ 添加话题", Color.BLACK, R.drawable.bg_round_stroke_pink, null);
+        tags.removeAllViewButDefault();
+        tags.addTopicTag("口红", Color.BLACK, R.drawable.bg_round_stroke_pink);
+        assertEquals("推荐话题:", ((TextView) tags.getChildAt(0)).getText().toString());
     }
 
     // A sticker with no name, after a good's brand, adds no topic and the brand's topic shows.
