@@ -263,13 +263,13 @@ public class BaseFragment extends Fragment implements ObserverContainer {
 
     public void onPageStart() {
         if (AppConfig.getInstance().isStatsEnabled()) {
-            PageStats.getInstance().endPage(getClass());
+            PageStats.getInstance().startPage(getClass());
         }
     }
 
     public void onPageEnd() {
         if (AppConfig.getInstance().isStatsEnabled()) {
-            PageStats.getInstance().startPage(getClass());
+            PageStats.getInstance().endPage(getClass());
         }
     }
 
