@@ -23,6 +23,7 @@ public class UploadManager {
     /** Counts the calls of release(); an upload stops when it changes after the upload began. */
     private final java.util.concurrent.atomic.AtomicInteger releases = new java.util.concurrent.atomic.AtomicInteger();
     private com.qiniu.android.storage.UploadManager qiniu;
+    private String qiniuServer;
 
     public static synchronized UploadManager getInstance() {
         init();
@@ -107,11 +108,12 @@ public class UploadManager {
                 com.evvarel.meiya.library.list.base.HttpException.CODE_UPLOAD_FILE_BASE, message));
     }
 
-    /** The file host: api.server.url + "/upload" when that property is set, else Qiniu's own. */
+    /** The file host: api.server.url + "/upload" when that property is set (as it is now), else Qiniu's own. */
     private synchronized com.qiniu.android.storage.UploadManager qiniu() {
-        if (qiniu == null) {
+        String server = System.getProperty("api.server.url");
+        if (qiniu == null || !java.util.Objects.equals(server, qiniuServer)) {
+            qiniuServer = server;
             com.qiniu.android.storage.Configuration.Builder builder = new com.qiniu.android.storage.Configuration.Builder();
-            String server = System.getProperty("api.server.url");
             if (server != null && !server.trim().isEmpty()) {
                 String base = server.trim().endsWith("/") ? server.trim().substring(0, server.trim().length() - 1) : server.trim();
                 com.qiniu.android.common.ServiceAddress address = new com.qiniu.android.common.ServiceAddress(base + "/upload");
