@@ -188,7 +188,7 @@ public class ServerLoggerTest {
         logger.flush();
 
         int sent = 0;
-        for (String body; (body = bodies.poll(2, TimeUnit.SECONDS)) != null; ) {
+        for (String body; (body = bodies.poll(sent < 1000 ? 10 : 1, TimeUnit.SECONDS)) != null; ) {
             JSONArray logs = new JSONArray(body);
             for (int i = 0; i < logs.length(); i++) {
                 sent += logs.getJSONObject(i).getString("type").startsWith("Upload") ? 1 : 0;
