@@ -195,19 +195,7 @@ public class ServerLogger {
      * a crash is handled, as the process ends before an upload could.
      */
     public synchronized void store() {
-        createWriteTask(new ArrayList<>(pendingLogs)).subscribe(new Subscriber<Object>() {
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onError(Throwable e) {
-            }
-
-            @Override
-            public void onNext(Object o) {
-            }
-        });
+        createWriteTask(new ArrayList<>(pendingLogs)).onErrorResumeNext(Observable.empty()).subscribe();
         pendingLogs.clear();
     }
 
