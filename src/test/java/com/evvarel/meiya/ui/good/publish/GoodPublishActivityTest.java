@@ -108,6 +108,7 @@ public class GoodPublishActivityTest {
         JsonObject good = ApiServer.store().where("goods", "user_id", 3, "content", "这支口红真的很显白，推荐给大家").get(0);
         assertEquals(2, good.getAsJsonArray("images").size());
         assertEquals("口红", good.getAsJsonArray("topics").get(0).getAsJsonObject().get("name").getAsString());
+        await(() -> !PublishStateManager.getInstance().hasPending()); // the topic's page heard that the publish is done
     }
 
     // A topic group with side padding is as tall as the rows it lays its tags out in.
