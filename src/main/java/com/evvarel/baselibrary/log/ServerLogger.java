@@ -307,20 +307,13 @@ public class ServerLogger {
                     // completes.
                     boolean isExist = tempFile.exists() || tempFile.createNewFile();
                     if (isExist) {
-                        // A batch stored earlier and not yet sent stays ahead of this one.
+                        // A batch stored earlier and not yet sent stays ahead of this one; a file
+                        // that isn't a list of logs is written over, as before.
                         List<LogApiRequest> all = new ArrayList<>();
-                        BufferedSource stored = Okio.buffer(Okio.source(tempFile));
-                        try {
-                            List<LogApiRequest> storedList = JsonUtils.fromJsonType(stored.readString(Charset.forName("utf-8")),
-                                    new TypeToken<List<LogApiRequest>>() {
-                                    }.getType());
-                            if (storedList != null) {
-                                all.addAll(storedList);
-                            }
-                        } catch (RuntimeException e) {
-                            // not a list of logs: written over, as before
-                        } finally {
-                            stored.close();
+                        List<LogApiRequest> storedList = createReadTask()
+                                .onErrorResumeNext(Observable.<List<LogApiRequest>>empty()).toBlocking().firstOrDefault(null);
+                        if (storedList != null) {
+                            all.addAll(storedList);
                         }
                         all.addAll(list);
                         bufferedSink = Okio.buffer(Okio.sink(tempFile));
