@@ -44,8 +44,8 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mRootView = inflater.inflate(setContentLayout(), container, false);
         mUnbinder = ButterKnife.bind(this, mRootView);
-        initTitleBar();
         init(savedInstanceState);
+        initTitleBar();
         return mRootView;
     }
 
