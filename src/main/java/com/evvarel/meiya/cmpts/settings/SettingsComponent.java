@@ -26,7 +26,7 @@ public final class SettingsComponent {
      * Shows the idol badge in the view.
      */
     public void showIdolV(ImageView view) {
-        view.setImageResource(R.drawable.ic_talent_v);
+        view.setImageResource(R.drawable.ic_talent_v_blue);
         view.setVisibility(View.VISIBLE);
     }
 }

@@ -13,12 +13,14 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ListView;
 
 import com.evvarel.meiya.MeiyaTestSupport;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.SampleApplication;
+import com.evvarel.meiya.cmpts.settings.SettingsComponent;
 import com.evvarel.meiya.ui.post.PostTestSupport;
 import com.google.gson.JsonObject;
 
@@ -168,6 +170,14 @@ public class OtherUserProfileTest {
         MeiyaTestSupport.await(() -> header.findViewById(R.id.ivUavTalent).isShown() && header.findViewById(R.id.ivUavTalent).getWidth() > 0);
         View avatar = header.findViewById(R.id.uavAvatar), v = header.findViewById(R.id.ivUavTalent);
         assertTrue(v.getWidth() * 3 <= avatar.getWidth());
+    }
+
+    // an idol's V (as the avatar shows it) is the blue badge, not a talent's plain one
+    @Test
+    public void anIdolsVIsTheBlueBadge() throws Exception {
+        ImageView v = new ImageView(RuntimeEnvironment.getApplication());
+        SettingsComponent.getInstance(RuntimeEnvironment.getApplication()).showIdolV(v);
+        assertEquals(R.drawable.ic_talent_v_blue, shadowOf(v.getDrawable()).getCreatedFromResId());
     }
 
     // the header's counts each carry their word: follows, fans, likes
