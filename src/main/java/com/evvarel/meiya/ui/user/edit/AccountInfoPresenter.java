@@ -4,13 +4,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.evvarel.meiya.cmpts.upload.UploadManager;
+import com.evvarel.meiya.cmpts.upload.UploadedImage;
 import com.evvarel.meiya.ui.image.loader.fresco.FrescoImageLoader;
 import com.evvarel.meiya.ui.image.square.SquareImageSelectorActivity;
 import com.evvarel.meiya.utils.ToastUtils;
 
+import bolts.Continuation;
+import bolts.Task;
+
 /**
  * The account info screen's work: the params' avatar, name and introduction are shown, a new
- * avatar is picked (cropped square), and save checks the name and hands the values to saveInfo.
+ * avatar is picked (cropped square), and save checks the name, uploads a picked avatar and hands
+ * the values to saveInfo.
  */
 public abstract class AccountInfoPresenter {
     static final int REQUEST_CODE_AVATAR = 1101;
@@ -18,6 +24,8 @@ public abstract class AccountInfoPresenter {
     final AccountInfoEditActivity mActivity;
     final AccountInfoParams mParams;
     private final FrescoImageLoader mImageLoader = new FrescoImageLoader();
+    /** The picked avatar's local file, uploaded at save; null while none is picked. */
+    private String mAvatarPath;
 
     AccountInfoPresenter(AccountInfoEditActivity activity, AccountInfoParams params) {
         mActivity = activity;
@@ -45,8 +53,8 @@ public abstract class AccountInfoPresenter {
         if (TextUtils.isEmpty(path)) {
             return;
         }
-        mParams.avatar_url = path.contains("://") ? path : "file://" + path;
-        mImageLoader.display(mParams.avatar_url, mActivity.ivAvatar);
+        mAvatarPath = path;
+        mImageLoader.display(path.contains("://") ? path : "file://" + path, mActivity.ivAvatar);
     }
 
     /** Saves the typed name and introduction; an empty name is refused. */
@@ -59,7 +67,22 @@ public abstract class AccountInfoPresenter {
         mParams.nick_name = name;
         mParams.biography = mActivity.etTalentBiography.getText().toString().trim();
         mActivity.showProgressDialog("正在保存...");
-        saveInfo();
+        if (mAvatarPath == null) {
+            saveInfo();
+            return;
+        }
+        UploadManager.getInstance().upload(mAvatarPath).continueWith(new Continuation<UploadedImage, Void>() {
+            @Override
+            public Void then(Task<UploadedImage> task) throws Exception {
+                if (task.isFaulted() || task.getResult() == null) {
+                    failed("头像上传失败,请重试.");
+                    return null;
+                }
+                mParams.avatar_url = task.getResult().upload_url;
+                saveInfo();
+                return null;
+            }
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /** Sends mParams to the server; ends with saved() or failed(). */

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 
 import com.evvarel.meiya.MeiyaTestSupport;
 import com.evvarel.meiya.SampleApplication;
 import com.evvarel.meiya.cmpts.user.UserManager;
+import com.evvarel.meiya.ui.image.square.SquareImageSelectorActivity;
 import com.evvarel.meiya.ui.settings.WebGroupTestSupport;
 
 import org.junit.AfterClass;
@@ -21,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 
 import apiserver.ApiServer;
 
@@ -54,6 +59,22 @@ public class AccountInfoEditTest {
         MeiyaTestSupport.await(edit::isFinishing);
         assertEquals("小美美", ApiServer.store().get("users", 3).get("username").getAsString());
         assertEquals("小美美", UserManager.getInstance().getUser().username);
+    }
+
+    // A picked avatar is uploaded, and the server keeps where it now is, not the phone's file.
+    @Test
+    public void aPickedAvatarIsUploadedAndItsUrlSaved() throws Exception {
+        final AccountInfoEditActivity edit = openSignedIn();
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        edit.mPresenter.handleActivityResult(AccountInfoPresenter.REQUEST_CODE_AVATAR, Activity.RESULT_OK,
+                new Intent().putExtra(SquareImageSelectorActivity.ARG_SELECTED_IMAGE, picked.getPath()));
+        edit.btnSave.performClick();
+        MeiyaTestSupport.await(edit::isFinishing);
+        String url = ApiServer.store().get("users", 3).get("avatar_url").getAsString();
+        assertTrue(url, url.startsWith(ApiServer.baseUrl() + "/files/"));
     }
 
     @Test
