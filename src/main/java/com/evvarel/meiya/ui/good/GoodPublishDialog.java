@@ -31,7 +31,7 @@ public class GoodPublishDialog {
 
     /** After signing in: opens the guide when the publish was asked for before. */
     public void showIfNeeded() {
-        if (UserManager.getInstance().isLoggedIn()) {
+        if (AccountHelper.getInstance(mActivity).shouldShowPublish()) {
             AccountHelper.getInstance(mActivity).setAfterLogin(null);
             show();
         }

@@ -1,6 +1,7 @@
 package com.evvarel.meiya.ui.main.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
@@ -11,6 +12,7 @@ import com.evvarel.meiya.MeiyaTestSupport;
 import com.evvarel.meiya.R;
 import com.evvarel.meiya.SampleApplication;
 import com.evvarel.meiya.cmpts.event.RefreshEvent;
+import com.evvarel.meiya.ui.good.GoodPublishDialog;
 import com.evvarel.meiya.ui.good.publish.GoodGuideActivity;
 import com.evvarel.meiya.ui.main.tabs.MainTabActivity;
 import com.evvarel.meiya.ui.post.PostTestSupport;
@@ -107,6 +109,18 @@ public class MeTabTest {
         AccountHelper.getInstance(created.get()).setAfterLogin(AccountHelper.AFTER_LOGIN_PUBLISH);
         EventBus.getDefault().post(new RefreshEvent());
         assertEquals(GoodGuideActivity.class.getName(), shadowOf(created.get()).getNextStartedActivity().getComponent().getClassName());
+        created.destroy();
+    }
+
+    // Signed in to open a web page: the publish guide stays shut.
+    @Test
+    public void aSignInForAnotherReasonOpensNoPublishGuide() throws Exception {
+        PostTestSupport.signIn();
+        ActivityController<MainTabActivity> created = Robolectric.buildActivity(MainTabActivity.class).create();
+        AccountHelper.getInstance(created.get()).setAfterLogin(AccountHelper.AFTER_LOGIN_WEB);
+        new GoodPublishDialog(created.get()).showIfNeeded();
+        assertNull(shadowOf(created.get()).getNextStartedActivity());
+        AccountHelper.getInstance(created.get()).setAfterLogin(null);
         created.destroy();
     }
 
