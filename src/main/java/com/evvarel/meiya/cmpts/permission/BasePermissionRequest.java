@@ -41,7 +41,8 @@ public abstract class BasePermissionRequest {
         return mActivity != null ? mActivity : mFragment.getActivity();
     }
 
-    void start() {
+    /** Returns true when every permission was already granted, so the request has finished. */
+    boolean start() {
         Activity activity = activity();
         List<String> missing = new ArrayList<>();
         for (String permission : getPermissions()) {
@@ -51,7 +52,7 @@ public abstract class BasePermissionRequest {
         }
         if (missing.isEmpty()) {
             onFinish(true);
-            return;
+            return true;
         }
         String[] ask = missing.toArray(new String[missing.size()]);
         if (mFragment != null) {
@@ -59,6 +60,7 @@ public abstract class BasePermissionRequest {
         } else {
             ActivityCompat.requestPermissions(activity, ask, mRequestCode);
         }
+        return false;
     }
 
     boolean handleResult(int requestCode, String[] permissions, int[] grantResults) {

@@ -25,10 +25,12 @@ public class PermissionManager {
         addRequest(request);
     }
 
-    /** Starts every request that was added. */
+    /** Starts every request that was added; one already granted finishes at once and is dropped. */
     public void requestPermissions() {
         for (BasePermissionRequest request : new ArrayList<>(mRequests)) {
-            request.start();
+            if (request.start()) {
+                mRequests.remove(request);
+            }
         }
     }
 

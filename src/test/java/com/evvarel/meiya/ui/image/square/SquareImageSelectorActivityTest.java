@@ -1,8 +1,12 @@
 package com.evvarel.meiya.ui.image.square;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -110,5 +114,18 @@ public class SquareImageSelectorActivityTest {
         ((GridView) selector.getView().findViewById(R.id.gvImages)).performItemClick(null, 1, 1);
         assertEquals("图片尺寸太小啦， 换一张图吧。", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof ImageSelectorFragment);
+    }
+
+    @Test
+    public void withTheCameraAllowedEachTapOnTheCameraCellOpensTheCameraOnce() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SquareImageSelectorActivity activity = Robolectric.buildActivity(SquareImageSelectorActivity.class).setup().get();
+        GridView grid = (GridView) activity.getSupportFragmentManager().findFragmentById(android.R.id.content).getView().findViewById(R.id.gvImages);
+        for (int tap = 0; tap < 2; tap++) {
+            grid.performItemClick(null, 0, 0);
+            assertNotNull(shadowOf(activity).getNextStartedActivityForResult());
+            assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        }
     }
 }
