@@ -9,8 +9,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The trial's detail arrived: it is kept and shown, and its comments are loaded. A failure shows
- * the server's message.
+ * The trial's detail arrived: it is kept and shown, and the first time its comments are loaded (a
+ * later detail, such as the reload after the comments refresh, only updates the head). A failure
+ * shows the server's message.
  */
 class TrialDetailCallback implements Callback<HttpResponse<Trial>> {
     private final TrialsActivity mActivity;
@@ -26,9 +27,12 @@ class TrialDetailCallback implements Callback<HttpResponse<Trial>> {
             ToastUtils.show(body == null ? response.message() : body.message);
             return;
         }
+        boolean first = mActivity.mTrial == null;
         mActivity.mTrial = body.data;
         mActivity.mTrialHeadPresenter.bind(body.data);
-        mActivity.getComments();
+        if (first) {
+            mActivity.getComments();
+        }
     }
 
     @Override

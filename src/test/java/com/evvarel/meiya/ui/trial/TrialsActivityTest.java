@@ -73,6 +73,17 @@ public class TrialsActivityTest {
         assertEquals(DateUtils2.formatTime(end * 1000L), ((TextView) trial.findViewById(R.id.tvTimegap)).getText().toString());
     }
 
+    // The comments' refresh loads the trial again, and that reload leaves the comment list as it is, so the loads end.
+    @Test
+    public void openingATrialLoadsItAFewTimesOnly() throws Exception {
+        TrialsActivity.start(RuntimeEnvironment.getApplication(), 1);
+        final TrialsActivity trial = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        final java.util.Set<Object> loaded = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+        long end = System.currentTimeMillis() + 3000;
+        MeiyaTestSupport.await(() -> (trial.mTrial == null || loaded.add(trial.mTrial) || true) && System.currentTimeMillis() > end);
+        assertTrue(loaded.size() + " loads", loaded.size() >= 1 && loaded.size() <= 4);
+    }
+
     @Test
     public void aSignedInUserAppliesWithTheConfirmedAddress() throws Exception {
         WebGroupTestSupport.signIn();
