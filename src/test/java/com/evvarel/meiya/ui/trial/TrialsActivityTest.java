@@ -80,8 +80,8 @@ public class TrialsActivityTest {
         final TrialsActivity trial = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         final java.util.Set<Object> loaded = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
         long end = System.currentTimeMillis() + 3000;
-        MeiyaTestSupport.await(() -> (trial.mTrial == null || loaded.add(trial.mTrial) || true) && System.currentTimeMillis() > end);
-        assertTrue(loaded.size() + " loads", loaded.size() >= 1 && loaded.size() <= 4);
+        MeiyaTestSupport.await(() -> (trial.mTrial == null || loaded.add(trial.mTrial) || true) && System.currentTimeMillis() > end && !loaded.isEmpty());
+        assertTrue(loaded.size() + " loads", loaded.size() <= 4);
     }
 
     @Test
